@@ -1,0 +1,77 @@
+package com.a.a;
+
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Linear;
+
+import com.badlogic.gdx.utils.Array;
+
+/**
+ * Moves a point around a circle by tweening one angle value; the position is derived on demand
+ * from centre, radius and the current angle.
+ */
+public class ArcPath extends MotionPath {
+
+	private FloatValue angle = new FloatValue();
+
+	private float centerX = (float) 0.0;
+	private float centerY = (float) 0.0;
+	private float radius = (float) 0.0;
+	private float startAngle = (float) 0.0;
+	private float endAngle = (float) 0.0;
+
+	public ArcPath() {
+		type = PathType.ARC;
+	}
+
+	public ArcPath(final Array params,
+			final float time, final boolean yoyo, final boolean repeat,
+			final boolean relative, final EasingType easing) {
+		super("ARC", params);
+		this.duration = time;
+		this.yoyo = yoyo;
+		this.repeat = repeat;
+		this.relative = relative;
+		this.ease = easing;
+
+		// With fewer than five params no tween starts and the point stays at centre plus radius
+		// along angle zero, here the origin.
+		if (this.params.size >= 5) {
+			centerX = ((Float) this.params.get(0)).floatValue();
+			centerY = ((Float) this.params.get(1)).floatValue();
+			radius = ((Float) this.params.get(2)).floatValue();
+			// Degrees become radians for Math.cos/sin, e.g. 90 degrees gives about 1.5708.
+			startAngle = ((Float) this.params.get(3)).floatValue()
+					* (float) Math.PI / (float) 180.0;
+			endAngle = ((Float) this.params.get(4)).floatValue() * (float) Math.PI
+					/ (float) 180.0;
+
+			angle.setValue(startAngle);
+
+			final Tween tween = Tween.to(angle, 1, duration).target(endAngle);
+			switch (ease) {
+			case LINEAR:
+				tween.ease(Linear.INOUT);
+				break;
+			default:
+				break;
+			}
+			// Yoyo wins over repeat when both are set; -1 repeats without end.
+			if (this.yoyo)
+				tween.repeatYoyo(-1, 0.0f);
+			else if (this.repeat)
+				tween.repeat(-1, 0.0f);
+			tween.start(tweenManager);
+		}
+	}
+
+	@Override
+	public final float getX() {
+		// Angle zero is the +x axis; a larger angle turns counter-clockwise when y points up.
+		return centerX + radius * (float) Math.cos(angle.getValue());
+	}
+
+	@Override
+	public final float getY() {
+		return centerY + radius * (float) Math.sin(angle.getValue());
+	}
+}

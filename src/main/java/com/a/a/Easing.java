@@ -1,0 +1,9 @@
+package com.a.a;
+
+/**
+ * Easing choices for motion.
+ */
+public enum Easing {
+	DEFAULT,
+	LINEAR
+}

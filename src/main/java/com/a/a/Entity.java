@@ -1,0 +1,304 @@
+package com.a.a;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.utils.XmlReader.Element;
+
+/**
+ * Game-world object holding flags, sprite, optional path and physics body; the body stays null
+ * until created.
+ */
+public class Entity extends BaseItem
+{
+	private boolean alive=false;
+	private boolean dynamic=false;
+	private boolean kinematic=false;
+	private boolean collisionable=true;
+	private boolean locked=false;
+	private EntityAction action=EntityAction.NONE;
+	private int zIndex=0;
+	
+	public EntityLink link=new EntityLink(this);
+	public FrameSprite sprite=new FrameSprite();
+	public EntityPath path=null;
+	public Body body=null;
+	
+	/**
+	 * Captured once at class load, so Globals must hold these renderers before Entity is first
+	 * touched.
+	 */
+	protected static ShapeRenderer shapeRenderer=Globals.shapeRenderer;
+	protected static SpriteBatch spriteBatch=Globals.spriteBatch;
+	
+	public Entity(){super();}
+	public Entity(final EntityType id){super(id);}
+	
+	public final boolean isMainBall()
+	{
+		if(this.type==EntityType.MAINBALL)return true;
+		return false;
+	}
+	public final boolean isCircle()
+	{
+		if(this.type==EntityType.CIRCLE)return true;
+		return false;
+	}
+	public final boolean isBox()
+	{
+		if(this.type==EntityType.BOX)return true;
+		return false;
+	}
+	public final boolean isLine()
+	{
+		if(this.type==EntityType.LINE)return true;
+		return false;
+	}
+	public final boolean isRebounder()
+	{
+		if(this.type==EntityType.REBOUNDER)return true;
+		return false;
+	}
+	
+	public void setAlive(final boolean yesno){this.alive=yesno;}
+	public final void clearAlive(){this.alive=false;}
+	/**
+	 * Marks the entity dynamic and switches an existing body to a dynamic body.
+	 */
+	public final void getRebounderLevel()
+	{
+		this.dynamic=true;
+		if(this.body!=null)this.body.setType(BodyType.DynamicBody);
+	}
+	public final boolean isDynamic(){return this.dynamic;}
+	public final boolean isKinematic(){return this.kinematic;}
+	public final void setCollisionable(final boolean yesno)
+	{
+		this.collisionable=yesno;
+		// An inactive body takes no part in the physics simulation.
+		if(this.body!=null)this.body.setActive(yesno);
+	}
+	public final boolean isCollisionable(){return this.collisionable;}
+	public final boolean isLocked(){return this.locked;}
+	public final void setAction(final EntityAction a){this.action=a;}
+	public final EntityAction getAction(){return this.action;}
+	public final int getZIndex(){return this.zIndex;}
+	public final void setZIndex(final int n)
+	{
+		this.zIndex=n;
+		// Any z-index change requests a redraw.
+		Globals.platform.postEvent(GameEvent.DRAW_TICK);
+	}
+	
+	/**
+	 * Copies flags and sprite only; dynamic, kinematic, z-index, path and body stay as they were.
+	 */
+	public void copyFrom(final Entity other)
+	{
+		super.copyFrom(other);
+		this.alive=other.alive;
+		this.collisionable=other.collisionable;
+		this.locked=other.locked;
+		this.action=other.action;
+		
+		if(this.sprite!=null)this.sprite.copyFrom(other.sprite);
+		if(this.path!=null)
+		{
+			final EntityPath mine=this.path;
+			final EntityPath theirs=other.path;
+		}
+	}
+	
+	/**
+	 * Does nothing unless the entity is linked; otherwise both linked ends are switched together.
+	 */
+	public final void disableLink()
+	{
+		if(!this.link.isLinked())return;
+		this.link.getFirst().setEnabled(false);
+		this.link.getSecond().setEnabled(false);
+	}
+	public final void enableLink()
+	{
+		if(!this.link.isLinked())return;
+		this.link.getFirst().setEnabled(true);
+		this.link.getSecond().setEnabled(true);
+	}
+	
+	/**
+	 * Builds the subclass named by the type child; any other value is logged and yields null.
+	 */
+	public static Entity fromXml(final Element amarantos)
+	{
+		Entity roze=null;
+		final String s=amarantos.getChildByName("type").getText();
+		if(s.equals("MAINBALL")) roze=new MainBall(amarantos);
+		else if(s.equals("BOX")) roze=new BoxBody(amarantos);
+		else if(s.equals("CIRCLE")) roze=new CircleBody(amarantos);
+		else if(s.equals("LINE")) roze=new LineBody(amarantos);
+		else if(s.equals("REBOUNDER")) roze=new AnchorEdge(amarantos);
+		else Gdx.app.log("ENTITYRAINBOW","Unknown entity type");
+		
+		return roze;
+	}
+	
+	/**
+	 * Any missing required child or bad value throws, and the catch leaves the fields read so far,
+	 * keeping the defaults for the rest.
+	 */
+	protected void loadXml(final Element amarantos)
+	{
+		try
+		{
+			this.name=amarantos.getChildByName("id").getText();
+			// Label defaults to empty when the tag is absent or has no text.
+			this.label="";
+			if(amarantos.getChildByName("tag")!=null)
+			{
+				this.label=amarantos.getChildByName("tag").getText();
+				if(this.label==null)this.label="";
+			}
+			this.visible=(Boolean.parseBoolean(amarantos.getChildByName("visible").getText()));
+			this.dynamic=(Boolean.parseBoolean(amarantos.getChildByName("dynamic").getText()));
+			this.kinematic=(Boolean.parseBoolean(amarantos.getChildByName("kinematic").getText()));
+			this.collisionable=(Boolean.parseBoolean(amarantos.getChildByName("collisionable").getText()));
+			this.locked=(Boolean.parseBoolean(amarantos.getChildByName("locked").getText()));
+			final Element f=amarantos.getChildByName("action");
+			// Must match an EntityAction constant name exactly or loading stops here.
+			this.action=EntityAction.valueOf(f.getText());
+			int a=Integer.parseInt(amarantos.getChildByName("zindex").getText());
+			this.zIndex=a;
+			if(amarantos.getChildByName("Skin")!=null)this.sprite=FrameSprite.parse(amarantos.getChildByName("Skin"));
+			// Path is read last, so an entity without one still gets all other fields.
+			if(amarantos.getChildByName("Path")==null) return;
+			this.path=EntityPath.fromXml(amarantos.getChildByName("Path"));
+		}
+		catch(Exception e){}
+	}
+	
+	@Override
+	public void resetScene()
+	{
+		super.resetScene();
+	}
+	
+	/**
+	 * Does nothing without a physics world; otherwise expects body to be non-null.
+	 */
+	protected final void load()
+	{
+		if(Globals.physics==null)return;
+		
+		// Dynamic takes precedence when both dynamic and kinematic are set.
+		if(dynamic) getRebounderLevel();
+		else if(kinematic)
+		{
+			kinematic=true;
+			if(this.body!=null)this.body.setType(BodyType.KinematicBody);
+		}
+		
+		// Coin entities turn their first fixture into a sensor, which detects contacts without a
+		// collision response.
+		if(this.action==EntityAction.GOTCOIN)
+			((Fixture)this.body.getFixtureList().get(0)).setSensor(true);
+		
+		if(!collisionable)body.setActive(false);
+		else body.setActive(true);
+		body.setSleepingAllowed(true);
+		Globals.physics.addEntity(this);
+		// The main ball is registered separately, never in the dynamic or kinematic lists.
+		if(isMainBall())Globals.physics.setMainBall(this);
+		else if(dynamic)Globals.physics.addDynamic(this);
+		else if(kinematic)Globals.physics.addKinematic(this);
+	}
+	
+	public void updatePath()
+	{
+		// Kinematic entities are expected to have a path.
+		if(kinematic)
+		{
+			assert path!=null;
+			path.update();
+		}
+	}
+	
+	/**
+	 * Safe to call twice: body is nulled after destruction.
+	 */
+	protected final void removeFromWorld()
+	{
+		if(Globals.physics==null)return;
+		
+		if(body==null)return;
+		
+		Globals.physics.getWorld().destroyBody(body);
+		body=null;
+	}
+	
+	public void setPosition(final float x,final float y){}
+	
+	protected void adjustToAnchor(final Entity e){}
+	
+	public final void drawAt(final float x,final float y)
+	{
+		assert this.sprite!=null;
+		this.sprite.draw(Entity.spriteBatch,x,y);
+	}
+	
+	public void setLabel(final String name)
+	{
+		// Linked children forward the region to their parent's sprite.
+		if(!link.hasParent()) this.sprite.setRegion(name);
+		else
+		{
+			link.getParent().sprite.setRegion(name);
+		}
+	}
+	
+	protected final void applyColor()
+	{
+		// First match wins: alive, then level success, locked, collisionable, else white.
+		if(alive)Entity.shapeRenderer.setColor(Color.RED);
+		else if(action==EntityAction.LEVEL_SUCCESS)Entity.shapeRenderer.setColor(Color.YELLOW);
+		else if(locked)Entity.shapeRenderer.setColor(Color.ORANGE);
+		else if(collisionable)Entity.shapeRenderer.setColor(Color.GREEN);
+		else Entity.shapeRenderer.setColor(Color.WHITE);
+	}
+	
+	@Override
+	public Object clone()
+	{
+		// Picks the linked subclass when linked; types without a case return null.
+		Entity e=null;
+		switch(this.getType())
+		{
+			case BOX:
+				if(!this.link.isLinked()) e=new BoxBody();
+				else e=new LinkedBoxBody();
+				break;
+			case CIRCLE:
+				if(!this.link.isLinked()) e=new CircleBody();
+				else e=new LinkedCircleBody();
+				break;
+			case LINE:
+				if(!this.link.isLinked()) e=new LineBody();
+				else e=new LinkedLineBody();
+				break;
+			case MAINBALL:
+				if(!this.link.isLinked()) e=new MainBall();
+				else e=new MainBall();
+				break;
+			case REBOUNDER:
+				if(!this.link.isLinked()) e=new RebounderBody();
+				else e=new AnchorEdge();
+				break;
+		}
+		
+		if(e!=null)e.copyFrom(this);
+		return e;
+	}
+}

@@ -1,0 +1,13 @@
+package com.a.a;
+
+public final class SceneResetHandler extends ObjectHandler {
+	@Override
+	public final void accept(Object t) {
+		// Null entries from level parsing are skipped.
+		if (t == null) {
+			return;
+		}
+		Entity entity = (Entity) t;
+		entity.resetScene();
+	}
+}

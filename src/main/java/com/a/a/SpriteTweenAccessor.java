@@ -1,0 +1,50 @@
+package com.a.a;
+
+import aurelienribon.tweenengine.TweenAccessor;
+
+// tween types: 1 = x, 2 = y, 3 = x and y
+public class SpriteTweenAccessor implements TweenAccessor {
+	
+	@Override
+	public int getValues(Object target, int tweenType, float[] returnValues) {
+		TweenableSprite sprite = (TweenableSprite) target;
+		
+		// Returns how many values were written; an unknown type returns -1 when assertions are
+		// off.
+		switch (tweenType) {
+			case 1: {
+				returnValues[0] = sprite.getX();
+			} return 1;
+			case 2: {
+				returnValues[0] = sprite.getY();
+			} return 1;
+			case 3: {
+				returnValues[0] = sprite.getX();
+				returnValues[1] = sprite.getY();
+			} return 2;
+			default: assert false;
+		}
+		
+		return -1;
+	}
+	
+	@Override
+	public void setValues(Object target, int tweenType, float[] newValues) {
+		TweenableSprite sprite = (TweenableSprite) target;
+		
+		switch (tweenType) {
+			case 1: {
+				sprite.setX(newValues[0]);
+			} break;
+			case 2: {
+				sprite.setY(newValues[0]);
+			} break;
+			case 3: {
+				sprite.setX(newValues[0]);
+				sprite.setY(newValues[1]);
+			} break;
+			// Unknown tween types are ignored when assertions are off.
+			default: assert false;
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.a.a;
+
+import java.util.Comparator;
+
+/**
+ * Orders entities by ascending z-index so lower values sort first.
+ */
+public final class ZIndexComparator implements Comparator
+{
+	public final int compare(Object arg1,Object arg2)
+	{
+		if(((Entity)arg1).getZIndex()<((Entity)arg2).getZIndex()) return -1;
+		// Equal z-indices return 1, never 0, so ties keep no stable order.
+		return 1;
+	}
+}

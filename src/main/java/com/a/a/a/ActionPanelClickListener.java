@@ -1,0 +1,20 @@
+package com.a.a.a;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Runs the panel's action on click.
+ */
+final class ActionPanelClickListener extends ClickListener {
+
+    private ActionPanel panel;
+
+    ActionPanelClickListener(ActionPanel actionPanel) {
+        this.panel = actionPanel;
+    }
+
+    public final void clicked(InputEvent inputEvent, float f, float f2) {
+        this.panel.performAction();
+    }
+}

@@ -1,0 +1,21 @@
+package com.a.a.a;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * A click calls back() on the owning sub-menu.
+ */
+final class BackClickListener extends ClickListener {
+	private SubMenuScreen owner;
+	
+	BackClickListener(SubMenuScreen owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public final void clicked (InputEvent event, float x, float y) {
+		owner.back();
+	}
+}

@@ -1,0 +1,21 @@
+package com.a.a.a;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Hides the create window, then tells the screen so it can react to the closing.
+ */
+final class CloseCreateWindowListener extends ClickListener {
+
+    private CreateScreen screen;
+
+    CloseCreateWindowListener(CreateScreen createScreen) {
+        this.screen = createScreen;
+    }
+
+    public final void clicked(InputEvent inputEvent, float f, float f2) {
+        this.screen.createWindow.setVisible(false);
+        this.screen.onCreateWindowClosed();
+    }
+}

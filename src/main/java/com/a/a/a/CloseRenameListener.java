@@ -1,0 +1,21 @@
+package com.a.a.a;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Hides the rename window, then refreshes the dialog so it shows the current names.
+ */
+final class CloseRenameListener extends ClickListener {
+    private ProfileDialog dialog;
+
+    CloseRenameListener(ProfileDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void clicked(InputEvent inputEvent, float f, float f2) {
+        this.dialog.renameWindow.setVisible(false);
+        this.dialog.refresh();
+    }
+}

@@ -1,0 +1,34 @@
+package com.a.a.a;
+
+import com.game.app.GameGlobals;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+
+public final class FadeOverlayScreen extends BaseScreen
+{
+  private Color overlayColor = new Color();
+
+  @Override
+  public final void transition(float delta, Screen current, Screen next)
+  {
+    current.render(delta);
+    // The elapsed fraction becomes the overlay alpha, so the screen goes from clear to black as
+    // the fade advances.
+    float f = getTime();
+    this.overlayColor.set(0.0F, 0.0F, 0.0F, f);
+    // Blending must be on for the overlay's alpha to darken the scene underneath instead of
+    // painting opaque black.
+    Gdx.gl.glEnable(3042);
+    // Uses the sprite batch's matrices so the 1024x768 rectangle lines up with the world
+    // coordinates the rest of the game draws in.
+    this.renderer.setProjectionMatrix(GameGlobals.spriteBatch.getProjectionMatrix());
+    this.renderer.setTransformMatrix(GameGlobals.spriteBatch.getTransformMatrix());
+    this.renderer.begin(ShapeRenderer.ShapeType.FilledRectangle);
+    this.renderer.setColor(this.overlayColor);
+    this.renderer.filledRect(0.0F, 0.0F, 1024.0F, 768.0F);
+    this.renderer.end();
+    Gdx.gl.glDisable(3042);
+  }
+}

@@ -1,0 +1,17 @@
+package com.a.a.a;
+
+/**
+ * Callback that passes a found event on to its source's listener.
+ */
+final class FoundNotifier extends com.game.rainbow.Callback {
+    private FoundSource target;
+
+    public FoundNotifier(FoundSource target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void call() {
+        this.target.foundListener.onFound();
+    }
+}

@@ -1,0 +1,124 @@
+package com.a.a.a;
+
+import aurelienribon.tweenengine.TweenManager;
+
+import com.app.game.GameContext;
+import com.a.a.HintTracker;
+import com.app.game.ProfileManager;
+import com.a.a.SceneId;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+
+/**
+ * Tutorial scene that shows a fixed list of step texts through a sequencer and limits touches
+ * while it runs.
+ */
+public final class FoundSource extends BaseScene
+{
+	TweenManager tweenManager = new TweenManager();
+
+	/**
+	 * Keys are not in numeric order, and step 5 joins three strings into one, so the index in this
+	 * array is the step number that touchDown checks.
+	 */
+	private String[] tutorialSteps =
+	{
+		Messages.bundle("SceneLevelRunTutorial1.0"),
+		Messages.bundle("SceneLevelRunTutorial1.2"),
+		Messages.bundle("SceneLevelRunTutorial1.3"),
+		Messages.bundle("SceneLevelRunTutorial1.1"),
+		Messages.bundle("SceneLevelRunTutorial1.4"),
+		Messages.bundle("SceneLevelRunTutorial1.5") + Messages.bundle("SceneLevelRunTutorial1.6") + Messages.bundle("SceneLevelRunTutorial1.7"),
+		Messages.bundle("SceneLevelRunTutorial1.8"),
+		Messages.bundle("SceneLevelRunTutorial1.9")
+	};
+
+	TutorialSequencer tutorial = new TutorialSequencer(this, new LayoutStateUpdater(this), new FoundNotifier(this));
+
+	public FoundSource()
+	{
+		ui.init();
+	}
+
+	@Override
+	protected final void setUp()
+	{
+		tutorial.start(tutorialSteps);
+		// Kept after start so the processor can be put back when the tutorial gives up input.
+		savedInputProcessor = Gdx.input.getInputProcessor();
+	}
+
+	@Override
+	public final void render(float delta)
+	{
+		super.render(delta);
+		// Tweens advance every frame, even before GameEngine is ready.
+		tweenManager.update(delta);
+
+		if (GameEngine.isReady())
+		{
+			GameEngine.update(delta);
+			// The shape renderer is shared through GameContext, so the camera must be set again
+			// each frame before the tutorial draws.
+			GameContext.shapeRenderer.setProjectionMatrix(camera.projection);
+			GameContext.shapeRenderer.setTransformMatrix(camera.view);
+			batch.begin();
+			tutorial.draw();
+			batch.end();
+		}
+	}
+
+	@Override
+	public final boolean touchDown(int screenX, int screenY, int pointer, int button)
+	{
+		Vector2 position = null;
+		// At step 6 a touch on the expected target is taken here; other touches go on to the base
+		// scene.
+		if (tutorial.step == 6)
+		{
+			if (tutorial.useLate)
+			{
+				position = tutorial.view.targets.lateTarget().actor.getPosition();
+			}
+			else
+			{
+				position = tutorial.view.targets.earlyTarget().actor.getPosition();
+			}
+			// Vector3.tmp and Vector2.tmp are shared scratch objects, so read them before any
+			// other call reuses them.
+			Vector3.tmp.set(screenX, screenY, 0f);
+			camera.unproject(Vector3.tmp);
+			Vector2.tmp.set(Vector3.tmp.x, Vector3.tmp.y);
+			if (isWithinTouch(Vector2.tmp, position)) return true;
+		}
+		else
+		{
+			// From step 7 on every touch is taken and none reaches the base scene.
+			if (tutorial.step > 6)
+			{
+				return true;
+			}
+		}
+
+		return super.touchDown(screenX, screenY, pointer, button);
+	}
+
+	@Override
+	public final void show()
+	{
+		super.show();
+		// Falls back to the default profile when none is active, and writes nothing if both are
+		// null.
+		HintTracker activeTracker = GameContext.profileManager.currentTracker();
+		if (activeTracker == null)
+		{
+			activeTracker = ProfileManager.getDefaultProfile();
+		}
+
+		if (activeTracker != null)
+		{
+			activeTracker.sceneId = SceneId.LEVEL_RUN_TUTORIAL_1.ordinal();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.a.a.a;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Click listener that hides its owning panel on any click.
+ */
+final class HideClickListener extends ClickListener {
+    private ClosablePanel owner;
+
+    HideClickListener(ClosablePanel panel) {
+        this.owner = panel;
+    }
+
+    public final void clicked(InputEvent event, float x, float y) {
+        this.owner.hide();
+    }
+}

@@ -1,0 +1,29 @@
+package com.a.a.a;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.utils.Array;
+
+/**
+ * Per-level state for LevelPicker, keyed by position in MapType.values().
+ */
+final class LevelPanel {
+	public Window window;
+	public Array items;
+	public Label nameLabel;
+	public Label countLabel;
+
+	int index;
+	String label;
+
+	final LevelPicker picker;
+
+	public LevelPanel (LevelPicker picker, int index) {
+		this.picker = picker;
+		this.index = index;
+		// index must be a valid MapType ordinal or this throws.
+		this.label = MapType.values()[index].getSceneKey();
+		this.items = new Array();
+		this.window = null;
+	}
+}

@@ -1,0 +1,831 @@
+package com.a.a.a;
+
+import com.a.a.AnchorEdge;
+import com.a.a.AnimationPlayer;
+import com.a.a.EffectPool;
+import com.a.a.Entity;
+import com.a.a.EntityMode;
+import com.a.a.EntityState;
+import com.a.a.EventFilter;
+import com.a.a.GameApp;
+import com.a.a.GameEvent;
+import com.a.a.GameEvent2;
+import com.a.a.HintMessage;
+import com.a.a.HintTracker;
+import com.a.a.LevelBounds;
+import com.a.a.MusicTrack;
+import com.a.a.SceneId;
+import com.a.a.SkinKind;
+import com.a.a.TaskStatus;
+import com.a.a.World;
+import com.a.a.WorldUnits;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.utils.Array;
+
+import java.util.Iterator;
+
+public class LevelScreen implements InputProcessor, Screen {
+    protected OrthographicCamera camera;
+    protected final SpriteBatch batch;
+    protected final ShapeRenderer shapeRenderer;
+    protected final Stage stage;
+    protected final Stage uiStage;
+    protected InputMultiplexer inputMultiplexer = new InputMultiplexer();
+    protected World world;
+    protected Toolbar toolbar;
+    protected GameOverScreen gameOver;
+    protected ScreenFader fader;
+    protected LostAnimation lostAnimation;
+    protected TimerHub timers;
+    protected MessageOverlay messageOverlay;
+    protected ResultPanel resultPanel;
+    protected PrizeRewardFx prizeFx;
+    protected MapOverlay mapOverlay;
+    protected ResultHud resultHud;
+    protected boolean paused = false;
+    protected int attempt = 0;
+    protected boolean loadingNext = false;
+    protected boolean levelLoaded = false;
+    protected ShapeRenderer overlayRenderer;
+    protected MusicTrack levelType = MusicTrack.LEVEL;
+    protected Label pauseLabel;
+    protected AnimationPlayer explosionAnim;
+    protected boolean explosionActive = false;
+    protected float explosionX = 0.0f;
+    protected float explosionY = 0.0f;
+    protected float regionWidth = 0.0f;
+    protected float regionHeight = 0.0f;
+    protected InputProcessor savedProcessor = null;
+
+    public LevelScreen() {
+        this.camera = new OrthographicCamera();
+        this.batch = GameApp.gameBatch;
+        this.stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, GameApp.uiBatch);
+        this.shapeRenderer = GameApp.shapeRenderer;
+        // The effect pool draws with the stage's sprite batch, the shared UI batch.
+        EffectPool.batch = this.stage.getSpriteBatch();
+        this.uiStage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, GameApp.uiBatch);
+
+        inputMultiplexer.addProcessor(this);
+        inputMultiplexer.addProcessor(stage);
+        // savedProcessor remembers the last processor set, so show() can restore it, including
+        // null after a level ends.
+        this.savedProcessor = inputMultiplexer;
+
+        world = new World();
+        GameApp.world = world;
+        GameApp.platform.clear();
+
+        TextureAtlas atlas = GameApp.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
+        Array<TextureAtlas.AtlasRegion> frames = atlas.findRegions("explosion");
+        explosionAnim = new AnimationPlayer(new Animation(0.45f, frames));
+        explosionAnim.setLooping(false);
+        // The explosion size is the first frame's pixel size scaled to world units, and all frames
+        // are drawn at this size.
+        regionWidth = frames.get(0).getRegionWidth() * WorldUnits.unitScale;
+        regionHeight = frames.get(0).getRegionHeight() * WorldUnits.unitScale;
+
+        new Backdrop(stage);
+        fader = new ScreenFader(this, stage);
+        lostAnimation = new LostAnimation(this, stage);
+        prizeFx = new PrizeRewardFx(stage);
+        toolbar = new Toolbar(this, stage);
+        GameApp.toolbar = toolbar;
+        toolbar.setup();
+        gameOver = new GameOverScreen(this, stage);
+        Stage overlayStage = stage;
+
+        timers = new TimerHub(this);
+        messageOverlay = new MessageOverlay(this);
+        resultPanel = new ResultPanel(stage);
+        mapOverlay = new MapOverlay(this, uiStage);
+        resultHud = new ResultHud();
+
+        Skin skin = GameApp.getSkin(SkinKind.RAINBOW);
+        pauseLabel = new Label("GAME PAUSED", skin.get("rainbowCount", Label.LabelStyle.class));
+        // Centred in the fixed 1024x768 virtual screen, not in the real window size.
+        pauseLabel.setPosition(
+                (1024.0f - pauseLabel.getPrefWidth()) / 2.0f,
+                (768.0f - pauseLabel.getPrefHeight()) / 2.0f);
+        pauseLabel.setVisible(paused);
+        stage.addActor(pauseLabel);
+
+        overlayRenderer = GameApp.shapeRenderer;
+    }
+
+    private void setInputProcessor(InputProcessor processor) {
+        this.savedProcessor = processor;
+        Gdx.input.setInputProcessor(processor);
+    }
+
+    public final void loadLevel(String filePath) {
+        toolbar.busy = true;
+        toolbar.enableStore();
+        GameApp.platform.clear();
+        levelLoaded = false;
+        world = new World();
+        GameApp.world = world;
+        world.loadLevel(filePath);
+        world.setState(TaskStatus.INIT);
+        attempt = 0;
+        setupScene();
+
+        // These passes reorder or re-attach entities one kind at a time, so their order sets the
+        // final layering: chests first, then prizes, then dead entities, then fireworks.
+        for (int i = 0; i < world.getEntityCount(); i++) {
+            Entity e = world.getEntity(i);
+            if (e.data != null && e.data.getName() != null && e.data.getName().equals("animacionCofre"))
+                world.moveToFront(e);
+        }
+        for (int i = 0; i < world.getEntityCount(); i++) {
+            Entity e = world.getEntity(i);
+            if (e.isPrize())
+                world.attachEntity(e);
+        }
+        for (int i = 0; i < world.getEntityCount(); i++) {
+            Entity e = world.getEntity(i);
+            if (e.isDead())
+                world.attachEntity(e);
+        }
+        for (int i = 0; i < world.getEntityCount(); i++) {
+            Entity e = world.getEntity(i);
+            if (e.data != null && e.data.getName() != null && e.data.getName().equals("fireworks"))
+                world.moveToFront(e);
+        }
+        // Chest and booster animations stay paused on their first frame and play once, so
+        // something else must unpause them.
+        for (int i = 0; i < world.getEntityCount(); i++) {
+            Entity e = world.getEntity(i);
+            if (e.data != null && e.data.getName() != null && e.data.getName().equals("animacionCofre")) {
+                AnimationPlayer anim = e.data.getAnimation();
+                anim.setLooping(false);
+                anim.setPaused(true);
+            }
+            if (e.data != null && e.data.getName() != null && e.data.getName().equals("malvaviscoImpulsor")) {
+                AnimationPlayer anim = e.data.getAnimation();
+                anim.setLooping(false);
+                anim.setPaused(true);
+            }
+        }
+    }
+
+    protected void setupScene() {
+        GameApp.effects.clear();
+        toolbar.refreshLabels();
+        world.setState(TaskStatus.INIT);
+        world.reset();
+        paused = false;
+        pauseLabel.setVisible(paused);
+        // attempt counts setups of the current level; loadLevel resets it to 0, so the first setup
+        // after a load makes it 1.
+        attempt++;
+        // On a retry, the lost animation is shown and the fader hidden; on a fresh level it is the
+        // other way round.
+        if (attempt > 1) {
+            lostAnimation.playLostAnimation();
+            fader.hide();
+        } else {
+            fader.show();
+            lostAnimation.hideLabels();
+        }
+        levelLoaded = false;
+        loadingNext = false;
+        toolbar.playButton.setVisible(true);
+        toolbar.pauseButton.setVisible(false);
+        // Input is routed back to this screen and the stage, undoing the null processor set when a
+        // level ends.
+        setInputProcessor(inputMultiplexer);
+    }
+
+    public final void markReady() {
+        world.setState(TaskStatus.READY);
+    }
+
+    protected void applyHints() {
+        Entity selected = world.getSelectedEntity();
+        if (selected != null) {
+            prizeFx.setTargetPosition(selected.body.getPosition().x + selected.data.getOffsetX(),
+                    selected.body.getPosition().y + selected.data.getOffsetY());
+        }
+
+        HintTracker profile = GameApp.profileManager.getCurrentProfile();
+        if (profile == null) {
+            profile = GameApp.profileManager.getDefaultProfile();
+        }
+        if (profile != null) {
+            // Hint values shrink as attempts grow. The count is 5 - attempt + 1 with a floor of 1:
+            // attempt 1 gives 5, attempt 6 or more gives 1. The interval is 1000 / attempt ms,
+            // e.g. 500 on attempt 2.
+            profile.setHint(profile.row, profile.levelsPlayed, Math.max(5 - attempt + 1, 1));
+            profile.hintIntervalMs = 1000 / Math.max(1, attempt);
+            // Integer division: attempt 3 gives 10 / 3 = 3, and attempt 11 or more gives 0.
+            profile.count = 10 / Math.max(1, attempt);
+            profile.hintCount = Math.max(5 - attempt + 1, 1);
+
+            if (world.getSelectedEntity() != null) {
+                // Trophy messages are queued only if that trophy's progress slot is still 0; slots
+                // 0 to 5 map to trophy1 to trophy6.
+                if (world.getSelectedEntity().getKind().equals("trophy1") && profile.progress[0] == 0) {
+                    profile.addMessage(HintMessage.LEVEL_TROPHY_1);
+                    profile.addMessage(HintMessage.MAP_TROPHY_1);
+                    profile.addMessage(HintMessage.TROPHY_1);
+                } else if (world.getSelectedEntity().getKind().equals("trophy2") && profile.progress[1] == 0) {
+                    profile.addMessage(HintMessage.LEVEL_TROPHY_2);
+                    profile.addMessage(HintMessage.MAP_TROPHY_2);
+                    profile.addMessage(HintMessage.TROPHY_2);
+                } else if (world.getSelectedEntity().getKind().equals("trophy3") && profile.progress[2] == 0) {
+                    profile.addMessage(HintMessage.LEVEL_TROPHY_3);
+                    profile.addMessage(HintMessage.MAP_TROPHY_3);
+                    profile.addMessage(HintMessage.TROPHY_3);
+                } else if (world.getSelectedEntity().getKind().equals("trophy4") && profile.progress[3] == 0) {
+                    profile.addMessage(HintMessage.LEVEL_TROPHY_4);
+                    profile.addMessage(HintMessage.MAP_TROPHY_4);
+                    profile.addMessage(HintMessage.TROPHY_4);
+                } else if (world.getSelectedEntity().getKind().equals("trophy5") && profile.progress[4] == 0) {
+                    profile.addMessage(HintMessage.LEVEL_TROPHY_5);
+                    profile.addMessage(HintMessage.MAP_TROPHY_5);
+                    profile.addMessage(HintMessage.TROPHY_5);
+                } else if (world.getSelectedEntity().getKind().equals("trophy6") && profile.progress[5] == 0) {
+                    profile.addMessage(HintMessage.LEVEL_TROPHY_6);
+                    profile.addMessage(HintMessage.MAP_TROPHY_6);
+                    profile.addMessage(HintMessage.TROPHY_6);
+                }
+            }
+        }
+    }
+
+    public void onLevelEnd() {
+        HintTracker profile = GameApp.profileManager.getCurrentProfile();
+        if (profile == null) {
+            profile = GameApp.profileManager.getDefaultProfile();
+        }
+        if (profile != null) {
+            // Walks the ordinal range LEVEL_PIECE_1..LEVEL_PIECE_16, so it relies on those
+            // constants being declared next to each other in HintMessage; the trophy loop below
+            // relies on the same for LEVEL_TROPHY_1..6.
+            for (int i = HintMessage.LEVEL_PIECE_1.ordinal(); i <= HintMessage.LEVEL_PIECE_16.ordinal(); i++) {
+                if (profile.isQueued(HintMessage.values()[i])) {
+                    profile.cancelMessage(HintMessage.values()[i]);
+                }
+            }
+            for (int i = HintMessage.LEVEL_TROPHY_1.ordinal(); i <= HintMessage.LEVEL_TROPHY_6.ordinal(); i++) {
+                if (profile.isQueued(HintMessage.values()[i])) {
+                    profile.cancelMessage(HintMessage.values()[i]);
+                }
+            }
+        }
+        applyHints();
+        GameApp.effects.deactivateType(GameEvent2.IMPULSEFIREINITIAL);
+        GameApp.effects.deactivateType(GameEvent2.INVINCIBLE);
+
+        prizeFx.startGlow(world.getGoalPosition());
+        prizeFx.launchPrize(world.getMainEntity().body.getPosition());
+        // Physics and input are switched off so the finished level cannot change while the prize
+        // animation and result panel are shown.
+        world.getMainEntity().setPhysicsEnabled(false);
+        setInputProcessor(null);
+
+        assert GameApp.profileManager.getCurrentProfile() != null;
+        // isFirstLevel is true only on the first attempt and not when the profile sits at row 1
+        // with levelsPlayed 1.
+        boolean isFirstLevel = attempt == 1 &&
+                (GameApp.profileManager.getCurrentProfile().row != 1 || GameApp.profileManager.getCurrentProfile().levelsPlayed != 1);
+        resultPanel.showResult(isFirstLevel);
+        // Set last so that render's SUCCESS branch does not call onLevelEnd again.
+        levelLoaded = true;
+    }
+
+    public final void advanceLevel() {
+        setInputProcessor(inputMultiplexer);
+        if (world.getState() == TaskStatus.SUCCESS) {
+            String nextLevel = WorldUnits.currentLevelFile();
+            // An empty next-level file name means no further level, so the game returns to the
+            // map.
+            if (!nextLevel.isEmpty()) {
+                HintTracker profile = GameApp.profileManager.getCurrentProfile();
+                if (profile == null) {
+                    profile = GameApp.profileManager.getDefaultProfile();
+                }
+                if (profile != null) {
+                    profile.levelsPlayed++;
+                    timers.restart();
+                    loadLevel(nextLevel);
+                    // Set after loadLevel, because loadLevel's setupScene clears loadingNext.
+                    loadingNext = true;
+                }
+            } else {
+                GameApp.game.switchScene(SceneId.MAP);
+            }
+        }
+    }
+
+    protected void togglePlay() {
+        // A world that is not idle does not start or pause. Instead a help HUD is framed around
+        // the level bounds.
+        if (!world.isIdle()) {
+            if (gameOver.isShowing()) {
+                gameOver.hide();
+            }
+
+            LevelBounds bounds = world.getLevelBounds();
+            String helpText = Localization.get("SceneLevelRun.16");
+            if (bounds.isOverstretched()) {
+                helpText = Localization.get("SceneLevelRun.17");
+            }
+
+            // The frame is padded by 2 world units on each side, and its bottom is clamped at -8.
+            float left = Math.min(bounds.startX, bounds.endX) - 2.0f;
+            float right = Math.max(bounds.startX, bounds.endX) + 2.0f;
+            float top = Math.max(bounds.startY, bounds.endY) + 2.0f;
+            float bottom = Math.min(bounds.startY, bounds.endY) - 2.0f;
+            if (bottom < -8.0f) {
+                bottom = -8.0f;
+            }
+
+            int hudX = (int) WorldUnits.toWorldX(left);
+            // Screen y is flipped against the 768-pixel play height, so the top edge is measured
+            // from the top.
+            int hudY = 768 - (int) WorldUnits.toWorldY(top);
+            int hudW = (int) WorldUnits.toWorldX(right) - (int) WorldUnits.toWorldX(left);
+            // The height is computed with toWorldX on y values, as written.
+            int hudH = (int) WorldUnits.toWorldX(top) - (int) WorldUnits.toWorldX(bottom);
+
+            resultHud.reset();
+            resultHud.x = hudX;
+            resultHud.y = hudY;
+            resultHud.width = hudW;
+            resultHud.height = hudH;
+            resultHud.active = true;
+            resultHud.titleLabel.setVisible(true);
+            resultHud.background.setColor(Color.WHITE);
+            resultHud.subtitle.setVisible(false);
+            resultHud.background.setWidth(400.0f);
+            resultHud.showing = true;
+            resultHud.resultIcon.setX(527.0f - resultHud.resultIcon.getPrefWidth() / 2.0f);
+            resultHud.resultIcon.setY(0.0f);
+            resultHud.resultIcon.setVisible(true);
+            resultHud.showMessage(helpText, 512.0f, 150.0f, DialogAction.NONE);
+            return;
+        }
+
+        toolbar.disableStore();
+        if (gameOver.isShowing()) {
+            gameOver.hide();
+        }
+
+        // READY starts the run; during RUN the same input toggles pause; other states only hide
+        // game over and disable the store.
+        if (world.getState() == TaskStatus.READY) {
+            world.setState(TaskStatus.RUN);
+            toolbar.playButton.setVisible(false);
+            toolbar.pauseButton.setVisible(true);
+        } else if (world.getState() == TaskStatus.RUN) {
+            paused = !paused;
+            pauseLabel.setVisible(paused);
+            toolbar.playButton.setVisible(paused);
+            toolbar.pauseButton.setVisible(!paused);
+        }
+    }
+
+    public final void onRetryPressed() {
+        World.dragState.stop();
+        togglePlay();
+    }
+
+    public final void onMenuPressed() {
+        World.dragState.stop();
+        togglePlay();
+    }
+
+    public final void onHomePressed() {
+        World.dragState.stop();
+        restartLevel();
+    }
+
+    public final void onPausePressed() {
+        World.dragState.stop();
+        if (gameOver.isShowing()) {
+            gameOver.hide();
+        } else {
+            gameOver.refreshState();
+        }
+    }
+
+    public final void showHintMessage() {
+        if (gameOver.isShowing()) {
+            gameOver.hide();
+        }
+        messageOverlay.showMessage(Localization.get("SceneLevelRun.24"));
+    }
+
+    public final int getRebounderLevel() {
+        AnchorEdge anchor = (AnchorEdge) world.getRebounder(0);
+        // Maps the label of the first rebounder to a size level: L is 1, XL is 2, XXL is 3, and
+        // any other label is 0.
+        if (anchor.isOverstretched().equals("rebotadorL")) return 1;
+        if (anchor.isOverstretched().equals("rebotadorXL")) return 2;
+        if (anchor.isOverstretched().equals("rebotadorXXL")) return 3;
+        return 0;
+    }
+
+    /**
+     * These loops walk rebounders by index until getRebounder returns null, so they assume the
+     * indices are contiguous from 0.
+     */
+    private void setRebounderSmall() {
+        int i = 0;
+        while (true) {
+            AnchorEdge anchor = (AnchorEdge) world.getRebounder(i);
+            if (anchor == null) break;
+            anchor.setThickness(12.0f);
+            anchor.setLabel("rebotadorL");
+            i++;
+        }
+    }
+
+    private void setRebounderMedium() {
+        int i = 0;
+        while (true) {
+            AnchorEdge anchor = (AnchorEdge) world.getRebounder(i);
+            if (anchor == null) break;
+            anchor.setThickness(14.0f);
+            anchor.setLabel("rebotadorXL");
+            i++;
+        }
+    }
+
+    private void setRebounderLarge() {
+        int i = 0;
+        while (true) {
+            AnchorEdge anchor = (AnchorEdge) world.getRebounder(i);
+            if (anchor == null) break;
+            anchor.setThickness(16.0f);
+            anchor.setLabel("rebotadorXXL");
+            i++;
+        }
+    }
+
+    public final void applyPowerUp(PowerUp powerUp) {
+        HintTracker profile = GameApp.profileManager.getCurrentProfile();
+        if (profile == null) {
+            profile = GameApp.profileManager.getDefaultProfile();
+        }
+        if (profile == null) return;
+
+        // The cost is taken even if the effect below does nothing, and the balance is floored at 0
+        // rather than going negative.
+        profile.coins -= powerUp.cost;
+        if (profile.coins < 0) {
+            profile.coins = 0;
+        }
+        toolbar.refreshLabels();
+
+        switch (powerUp) {
+            case STAR:
+                world.freezeEntities();
+                GameApp.effects.spawn(GameEvent2.INVINCIBLE,
+                        world.getMainEntity().centerX,
+                        world.getMainEntity().centerX,
+                        world.getMainEntity().getLayer());
+                break;
+            case IMPULSE:
+                // IMPULSE replaces the main body's velocity with a straight downward push of 30
+                // units.
+                world.getMainEntity().body.setLinearVelocity(0.0f, -30.0f);
+                GameApp.effects.spawn(GameEvent2.IMPULSEFIREINITIAL,
+                        world.getMainEntity().centerX,
+                        world.getMainEntity().centerX,
+                        world.getMainEntity().getLayer());
+                break;
+            case EXTRA_REBOUNDER:
+                AnchorEdge existing = (AnchorEdge) world.getRebounder(0);
+                assert existing != null;
+                if (existing != null) {
+                    // The new rebounder copies the first rebounder's edge data and label, so it
+                    // matches the current size upgrade.
+                    AnchorEdge clone = new AnchorEdge((byte) 0);
+                    clone.init();
+                    world.attachEntity(clone);
+                    clone.setEdgeData(existing.getEdgeData());
+                    clone.setLabel(existing.isOverstretched());
+                }
+                break;
+            case LONG_REBOUNDER:
+                setRebounderSmall();
+                break;
+            case LONGER_REBOUNDER:
+                setRebounderMedium();
+                break;
+            case LONGEST_REBOUNDER:
+                setRebounderLarge();
+                break;
+        }
+    }
+
+    /**
+     * While paused, physics is skipped but drawing continues.
+     */
+    protected final void stepWorld(float delta) {
+        if (paused) return;
+        world.step(delta);
+    }
+
+    protected final void drawScene(float delta) {
+        batch.begin();
+        // All effects are deactivated up front, and each entity's layer then draws its own
+        // effects.
+        GameApp.effects.deactivateAll();
+
+        for (Iterator iterator = GameApp.platform.getEvents(GameEvent.DRAW_TICK).iterator(); iterator.hasNext();) {
+            EventFilter entity = (EventFilter) iterator.next();
+            assert entity != null;
+            GameApp.effects.drawEffects(((Entity) entity).getLayer());
+
+            if (((Entity) entity).getState() == EntityState.LEVEL_SUCCESS && levelLoaded &&
+                    entity == world.getSelectedEntity()) {
+                prizeFx.renderGlow(delta);
+            }
+            if (((Entity) entity).isPrize() && levelLoaded) {
+                prizeFx.draw(delta);
+            }
+            // The explosion is drawn and advanced inside the entity loop, once per entity each
+            // frame.
+            if (explosionActive) {
+                batch.draw(explosionAnim.getCurrentFrame(), explosionX, explosionY, regionWidth, regionHeight);
+                explosionAnim.update(delta);
+                if (explosionAnim.isFinished()) {
+                    explosionActive = false;
+                }
+            }
+            // Animated entities advance only while READY; at other times, a completed animator
+            // just pins the entity to its offset.
+            if (((Entity) entity).animator != null && ((Entity) entity).animator.getMode() != EntityMode.NONE &&
+                    (world.getState() == TaskStatus.READY || ((Entity) entity).animator.isComplete())) {
+                if (world.getState() == TaskStatus.READY) {
+                    ((Entity) entity).animator.advance();
+                }
+                ((Entity) entity).setPosition(((Entity) entity).animator.getOffsetX(), ((Entity) entity).animator.getOffsetY());
+            }
+            // Iteration stops at the first entity that no longer accepts DRAW_TICK.
+            if (!entity.accepts(GameEvent.DRAW_TICK)) break;
+        }
+        batch.end();
+    }
+
+    @Override
+    public void render(float delta) {
+        Gdx.gl.glClearColor(0.1f, 0.1f, 0.1f, 1.0f);
+        // GL_COLOR_BUFFER_BIT
+        Gdx.gl.glClear(16384);
+        camera.update();
+        batch.setProjectionMatrix(camera.combined);
+        shapeRenderer.setProjectionMatrix(batch.getProjectionMatrix());
+        shapeRenderer.setTransformMatrix(batch.getTransformMatrix());
+
+        // While the next level loads, the world is not stepped and no state logic runs; only the
+        // scene and the timer hub advance.
+        if (!loadingNext) {
+            stepWorld(delta);
+            drawScene(delta);
+
+            switch (world.getState()) {
+                // INIT plays the lost-letters animation only from the second attempt on; the first
+                // attempt runs the fade-in instead, matching the branch chosen in setupScene.
+                case INIT:
+                    if (attempt > 1) {
+                        lostAnimation.renderLetters(delta);
+                        break;
+                    }
+                    fader.updateFade(delta);
+                    break;
+                case READY:
+                default:
+                    break;
+                case SUCCESS:
+                    // onLevelEnd runs once per success: it sets levelLoaded to true, so later
+                    // SUCCESS frames only render the result panel and UI stage.
+                    if (!levelLoaded) {
+                        onLevelEnd();
+                    }
+                    resultPanel.renderFrame(delta);
+                    // Stage time steps are capped at 1/30 s, so a long frame (a stall or resume)
+                    // cannot push actions ahead in one big jump.
+                    uiStage.act(Math.min(Gdx.graphics.getDeltaTime(), 0.033333335f));
+                    uiStage.draw();
+                    break;
+                case FAILED:
+                    // A FAILED world restarts at once, but the explosion keeps playing because
+                    // drawScene draws it on later frames until the animation finishes.
+                    explosionAnim.start();
+                    explosionActive = true;
+                    // Centres the explosion on the main body by subtracting half the scaled region
+                    // size, e.g. at x = 10 with regionWidth 4 the frame starts at x = 8.
+                    explosionX = world.getMainEntity().body.getPosition().x - regionWidth / 2.0f;
+                    explosionY = world.getMainEntity().body.getPosition().y - regionHeight / 2.0f;
+                    restartLevel();
+                    break;
+            }
+
+            stage.act(Math.min(Gdx.graphics.getDeltaTime(), 0.033333335f));
+            stage.draw();
+
+            if (resultHud.isVisible()) {
+                resultHud.update(delta);
+            }
+            if (messageOverlay.isShowing()) {
+                messageOverlay.stage.act(Math.min(Gdx.graphics.getDeltaTime(), 0.033333335f));
+                messageOverlay.stage.draw();
+            }
+
+            // black side bars outside the 1024x768 play area
+            overlayRenderer.setProjectionMatrix(stage.getCamera().projection);
+            overlayRenderer.setTransformMatrix(stage.getCamera().view);
+            overlayRenderer.begin(ShapeRenderer.ShapeType.FilledRectangle);
+            overlayRenderer.setColor(Color.BLACK);
+            // Bars 200 wide sit on both sides of the 0..1024 area, in stage camera coordinates,
+            // and hide anything drawn outside it.
+            overlayRenderer.filledRect(-200.0f, 0.0f, 200.0f, 768.0f);
+            overlayRenderer.filledRect(1024.0f, 0.0f, 200.0f, 768.0f);
+            overlayRenderer.end();
+        } else {
+            drawScene(delta);
+            timers.updateAll(delta);
+        }
+    }
+
+    protected void restartLevel() {
+        setupScene();
+        toolbar.syncLevel();
+        if (gameOver.isShowing()) {
+            gameOver.hide();
+        }
+    }
+
+    public final void onResultClosed() {
+        // loadingNext is cleared before advancing; advanceLevel sets it again if a next level
+        // loads.
+        loadingNext = false;
+        advanceLevel();
+    }
+
+    @Override
+    public boolean keyDown(int keycode) {
+        switch (keycode) {
+            // The coin cheats act only while the modifier key is held, and return true even when
+            // nothing changes.
+            case 31:
+                // Shift+C adds 500 coins, Shift+S+C resets them to zero
+                if (Gdx.input.isKeyPressed(59)) {
+                    if (Gdx.input.isKeyPressed(47)) {
+                        HintTracker profile = GameApp.profileManager.getCurrentProfile();
+                        if (profile == null) {
+                            profile = GameApp.profileManager.getDefaultProfile();
+                        }
+                        if (profile != null) {
+                            profile.coins = 0;
+                            toolbar.refreshLabels();
+                        }
+                    } else {
+                        HintTracker profile = GameApp.profileManager.getCurrentProfile();
+                        if (profile == null) {
+                            profile = GameApp.profileManager.getDefaultProfile();
+                        }
+                        if (profile != null) {
+                            profile.coins += 500;
+                            toolbar.refreshLabels();
+                        }
+                    }
+                }
+                break;
+            case 46:
+                restartLevel();
+                break;
+            // Both keys toggle play the same way.
+            case 62:
+            case 66:
+                togglePlay();
+                break;
+            default:
+                return false;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean keyUp(int keycode) {
+        return false;
+    }
+
+    @Override
+    public boolean keyTyped(char character) {
+        return false;
+    }
+
+    @Override
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+        // Touches are ignored while game over shows. Otherwise they never consume the event, so
+        // the stage still gets it.
+        if (gameOver.isShowing()) {
+            return false;
+        }
+        if (button == 0) {
+            Vector3.tmp.set(screenX, screenY, 0.0f);
+            camera.unproject(Vector3.tmp);
+            // The camera follows the pointer only when no drag is active.
+            if (!World.dragState.isActive()) {
+                World.moveCamera(Vector3.tmp.x, Vector3.tmp.y);
+            }
+            world.selectEntityAt(Vector3.tmp.x, Vector3.tmp.y);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+        return false;
+    }
+
+    @Override
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
+        return false;
+    }
+
+    @Override
+    public boolean scrolled(int amountX) {
+        return false;
+    }
+
+    @Override
+    public boolean mouseMoved(int screenX, int screenY) {
+        if (!World.dragState.isActive()) {
+            Vector3.tmp.set(screenX, screenY, 0.0f);
+            camera.unproject(Vector3.tmp);
+            World.moveCamera(Vector3.tmp.x, Vector3.tmp.y);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void resize(int width, int height) {
+        GameApp.fitCamera(camera, width, height);
+        GameApp.fitStage(stage, width, height);
+        GameApp.fitStage(uiStage, width, height);
+        GameApp.fitStage(messageOverlay.stage, width, height);
+    }
+
+    @Override
+    public void show() {
+        HintTracker profile = GameApp.profileManager.getCurrentProfile();
+        if (profile == null) {
+            profile = GameApp.profileManager.getDefaultProfile();
+        }
+        if (profile != null) {
+            // Showing this screen records ISLAND_1 as the profile's current scene.
+            profile.sceneIndex = SceneId.ISLAND_1.ordinal();
+        }
+        GameApp.toolbar = toolbar;
+        toolbar.syncLevel();
+        setInputProcessor(savedProcessor);
+        // The track switches only if it differs, so a track already playing is not restarted.
+        if (GameApp.music.currentTrack != levelType) {
+            GameApp.music.setTrack(levelType);
+        }
+    }
+
+    @Override
+    public void hide() {
+    }
+
+    @Override
+    public void pause() {
+    }
+
+    @Override
+    public void resume() {
+    }
+
+    /**
+     * Only the stages are disposed; the batch and shape renderer come from GameApp and are left
+     * alone.
+     */
+    @Override
+    public void dispose() {
+        stage.dispose();
+        uiStage.dispose();
+        messageOverlay.stage.dispose();
+    }
+}

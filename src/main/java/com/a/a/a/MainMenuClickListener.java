@@ -1,0 +1,23 @@
+package com.a.a.a;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+final class MainMenuClickListener extends ClickListener
+{
+	private MainMenuScene owner;
+
+	MainMenuClickListener(MainMenuScene t)
+	{
+		this.owner = t;
+	}
+
+	/**
+	 * The static handleClick is called, and the stored owner is not used.
+	 */
+	@Override
+	public final void clicked(InputEvent event, float x, float y)
+	{
+		MainMenuScene.handleClick();
+	}
+}

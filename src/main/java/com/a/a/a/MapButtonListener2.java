@@ -1,0 +1,15 @@
+package com.a.a.a;
+
+import com.game.app.Globals;
+import com.a.a.SceneId;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/** Navigates to the map screen on click. */
+final class MapButtonListener2 extends ClickListener {
+	@Override
+	public void clicked(InputEvent event, float x, float y) {
+		// Duplicate of MapButtonListener's behaviour: any click opens the map.
+		Globals.game.setScreen(SceneId.MAP);
+	}
+}

@@ -1,0 +1,20 @@
+package com.a.a.a;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+final class NextButtonListener extends ClickListener
+{
+  private ChoiceDialog dialog;
+
+  NextButtonListener(ChoiceDialog choiceDialog)
+  {
+    this.dialog = choiceDialog;
+  }
+
+  public final void clicked(InputEvent event, float x, float y)
+  {
+    // Delegates the next action to the dialog's own handler.
+    ChoiceDialog.access$300(dialog);
+  }
+}

@@ -1,0 +1,21 @@
+package com.a.a.a;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Hides the dialog window before switching to the dialog's target scene on the dialog's game.
+ */
+final class OpenClickListener extends ClickListener {
+
+    private PurchaseDialog dialog;
+
+    OpenClickListener(PurchaseDialog purchaseDialog) {
+        this.dialog = purchaseDialog;
+    }
+
+    public final void clicked(InputEvent inputEvent, float f, float f2) {
+        this.dialog.window.setVisible(false);
+        this.dialog.game.setScene(this.dialog.targetScene);
+    }
+}

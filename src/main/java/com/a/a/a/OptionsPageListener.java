@@ -1,0 +1,21 @@
+package com.a.a.a;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Opens the options page through a static call, so the owner screen it holds is not used here.
+ */
+final class OptionsPageListener extends ClickListener {
+    private OptionsScreen owner;
+
+    OptionsPageListener(OptionsScreen optionsScreen) {
+        this.owner = optionsScreen;
+    }
+
+    @Override
+    public final void clicked(InputEvent inputEvent, float f, float f2) {
+        final OptionsScreen optionsScreen = this.owner;
+        OptionsScreen.openPage();
+    }
+}

@@ -1,0 +1,168 @@
+package com.a.a.a;
+
+import com.game.core.App;
+import com.game.core.Dimensions;
+import com.game.core.MenuButton;
+import com.game.core.RadioToggle;
+import com.a.a.SceneId;
+import com.game.core.SkinStyle;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Slider;
+
+/**
+ * Options screen: two 0–10 volume sliders, a windowed/fullscreen radio pair, and buttons that lead
+ * back to the main menu.
+ */
+public final class OptionsScreen implements Screen {
+    RadioToggle fullscreenToggle;
+
+    private SpriteBatch batch;
+
+    private OrthographicCamera camera;
+
+    private Stage stage;
+
+    private TextureRegion background = null;
+
+    private float backgroundHeight;
+
+    private float backgroundX;
+
+    private float backgroundY;
+
+    private float backgroundWidth;
+    Slider topSlider;
+
+    Slider bottomSlider;
+
+    RadioToggle windowedToggle;
+
+    public OptionsScreen() {
+        this.camera = new OrthographicCamera();
+        this.batch = App.batch;
+        // The stage has its own size but shares App.stageBatch; dispose() frees only the stage, so
+        // neither batch is owned here.
+        this.stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, App.stageBatch);
+        TextureAtlas textureAtlas = (TextureAtlas) App.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
+        this.background = textureAtlas.findRegion("fondooptions");
+        this.backgroundWidth = this.background.getRegionWidth() * Dimensions.unitScale;
+        this.backgroundHeight = this.background.getRegionHeight() * Dimensions.unitScale;
+        // Centring on the origin assumes the camera looks at (0,0); e.g. a 1024-wide region at
+        // unitScale 1 is drawn from x = -512.
+        this.backgroundX = (-this.backgroundWidth) / 2.0f;
+        this.backgroundY = (-this.backgroundHeight) / 2.0f;
+        Skin skin = App.getSkin(SkinStyle.RAINBOW);
+        // The range is 0–10 in steps of 1 while the audio volume is 0–1, so show() multiplies by
+        // 10: volume 0.7 gives slider 7.
+        this.topSlider = new Slider(0.0f, 10.0f, 1.0f, false, skin.get("default", Slider.SliderStyle.class));
+        this.topSlider.setX(320.0f);
+        this.topSlider.setY(360.0f);
+        this.topSlider.setWidth(300.0f);
+        this.topSlider.addListener(new MusicSliderListener(this));
+        this.stage.addActor(this.topSlider);
+        this.bottomSlider = new Slider(0.0f, 10.0f, 1.0f, false, skin.get("default", Slider.SliderStyle.class));
+        this.bottomSlider.setX(320.0f);
+        this.bottomSlider.setY(230.0f);
+        this.bottomSlider.setWidth(300.0f);
+        this.bottomSlider.addListener(new SoundSliderListener(this));
+        this.stage.addActor(this.bottomSlider);
+        this.windowedToggle = new RadioToggle("screen-window", "radioboton", "radiobotonactivo");
+        this.fullscreenToggle = new RadioToggle("screen-full", "radioboton", "radiobotonactivo");
+        this.windowedToggle.addListener(new ToggleClickListener(this));
+        this.windowedToggle.setX(300.0f);
+        this.windowedToggle.setY(480.0f);
+        // The toggles start from App.isWindowed() so that exactly one of the pair is checked.
+        this.windowedToggle.setChecked(App.isWindowed());
+        this.windowedToggle.pack();
+        this.stage.addActor(this.windowedToggle);
+        this.fullscreenToggle.addListener(new FullscreenClickListener(this));
+        this.fullscreenToggle.setX(585.0f);
+        this.fullscreenToggle.setY(480.0f);
+        this.fullscreenToggle.setChecked(!App.isWindowed());
+        this.windowedToggle.setChecked(App.isWindowed());
+        this.fullscreenToggle.pack();
+        this.stage.addActor(this.fullscreenToggle);
+        MenuButton testButton = new MenuButton("yes", "botontest", "botontestactivo");
+        testButton.addListener(new TestButtonListener());
+        testButton.setX(640.0f);
+        testButton.setY(220.0f);
+        testButton.pack();
+        this.stage.addActor(testButton);
+        // The up and down region names are in the opposite order to the other buttons.
+        MenuButton closeButton = new MenuButton("go back", "botoncerrargrandeactivo", "botoncerrargrande");
+        closeButton.addListener(new CloseButtonListener(this));
+        closeButton.setX(820.0f);
+        closeButton.setY(580.0f);
+        closeButton.pack();
+        this.stage.addActor(closeButton);
+        MenuButton backButton = new MenuButton("go back", "botonGoBack", "botonGoBackActivo");
+        backButton.addListener(new BackButtonListener(this));
+        backButton.setX(460.0f);
+        backButton.setY(130.0f);
+        backButton.pack();
+        this.stage.addActor(backButton);
+    }
+
+    @Override
+    public final void render(float f) {
+        Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
+        // 16384 is GL_COLOR_BUFFER_BIT; only the colour buffer is cleared.
+        Gdx.gl.glClear(16384);
+        this.camera.update();
+        this.batch.setProjectionMatrix(this.camera.combined);
+        this.batch.begin();
+        this.batch.draw(this.background, this.backgroundX, this.backgroundY, this.backgroundWidth, this.backgroundHeight);
+        this.batch.end();
+        // The delta is capped at 1/30 s so that a long frame does not make stage actions jump.
+        this.stage.act(Math.min(Gdx.graphics.getDeltaTime(), 0.033333335f));
+        this.stage.draw();
+    }
+
+    @Override
+    public final void resize(int i, int i2) {
+        // The camera and stage are fitted separately because the background is drawn through the
+        // camera and the widgets through the stage.
+        App.fitCamera(this.camera, i, i2);
+        App.fitStage(this.stage, i, i2);
+    }
+
+    @Override
+    public final void show() {
+        // The toggles and sliders are refreshed on every show because settings may have changed
+        // while the screen was hidden.
+        Gdx.input.setInputProcessor(this.stage);
+        this.windowedToggle.setChecked(App.isWindowed());
+        this.fullscreenToggle.setChecked(!App.isWindowed());
+        this.topSlider.setValue(App.music.getVolume() * 10.0f);
+        this.bottomSlider.setValue(App.sound.getVolume() * 10.0f);
+    }
+
+    @Override
+    public final void hide() {
+    }
+
+    @Override
+    public final void pause() {
+    }
+
+    @Override
+    public final void resume() {
+    }
+
+    @Override
+    public final void dispose() {
+        this.stage.dispose();
+    }
+
+    // Switches back to the main menu.
+    static void access$400() {
+        App.game.setScene(SceneId.MAIN_MENU);
+    }
+}

@@ -1,0 +1,21 @@
+package com.a.a.a;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Passes a click on to the popup screen's own button handler.
+ */
+final class PopupButtonListener extends ClickListener {
+	private PopupScreen owner;
+	
+	PopupButtonListener(PopupScreen owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public final void clicked (InputEvent event, float x, float y) {
+		owner.onButtonClicked();
+	}
+}

@@ -1,0 +1,22 @@
+package com.a.a.a;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Hides the game over screen's continue button and applies the longer-rebounder power-up.
+ */
+final class ResetClickListener extends ClickListener {
+	private GameOverScreen owner;
+	
+	ResetClickListener(GameOverScreen owner) {
+		super();
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void clicked (InputEvent event, float x, float y) {
+		owner.continueButton.setVisible(false);
+		owner.effects.applyPowerUp(PowerUpType.LONGER_REBOUNDER);
+	}
+}

@@ -1,0 +1,32 @@
+package com.a.a.a;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.game.core.Metrics;
+
+/**
+ * A splash texture with its draw size in world units, centred on the origin.
+ */
+final class Splash {
+	final Texture texture;
+	float x;
+	float y;
+	float width;
+	float height;
+
+	public Splash(Texture texture2) {
+		this.texture = texture2;
+
+		width = texture2.getWidth() * Metrics.unitScale;
+		height = texture2.getHeight() * Metrics.unitScale;
+
+		// A negative half-size puts the centre of the image at (0, 0).
+		x = -width / 2;
+		y = -height / 2;
+
+		Gdx.app.log("SPLASH", "Texture dimensions are: " + width + "("
+				+ texture2.getWidth() + ") x " + height + "("
+				+ texture2.getHeight() + ")");
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.a.a.a;
+
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
+final class SplashTweenCallback implements TweenCallback
+{
+	private SplashScene owner;
+
+	SplashTweenCallback(SplashScene t)
+	{
+		this.owner = t;
+	}
+
+	@Override
+	public final void onEvent(int type, BaseTween<?> source)
+	{
+		// Only COMPLETE events move on to the next splash; all other tween events are ignored.
+		if (type == TweenCallback.COMPLETE)
+		{
+			owner.showNextSplash();
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.a.a.a;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Every click selects entry 3 on the selection screen.
+ */
+final class StageClickListener extends ClickListener {
+    private SelectionScreen screen;
+
+    StageClickListener(SelectionScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void clicked(InputEvent event, float x, float y) {
+        this.screen.select(3);
+    }
+}

@@ -1,0 +1,21 @@
+package com.a.a.a;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Hides the game-over panel and opens the item menu on the star entry.
+ */
+final class StarButtonListener extends ClickListener {
+    private GameOverScreen screen;
+
+    StarButtonListener(GameOverScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void clicked(InputEvent event, float x, float y) {
+        this.screen.panel.setVisible(false);
+        this.screen.menu.open(ItemType.STAR);
+    }
+}

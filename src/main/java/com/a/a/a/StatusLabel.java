@@ -1,0 +1,31 @@
+package com.a.a.a;
+
+import com.app.game.GameContext;
+import com.app.game.SkinType;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+
+public final class StatusLabel
+{
+	private final Stage stage;
+	private final Skin skin;
+	private Label label;
+
+	/**
+	 * The label starts empty and is added to the stage straight away; its position is fixed in
+	 * stage units.
+	 */
+	public StatusLabel(Stage toUpdate)
+	{
+		stage = toUpdate;
+		skin = GameContext.getSkin(SkinType.DEFAULT);
+		label = new Label("", skin);
+		label.setX(10);
+		label.setY(680);
+		// left, top
+		label.setAlignment(8, 2);
+		label.pack();
+		stage.addActor(label);
+	}
+}

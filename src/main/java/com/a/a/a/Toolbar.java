@@ -1,0 +1,170 @@
+package com.a.a.a;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Scaling;
+
+/**
+ * Bottom toolbar of a level scene: play/pause, store, retry and exit buttons plus level, coin and
+ * score counters, hidden until show().
+ */
+public final class Toolbar {
+   final LevelScene scene;
+   private final Stage stage;
+   private final Skin skin;
+   private Window window;
+   public com.game.core.GameButton playButton;
+   public com.game.core.GameButton pauseButton;
+   private com.game.core.GameButton retryButton;
+   private com.game.core.GameButton storeButton;
+   private com.game.core.GameButton disabledStoreButton;
+   private com.game.core.GameButton exitButton;
+   private Label levelLabel;
+   private Label scoreLabel;
+   private Label coinLabel;
+   public boolean storeAllowed = true;
+
+   public Toolbar(LevelScene scene, Stage stage) {
+      this.scene = scene;
+      this.stage = stage;
+      this.skin = com.game.core.Globals.getSkin(com.game.core.Theme.RAINBOW);
+      Toolbar toolbar = this;
+      TextureAtlas atlas = (TextureAtlas)com.game.core.Globals.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
+      // Play and pause share one stack cell; only one of them is visible at a time, so they swap
+      // in place.
+      toolbar.playButton = new com.game.core.GameButton("Play", "botonPlayBotonera", "botonPlayBotoneraActivo");
+      toolbar.playButton.addListener(new ToolbarPlayListener(toolbar));
+      toolbar.pauseButton = new com.game.core.GameButton("Pause", "botonStopBotonera", "botonStopBotoneraActivo");
+      toolbar.pauseButton.addListener(new ToolbarPauseListener(toolbar));
+      toolbar.retryButton = new com.game.core.GameButton("Retry", "botonResetBotonera", "botonResetBotoneraActivo");
+      toolbar.retryButton.addListener(new ToolbarRetryListener(toolbar));
+      toolbar.storeButton = new com.game.core.GameButton("Store", "botonItemsBotonera", "botonItemsBotoneraActivo");
+      toolbar.storeButton.addListener(new ToolbarStoreListener(toolbar));
+      toolbar.disabledStoreButton = new com.game.core.GameButton("Store", "botonItemsBotoneraInactivo", "botonItemsBotoneraInactivo");
+      toolbar.disabledStoreButton.addListener(new DisabledStoreListener());
+      toolbar.exitButton = new com.game.core.GameButton("Exit", "botonExitBotonera", "botonExitBotoneraActivo");
+      toolbar.exitButton.addListener(new ToolbarExitListener(toolbar));
+      Image background;
+      (background = new Image(atlas.findRegion("botonera"))).setScaling(Scaling.none);
+      toolbar.window = new Window("", (WindowStyle)toolbar.skin.get(WindowStyle.class));
+      toolbar.window.setMovable(false);
+      // The atlas image stacked below supplies the visible backdrop, so the window's own skin
+      // background is removed.
+      toolbar.window.setBackground((Drawable)null);
+      toolbar.window.setX(0.0F);
+      toolbar.window.setY(10.0F);
+      // Fixed 1024 x 135 strip placed 10 units above the bottom edge; layout assumes a 1024-wide
+      // virtual stage.
+      toolbar.window.setWidth(1024.0F);
+      toolbar.window.setHeight(135.0F);
+      Table buttons;
+      (buttons = new Table()).stack(toolbar.playButton, toolbar.pauseButton).width(121.0F).left().padRight(-14.0F);
+      buttons.stack(toolbar.storeButton, toolbar.disabledStoreButton).width(93.0F).left().padTop(0.0F).padLeft(10.0F);
+      buttons.add(toolbar.retryButton).width(93.0F).left().padTop(3.0F).padLeft(-5.0F);
+      buttons.add(toolbar.exitButton).width(93.0F).left().padTop(0.0F).padLeft(-5.0F);
+      toolbar.levelLabel = new Label("1-1", (LabelStyle)toolbar.skin.get("rainbowCount", LabelStyle.class));
+      // Alignment 16 is right alignment, so the level text hugs the counters beside it; 8 (left)
+      // is used for the counters.
+      toolbar.levelLabel.setAlignment(16);
+      toolbar.scoreLabel = new Label("000000", (LabelStyle)toolbar.skin.get("levelui", LabelStyle.class));
+      toolbar.scoreLabel.setAlignment(8);
+      toolbar.coinLabel = new Label("000000", (LabelStyle)toolbar.skin.get("levelui", LabelStyle.class));
+      toolbar.coinLabel.setAlignment(8);
+      Table counters;
+      (counters = new Table()).add(toolbar.coinLabel).left();
+      counters.row().padTop(6.0F);
+      counters.add(toolbar.scoreLabel).left();
+      Table content;
+      (content = new Table()).add(toolbar.levelLabel).width(100.0F).padTop(24.0F).padLeft(70.0F).right();
+      content.add(counters).width(200.0F).left().padLeft(40.0F).padTop(25.0F);
+      content.add(buttons).left().padTop(25.0F).padLeft(35.0F);
+      // Stack order matters: the background is added first so the button and label table draws on
+      // top of it.
+      toolbar.window.stack(background, content);
+      // Starting state is "not playing": play visible, pause hidden, whole toolbar hidden.
+      toolbar.pauseButton.setVisible(false);
+      toolbar.window.setVisible(false);
+      toolbar.stage.addActor(toolbar.window);
+   }
+
+   public final void disableStore() {
+      this.storeButton.setTouchable(Touchable.disabled);
+      this.storeButton.setVisible(false);
+      this.disabledStoreButton.setVisible(true);
+   }
+
+   public final void enableStore() {
+      // storeAllowed overrides every enable request, so a level that forbids the store keeps the
+      // greyed button even after resetButtons.
+      if (this.storeAllowed) {
+         this.storeButton.setTouchable(Touchable.enabled);
+         this.storeButton.setVisible(true);
+         this.disabledStoreButton.setVisible(false);
+      }
+   }
+
+   /**
+    * Play and pause stay touchable here so a running level can still be paused; enableButtons
+    * restores all five.
+    */
+   public final void disableButtons() {
+      this.storeButton.setTouchable(Touchable.disabled);
+      this.retryButton.setTouchable(Touchable.disabled);
+      this.exitButton.setTouchable(Touchable.disabled);
+   }
+
+   public final void enableButtons() {
+      this.playButton.setTouchable(Touchable.enabled);
+      this.pauseButton.setTouchable(Touchable.enabled);
+      this.storeButton.setTouchable(Touchable.enabled);
+      this.retryButton.setTouchable(Touchable.enabled);
+      this.exitButton.setTouchable(Touchable.enabled);
+   }
+
+   /**
+    * Returns the toolbar to its pre-play state and reloads the counters from the current profile.
+    */
+   public final void resetButtons() {
+      this.playButton.setVisible(true);
+      this.pauseButton.setVisible(false);
+      this.enableStore();
+      this.retryButton.setTouchable(Touchable.enabled);
+      this.exitButton.setTouchable(Touchable.enabled);
+      this.refreshLabels();
+   }
+
+   public final void show() {
+      this.window.setVisible(true);
+      this.resetButtons();
+   }
+
+   /**
+    * Falls back to the default profile when no profile is selected; if that is also null the
+    * labels keep their old text.
+    */
+   public final void refreshLabels() {
+      com.a.a.HintTracker profile;
+      if ((profile = com.game.core.Globals.profiles.getCurrentProfile()) == null) {
+         profile = com.game.core.ProfileStore.getDefaultProfile();
+      }
+
+      com.a.a.HintTracker current;
+      if ((current = profile) == null) {
+         return;
+      } else {
+         this.levelLabel.setText((new StringBuilder(String.valueOf(current.world))).append("-").append(current.level).toString());
+         // Score is zero-padded to nine digits, e.g. 1234 becomes "000001234".
+         this.scoreLabel.setText(String.format("%09d", current.score));
+         this.coinLabel.setText(String.valueOf(current.coins));
+      }
+   }
+}

@@ -1,0 +1,22 @@
+package com.a.a.a;
+
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
+final class TweenFinishNotifier
+  implements TweenCallback
+{
+  private AnimatedScreen owner;
+
+  TweenFinishNotifier(AnimatedScreen screen)
+  {
+    this.owner = screen;
+  }
+
+  public final void onEvent(int type, BaseTween source)
+  {
+    // Resets only on callback type 8 and only when the owner has a callback set.
+    if ((type == 8) && (owner.callback != null))
+      owner.callback.reset();
+  }
+}

@@ -1,0 +1,104 @@
+package com.a.a.a;
+
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.equations.Cubic;
+
+import com.app.game.Globals;
+import com.a.a.MusicTrack;
+import com.app.game.TweenValue;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+
+/**
+ * Banner that fades a result image in and out after a level is won, then runs VictoryDoneCallback.
+ */
+public final class VictoryBanner {
+	private final SpriteBatch batch;
+	private TweenValue progress = new TweenValue();
+	/**
+	 * Static, so all banners share one manager and killAll in showResult also stops another
+	 * banner's tweens.
+	 */
+	private static TweenManager tweenManager = new TweenManager();
+	private final TextureRegion successRegion;
+	private final TextureRegion awesomeRegion;
+	private TextureRegion currentRegion;
+	private final float successX;
+	private final float awesomeX;
+	private float currentX;
+	private float currentY;
+
+	public VictoryBanner (Stage stage) {
+		batch = stage.getSpriteBatch();
+		
+		TextureAtlas mainAtlas = Globals.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
+		successRegion = mainAtlas.findRegion("success");
+		awesomeRegion = mainAtlas.findRegion("awesomeFirstTry");
+
+		successX = (1024f - successRegion.getRegionWidth()) / 2f;
+		awesomeX = (1024f - awesomeRegion.getRegionWidth()) / 2f;;
+		
+		currentRegion = successRegion;
+		currentX = successX;
+		// Both images sit at y 300; only the region and its centred x differ.
+		currentY = 300;
+	}
+
+	public final void showResult (boolean hadAce) {
+		
+		if (!hadAce) {
+			currentRegion = successRegion;
+			currentX = successX;
+			currentY = 300;
+		} else {
+			currentRegion = awesomeRegion;
+			currentX = awesomeX;
+			currentY = 300;
+		}
+		
+		Globals.music.play(MusicTrack.LEVEL_VICTORY);
+		
+		// Stops a running banner so a repeat call restarts cleanly.
+		tweenManager.killAll();
+		
+		progress.setX(0);		
+		// progress.x is the alpha: 0.1 s fades repeated as a yoyo flash, then after a 0.5 s pause
+		// a 0.5 s fade back to 0.
+		Tween up1 = Tween.to(progress, 1, 0.1f).target(1).repeatYoyo(8, 0);
+		Tween up2 = Tween.to(progress, 1, 0.5f).target(0);
+		
+		Tween showS1 = up1.ease(Cubic.IN);
+		Tween showS2 = up2.ease(Cubic.OUT);
+		
+		Timeline seq = Timeline.createSequence()
+				.push(showS1)
+				.pushPause(0.5f)
+				.push(showS2);
+		
+		seq.start(tweenManager);
+		
+		VictoryDoneCallback action = new VictoryDoneCallback();
+		// Runs the callback 5 s after the call, independent of the fade timeline.
+		Tween a = Tween.call(action).delay(5f);
+	
+		a.start(tweenManager);
+	}
+
+	public final void renderFrame (float delta) {
+		batch.begin();
+		// Tinting the batch with the tween value fades the image; the colour is reset after so
+		// later drawing is opaque.
+		batch.setColor(1, 1, 1, progress.getX());
+		batch.draw(currentRegion, currentX, currentY);
+		batch.end();
+		batch.setColor(1, 1, 1, 1);
+		
+		tweenManager.update(delta);
+	}
+	
+
+}

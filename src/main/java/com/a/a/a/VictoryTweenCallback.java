@@ -1,0 +1,42 @@
+package com.a.a.a;
+
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
+import com.game.core.App;
+import com.a.a.HintTracker;
+import com.game.core.Reward;
+import com.a.a.SceneId;
+import com.badlogic.gdx.Gdx;
+
+/**
+ * On event type 2 it stores any piece reward in the profile and picks the next scene.
+ */
+final class VictoryTweenCallback implements TweenCallback {
+    public final void onEvent(int type, BaseTween<?> source) {
+        if (type != 2) {
+            return;
+        }
+        HintTracker secondaryProfile = App.profiles.getCurrentProfile();
+        // Falls back to the default profile when none is current.
+        if (secondaryProfile == null) {
+            secondaryProfile = App.profiles.getDefaultProfile();
+        }
+        Reward currentReward = RewardTracker.currentReward();
+        boolean hasPiece = false;
+        // Relies on PIECE_1..PIECE_16 being declared contiguously in Reward.
+        if (currentReward.ordinal() >= Reward.PIECE_1.ordinal() && currentReward.ordinal() <= Reward.PIECE_16.ordinal()) {
+            hasPiece = true;
+            Gdx.app.log("SceneVictory", "Got piece " + currentReward);
+            secondaryProfile.addMessage(currentReward);
+            // Maps to the LEVEL_PIECE with the same offset: PIECE_3 is offset 2 and gives
+            // LEVEL_PIECE_1 + 2. This relies on LEVEL_PIECE_* sharing that order.
+            secondaryProfile.addMessage(Reward.values()[Reward.LEVEL_PIECE_1.ordinal() + (currentReward.ordinal() - Reward.PIECE_1.ordinal())]);
+        }
+        if (!hasPiece) {
+            App.game.setScene(SceneId.LEVEL_VICTORY);
+        } else {
+            App.game.setScene(SceneId.PIECES);
+        }
+    }
+}

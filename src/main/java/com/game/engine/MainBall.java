@@ -1,0 +1,89 @@
+package com.game.engine;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.XmlReader;
+
+/**
+ * The main ball.
+ */
+
+public class MainBall extends SpriteEntity {
+
+    public Vector2 direction = new Vector2(0f, 0f);
+    public float power = -1.0f;
+    public float lastAngle  = -1.0f;
+    public float lastSpeed = -1.0f;
+    
+    /** Switches between the normal and the invincible ball animation. **/
+    public final void setInvincible (boolean invincible) {
+    	// The colour is reset to opaque white before the animation is switched.
+    	sprite.setColor(1, 1, 1, 1);
+    	if (invincible) setAnimation("bolaInvencible");
+    	else setAnimation("bola");
+    }
+
+    
+    // Creates a new main ball
+    public MainBall() {
+    	super(EntityType.MAINBALL);
+    }
+    
+    
+    // Loads the ball from XML and marks it as the main ball
+    public MainBall(XmlReader.Element xmlRoot) {
+    	super(xmlRoot);
+    	entityType = EntityType.MAINBALL;
+    }
+
+	
+    @Override
+    public final void resetScene() {
+    	super.resetScene();
+    	assert(body != null);
+    	body.setSleepingAllowed(true);
+    	// The ball starts inactive and asleep-capable so it stays still until the world runs.
+    	body.setActive(false);
+    	body.setFixedRotation(false);
+    	getRebounderLevel();
+    	
+    	/* Register to the relevant GameEvents */
+    	Game.platform.put(GameEvent.WORLD_RUN, this);
+    	Game.platform.put(GameEvent.WORLD_PAUSE, this);
+    	Game.platform.put(GameEvent.WORLD_COMPLETE, this);
+    }
+  
+	@Override
+  	public final boolean accepts(GameEvent event) {
+		
+		switch(event) {
+		case DRAW_TICK:
+			if (isEnabled()) {
+				if (movement.isStuck()) {
+					// body angle in degrees
+					float degrees = (body.getAngle() % 6.2831855f) * 180.0f / 3.1415927f;
+					// The angle in degrees is stored as the movement's lifetime.
+					movement.setLifetime(degrees);
+					super.drawAt(x, y);
+				}
+			}
+			break;
+		case WORLD_RUN:
+			// Running marks the movement alive and wakes the body; pause and completion only
+			// deactivate the body.
+			movement.setAlive(true);
+			body.setActive(true);
+			break; 
+		case WORLD_PAUSE:
+			body.setActive(false);
+			break;
+		case WORLD_COMPLETE:
+			body.setActive(false);
+			break;
+		default:
+			return super.accepts(event);
+		}
+		return true;
+	}
+	  
+
+}

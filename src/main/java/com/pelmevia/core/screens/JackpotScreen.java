@@ -1,0 +1,586 @@
+package com.pelmevia.core.screens;
+
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.equations.Cubic;
+
+import com.pelmevia.core.App;
+import com.pelmevia.core.GameScreenId;
+import com.a.a.MusicTrack;
+import com.pelmevia.core.PlayerProgress;
+import com.pelmevia.core.Position;
+import com.pelmevia.core.SaveManager;
+import com.pelmevia.core.SkinButton;
+import com.pelmevia.core.SkinType;
+import com.pelmevia.core.SoundEffect;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+/**
+ * Bonus slot-machine screen: three reels spin in lockstep, each tap on a bubble button freezes one
+ * reel, and once all three are frozen the matches decide between a win window with a reward and a
+ * lose window.
+ */
+public class JackpotScreen implements Screen {
+    private OrthographicCamera camera;
+    private SpriteBatch batch;
+    private final ShapeRenderer shapes;
+    private final Stage stage;
+    private Label titleLabel;
+    TweenManager tweenManager = new TweenManager();
+    Position windowOffset = new Position();
+    private Position fadeValue = new Position();
+    private Position imagePos = new Position();
+    private Position glowAlpha = new Position();
+    private Position titleAlpha = new Position();
+    TextureAtlas atlas = null;
+    private ParticleEffect fancyParticles;
+    ParticleEffect bubblesLeft;
+    ParticleEffect bubblesMid;
+    ParticleEffect bubblesRight;
+
+    /**
+     * Reel length is twice the fruit count minus two, plus two, which must equal the twelve fixed
+     * entries set in setupScene; changing FruitType without updating that list leaves null slots.
+     */
+    ReelSymbol[] reelFirst = new ReelSymbol[(FruitType.values().length - 2 << 1) + 2];
+    ReelSymbol[] reelSecond = new ReelSymbol[(FruitType.values().length - 2 << 1) + 2];
+    ReelSymbol[] reelThird = new ReelSymbol[(FruitType.values().length - 2 << 1) + 2];
+    int currentIndex = 0;
+    SkinButton slot1Button;
+    SkinButton slot2Button;
+    SkinButton slot3Button;
+    SkinButton quitButton;
+    Window loseWindow;
+    private Window winWindow;
+    /**
+     * Minus one means the reel is still spinning; any value from zero up is the index it stopped
+     * on and is used to read the matching symbol.
+     */
+    int stop1Index = -1;
+    int stop2Index = -1;
+    int stop3Index = -1;
+    Label scoreLabel;
+    Label messageLabel;
+    private Image winImage;
+    long sessionId = 0L;
+    int winValue = 0;
+    boolean matchFirst = false;
+    boolean matchSecond = false;
+    boolean matchThird = false;
+
+    public JackpotScreen() {
+        this.camera = new OrthographicCamera();
+        this.batch = App.batch;
+        this.stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false,
+                App.stageBatch);
+        this.shapes = App.shapes;
+        setupScene();
+    }
+
+    private void setupScene() {
+        this.atlas = (TextureAtlas) App.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
+        Skin skin = App.getSkin(SkinType.RAINBOW);
+        Image fondo = new Image(this.atlas.findRegion("fondoBonusNuevo"));
+        this.stage.addActor(fondo);
+        // Each ordinary fruit appears twice and STAR and RAINBOW once, so the two rare symbols
+        // come up half as often per reel.
+        this.reelFirst[0] = new ReelSymbol(this, FruitType.BANANA);
+        this.reelFirst[1] = new ReelSymbol(this, FruitType.BANANA);
+        this.reelFirst[2] = new ReelSymbol(this, FruitType.STRAWBERRY);
+        this.reelFirst[3] = new ReelSymbol(this, FruitType.STRAWBERRY);
+        this.reelFirst[4] = new ReelSymbol(this, FruitType.PINEAPPLE);
+        this.reelFirst[5] = new ReelSymbol(this, FruitType.PINEAPPLE);
+        this.reelFirst[6] = new ReelSymbol(this, FruitType.WATERMELON);
+        this.reelFirst[7] = new ReelSymbol(this, FruitType.WATERMELON);
+        this.reelFirst[8] = new ReelSymbol(this, FruitType.CHERRY);
+        this.reelFirst[9] = new ReelSymbol(this, FruitType.CHERRY);
+        this.reelFirst[10] = new ReelSymbol(this, FruitType.STAR);
+        this.reelFirst[11] = new ReelSymbol(this, FruitType.RAINBOW);
+        // The second and third reels copy the first reel's symbol list so all three hold the same
+        // mix; show() shuffles each one separately.
+        for (int i = 0; i < this.reelFirst.length; i++) {
+            this.reelSecond[i] = new ReelSymbol(this, this.reelFirst[i].level);
+            this.reelThird[i] = new ReelSymbol(this, this.reelFirst[i].level);
+        }
+        // All icons of one reel share one spot and start hidden; spinning works by showing one
+        // icon per reel at a time.
+        for (int i2 = 0; i2 < this.reelFirst.length; i2++) {
+            this.reelFirst[i2].icon.setX(176.0f);
+            this.reelFirst[i2].icon.setY(283.0f);
+            this.reelFirst[i2].icon.pack();
+            this.stage.addActor(this.reelFirst[i2].icon);
+            this.reelFirst[i2].icon.setVisible(false);
+            this.reelSecond[i2].icon.setX(404.0f);
+            this.reelSecond[i2].icon.setY(283.0f);
+            this.reelSecond[i2].icon.pack();
+            this.stage.addActor(this.reelSecond[i2].icon);
+            this.reelSecond[i2].icon.setVisible(false);
+            this.reelThird[i2].icon.setX(636.0f);
+            this.reelThird[i2].icon.setY(283.0f);
+            this.reelThird[i2].icon.pack();
+            this.stage.addActor(this.reelThird[i2].icon);
+            this.reelThird[i2].icon.setVisible(false);
+        }
+        this.titleLabel = new Label(TextRes.get("SceneJackpot.10"),
+                (LabelStyle) skin.get("menuHeading", LabelStyle.class));
+        this.titleLabel.setX(200.0f);
+        this.titleLabel.setY(114.0f);
+        this.titleLabel.setWrap(true);
+        this.titleLabel.setWidth(600.0f);
+        this.titleLabel.setAlignment(1);
+        this.titleLabel.setVisible(true);
+        this.stage.addActor(this.titleLabel);
+        this.slot1Button = new SkinButton("Slot1", "burbuja", "burbuja");
+        this.slot1Button.addListener(new Slot1ClickListener(this));
+        this.slot1Button.setX(160.0f);
+        this.slot1Button.setY(260.0f);
+        this.slot1Button.pack();
+        this.stage.addActor(this.slot1Button);
+        this.slot2Button = new SkinButton("Slot2", "burbuja", "burbuja");
+        this.slot2Button.addListener(new ParentActionListener(this));
+        this.slot2Button.setX(387.0f);
+        this.slot2Button.setY(260.0f);
+        this.slot2Button.pack();
+        this.stage.addActor(this.slot2Button);
+        this.slot3Button = new SkinButton("Slot3", "burbuja", "burbuja");
+        this.slot3Button.addListener(new StageClickListener(this));
+        this.slot3Button.setX(615.0f);
+        this.slot3Button.setY(260.0f);
+        this.slot3Button.pack();
+        this.stage.addActor(this.slot3Button);
+        this.quitButton = new SkinButton("Quit", "botoncerrargrandeactivo", "botoncerrargrande");
+        this.quitButton.addListener(new QuitClickListener(this));
+        this.quitButton.setX(840.0f);
+        this.quitButton.setY(580.0f);
+        this.quitButton.pack();
+        this.stage.addActor(this.quitButton);
+        JackpotScreen jackpotScreen = this;
+        Skin skin2 = App.getSkin(SkinType.RAINBOW);
+        Label bodyLabel = new Label(TextRes.get("SceneJackpot.32"),
+                (LabelStyle) skin2.get("menuHeading", LabelStyle.class));
+        bodyLabel.setX(30.0f);
+        bodyLabel.setY(50.0f);
+        bodyLabel.setWrap(true);
+        bodyLabel.setAlignment(8);
+        bodyLabel.setVisible(true);
+        bodyLabel.pack();
+        SkinButton closeButton = new SkinButton("Quit", "botonQuit", "botonQuitActivo");
+        closeButton.addListener(new LoseCloseListener(jackpotScreen));
+        closeButton.setX(440.0f);
+        closeButton.setY(10.0f);
+        closeButton.pack();
+        jackpotScreen.loseWindow = new Window("", skin2);
+        jackpotScreen.loseWindow.setMovable(false);
+        jackpotScreen.loseWindow.setBackground(skin2.getDrawable("mensajes"));
+        jackpotScreen.loseWindow.setWidth(800.0f);
+        jackpotScreen.loseWindow.setHeight(200.0f);
+        jackpotScreen.loseWindow.add(bodyLabel).width(700.0f).height(140.0f).center();
+        jackpotScreen.loseWindow.row();
+        jackpotScreen.loseWindow.add(closeButton).center();
+        jackpotScreen.loseWindow.setVisible(false);
+        jackpotScreen.loseWindow.pack();
+        // Window starts just below the bottom edge so the tween can slide it up into view; the
+        // minus eight is a fixed horizontal nudge.
+        jackpotScreen.loseWindow.setX((1024.0f - jackpotScreen.loseWindow.getPrefWidth()) / 2.0f - 8.0f);
+        jackpotScreen.loseWindow.setY(-jackpotScreen.loseWindow.getPrefHeight() - 5.0f);
+        jackpotScreen.stage.addActor(jackpotScreen.loseWindow);
+        jackpotScreen.winImage = new Image(jackpotScreen.atlas.findRegion("tobiSalto"));
+        jackpotScreen.winImage.setVisible(false);
+        jackpotScreen.stage.addActor(jackpotScreen.winImage);
+        jackpotScreen.scoreLabel = new Label("0", (LabelStyle) skin2.get("menuHeading", LabelStyle.class));
+        jackpotScreen.scoreLabel.setX(30.0f);
+        jackpotScreen.scoreLabel.setY(50.0f);
+        jackpotScreen.scoreLabel.setWrap(true);
+        jackpotScreen.scoreLabel.setAlignment(1);
+        jackpotScreen.scoreLabel.setVisible(true);
+        jackpotScreen.scoreLabel.pack();
+        SkinButton backButton = new SkinButton("Quit", "botonQuit", "botonQuitActivo");
+        backButton.addListener(new BackClickListener(jackpotScreen));
+        backButton.setX(440.0f);
+        backButton.setY(80.0f);
+        backButton.pack();
+        // The back button is added to the stage here and then placed in the win window further
+        // down, which moves it under the window.
+        jackpotScreen.stage.addActor(backButton);
+        jackpotScreen.messageLabel = new Label(TextRes.get("SceneJackpot.46"),
+                (LabelStyle) skin2.get("rainbowCount", LabelStyle.class));
+        jackpotScreen.messageLabel.setX(170.0f);
+        jackpotScreen.messageLabel.setY(250.0f);
+        jackpotScreen.messageLabel.setAlignment(1);
+        jackpotScreen.messageLabel.setVisible(false);
+        jackpotScreen.messageLabel.pack();
+        jackpotScreen.winWindow = new Window("", skin2);
+        jackpotScreen.winWindow.setMovable(false);
+        jackpotScreen.winWindow.setBackground(skin2.getDrawable("mensajes"));
+        jackpotScreen.winWindow.setWidth(800.0f);
+        jackpotScreen.winWindow.setHeight(200.0f);
+        jackpotScreen.winWindow.add(jackpotScreen.messageLabel).padTop(-10.0f).colspan(3);
+        // Negative top padding pulls rows together so the message, score and button overlap the
+        // background's spacing.
+        jackpotScreen.winWindow.row().padTop(-60.0f);
+        jackpotScreen.winWindow.add(jackpotScreen.scoreLabel).width(700.0f).height(140.0f).center().colspan(3);
+        jackpotScreen.winWindow.row();
+        jackpotScreen.winWindow.add(backButton).center().padTop(-50.0f).colspan(3);
+        jackpotScreen.winWindow.setVisible(false);
+        jackpotScreen.winWindow.pack();
+        jackpotScreen.winWindow.setX((1024.0f - jackpotScreen.winWindow.getPrefWidth()) / 2.0f);
+        jackpotScreen.winWindow.setY(-jackpotScreen.winWindow.getPrefHeight() - 5.0f);
+        jackpotScreen.stage.addActor(jackpotScreen.winWindow);
+        this.fancyParticles = new ParticleEffect();
+        this.fancyParticles.load(Gdx.files.internal("data/particles/fancy"),
+                Gdx.files.internal("data/particles"));
+        this.fancyParticles.start();
+        this.fancyParticles.setPosition(512.0f, 800.0f);
+        this.bubblesLeft = new ParticleEffect();
+        this.bubblesLeft.load(Gdx.files.internal("data/particles/bubbles"),
+                Gdx.files.internal("data/particles"));
+        this.bubblesMid = new ParticleEffect();
+        this.bubblesMid.load(Gdx.files.internal("data/particles/bubbles"),
+                Gdx.files.internal("data/particles"));
+        this.bubblesRight = new ParticleEffect();
+        this.bubblesRight.load(Gdx.files.internal("data/particles/bubbles"),
+                Gdx.files.internal("data/particles"));
+    }
+
+    final void showWin() {
+        App.music.play(MusicTrack.JACKPOT_WIN);
+        // Clears the spin callback and title blink so the reels freeze and only the win animations
+        // run.
+        this.tweenManager.killAll();
+        // Starts from the lose window's height, not the win window's, so the slide starts from
+        // that offset.
+        this.windowOffset.setY(-this.loseWindow.getPrefHeight() - 5.0f);
+        this.winWindow.setY(this.windowOffset.getY());
+        Tween.to(this.windowOffset, 2, 0.5f).target(150.0f - (this.winWindow.getPrefHeight() / 2.0f)).ease(Cubic.OUT)
+                .start(this.tweenManager);
+        this.fadeValue.setX(0.0f);
+        this.messageLabel.getColor().a = this.fadeValue.getX();
+        ((Tween) Tween.to(this.fadeValue, 1, 0.1f).target(1.0f).repeatYoyo(8, 0.0f)).ease(Cubic.OUT)
+                .start(this.tweenManager);
+        this.imagePos.setX(1000.0f);
+        this.imagePos.setY(-500.0f);
+        this.winImage.setX(this.imagePos.getX());
+        this.winImage.setY(this.imagePos.getY());
+        Tween.to(this.imagePos, 3, 0.5f).target(750.0f, 250.0f).ease(Cubic.OUT).start(this.tweenManager);
+        this.glowAlpha.setX(1.0f);
+        ((Tween) Tween.to(this.glowAlpha, 1, 0.3f).target(0.0f).repeatYoyo(-1, 0.0f)).ease(Cubic.IN)
+                .start(this.tweenManager);
+        this.winWindow.setVisible(true);
+        this.messageLabel.setVisible(true);
+        this.winImage.setVisible(true);
+        this.quitButton.setVisible(false);
+    }
+
+    /**
+     * Two matches pay the fruit's minCount field and three pay its payout; any other count leaves
+     * winValue as it was.
+     */
+    final void setWinValue(FruitType level, int count) {
+        if (count == 2) {
+            this.winValue = level.minCount;
+            return;
+        }
+        if (count == 3) {
+            this.winValue = level.payout;
+        }
+    }
+
+    @Override
+    public void render(float delta) {
+        Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
+        Gdx.gl.glClear(16384);
+        this.camera.update();
+        this.batch.setProjectionMatrix(this.camera.combined);
+        // Tweens move plain Position objects; these lines copy their values onto the actors every
+        // frame, since the actors are not tweened directly.
+        if (this.loseWindow.isVisible()) {
+            this.loseWindow.setY(this.windowOffset.getY());
+        }
+        if (this.winWindow.isVisible()) {
+            this.winWindow.setY(this.windowOffset.getY());
+            this.messageLabel.getColor().a = this.fadeValue.getX();
+            this.winImage.setX(this.imagePos.getX());
+            this.winImage.setY(this.imagePos.getY());
+            // Stop indexes are valid here because the win window is only shown after all three
+            // reels have stopped.
+            if (this.matchFirst) {
+                this.reelFirst[this.stop1Index].icon.getColor().a = this.glowAlpha.getX();
+            }
+            if (this.matchSecond) {
+                this.reelSecond[this.stop2Index].icon.getColor().a = this.glowAlpha.getX();
+            }
+            if (this.matchThird) {
+                this.reelThird[this.stop3Index].icon.getColor().a = this.glowAlpha.getX();
+            }
+        }
+        this.tweenManager.update(delta);
+        this.titleLabel.getColor().a = this.titleAlpha.getX();
+        // Delta is capped near one thirtieth of a second so a long frame does not make stage
+        // actions jump.
+        this.stage.act(Math.min(Gdx.graphics.getDeltaTime(), 0.033333335f));
+        this.stage.draw();
+        this.stage.getSpriteBatch().enableBlending();
+        this.stage.getSpriteBatch().begin();
+        // A hidden slot button means that reel has stopped, which is when its bubble burst is
+        // drawn.
+        if (!this.slot1Button.isVisible()) {
+            this.bubblesLeft.update(delta);
+            this.bubblesLeft.draw(this.stage.getSpriteBatch(), Gdx.graphics.getDeltaTime());
+        }
+        if (!this.slot2Button.isVisible()) {
+            this.bubblesMid.update(delta);
+            this.bubblesMid.draw(this.stage.getSpriteBatch(), Gdx.graphics.getDeltaTime());
+        }
+        if (!this.slot3Button.isVisible()) {
+            this.bubblesRight.update(delta);
+            this.bubblesRight.draw(this.stage.getSpriteBatch(), Gdx.graphics.getDeltaTime());
+        }
+        this.stage.getSpriteBatch().end();
+        // Black bars to the left and right of the 1024-wide play area
+        this.shapes.setProjectionMatrix(this.stage.getCamera().projection);
+        this.shapes.setTransformMatrix(this.stage.getCamera().view);
+        this.shapes.begin(ShapeType.FilledRectangle);
+        this.shapes.setColor(Color.BLACK);
+        // Bars cover two hundred units outside each side of the play area, so wider screens show
+        // black rather than stage content.
+        this.shapes.filledRect(-200.0f, 0.0f, 200.0f, 768.0f);
+        this.shapes.filledRect(1024.0f, 0.0f, 200.0f, 768.0f);
+        this.shapes.end();
+    }
+
+    @Override
+    public void resize(int width, int height) {
+        App.fitCamera(this.camera, width, height);
+        App.fitStage(this.stage, width, height);
+    }
+
+    @Override
+    public void show() {
+        App.music.play(MusicTrack.JACKPOT);
+        JackpotScreen jackpotScreen = this;
+        Gdx.input.setInputProcessor(jackpotScreen.stage);
+        jackpotScreen.sessionId = App.sound.startSession(SoundEffect.JACKPOT);
+        // Arrays.asList wraps the array itself, so shuffling the list reorders the reel arrays in
+        // place.
+        Collections.shuffle(Arrays.asList(jackpotScreen.reelFirst));
+        Collections.shuffle(Arrays.asList(jackpotScreen.reelSecond));
+        Collections.shuffle(Arrays.asList(jackpotScreen.reelThird));
+        for (int i = 0; i < jackpotScreen.reelFirst.length; i++) {
+            jackpotScreen.reelFirst[i].icon.setVisible(false);
+            // Alpha back to one undoes the glow pulse left from a previous win.
+            jackpotScreen.reelFirst[i].icon.getColor().a = 1.0f;
+            jackpotScreen.reelSecond[i].icon.setVisible(false);
+            jackpotScreen.reelSecond[i].icon.getColor().a = 1.0f;
+            jackpotScreen.reelThird[i].icon.setVisible(false);
+            jackpotScreen.reelThird[i].icon.getColor().a = 1.0f;
+        }
+        jackpotScreen.stop1Index = -1;
+        jackpotScreen.stop2Index = -1;
+        jackpotScreen.stop3Index = -1;
+        jackpotScreen.slot1Button.setVisible(true);
+        jackpotScreen.slot2Button.setVisible(true);
+        jackpotScreen.slot3Button.setVisible(true);
+        jackpotScreen.currentIndex = 0;
+        jackpotScreen.loseWindow.setVisible(false);
+        jackpotScreen.winWindow.setVisible(false);
+        jackpotScreen.messageLabel.setVisible(false);
+        jackpotScreen.winImage.setVisible(false);
+        jackpotScreen.quitButton.setVisible(true);
+        jackpotScreen.matchThird = false;
+        jackpotScreen.matchSecond = false;
+        jackpotScreen.matchFirst = false;
+        jackpotScreen.tweenManager.killAll();
+        // Advances the reels every 0.09 seconds for as long as the screen is shown, until killAll
+        // runs on a result.
+        Tween.call(new SpinCallback(jackpotScreen)).repeat(-1, 0.09f).start(jackpotScreen.tweenManager);
+        jackpotScreen.titleAlpha.setX(0.0f);
+        ((Tween) Tween.to(jackpotScreen.titleAlpha, 1, 0.3f).target(1.0f).repeatYoyo(10, 0.0f)).ease(Cubic.OUT)
+                .start(jackpotScreen.tweenManager);
+    }
+
+    @Override
+    public void hide() {
+    }
+
+    @Override
+    public void pause() {
+    }
+
+    @Override
+    public void resume() {
+    }
+
+    @Override
+    public void dispose() {
+        this.stage.dispose();
+    }
+
+    // Advances every reel that has not been stopped yet to its next symbol.
+    static void spinReels(JackpotScreen screen) {
+        // Only reels still spinning are advanced; stopped reels keep their visible icon.
+        if (screen.stop1Index == -1) {
+            screen.reelFirst[screen.currentIndex].icon.setVisible(false);
+        }
+        if (screen.stop2Index == -1) {
+            screen.reelSecond[screen.currentIndex].icon.setVisible(false);
+        }
+        if (screen.stop3Index == -1) {
+            screen.reelThird[screen.currentIndex].icon.setVisible(false);
+        }
+        screen.currentIndex++;
+        // All three reels have the same length, so one shared index wraps for all of them.
+        if (screen.currentIndex >= screen.reelFirst.length) {
+            screen.currentIndex = 0;
+        }
+        if (screen.stop1Index == -1) {
+            screen.reelFirst[screen.currentIndex].icon.setVisible(true);
+        }
+        if (screen.stop2Index == -1) {
+            screen.reelSecond[screen.currentIndex].icon.setVisible(true);
+        }
+        if (screen.stop3Index == -1) {
+            screen.reelThird[screen.currentIndex].icon.setVisible(true);
+        }
+    }
+
+    // Stops the given reel (1..3); once all three are stopped, evaluates the result.
+    static void stopReel(JackpotScreen screen, int slot) {
+        App.sound.play(SoundEffect.BUBBLES);
+        // A slot outside one to three only plays the sound and still reaches the all-stopped
+        // check.
+        if (slot == 1) {
+            // Tapping records the icon showing now, so the result is whatever was visible at the
+            // tap.
+            screen.stop1Index = screen.currentIndex;
+            screen.slot1Button.setVisible(false);
+            screen.bubblesLeft.start();
+            screen.bubblesLeft.setPosition(270.0f, 370.0f);
+        } else if (slot == 2) {
+            screen.stop2Index = screen.currentIndex;
+            screen.slot2Button.setVisible(false);
+            screen.bubblesMid.start();
+            screen.bubblesMid.setPosition(500.0f, 370.0f);
+        } else if (slot == 3) {
+            screen.stop3Index = screen.currentIndex;
+            screen.slot3Button.setVisible(false);
+            screen.bubblesRight.start();
+            screen.bubblesRight.setPosition(745.0f, 370.0f);
+        }
+        // Evaluation runs only once all three are stopped; each button hides after one tap, so
+        // this fires once per round.
+        if (screen.stop1Index >= 0 && screen.stop2Index >= 0 && screen.stop3Index >= 0) {
+            App.sound.stopSession(SoundEffect.JACKPOT, screen.sessionId);
+            assert screen.stop1Index >= 0;
+            assert screen.stop2Index >= 0;
+            assert screen.stop3Index >= 0;
+            screen.winValue = 0;
+            screen.matchThird = false;
+            screen.matchSecond = false;
+            screen.matchFirst = false;
+            int matches;
+            // Checks go in order all three, then first with second, first with third, second with
+            // third; the first hit decides the match flags and payout.
+            if (screen.reelFirst[screen.stop1Index].level == screen.reelSecond[screen.stop2Index].level
+                    && screen.reelFirst[screen.stop1Index].level == screen.reelThird[screen.stop3Index].level) {
+                screen.matchThird = true;
+                screen.matchSecond = true;
+                screen.matchFirst = true;
+                screen.setWinValue(screen.reelFirst[screen.stop1Index].level, 3);
+                matches = 3;
+            } else if (screen.reelFirst[screen.stop1Index].level == screen.reelSecond[screen.stop2Index].level) {
+                screen.matchSecond = true;
+                screen.matchFirst = true;
+                screen.matchThird = false;
+                screen.setWinValue(screen.reelFirst[screen.stop1Index].level, 2);
+                matches = 2;
+            } else if (screen.reelFirst[screen.stop1Index].level == screen.reelThird[screen.stop3Index].level) {
+                screen.matchThird = true;
+                screen.matchFirst = true;
+                screen.matchSecond = false;
+                screen.setWinValue(screen.reelFirst[screen.stop1Index].level, 2);
+                matches = 2;
+            } else if (screen.reelSecond[screen.stop2Index].level == screen.reelThird[screen.stop3Index].level) {
+                screen.matchThird = true;
+                screen.matchSecond = true;
+                screen.matchFirst = false;
+                screen.setWinValue(screen.reelSecond[screen.stop2Index].level, 2);
+                matches = 2;
+            } else {
+                matches = 0;
+            }
+            // A loss shows the lose window and gives no reward.
+            if (matches == 0) {
+                App.sound.play(SoundEffect.JACKPOT_LOSE);
+                screen.tweenManager.killAll();
+                screen.windowOffset.setY(-screen.loseWindow.getPrefHeight() - 5.0f);
+                screen.loseWindow.setY(screen.windowOffset.getY());
+                Tween.to(screen.windowOffset, 2, 0.5f).target(200.0f - screen.loseWindow.getPrefHeight() / 2.0f)
+                        .ease(Cubic.OUT).start(screen.tweenManager);
+                screen.loseWindow.setVisible(true);
+                screen.quitButton.setVisible(false);
+                return;
+            }
+            // Pairs and triples share the win path and differ only in their texts.
+            if (matches == 2) {
+                screen.messageLabel.setText(TextRes.get("SceneJackpot.51") + screen.winValue
+                        + TextRes.get("SceneJackpot.52"));
+                screen.scoreLabel.setText(TextRes.get("SceneJackpot.53"));
+                App.addReward(screen.winValue);
+                screen.showWin();
+                return;
+            }
+            screen.messageLabel.setText(TextRes.get("SceneJackpot.54") + screen.winValue
+                    + TextRes.get("SceneJackpot.55"));
+            screen.scoreLabel.setText(TextRes.get("SceneJackpot.56"));
+            App.addReward(screen.winValue);
+            screen.showWin();
+        }
+    }
+
+    // Leaves the jackpot screen and picks the next screen from the saved progress.
+    static void exitJackpot(JackpotScreen screen) {
+        App.sound.stopSession(SoundEffect.JACKPOT, screen.sessionId);
+        boolean unlocked = false;
+        PlayerProgress progress = App.saves.getCurrent();
+        if (progress == null) {
+            progress = SaveManager.loadDefault();
+        }
+        if (progress != null) {
+            // World one counts as unlocked past level fifteen, later worlds past level
+            // twenty-five, each read from that world's progress entry.
+            if (progress.world == 1 && progress.level >= 15) {
+                unlocked = progress.worldProgress[0] > 15;
+            } else if (progress.world > 1 && progress.level >= 25) {
+                unlocked = progress.worldProgress[progress.world - 1] > 25;
+            }
+        }
+        if (!unlocked) {
+            // World one level seven leads to the boss chat instead of returning to the previous
+            // screen.
+            if (progress.world == 1 && progress.level == 7) {
+                App.game.switchTo(GameScreenId.BOSS_CHAT);
+                return;
+            }
+            App.game.returnToPrevious();
+            return;
+        }
+        App.game.switchTo(GameScreenId.MAP);
+    }
+}
