@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 final class MapButtonListener2 extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		// Duplicate of MapButtonListener's behaviour: any click opens the map.
+		// Any click opens the map screen; click position is ignored.
 		Globals.game.setScreen(SceneId.MAP);
 	}
 }

@@ -1,4 +1,4 @@
-package com.game.core.screens;
+package com.a.a.a;
 
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenManager;

@@ -1,4 +1,4 @@
-package com.pelmevia.core.screens;
+package com.a.a.a;
 
 import com.pelmevia.core.ResettableAction;
 

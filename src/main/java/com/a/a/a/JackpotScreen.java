@@ -1,4 +1,4 @@
-package com.pelmevia.core.screens;
+package com.a.a.a;
 
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenManager;
