@@ -1,6 +1,6 @@
 package com.quamefen;
 
-import com.game.core.RainbowGame;
+import com.a.a.RainbowGame;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;

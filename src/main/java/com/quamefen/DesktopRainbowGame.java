@@ -1,7 +1,7 @@
 package com.quamefen;
 
-import com.game.core.GameContext;
-import com.game.core.RainbowGame;
+import com.a.a.GameContext;
+import com.a.a.RainbowGame;
 import com.badlogic.gdx.Gdx;
 
 import org.lwjgl.opengl.Display;

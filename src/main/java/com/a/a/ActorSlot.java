@@ -17,7 +17,7 @@ public final class ActorSlot {
 
     public final void clear() {
         if (this.actor != null) {
-            this.actor.remove();
+            this.actor.setAlive(false);
         }
         this.actor = null;
         this.timer = 0.0f;

@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.XmlReader.Element;
 /**
  * Edge whose ends are two fixed circle bodies; moving either one rebuilds the edge.
  */
-public class AnchorEdge extends Edge {
+public class AnchorEdge extends Rebounder {
 
     public AnchorEdge() {
     }
@@ -25,49 +25,49 @@ public class AnchorEdge extends Edge {
      * Without anchors this does nothing; with anchors both end sprites get the region.
      */
     @Override
-    public final void setRegion(String str) {
-        if (!this.anchors.hasAnchors()) {
+    public final void setLabel(String str) {
+        if (!this.link.hasPair()) {
             return;
         }
-        this.anchors.getLeft().sprite.setRegion(str);
-        this.anchors.getRight().sprite.setRegion(str);
+        this.link.getPairFirst().sprite.setRegion(str);
+        this.link.getPairSecond().sprite.setRegion(str);
     }
 
     public final String getRegionName() {
-        if (!this.anchors.hasAnchors()) {
+        if (!this.link.hasPair()) {
             return this.sprite.getRegionName();
         }
-        return this.anchors.getLeft().sprite.getRegionName();
+        return this.link.getPairFirst().sprite.getRegionName();
     }
 
     @Override
     protected final void createPhysicsBody() {
-        if (GameContext.world == null) {
+        if (GameContext.level == null) {
             return;
         }
         super.createPhysicsBody();
         // Argument -1 is passed to getStartPoint and getEndPoint here, and 1 in updateShape.
-        Vector2 start = getStartPoint(-1.0f);
+        Vector2 start = pointFromStart(-1.0f);
         CircleBody circleBody3 = new CircleBody();
         circleBody3.positionX = start.x;
         circleBody3.positionY = start.y;
         circleBody3.radius = 1.0f;
         circleBody3.resetScene();
-        circleBody3.setMovable(false);
-        Vector2 end = getEndPoint(-1.0f);
+        circleBody3.setAlive(false);
+        Vector2 end = pointFromEnd(-1.0f);
         CircleBody circleBody4 = new CircleBody();
         circleBody4.positionX = end.x;
         circleBody4.positionY = end.y;
         circleBody4.radius = 1.0f;
         circleBody4.resetScene();
-        circleBody4.setMovable(false);
+        circleBody4.setAlive(false);
         // Attaching links each anchor to this edge, so moving it calls updateShape.
-        circleBody3.link.attach(this);
-        circleBody4.link.attach(this);
+        circleBody3.link.setCurrent(this);
+        circleBody4.link.setCurrent(this);
         // The suffixes assume the two new anchors are the last two entities in the world.
-        circleBody3.setName(new StringBuilder("anchorLeft-").append(String.valueOf(GameContext.world.getEntityCount() - 2)).toString());
-        circleBody4.setName(new StringBuilder("anchorRight-").append(String.valueOf(GameContext.world.getEntityCount() - 1)).toString());
-        this.anchors.set(circleBody3, circleBody4);
+        circleBody3.setName(new StringBuilder("anchorLeft-").append(String.valueOf(GameContext.level.getEntityCount() - 2)).toString());
+        circleBody4.setName(new StringBuilder("anchorRight-").append(String.valueOf(GameContext.level.getEntityCount() - 1)).toString());
+        this.link.setPair(circleBody3, circleBody4);
     }
 
     @Override
@@ -77,39 +77,39 @@ public class AnchorEdge extends Edge {
 
     // Rebuilds the edge fixture between the two anchors after one of them moved
     @Override
-    public final void updateShape(Entity entity) {
+    public final void adjustToAnchor(Entity entity) {
         // The assertions require the entity to be an anchor linked to this edge.
         if (entity == null) {
             return;
         }
-        assert entity.link.isAttached();
-        assert entity.link.getOwner() == this;
+        assert entity.link.hasCurrent();
+        assert entity.link.getCurrent() == this;
         // The ends are reloaded from the anchors before the point methods run, so those methods
         // see the current positions; the order differs only in which end is recomputed first.
-        if (entity.link.isFirst()) {
-            this.startX = ((CircleBody) this.anchors.getLeft()).positionX;
-            this.startY = ((CircleBody) this.anchors.getLeft()).positionY;
-            this.endX = ((CircleBody) this.anchors.getRight()).positionX;
-            this.endY = ((CircleBody) this.anchors.getRight()).positionY;
-            Vector2 start = getStartPoint(1.0f);
+        if (entity.link.isCurrentPaired()) {
+            this.startX = ((CircleBody) this.link.getPairFirst()).positionX;
+            this.startY = ((CircleBody) this.link.getPairFirst()).positionY;
+            this.endX = ((CircleBody) this.link.getPairSecond()).positionX;
+            this.endY = ((CircleBody) this.link.getPairSecond()).positionY;
+            Vector2 start = pointFromStart(1.0f);
             this.startX = start.x;
             this.startY = start.y;
-            Vector2 end = getEndPoint(1.0f);
+            Vector2 end = pointFromEnd(1.0f);
             this.endX = end.x;
             this.endY = end.y;
-            this.fromFirst = true;
+            this.reversed = true;
         } else {
-            this.endX = ((CircleBody) this.anchors.getRight()).positionX;
-            this.endY = ((CircleBody) this.anchors.getRight()).positionY;
-            this.startX = ((CircleBody) this.anchors.getLeft()).positionX;
-            this.startY = ((CircleBody) this.anchors.getLeft()).positionY;
-            Vector2 end = getEndPoint(1.0f);
+            this.endX = ((CircleBody) this.link.getPairSecond()).positionX;
+            this.endY = ((CircleBody) this.link.getPairSecond()).positionY;
+            this.startX = ((CircleBody) this.link.getPairFirst()).positionX;
+            this.startY = ((CircleBody) this.link.getPairFirst()).positionY;
+            Vector2 end = pointFromEnd(1.0f);
             this.endX = end.x;
             this.endY = end.y;
-            Vector2 start = getStartPoint(1.0f);
+            Vector2 start = pointFromStart(1.0f);
             this.startX = start.x;
             this.startY = start.y;
-            this.fromFirst = false;
+            this.reversed = false;
         }
         assert this.body != null;
         EdgeShape edgeShape = new EdgeShape();

@@ -12,7 +12,7 @@ public class AnchoredBox extends BoxBody {
 	@Override
 	protected final void createBody() {
 		// Without a physics context no body or anchors are made.
-		if (GameContext.physics == null)
+		if (GameContext.level == null)
 			return;
 
 		super.createBody();
@@ -29,17 +29,17 @@ public class AnchoredBox extends BoxBody {
 		eR.resetScene();
 
 		// link anchors to this box
-		eL.link.setOwner(this);
-		eR.link.setOwner(this);
+		eL.link.setCurrent(this);
+		eR.link.setCurrent(this);
 
 		// set names
 		eL.setName("anchorLeft-"
-				+ String.valueOf(GameContext.physics.getEntityCount() - 2));
+				+ String.valueOf(GameContext.level.getEntityCount() - 2));
 		eR.setName("anchorRight-"
-				+ String.valueOf(GameContext.physics.getEntityCount() - 1));
+				+ String.valueOf(GameContext.level.getEntityCount() - 1));
 
 		// register both anchors on this box
-		link.setAnchors(eL, eR);
+		link.setPair(eL, eR);
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class AnchoredBox extends BoxBody {
 
 		final BoxBody eB = this;
 
-		assert eB == entity.link.getOwner();
+		assert eB == entity.link.getCurrent();
 
 		if (eB != null) {
 			float rx1 = eB.positionX - eB.width / 2.0f;
@@ -72,7 +72,7 @@ public class AnchoredBox extends BoxBody {
 			float ry2 = eB.positionY - eB.height / 2.0f;
 
 			// the moved anchor replaces its own corner
-			if (entity.link.isLeft()) {
+			if (entity.link.isCurrentPaired()) {
 				rx1 = x1;
 				ry1 = y1;
 			} else {

@@ -9,9 +9,9 @@ import com.badlogic.gdx.utils.Array;
  * Moves a point around a circle by tweening one angle value; the position is derived on demand
  * from centre, radius and the current angle.
  */
-public class ArcPath extends MotionPath {
+public class ArcPath extends EntityPath {
 
-	private FloatValue angle = new FloatValue();
+	private Position angle = new Position();
 
 	private float centerX = (float) 0.0;
 	private float centerY = (float) 0.0;
@@ -25,27 +25,27 @@ public class ArcPath extends MotionPath {
 
 	public ArcPath(final Array params,
 			final float time, final boolean yoyo, final boolean repeat,
-			final boolean relative, final EasingType easing) {
+			final boolean relative, final Easing easing) {
 		super("ARC", params);
 		this.duration = time;
 		this.yoyo = yoyo;
 		this.repeat = repeat;
-		this.relative = relative;
+		this.alwaysMoving = relative;
 		this.ease = easing;
 
 		// With fewer than five params no tween starts and the point stays at centre plus radius
 		// along angle zero, here the origin.
-		if (this.params.size >= 5) {
-			centerX = ((Float) this.params.get(0)).floatValue();
-			centerY = ((Float) this.params.get(1)).floatValue();
-			radius = ((Float) this.params.get(2)).floatValue();
+		if (this.points.size >= 5) {
+			centerX = ((Float) this.points.get(0)).floatValue();
+			centerY = ((Float) this.points.get(1)).floatValue();
+			radius = ((Float) this.points.get(2)).floatValue();
 			// Degrees become radians for Math.cos/sin, e.g. 90 degrees gives about 1.5708.
-			startAngle = ((Float) this.params.get(3)).floatValue()
+			startAngle = ((Float) this.points.get(3)).floatValue()
 					* (float) Math.PI / (float) 180.0;
-			endAngle = ((Float) this.params.get(4)).floatValue() * (float) Math.PI
+			endAngle = ((Float) this.points.get(4)).floatValue() * (float) Math.PI
 					/ (float) 180.0;
 
-			angle.setValue(startAngle);
+			angle.setX(startAngle);
 
 			final Tween tween = Tween.to(angle, 1, duration).target(endAngle);
 			switch (ease) {
@@ -67,11 +67,11 @@ public class ArcPath extends MotionPath {
 	@Override
 	public final float getX() {
 		// Angle zero is the +x axis; a larger angle turns counter-clockwise when y points up.
-		return centerX + radius * (float) Math.cos(angle.getValue());
+		return centerX + radius * (float) Math.cos(angle.getX());
 	}
 
 	@Override
 	public final float getY() {
-		return centerY + radius * (float) Math.sin(angle.getValue());
+		return centerY + radius * (float) Math.sin(angle.getX());
 	}
 }

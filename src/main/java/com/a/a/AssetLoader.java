@@ -59,6 +59,17 @@ public final class AssetLoader {
         return Math.min(((float) (this.manager.getLoadedAssets() - this.baseLoaded)) / ((float) this.totalAssets), 1.0f);
     }
 
+    /**
+     * Blocks until everything queued is loaded, then filters the atlas linearly; an empty path
+     * only waits.
+     */
+    public final void finishLoading(String str) {
+        this.manager.finishLoading();
+        if (!str.equals("")) {
+            applyLinearFilter(str);
+        }
+    }
+
     public final void applyLinearFilter(String str) {
         TextureAtlas textureAtlas = (TextureAtlas) this.manager.get(str, TextureAtlas.class);
         if (textureAtlas == null) {

@@ -6,14 +6,14 @@ package com.a.a;
 public class BaseItem extends EventFilter {
     protected String name;
     protected String label;
-    protected ItemType type;
+    protected EntityType type;
     protected boolean enabled;
     private Object payload;
 
     public BaseItem() {
         this.name = "";
         this.label = "";
-        this.type = ItemType.DEFAULT;
+        this.type = EntityType.DEFAULT;
         this.enabled = true;
         this.payload = null;
     }
@@ -21,10 +21,10 @@ public class BaseItem extends EventFilter {
     /**
      * The type is set to DEFAULT first and then replaced by the argument.
      */
-    public BaseItem(ItemType type) {
+    public BaseItem(EntityType type) {
         this.name = "";
         this.label = "";
-        this.type = ItemType.DEFAULT;
+        this.type = EntityType.DEFAULT;
         this.enabled = true;
         this.payload = null;
         this.type = type;
@@ -45,7 +45,7 @@ public class BaseItem extends EventFilter {
         return this.label;
     }
 
-    public final ItemType getType() {
+    public final EntityType getType() {
         return this.type;
     }
 

@@ -63,7 +63,7 @@ public class BoxBody extends Entity {
 
     @Override
     public final void resetScene() {
-        Game.platform.subscribe(GameEvent.DRAW_TICK, this);
+        GameContext.platform.addListener(GameEvent.DRAW_TICK, this);
         // The old body is removed before a new one is built, so repeated resets never leave two
         // bodies.
         removeFromWorld();
@@ -72,10 +72,10 @@ public class BoxBody extends Entity {
     }
 
     protected void createBody() {
-        if (Game.physicalWorld == null) {
+        if (GameContext.level == null) {
             return;
         }
-        World world = Game.physicalWorld.getWorld();
+        World world = GameContext.level.getWorld();
         if (world == null) {
             return;
         }
@@ -83,8 +83,8 @@ public class BoxBody extends Entity {
         // Initialise the body of the entity.
         BodyDef bodyDef = new BodyDef();
         bodyDef.position.set(new Vector2(positionX, positionY));
-        b2Body = world.createBody(bodyDef);
-        b2Body.setUserData(this);
+        body = world.createBody(bodyDef);
+        body.setUserData(this);
 
         // Initialise the attributes of the entity.
         this.positionX = bodyDef.position.x;
@@ -95,33 +95,33 @@ public class BoxBody extends Entity {
         PolygonShape polygonShape = new PolygonShape();
         polygonShape.setAsBox(width / 2.0f, height / 2.0f);
         // Density 0 gives the fixture no mass, which a static body does not need.
-        Fixture fixture = b2Body.createFixture(polygonShape, 0.0f);
+        Fixture fixture = body.createFixture(polygonShape, 0.0f);
         fixture.setFriction(0.1f);
 
-        applyBodySettings();
-        if (label.equals("")) {
+        load();
+        if (name.equals("")) {
             // The default label uses the current entity count minus one, which assumes this entity
             // is already registered.
-            setLabel("box-" + String.valueOf(Game.physicalWorld.getEntityCount() - 1));
+            setName("box-" + String.valueOf(GameContext.level.getEntityCount() - 1));
         }
     }
 
     @Override
     public final void syncFromBody() {
         super.syncFromBody();
-        positionX = b2Body.getPosition().x;
-        positionY = b2Body.getPosition().y;
+        positionX = body.getPosition().x;
+        positionY = body.getPosition().y;
     }
 
     @Override
     public final void setPosition(float x, float y) {
         // Keeps prev top-left and next bottom-right of each other while the target is being
         // edited, so the box never has negative size.
-        if (link.isBound() && link.getTarget().onMenuPressed()) {
+        if (link.hasCurrent() && link.getCurrent().isBox()) {
             // Keep this corner on its side of the opposite corner.
-            if (link.isPrev()) {
-                assert(this == link.getTarget().link.getPrev());
-                BoxBody next = (BoxBody)link.getTarget().link.getNext();
+            if (link.isCurrentPaired()) {
+                assert(this == link.getCurrent().link.getPairFirst());
+                BoxBody next = (BoxBody)link.getCurrent().link.getPairSecond();
                 float nextX = next.positionX;
                 float nextY = next.positionY;
                 if (x > nextX) {
@@ -131,8 +131,8 @@ public class BoxBody extends Entity {
                     y = nextY;
                 }
             } else {
-                assert(this == link.getTarget().link.getNext());
-                BoxBody prev = (BoxBody)link.getTarget().link.getPrev();
+                assert(this == link.getCurrent().link.getPairSecond());
+                BoxBody prev = (BoxBody)link.getCurrent().link.getPairFirst();
                 float prevX = prev.positionX;
                 float prevY = prev.positionY;
                 if (prevX > x) {
@@ -146,30 +146,30 @@ public class BoxBody extends Entity {
 
         positionX = x;
         positionY = y;
-        if (b2Body != null) {
-            b2Body.setTransform(new Vector2(positionX, positionY), b2Body.getAngle());
+        if (body != null) {
+            body.setTransform(new Vector2(positionX, positionY), body.getAngle());
         }
         // Corners are placed at the box's top-left and bottom-right; for example, a box at (1,1)
         // of size 2×2 puts prev at (0,2) and next at (2,0).
-        if (link.isChained()) {
-            BoxBody prev = (BoxBody)link.getPrev();
-            BoxBody next = (BoxBody)link.getNext();
+        if (link.hasPair()) {
+            BoxBody prev = (BoxBody)link.getPairFirst();
+            BoxBody next = (BoxBody)link.getPairSecond();
             if (prev != null) {
                 prev.positionX = positionX - width / 2.0f;
                 prev.positionY = positionY + height / 2.0f;
-                if (prev.b2Body != null) {
-                    prev.b2Body.setTransform(new Vector2(prev.positionX, prev.positionY), prev.b2Body.getAngle());
+                if (prev.body != null) {
+                    prev.body.setTransform(new Vector2(prev.positionX, prev.positionY), prev.body.getAngle());
                 }
             }
             if (next != null) {
                 next.positionX = positionX + width / 2.0f;
                 next.positionY = positionY - height / 2.0f;
-                if (next.b2Body != null) {
-                    next.b2Body.setTransform(new Vector2(next.positionX, next.positionY), next.b2Body.getAngle());
+                if (next.body != null) {
+                    next.body.setTransform(new Vector2(next.positionX, next.positionY), next.body.getAngle());
                 }
             }
-        } else if (link.isBound()) {
-            link.getTarget().attachTo(this);
+        } else if (link.hasCurrent()) {
+            link.getCurrent().adjustToAnchor(this);
         }
     }
 
@@ -181,21 +181,21 @@ public class BoxBody extends Entity {
     public final boolean accepts(GameEvent event) {
         switch (event) {
             case DRAW_TICK:
-                if (isTriggered() && controller.isEnabled()) {
-                    super.setDrawPosition(positionX, positionY);
+                if (isEnabled() && sprite.hasTexture()) {
+                    super.drawAt(positionX, positionY);
                 }
                 break;
 
             case WORLD_RUN:
                 // Bound boxes are removed from the simulation while running and restored on pause.
-                if (link.isBound()) {
-                    b2Body.setActive(false);
+                if (link.hasCurrent()) {
+                    body.setActive(false);
                 }
                 break;
 
             case WORLD_PAUSE:
-                if (link.isBound()) {
-                    b2Body.setActive(true);
+                if (link.hasCurrent()) {
+                    body.setActive(true);
                 }
                 break;
 

@@ -14,7 +14,7 @@ public class CircleBody extends Entity {
 	public float radius = 0.0f;
 	
     public CircleBody() {
-    	super(ShapeType.CIRCLE);
+    	super(EntityType.CIRCLE);
     }
     
     public CircleBody(Element xml) {
@@ -25,7 +25,7 @@ public class CircleBody extends Entity {
 		super.loadXml(xml);
     }
     
-    public CircleBody(ShapeType type) {
+    public CircleBody(EntityType type) {
     	super(type);
     }
     
@@ -91,14 +91,14 @@ public class CircleBody extends Entity {
     	
     	// Dragged bodies keep their current state; only free bodies are frozen until the world
     	// runs.
-    	if (hasBody() && !this.isDragged()) {
+    	if (body != null && isDynamic()) {
 			assert body != null;
 			body.setSleepingAllowed(true);
 			// Inactive bodies take no part in simulation or collisions until WORLD_RUN.
 			body.setActive(false);
 			body.setFixedRotation(false);
 			
-			initBody();
+			getRebounderLevel();
 			
 			GameContext.platform.addListener(GameEvent.WORLD_RUN, this);
 			GameContext.platform.addListener(GameEvent.WORLD_PAUSE, this);
@@ -122,15 +122,15 @@ public class CircleBody extends Entity {
     		body.setTransform(new Vector2(positionX, positionY), body.getAngle());
 		// A pending link is told about the new position so its pairing follows the entity.
 		if (link.hasCurrent()) {
-			link.getCurrent().setPairedWith(this);
+			link.getCurrent().adjustToAnchor(this);
 		}
     }
     
 	@Override
 	public final void setAlive(boolean alive) {
 		super.setAlive(alive);
-		if (link.hasCurrent() && link.getCurrent().isLinking()) {
-			link.getCurrent().setPairedWith(this);
+		if (link.hasCurrent() && link.getCurrent().isRebounder()) {
+			link.getCurrent().adjustToAnchor(this);
 		}
 	}
 	
@@ -138,29 +138,29 @@ public class CircleBody extends Entity {
 	public boolean accepts(GameEvent event) {
 		switch (event) {
 		case DRAW_TICK: {
-			if (this.isPaired() && debugDraw.isEnabled()) {
-				if (link.hasCurrent() && link.getCurrent().isLinking()) {
+			if (this.isEnabled() && sprite.hasTexture()) {
+				if (link.hasCurrent() && link.getCurrent().isRebounder()) {
 					// The root of the current edit is tinted green, a locked link target red, and
 					// the tint is reset to white after drawing.
-					if (this == Level.editState.root)
+					if (this == PhysicalWorld.actorSlot.actor)
 						sprite.setColor(0.0f, 1.0f, 0.0f, 1.0f);
-					else if ( ((LinkTarget)link.getCurrent()).isLocked() )
+					else if ( ((Rebounder)link.getCurrent()).isLocked() )
 						sprite.setColor(1.0f, 0.0f, 0.0f, 1.0f);
 					super.drawAt(positionX,positionY);
 					sprite.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 				} else {
-					if (hasBody() && !isDragged()) {
+					if (body != null && isDynamic()) {
 					    // Radians are wrapped to one turn before conversion, e.g. 7 rad becomes
 					    // about 0.717 rad, about 41 degrees; negative angles stay negative.
 					    float angle = (body.getAngle() % (2 * MathUtils.PI)) * 180f / MathUtils.PI; //convert to degrees from radians
-					    debugDraw.drawAngle(angle);	
+					    sprite.setRotation(angle);	
 					}
 					super.drawAt(positionX, positionY);
 				}
 			}
 		} return true;
 		case WORLD_COMPLETE: {
-			if (hasBody() && !isDragged()) {
+			if (body != null && isDynamic()) {
 				body.setActive(false);
 			}
 		} return true;
@@ -170,8 +170,8 @@ public class CircleBody extends Entity {
 			if (link.hasCurrent()) {
 				body.setActive(false);
 			}
-			if (hasBody() && !isDragged()) {
-				debugDraw.setDebugDraw(true);
+			if (body != null && isDynamic()) {
+				sprite.setActiveRotation(true);
 				body.setActive(true);
 			}
 		} return true;
@@ -181,7 +181,7 @@ public class CircleBody extends Entity {
 			if (link.hasCurrent()) {
 				body.setActive(true);
 			}
-			if (hasBody() && !isDragged()) {
+			if (body != null && isDynamic()) {
 				body.setActive(false);
 			}
 		} return true;

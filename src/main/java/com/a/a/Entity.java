@@ -8,6 +8,9 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.utils.XmlReader.Element;
+import com.game.engine.EntityLine;
+import com.game.engine.EntityRainbowLineAnchored;
+import com.game.engine.MainBall;
 
 /**
  * Game-world object holding flags, sprite, optional path and physics body; the body stays null
@@ -20,7 +23,7 @@ public class Entity extends BaseItem
 	private boolean kinematic=false;
 	private boolean collisionable=true;
 	private boolean locked=false;
-	private EntityAction action=EntityAction.NONE;
+	private ContactAction action=ContactAction.NONE;
 	private int zIndex=0;
 	
 	public EntityLink link=new EntityLink(this);
@@ -32,8 +35,8 @@ public class Entity extends BaseItem
 	 * Captured once at class load, so Globals must hold these renderers before Entity is first
 	 * touched.
 	 */
-	protected static ShapeRenderer shapeRenderer=Globals.shapeRenderer;
-	protected static SpriteBatch spriteBatch=Globals.spriteBatch;
+	protected static ShapeRenderer shapeRenderer=GameContext.shapeRenderer;
+	protected static SpriteBatch spriteBatch=GameContext.batch;
 	
 	public Entity(){super();}
 	public Entity(final EntityType id){super(id);}
@@ -84,14 +87,14 @@ public class Entity extends BaseItem
 	}
 	public final boolean isCollisionable(){return this.collisionable;}
 	public final boolean isLocked(){return this.locked;}
-	public final void setAction(final EntityAction a){this.action=a;}
-	public final EntityAction getAction(){return this.action;}
+	public final void setAction(final ContactAction a){this.action=a;}
+	public final ContactAction getAction(){return this.action;}
 	public final int getZIndex(){return this.zIndex;}
 	public final void setZIndex(final int n)
 	{
 		this.zIndex=n;
 		// Any z-index change requests a redraw.
-		Globals.platform.postEvent(GameEvent.DRAW_TICK);
+		GameContext.platform.sortListeners(GameEvent.DRAW_TICK);
 	}
 	
 	/**
@@ -118,15 +121,15 @@ public class Entity extends BaseItem
 	 */
 	public final void disableLink()
 	{
-		if(!this.link.isLinked())return;
-		this.link.getFirst().setEnabled(false);
-		this.link.getSecond().setEnabled(false);
+		if(!this.link.hasPair())return;
+		this.link.getPairFirst().setEnabled(false);
+		this.link.getPairSecond().setEnabled(false);
 	}
 	public final void enableLink()
 	{
-		if(!this.link.isLinked())return;
-		this.link.getFirst().setEnabled(true);
-		this.link.getSecond().setEnabled(true);
+		if(!this.link.hasPair())return;
+		this.link.getPairFirst().setEnabled(true);
+		this.link.getPairSecond().setEnabled(true);
 	}
 	
 	/**
@@ -139,7 +142,7 @@ public class Entity extends BaseItem
 		if(s.equals("MAINBALL")) roze=new MainBall(amarantos);
 		else if(s.equals("BOX")) roze=new BoxBody(amarantos);
 		else if(s.equals("CIRCLE")) roze=new CircleBody(amarantos);
-		else if(s.equals("LINE")) roze=new LineBody(amarantos);
+		else if(s.equals("LINE")) roze=new EntityLine(amarantos);
 		else if(s.equals("REBOUNDER")) roze=new AnchorEdge(amarantos);
 		else Gdx.app.log("ENTITYRAINBOW","Unknown entity type");
 		
@@ -162,14 +165,14 @@ public class Entity extends BaseItem
 				this.label=amarantos.getChildByName("tag").getText();
 				if(this.label==null)this.label="";
 			}
-			this.visible=(Boolean.parseBoolean(amarantos.getChildByName("visible").getText()));
+			this.enabled=(Boolean.parseBoolean(amarantos.getChildByName("visible").getText()));
 			this.dynamic=(Boolean.parseBoolean(amarantos.getChildByName("dynamic").getText()));
 			this.kinematic=(Boolean.parseBoolean(amarantos.getChildByName("kinematic").getText()));
 			this.collisionable=(Boolean.parseBoolean(amarantos.getChildByName("collisionable").getText()));
 			this.locked=(Boolean.parseBoolean(amarantos.getChildByName("locked").getText()));
 			final Element f=amarantos.getChildByName("action");
 			// Must match an EntityAction constant name exactly or loading stops here.
-			this.action=EntityAction.valueOf(f.getText());
+			this.action=ContactAction.valueOf(f.getText());
 			int a=Integer.parseInt(amarantos.getChildByName("zindex").getText());
 			this.zIndex=a;
 			if(amarantos.getChildByName("Skin")!=null)this.sprite=FrameSprite.parse(amarantos.getChildByName("Skin"));
@@ -191,7 +194,7 @@ public class Entity extends BaseItem
 	 */
 	protected final void load()
 	{
-		if(Globals.physics==null)return;
+		if(GameContext.level==null)return;
 		
 		// Dynamic takes precedence when both dynamic and kinematic are set.
 		if(dynamic) getRebounderLevel();
@@ -203,20 +206,20 @@ public class Entity extends BaseItem
 		
 		// Coin entities turn their first fixture into a sensor, which detects contacts without a
 		// collision response.
-		if(this.action==EntityAction.GOTCOIN)
+		if(this.action==ContactAction.GOTCOIN)
 			((Fixture)this.body.getFixtureList().get(0)).setSensor(true);
 		
 		if(!collisionable)body.setActive(false);
 		else body.setActive(true);
 		body.setSleepingAllowed(true);
-		Globals.physics.addEntity(this);
+		GameContext.level.addEntity(this);
 		// The main ball is registered separately, never in the dynamic or kinematic lists.
-		if(isMainBall())Globals.physics.setMainBall(this);
-		else if(dynamic)Globals.physics.addDynamic(this);
-		else if(kinematic)Globals.physics.addKinematic(this);
+		if(isMainBall())GameContext.level.setMainEntity(this);
+		else if(dynamic)GameContext.level.addDynamicEntity(this);
+		else if(kinematic)GameContext.level.addKinematicEntity(this);
 	}
 	
-	public void updatePath()
+	public void syncFromBody()
 	{
 		// Kinematic entities are expected to have a path.
 		if(kinematic)
@@ -231,13 +234,20 @@ public class Entity extends BaseItem
 	 */
 	protected final void removeFromWorld()
 	{
-		if(Globals.physics==null)return;
+		if(GameContext.level==null)return;
 		
 		if(body==null)return;
 		
-		Globals.physics.getWorld().destroyBody(body);
+		GameContext.level.getWorld().destroyBody(body);
 		body=null;
 	}
+	
+	/**
+	 * True while no body exists, e.g. before the scene is reset.
+	 */
+	public final boolean isSleeping(){return body==null;}
+	
+	public void destroy(){removeFromWorld();}
 	
 	public void setPosition(final float x,final float y){}
 	
@@ -252,10 +262,10 @@ public class Entity extends BaseItem
 	public void setLabel(final String name)
 	{
 		// Linked children forward the region to their parent's sprite.
-		if(!link.hasParent()) this.sprite.setRegion(name);
+		if(!link.hasCurrent()) this.sprite.setRegion(name);
 		else
 		{
-			link.getParent().sprite.setRegion(name);
+			link.getCurrent().sprite.setRegion(name);
 		}
 	}
 	
@@ -263,7 +273,7 @@ public class Entity extends BaseItem
 	{
 		// First match wins: alive, then level success, locked, collisionable, else white.
 		if(alive)Entity.shapeRenderer.setColor(Color.RED);
-		else if(action==EntityAction.LEVEL_SUCCESS)Entity.shapeRenderer.setColor(Color.YELLOW);
+		else if(action==ContactAction.LEVEL_SUCCESS)Entity.shapeRenderer.setColor(Color.YELLOW);
 		else if(locked)Entity.shapeRenderer.setColor(Color.ORANGE);
 		else if(collisionable)Entity.shapeRenderer.setColor(Color.GREEN);
 		else Entity.shapeRenderer.setColor(Color.WHITE);
@@ -277,23 +287,23 @@ public class Entity extends BaseItem
 		switch(this.getType())
 		{
 			case BOX:
-				if(!this.link.isLinked()) e=new BoxBody();
-				else e=new LinkedBoxBody();
+				if(!this.link.hasPair()) e=new BoxBody();
+				else e=new AnchoredBox();
 				break;
 			case CIRCLE:
-				if(!this.link.isLinked()) e=new CircleBody();
+				if(!this.link.hasPair()) e=new CircleBody();
 				else e=new LinkedCircleBody();
 				break;
 			case LINE:
-				if(!this.link.isLinked()) e=new LineBody();
-				else e=new LinkedLineBody();
+				if(!this.link.hasPair()) e=new EntityLine();
+				else e=new EntityRainbowLineAnchored();
 				break;
 			case MAINBALL:
-				if(!this.link.isLinked()) e=new MainBall();
+				if(!this.link.hasPair()) e=new MainBall();
 				else e=new MainBall();
 				break;
 			case REBOUNDER:
-				if(!this.link.isLinked()) e=new RebounderBody();
+				if(!this.link.hasPair()) e=new Rebounder();
 				else e=new AnchorEdge();
 				break;
 		}

@@ -41,7 +41,7 @@ public final class EntityLink {
 	 * Reads from the internal data/levels folder; a missing file is only logged and any exception
 	 * is swallowed, so callers get no signal of failure.
 	 */
-	public static void loadLevel(String filename, ObjectHandler processor) {
+	public static void loadLevel(String filename, Acceptor processor) {
 		try {
 			FileHandle file = Gdx.files.internal("data/levels/" + filename);
 			if (file.exists()) {
@@ -54,7 +54,7 @@ public final class EntityLink {
 		}
 	}
 
-	private static void parseLevel(FileHandle file, ObjectHandler processor) {
+	private static void parseLevel(FileHandle file, Acceptor processor) {
 		if (file == null || !file.exists()) {
 			Gdx.app.log("XMLWorldReader", "XMLWorldReader: Level file does not exist.");
 			return;

@@ -13,6 +13,7 @@ public class EntityPath {
 	protected Array points;
 
 	protected float length;
+	protected float duration;
 	
 	protected boolean repeat;
 	protected boolean yoyo;
@@ -26,7 +27,7 @@ public class EntityPath {
 		repeat = true;
 		yoyo = true;
 		alwaysMoving = false;
-		ShapeRenderer renderer = Renderers.shapeRenderer;
+		ShapeRenderer renderer = GameContext.shapeRenderer;
 		tweenManager = new TweenManager();
 		type = PathType.LINE;
 		ease = Easing.DEFAULT;
@@ -39,7 +40,7 @@ public class EntityPath {
 		yoyo = true;
 		alwaysMoving = false;
 		
-		ShapeRenderer renderer = Renderers.shapeRenderer;
+		ShapeRenderer renderer = GameContext.shapeRenderer;
 		this.tweenManager = new TweenManager();
 		// valueOf throws IllegalArgumentException on an unknown type name.
 		this.type = PathType.valueOf(type);
@@ -65,6 +66,17 @@ public class EntityPath {
 	}
 
 	public float getLength() {
+		return 0f;
+	}
+	
+	/**
+	 * Position along the path; the base path stays at the origin.
+	 */
+	public float getX() {
+		return 0f;
+	}
+
+	public float getY() {
 		return 0f;
 	}
 	
@@ -104,7 +116,7 @@ public class EntityPath {
 				if(type.equals("LINE")) {
 					result = new LineTween(dataList, motionSpeed, reverseOnEnd, keepRepeating, flag, motionEase);
 				} else if(type.equals("ARC")) {
-					result = new ArcTween(dataList, motionSpeed, reverseOnEnd, keepRepeating, flag, motionEase);
+					result = new ArcPath(dataList, motionSpeed, reverseOnEnd, keepRepeating, flag, motionEase);
 				} else {
 					Gdx.app.log("PATH", "Unknown EntityPath type");
 				}

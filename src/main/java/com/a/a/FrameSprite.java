@@ -8,12 +8,14 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.XmlReader.Element;
+import com.game.engine.AnimationController;
+import com.game.engine.Movement;
 
 /**
  * Sprite drawn from one atlas region, or animated when the atlas holds several regions with the
  * same name.
  */
-public final class FrameSprite extends SpriteComponent {
+public final class FrameSprite extends Movement {
     private String regionName;
     /**
      * Read once when the class loads, so the main atlas must already be loaded by then.
@@ -21,7 +23,7 @@ public final class FrameSprite extends SpriteComponent {
     private static TextureAtlas atlas = (TextureAtlas) GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
     private Array regions;
     private TextureRegion region;
-    private AnimationPlayer animation;
+    private AnimationController animation;
     private float offsetX;
     private float offsetY;
     private float width;
@@ -44,7 +46,7 @@ public final class FrameSprite extends SpriteComponent {
         return this.regionName;
     }
 
-    public final AnimationPlayer getAnimation() {
+    public final AnimationController getAnimation() {
         return this.animation;
     }
 
@@ -97,6 +99,14 @@ public final class FrameSprite extends SpriteComponent {
         this.offsetY += f;
     }
 
+    /**
+     * Tints the shared sprite batch that entities draw with; callers set white again after
+     * drawing.
+     */
+    public final void setColor(float r, float g, float b, float a) {
+        GameContext.batch.setColor(r, g, b, a);
+    }
+
     public final void setFlipped(boolean z) {
         this.flipped = z;
     }
@@ -127,12 +137,12 @@ public final class FrameSprite extends SpriteComponent {
                 } else {
                     // The frame duration is read now, so setFrameDuration must be called before
                     // setRegion to affect the animation.
-                    this.animation = new AnimationPlayer(new Animation(getFrameDuration(), array));
+                    this.animation = new AnimationController(new Animation(getFrameDuration(), array));
                 }
                 // Size comes from the first frame scaled to world units; all frames are drawn at
                 // that size.
-                this.width = ((float) ((AtlasRegion) array.get(0)).getRegionWidth()) * Units.unitScale;
-                this.height = ((float) ((AtlasRegion) array.get(0)).getRegionHeight()) * Units.unitScale;
+                this.width = ((float) ((AtlasRegion) array.get(0)).getRegionWidth()) * WorldUnits.unitScale;
+                this.height = ((float) ((AtlasRegion) array.get(0)).getRegionHeight()) * WorldUnits.unitScale;
                 // Centers the sprite on its anchor. Example: width 2 and localX 1 give offsetX 0.
                 this.offsetX = (-this.width) / 2.0f;
                 this.offsetY = (-this.height) / 2.0f;
@@ -147,7 +157,7 @@ public final class FrameSprite extends SpriteComponent {
         if (this.animation != null) {
             // The frame is taken before the time step, so each draw shows the frame for the time
             // elapsed up to the previous draw.
-            this.region = this.animation.getFrame();
+            this.region = this.animation.getCurrentFrame();
             this.animation.update(Gdx.graphics.getDeltaTime());
         }
         if (this.region == null) {

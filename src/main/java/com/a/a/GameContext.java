@@ -3,6 +3,7 @@ package com.a.a;
 import aurelienribon.tweenengine.Tween;
 
 import com.a.a.a.Toolbar;
+import com.game.engine.EffectManager;
 import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL10;
@@ -14,6 +15,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.ArrayMap;
 
@@ -25,27 +27,29 @@ import java.io.File;
 public class GameContext {
 	public static SceneManager game;
 	public static AssetLoader assets;
-	public static UserStore users;
+	public static ProfileManager users;
 	public static SpriteBatch batch;
 	public static SpriteBatch overlayBatch;
 	public static ShapeRenderer shapeRenderer;
 	public static MusicPlayer music;
 	public static SoundPlayer sound;
 	public static ListenerRegistry platform = new ListenerRegistry();
-	public static Level level = null;
+	public static PhysicalWorld level = null;
 	public static EffectManager effects = new EffectManager();
 	public static boolean initialized = false;
 	private static ArrayMap skins = new ArrayMap();
 	public static boolean hasPendingLevel = false;
 	public static Entity pendingLevel = null;
 	public static Toolbar toolbar = null;
+	public static boolean quitScreenClosed = true;
+	private static boolean hintsHidden = false;
 	private static float savedMusicVolume = 1.0f;
 	private static float savedSoundVolume = 1.0f;
 
 	public static void init(ScreenHost firstScene) {
 		assets = new AssetLoader();
 
-		Tween.registerAccessor(TweenableSprite.class, new SpriteTweenAccessor());
+		Tween.registerAccessor(Position.class, new SpriteTweenAccessor());
 
 		batch = new SpriteBatch();
 		overlayBatch = new SpriteBatch();
@@ -57,7 +61,7 @@ public class GameContext {
 		sound = new SoundPlayer();
 		music = new MusicPlayer();
 
-		users = new UserStore();
+		users = new ProfileManager();
 		
 		// A default profile is ensured before saved profiles are loaded.
 		users.ensureDefaultProfile();
@@ -68,7 +72,7 @@ public class GameContext {
 		
 		Texture.setEnforcePotImages(false);
 		
-		users.loadProfiles();
+		users.load();
 	}
 	
 	public static void fitCamera(OrthographicCamera camera, int width, int height) {
@@ -180,17 +184,33 @@ public class GameContext {
 		}
 		return styleSkin;
 	}
+	
+	public static LabelStyle getLabelStyle(SkinStyle style) {
+		return getSkin(style).get(LabelStyle.class);
+	}
 
 	public static void setSoundVolume(float volume) {
-		music.setVolume(volume);
-		if (users.getCurrentUser() != null)
-			users.getCurrentUser().soundVolume = volume;
+		sound.setVolume(volume);
+		if (users.getCurrent() != null)
+			users.getCurrent().speedFactor = volume;
 	}
 	
 	public static void setMusicVolume(float volume) {
-		sound.setVolume(volume);
-		if (users.getCurrentUser() != null)
-			users.getCurrentUser().musicVolume = volume;
+		music.setVolume(volume);
+		if (users.getCurrent() != null)
+			users.getCurrent().multiplier = volume;
+	}
+	
+	public static void enableHints() {
+		hintsHidden = false;
+	}
+	
+	public static void disableHints() {
+		hintsHidden = true;
+	}
+	
+	public static boolean hintsHidden() {
+		return hintsHidden;
 	}
 	public static void playSoundTest(){
 		sound.play(SoundEffect.SOUND_TEST);
@@ -201,10 +221,10 @@ public class GameContext {
 	}
 	
 	public static void setWindowed() {
-		if (users.getCurrentUser() != null) {
+		if (users.getCurrent() != null) {
 			Gdx.app.log("GAMEHUB", "Storing windowed choice for current user");
-			users.getCurrentUser().fullscreen = false;
-			users.saveProfiles();
+			users.getCurrent().debug = false;
+			users.save();
 		}
 		if (!Gdx.graphics.supportsDisplayModeChange()) {
 			return;
@@ -216,10 +236,10 @@ public class GameContext {
 	}
 	
 	public static void setFullscreen() {
-		if (users.getCurrentUser() != null) {
+		if (users.getCurrent() != null) {
 			Gdx.app.log("GAMEHUB", "Storing fullscreen choice for current user");
-			users.getCurrentUser().fullscreen = true;
-			users.saveProfiles();
+			users.getCurrent().debug = true;
+			users.save();
 		}
 		if (!Gdx.graphics.supportsDisplayModeChange()) {
 			return;
@@ -240,24 +260,24 @@ public class GameContext {
 	}
 	
 	public static void addCoins(int num) {
-		if (GameContext.users.getCurrentUser() == null) {
+		if (GameContext.users.getCurrent() == null) {
 			Gdx.app.log("GAMEHUB", "But user is null!!!");
 			return;
 		}
 		// Changes coins without saving or refreshing the toolbar.
-		GameContext.users.getCurrentUser().coins += num;
+		GameContext.users.getCurrent().limit += num;
 	}
 	
 	public static void addCoinsAndSave(int num) {
 		Gdx.app.log("GAMEHUB", "Adding " + num + " to user");
-		if (GameContext.users.getCurrentUser() == null) {
+		if (GameContext.users.getCurrent() == null) {
 			Gdx.app.log("GAMEHUB", "But user is null!!!");
 			return;
 		}
-		GameContext.users.getCurrentUser().coins += num;
+		GameContext.users.getCurrent().limit += num;
 		
 		if (toolbar != null) {
-			toolbar.updatePlayerData();
+			toolbar.refreshLabels();
 			Gdx.app.log("GAMEHUB", "updatePlayerData() was called");
 		}
 	}
@@ -271,18 +291,18 @@ public class GameContext {
 		Gdx.app.log("GAMEHUB", "We are going to play as user " + userId);
 		users.activate(userId);
 		
-		assert users.getCurrentUser() != null;
+		assert users.getCurrent() != null;
 		
-		if (users.getCurrentUser() == null) {
+		if (users.getCurrent() == null) {
 			return;
 		}
 		
 		// The ISLAND_1 scene resumes the stored level; any other saved scene is opened directly by
 		// ordinal.
-		if (users.getCurrentUser().sceneOrdinal == SceneId.ISLAND_1.ordinal()) {
-			game.goToLevel(users.getCurrentUser().worldIndex, users.getCurrentUser().levelIndex);
+		if (users.getCurrent().scene == SceneId.ISLAND_1.ordinal()) {
+			game.goToLevel(users.getCurrent().startValue, users.getCurrent().defaultLevel);
 		} else {
-			game.changeScene(SceneId.values()[users.getCurrentUser().sceneOrdinal]);
+			game.changeScene(SceneId.values()[users.getCurrent().scene]);
 		}
 	}
 	

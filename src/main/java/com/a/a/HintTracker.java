@@ -16,7 +16,7 @@ public class HintTracker {
 	public int[] progress;
 	public int[] flags;
 	private int[][] hints;
-	private Message[] messages;
+	private Reward[] messages;
 	public int pending;
 	public int count;
 	public int total;
@@ -25,6 +25,7 @@ public class HintTracker {
 	public static final int[] timeouts;
 	public boolean debug;
 	public int scene;
+	public boolean showHints = true;
 	private static boolean assertionsDisabled;
 	
 	static {
@@ -45,7 +46,7 @@ public class HintTracker {
 		progress = new int[6];
 		flags = new int[6];
 		hints = new int[6][25];
-		messages = new Message[15];
+		messages = new Reward[15];
 		pending = 0;
 		count = 0;
 		total = 0;
@@ -75,7 +76,7 @@ public class HintTracker {
 			flags[i] = 1;
 		}
 		for(int i=0; i<messages.length; i++) {
-			messages[i] = Message.NONE;
+			messages[i] = Reward.NONE;
 		}
 	}
 	
@@ -97,9 +98,9 @@ public class HintTracker {
 	/**
 	 * Fills the first NONE slot; when all 15 slots are taken the message is dropped without a log.
 	 */
-	public final void addMessage(final Message message) {
+	public final void addMessage(final Reward message) {
 		for(int i=0; i<messages.length; i++) {
-			if(messages[i] == Message.NONE) {
+			if(messages[i] == Reward.NONE) {
 				messages[i] = message;
 				Gdx.app.log("USER", "Add message " + message);
 				return;
@@ -107,10 +108,10 @@ public class HintTracker {
 		}
 	}
 
-	public final void cancelMessage(final Message message) {
+	public final void cancelMessage(final Reward message) {
 		for(int i=0; i<messages.length; i++) {
 			if(messages[i]==message) {
-				messages[i]=Message.NONE;
+				messages[i]=Reward.NONE;
 			}
 		}
 		// With assertions on, this checks that no copy of the message remains.
@@ -122,7 +123,7 @@ public class HintTracker {
 		}
 	}
 
-	public final boolean hasMessage(final Message message) {
+	public final boolean hasMessage(final Reward message) {
 		for(int i=0; i < messages.length; i++) {
 			if(messages[i]==message)
 		return true;
@@ -154,8 +155,8 @@ public class HintTracker {
 					flags[i] = 0;
 					// Slot i maps to the message i-1 places after MAP_UNLOCKED_2, so slot 1 gives
 					// MAP_UNLOCKED_2; the check keeps a message from being queued twice.
-					if(!hasMessage(Message.values()[i+Message.MAP_UNLOCKED_2.ordinal()-1]))
-						addMessage(Message.values()[i+Message.MAP_UNLOCKED_2.ordinal()-1]);
+					if(!hasMessage(Reward.values()[i+Reward.MAP_UNLOCKED_2.ordinal()-1]))
+						addMessage(Reward.values()[i+Reward.MAP_UNLOCKED_2.ordinal()-1]);
 					done[i] = 1;
 					unlocked = true;
 				}
@@ -170,8 +171,8 @@ public class HintTracker {
 			}
 			if(flag) {
 				flags[5] = 0;
-				if(!hasMessage(Message.values()[Message.MAP_UNLOCKED_6.ordinal()]))
-				addMessage(Message.values()[Message.MAP_UNLOCKED_6.ordinal()]);
+				if(!hasMessage(Reward.values()[Reward.MAP_UNLOCKED_6.ordinal()]))
+				addMessage(Reward.values()[Reward.MAP_UNLOCKED_6.ordinal()]);
 				done[5] = 1;
 				unlocked = true;
 			}

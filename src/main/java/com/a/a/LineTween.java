@@ -9,14 +9,14 @@ import com.badlogic.gdx.utils.Array;
 /**
  * Moves a point along a polyline given as flat x,y pairs, one tween per segment.
  */
-public class LineTween extends Motion {
-    private TweenPoint position;
+public class LineTween extends EntityPath {
+    private Position position;
     private Timeline timeline;
 
     public LineTween() {
-        this.position = new TweenPoint();
+        this.position = new Position();
         this.timeline = null;
-        this.type = MotionType.LINE;
+        this.type = PathType.LINE;
     }
 
     /**
@@ -25,12 +25,12 @@ public class LineTween extends Motion {
      */
     public LineTween(Array array, float f, boolean z, boolean z2, boolean z3, Easing easing) {
         super("LINE", array);
-        this.position = new TweenPoint();
+        this.position = new Position();
         this.timeline = null;
         this.duration = f;
         this.yoyo = z;
-        this.loop = z2;
-        this.active = z3;
+        this.repeat = z2;
+        this.alwaysMoving = z3;
         this.ease = easing;
         // A trailing x without its y is ignored.
         if (this.points.size >= 3) {
@@ -61,7 +61,7 @@ public class LineTween extends Motion {
             // Yoyo takes priority over loop; -1 repeats forever.
             if (this.yoyo) {
                 this.timeline.repeatYoyo(-1, 0.0f);
-            } else if (this.loop) {
+            } else if (this.repeat) {
                 this.timeline.repeat(-1, 0.0f);
             }
             this.timeline.start(this.tweenManager);

@@ -38,7 +38,7 @@ public class ListenerRegistry extends EventFilter {
 	 */
 	public final void sortListeners(final GameEvent event) {
 		((Array) listeners.get(event))
-				.sort(new ListenerComparator());
+				.sort(new ZIndexComparator());
 	}
 
 	/**

@@ -3,11 +3,13 @@ package com.a.a;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import com.game.engine.Registry;
+
 // access-ordered map holding at most 30 entries; evicted entries are reported to the registry's callback
-final class LruEntityMap extends LinkedHashMap {
-	private EntityRegistry owner;
+public final class LruEntityMap extends LinkedHashMap {
+	private Registry owner;
 	
-	LruEntityMap(EntityRegistry owner) {
+	public LruEntityMap(Registry owner) {
 		// Capacity 31 with access order true, so reads also refresh recency.
 		super(31, 0.75f, true);
 		this.owner = owner;

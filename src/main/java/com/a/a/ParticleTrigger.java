@@ -10,5 +10,5 @@ public final class ParticleTrigger {
    public boolean active;
    public boolean visible = true;
    public ParticleEffect effect;
-   public EffectSource trigger;
+   public EffectType trigger;
 }

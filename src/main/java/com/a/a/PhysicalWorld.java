@@ -7,6 +7,10 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 
+import com.game.engine.AnimationController;
+import com.game.engine.EntityLine;
+import com.game.engine.MainBall;
+
 import java.util.Iterator;
 
 /**
@@ -25,8 +29,8 @@ public class PhysicalWorld {
     private Vector2 gravity;
     private TaskStatus state = TaskStatus.UNDEFINED;
 
-    private float baseHeight = Viewport.baseHeight;
-    private float worldWidth = baseHeight * Viewport.aspectRatio;
+    private float baseHeight = WorldUnits.baseHeight;
+    private float worldWidth = baseHeight * WorldUnits.aspectRatio;
     /**
      * Each boundary lies 2 units outside the visible area, so the ball can leave the screen
      * slightly before the level fails.
@@ -75,7 +79,7 @@ public class PhysicalWorld {
     public PhysicalWorld() {
         gravity = new Vector2(0.0f, -20.0f);
         world = new World(gravity, true);
-        world.setContactListener(new PhysicsContacts(this));
+        world.setContactListener(new WorldContactListener(this));
         minX = -worldWidth / 2 - 2.0f;
         maxX = worldWidth / 2 + 2.0f;
         maxY = baseHeight / 2 + 2.0f;
@@ -89,57 +93,57 @@ public class PhysicalWorld {
     public final void reset() {
         // Restore dynamic entities enabled status and initialise them.
         if (mainEntity != null) {
-            mainEntity.setKinematic(false);
-            mainEntity.b2Body.setAngularVelocity(0);
-            mainEntity.b2Body.setLinearVelocity(0, 0);
+            mainEntity.setInvincible(false);
+            mainEntity.body.setAngularVelocity(0);
+            mainEntity.body.setLinearVelocity(0, 0);
             // Zeroing the transform before resetMassData and then setting the position recomputes
             // mass at the origin before the body is moved back.
-            mainEntity.b2Body.setTransform(0, 0, 0);
-            mainEntity.b2Body.resetMassData();
+            mainEntity.body.setTransform(0, 0, 0);
+            mainEntity.body.resetMassData();
             mainEntity.setPosition(mainStartPosition.x, mainStartPosition.y);
             // Toggling sleep off and on forces Box2D to wake the body and drop any sleep timer it
             // carried over.
-            mainEntity.b2Body.setAwake(false);
-            mainEntity.b2Body.setAwake(true);
+            mainEntity.body.setAwake(false);
+            mainEntity.body.setAwake(true);
             for (int i = 0; i < dynamicCount; i++) {
                 // Sleeping dynamic bodies keep their current transform and state.
                 if (dynamicEntities[i].isSleeping()) {
                     continue;
                 }
 
-                dynamicEntities[i].b2Body.setAngularVelocity(0);
-                dynamicEntities[i].b2Body.setLinearVelocity(0, 0);
-                dynamicEntities[i].b2Body.setTransform(0, 0, 0);
-                dynamicEntities[i].b2Body.resetMassData();
+                dynamicEntities[i].body.setAngularVelocity(0);
+                dynamicEntities[i].body.setLinearVelocity(0, 0);
+                dynamicEntities[i].body.setTransform(0, 0, 0);
+                dynamicEntities[i].body.resetMassData();
                 dynamicEntities[i].setPosition(dynamicStartPositions[i].x, dynamicStartPositions[i].y);
-                dynamicEntities[i].b2Body.setAwake(false);
-                dynamicEntities[i].b2Body.setAwake(true);
+                dynamicEntities[i].body.setAwake(false);
+                dynamicEntities[i].body.setAwake(true);
                 dynamicEntities[i].setEnabled(true);
-                dynamicEntities[i].setSolid(true);
+                dynamicEntities[i].setCollisionable(true);
             }
 
             Iterator it = triggeredEntities.iterator();
             while (it.hasNext()) {
                 Entity entity;
-                if ((entity = (Entity)it.next()).isAnimatedTrigger()) {
+                if ((entity = (Entity)it.next()).getAction() == ContactAction.IMPULSEUP) {
                     entity.setEnabled(true);
-                    if (entity.controller != null && entity.controller.hasAnimation()) {
-                        entity.controller.getAnimation().play();
-                        entity.controller.getAnimation().setPaused(true);
+                    if (entity.sprite != null && entity.sprite.isAnimated()) {
+                        entity.sprite.getAnimation().play();
+                        entity.sprite.getAnimation().setPaused(true);
                     }
-                    if (entity.b2Body != null) {
-                        entity.b2Body.setActive(true);
+                    if (entity.body != null) {
+                        entity.body.setActive(true);
                     }
-                } else if(entity.getBlockType() == BlockType.BREAK) {
+                } else if(entity.getAction() == ContactAction.BREAK) {
                     entity.setEnabled(true);
-                    entity.setSolid(true);
+                    entity.setCollisionable(true);
                 }
             }
             // Cleared after re-arming so the next run starts with no triggered entities.
             triggeredEntities.clear();
             mainEntity.setEnabled(true);
-            mainEntity.controller.setFactor(0.0f);
-            mainEntity.controller.setAnimating(false);
+            mainEntity.sprite.setRotation(0.0f);
+            mainEntity.sprite.setActiveRotation(false);
         }
 
         started = false;
@@ -159,8 +163,8 @@ public class PhysicalWorld {
      * @param filePath Path of the XML to be loaded.
      */
     public static void loadLevel(String filePath) {
-        LevelLoader.loadLevel(filePath, new LoadCallback());
-        Viewport.init();
+        EntityLink.loadLevel(filePath, new SceneResetHandler());
+        WorldUnits.init();
     }
 
     public final World getWorld() {
@@ -184,7 +188,7 @@ public class PhysicalWorld {
 
     public final Entity findEntityByName(String name) {
         for (int i = 0; i < entityCount; i++) {
-            if (entities[i].getLabel().equals(name)) {
+            if (entities[i].getName().equals(name)) {
                 return entities[i];
             }
         }
@@ -205,19 +209,19 @@ public class PhysicalWorld {
      */
     public final void startGame() {
         started = true;
-        mainEntity.setKinematic(true);
+        mainEntity.setInvincible(true);
     }
 
     public final MainBall getMainEntity() {
         return mainEntity;
     }
 
-    public final Rope getMobileEntity(int i) {
+    public final Rebounder getMobileEntity(int i) {
         if (i >= mobileEntities.size) {
             return null;
         }
 
-        return (Rope)mobileEntities.get(i);
+        return (Rebounder)mobileEntities.get(i);
     }
 
     /**
@@ -225,8 +229,8 @@ public class PhysicalWorld {
      */
     public final void addEntity(Entity entity) {
         entities[entityCount++] = entity;
-        if (entity.isRope()) {
-            Rope rope = (Rope)entity;
+        if (entity.isRebounder()) {
+            Rebounder rope = (Rebounder)entity;
             mobileEntities.add(rope);
         }
     }
@@ -252,7 +256,7 @@ public class PhysicalWorld {
         dynamicEntities[dynamicCount++] = entity;
         // Stores a copy of the body position so later simulation does not move the saved start
         // point.
-        dynamicStartPositions[dynamicCount - 1] = new Vector2(entity.b2Body.getPosition());
+        dynamicStartPositions[dynamicCount - 1] = new Vector2(entity.body.getPosition());
     }
 
     public final void addKinematicEntity(Entity entity) {
@@ -290,7 +294,7 @@ public class PhysicalWorld {
         }
 
         assert(mainEntity != null);
-        assert(mainEntity.b2Body.getType() == BodyDef.BodyType.DynamicBody);
+        assert(mainEntity.body.getType() == BodyDef.BodyType.DynamicBody);
 
         accumulator += deltaTime;
         // Strict comparison leaves a remainder of exactly one timeStep in the accumulator for the
@@ -323,11 +327,11 @@ public class PhysicalWorld {
         // Fail when the main ball leaves the world boundaries.
         Entity entity = mainEntity;
         boolean outOfWorld;
-        if (entity == null || entity.b2Body == null) {
+        if (entity == null || entity.body == null) {
             outOfWorld = false;
         } else {
-            float x = entity.b2Body.getPosition().x;
-            float y = entity.b2Body.getPosition().y;
+            float x = entity.body.getPosition().x;
+            float y = entity.body.getPosition().y;
             outOfWorld = x < minX || x > maxX || y > maxY || y < minY;
         }
         if (outOfWorld) {
@@ -336,14 +340,14 @@ public class PhysicalWorld {
         }
 
         // Reduce rolling.
-        if (Math.abs(mainEntity.b2Body.getLinearVelocity().y) < 0.01f &&
-                mainEntity.b2Body.getLinearVelocity().len() < 3) {
-            float angularVelocity = mainEntity.b2Body.getAngularVelocity() * 0.95f;
-            mainEntity.b2Body.setAngularVelocity(angularVelocity);
+        if (Math.abs(mainEntity.body.getLinearVelocity().y) < 0.01f &&
+                mainEntity.body.getLinearVelocity().len() < 3) {
+            float angularVelocity = mainEntity.body.getAngularVelocity() * 0.95f;
+            mainEntity.body.setAngularVelocity(angularVelocity);
         }
 
         // A ball that Box2D has put to sleep has come to rest, which counts as a failed attempt.
-        if (mainEntity.b2Body.isAwake() == false) {
+        if (mainEntity.body.isAwake() == false) {
             state = TaskStatus.FAILED;
             return;
         }
@@ -360,17 +364,17 @@ public class PhysicalWorld {
             Entity entity;
             // isTriggered is checked first; the controller and animation must exist for triggered
             // entities.
-            if ((entity = (Entity)it.next()).isTriggered() && entity.controller.getAnimation().isFinished()) {
+            if ((entity = (Entity)it.next()).isEnabled() && entity.sprite.getAnimation().isFinished()) {
                 entity.setEnabled(false);
             }
         }
 
         // Main ball bounce.
         if (bounceRequested) {
-            float angularVelocity = mainEntity.b2Body.getAngularVelocity() * 0.95f;
-            mainEntity.b2Body.setAngularVelocity(angularVelocity);
-            Game.sound.play(SoundEffect.MAINBALLBOUNCE);
-            Game.effects.spawn(GameEvent2.STARCOLLISION, mainEntity.effectX, mainEntity.effectY, mainEntity.getDepth());
+            float angularVelocity = mainEntity.body.getAngularVelocity() * 0.95f;
+            mainEntity.body.setAngularVelocity(angularVelocity);
+            GameContext.sound.play(SoundEffect.MAINBALLBOUNCE);
+            GameContext.effects.spawn(EffectType.STARCOLLISION, mainEntity.lastAngle, mainEntity.lastSpeed, mainEntity.getZIndex());
             bounceRequested = false;
         }
 
@@ -387,10 +391,10 @@ public class PhysicalWorld {
             while (it.hasNext()) {
                 Entity entity;
                 (entity = (Entity)it.next()).setEnabled(false);
-                entity.setSolid(false);
-                Game.sound.play(SoundEffect.GOTCOIN);
-                Game.effects.spawn(GameEvent2.COINGLITTER, entity.b2Body.getPosition().x, entity.b2Body.getPosition().y, mainEntity.getDepth());
-                Game.addPoint();
+                entity.setCollisionable(false);
+                GameContext.sound.play(SoundEffect.GOTCOIN);
+                GameContext.effects.spawn(EffectType.COINGLITTER, entity.body.getPosition().x, entity.body.getPosition().y, mainEntity.getZIndex());
+                GameContext.addPoint();
             }
             coinEntities.clear();
         }
@@ -401,8 +405,8 @@ public class PhysicalWorld {
             while (it.hasNext()) {
                 Entity entity;
                 (entity = (Entity)it.next()).setEnabled(false);
-                entity.setSolid(false);
-                Game.sound.play(SoundEffect.BREAKBLOCK);
+                entity.setCollisionable(false);
+                GameContext.sound.play(SoundEffect.BREAKBLOCK);
                 // Broken blocks are remembered so reset can make them solid again.
                 triggeredEntities.add(entity);
             }
@@ -415,9 +419,9 @@ public class PhysicalWorld {
             while (it.hasNext()) {
                 Entity entity;
                 (entity = (Entity)it.next()).setEnabled(false);
-                entity.setSolid(false);
-                Game.sound.play(SoundEffect.BOMB);
-                Game.effects.spawn(GameEvent2.BOMB, entity.b2Body.getPosition().x, entity.b2Body.getPosition().y, mainEntity.getDepth());
+                entity.setCollisionable(false);
+                GameContext.sound.play(SoundEffect.BOMB);
+                GameContext.effects.spawn(EffectType.BOMB, entity.body.getPosition().x, entity.body.getPosition().y, mainEntity.getZIndex());
             }
             bombEntities.clear();
         }
@@ -427,24 +431,24 @@ public class PhysicalWorld {
             Entity entity = addedEntity;
             assert(entity != null);
             assert(mainEntity != null);
-            Segment segment = (Segment)entity;
+            EntityLine segment = (EntityLine)entity;
             float speed = 30.0f;
             // Defaults to 30 when the force text is empty or does not parse as a float.
-            if (!segment.getForceText().isEmpty()) {
+            if (!segment.getLabel().isEmpty()) {
                 try {
-                    speed = Float.parseFloat(segment.getForceText());
+                    speed = Float.parseFloat(segment.getLabel());
                 } catch (NumberFormatException exception) {
                 }
             }
             // Launches the ball perpendicular to the segment; for example, a segment from (0,0) to
             // (2,0) with speed 30 gives velocity (0,30).
-            Vector2 speedVector = new Vector2(segment.endX - segment.startX, segment.endY - segment.startY).rotate(90).nor().mul(speed);
-            mainEntity.b2Body.setLinearVelocity(speedVector.x, speedVector.y);
+            Vector2 speedVector = new Vector2(segment.x2 - segment.x1, segment.y2 - segment.y1).rotate(90).nor().mul(speed);
+            mainEntity.body.setLinearVelocity(speedVector.x, speedVector.y);
             addedEntity = entity;
-            Game.sound.play(SoundEffect.IMPULSEFIRE);
-            Game.effects.spawn(GameEvent2.IMPULSEFIRE, mainEntity.effectX, mainEntity.effectY, mainEntity.getDepth());
-            AnimationPlayer animation;
-            (animation = entity.controller.getAnimation()).setLooping(false);
+            GameContext.sound.play(SoundEffect.IMPULSEFIRE);
+            GameContext.effects.spawn(EffectType.IMPULSEFIRE, mainEntity.lastAngle, mainEntity.lastSpeed, mainEntity.getZIndex());
+            AnimationController animation;
+            (animation = entity.sprite.getAnimation()).setLooping(false);
             animation.setPaused(false);
             impulseRequested = false;
         }
@@ -453,7 +457,7 @@ public class PhysicalWorld {
         // reset reactivates it.
         if (addedEntity != null) {
             triggeredEntities.add(addedEntity);
-            addedEntity.b2Body.setActive(false);
+            addedEntity.body.setActive(false);
             addedEntity = null;
         }
     }
@@ -467,33 +471,33 @@ public class PhysicalWorld {
             case INIT: // Preload all ropes.
                 Iterator it = mobileEntities.iterator();
                 while (it.hasNext()) {
-                    ((Rope)it.next()).prepare();
+                    ((Rebounder)it.next()).refresh();
                 }
                 break;
 
             case SUCCESS:
                 if (chest != null) {
-                    if (chest.controller != null && chest.controller.getAnimation() != null) {
-                        chest.controller.getAnimation().setLooping(false);
-                        chest.controller.getAnimation().setPaused(false);
+                    if (chest.sprite != null && chest.sprite.getAnimation() != null) {
+                        chest.sprite.getAnimation().setLooping(false);
+                        chest.sprite.getAnimation().setPaused(false);
                     }
                 }
                 if (chest != null) {
-                    Game.sound.play(SoundEffect.CHESTOPEN);
+                    GameContext.sound.play(SoundEffect.CHESTOPEN);
                     // The effect is offset from the chest body by (0.1, 0.4).
-                    Game.effects.spawn(GameEvent2.CHESTOPEN, chest.b2Body.getPosition().x + 0.1f, chest.b2Body.getPosition().y + 0.4f, mainEntity.getDepth());
+                    GameContext.effects.spawn(EffectType.CHESTOPEN, chest.body.getPosition().x + 0.1f, chest.body.getPosition().y + 0.4f, mainEntity.getZIndex());
                 }
-                Game.platform.dispatchEvent(GameEvent.WORLD_COMPLETE);
+                GameContext.platform.dispatch(GameEvent.WORLD_COMPLETE);
                 break;
 
             case RUN:
                 world.clearForces();
                 it = mobileEntities.iterator();
                 while (it.hasNext()) {
-                    ((Rope)it.next()).start();
+                    ((Rebounder)it.next()).refresh();
                 }
                 updateCamera();
-                Game.platform.dispatchEvent(GameEvent.WORLD_RUN);
+                GameContext.platform.dispatch(GameEvent.WORLD_RUN);
                 break;
         }
     }
@@ -533,9 +537,9 @@ public class PhysicalWorld {
      */
     public final void removeEntity(Entity entity) {
         moveToEnd(entity);
-        if (entity.link.isChained()) {
-            moveToEnd(entity.link.getPrev());
-            moveToEnd(entity.link.getNext());
+        if (entity.link.hasPair()) {
+            moveToEnd(entity.link.getPairFirst());
+            moveToEnd(entity.link.getPairSecond());
         }
     }
 
@@ -544,17 +548,17 @@ public class PhysicalWorld {
      */
     public final boolean isIdle() {
         for (int i = 0; i < entityCount; i++) {
-            if (entities[i].isRope() && ((Rope)entities[i]).isOverstretched()) {
+            if (entities[i].isRebounder() && ((Rebounder)entities[i]).isTriggered()) {
                 return false;
             }
         }
         return true;
     }
 
-    public final Rope findRope() {
+    public final Rebounder findRope() {
         for (int i = 0; i < entityCount; i++) {
-            if (entities[i].isRope() && ((Rope)entities[i]).isOverstretched()) {
-                return (Rope)entities[i];
+            if (entities[i].isRebounder() && ((Rebounder)entities[i]).isTriggered()) {
+                return (Rebounder)entities[i];
             }
         }
 
@@ -566,7 +570,7 @@ public class PhysicalWorld {
      * 19] and y in [-9.5, 14].
      */
     public static void moveCamera(float x, float y) {
-        if (actorSlot.actor == null || !actorSlot.actor.isTriggered() || actorSlot.actor.isTraced()) {
+        if (actorSlot.actor == null || !actorSlot.actor.isEnabled() || actorSlot.actor.isLocked()) {
             return;
         }
         if (y < -9.5f) {
@@ -583,7 +587,7 @@ public class PhysicalWorld {
         }
         // Subtracts the grab offset stored at selection so the actor keeps its offset from the
         // pointer.
-        actorSlot.actor.setPosition(x - actorSlot.elapsed, y + actorSlot.offsetY);
+        actorSlot.actor.setPosition(x - actorSlot.elapsed, y + actorSlot.timer);
     }
 
     /**
@@ -593,17 +597,19 @@ public class PhysicalWorld {
     public final void selectEntityAt(float touchX, float touchY) {
         if (actorSlot.isEmpty()) {
             // Find if there is an entity under the pointer.
-            Iterator i = world.getBodies();
+            Array<Body> bodies = new Array<Body>();
+            world.getBodies(bodies);
+            Iterator i = bodies.iterator();
             Body body = null;
             while (i.hasNext()) {
                 Body newBody = (Body)i.next();
                 // Only the first fixture of each body is hit-tested.
                 if (newBody.getFixtureList().get(0).testPoint(new Vector2(touchX, touchY))) {
                     Entity entity = (Entity)newBody.getUserData();
-                    if (!entity.link.isBound()) {
+                    if (!entity.link.hasCurrent()) {
                         continue;
                     }
-                    if (body == null || ((Entity)body.getUserData()).getDepth() < ((Entity)newBody.getUserData()).getDepth()) {
+                    if (body == null || ((Entity)body.getUserData()).getZIndex() < ((Entity)newBody.getUserData()).getZIndex()) {
                         body = newBody;
                     }
                 }
@@ -612,14 +618,14 @@ public class PhysicalWorld {
             // Update camera and select entity.
             if (body != null) {
                 Entity entity = (Entity) body.getUserData();
-                if (entity.isDraggable()) {
-                    if (!entity.link.isBound()) {
+                if (entity.isCircle()) {
+                    if (!entity.link.hasCurrent()) {
                         return;
                     }
 
                     // Select but don't move, yet.
                     actorSlot.elapsed = touchX - ((CircleBody)entity).positionX;
-                    actorSlot.offsetY = -touchY + ((CircleBody)entity).positionY;
+                    actorSlot.timer = -touchY + ((CircleBody)entity).positionY;
                     // The slot is still empty here, so this call returns without changing
                     // anything.
                     updateCamera();
@@ -636,16 +642,16 @@ public class PhysicalWorld {
     /**
      * Snaps the selected actor's body to its entity position, then empties the slot.
      */
-    private static void updateCamera() {
+    public static void updateCamera() {
         if (actorSlot.isEmpty()) {
             return;
         }
-        if (actorSlot.actor.onMenuPressed()) {
-            actorSlot.actor.b2Body.setTransform(new Vector2(((BoxBody) actorSlot.actor).positionX,
-                    ((BoxBody) actorSlot.actor).positionY), actorSlot.actor.b2Body.getAngle());
-        } else if (actorSlot.actor.isDraggable()) {
-            actorSlot.actor.b2Body.setTransform(new Vector2(((CircleBody) actorSlot.actor).positionX,
-                    ((CircleBody) actorSlot.actor).positionY), actorSlot.actor.b2Body.getAngle());
+        if (actorSlot.actor.isBox()) {
+            actorSlot.actor.body.setTransform(new Vector2(((BoxBody) actorSlot.actor).positionX,
+                    ((BoxBody) actorSlot.actor).positionY), actorSlot.actor.body.getAngle());
+        } else if (actorSlot.actor.isCircle()) {
+            actorSlot.actor.body.setTransform(new Vector2(((CircleBody) actorSlot.actor).positionX,
+                    ((CircleBody) actorSlot.actor).positionY), actorSlot.actor.body.getAngle());
         }
         actorSlot.clear();
     }

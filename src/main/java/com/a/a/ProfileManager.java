@@ -30,13 +30,20 @@ public final class ProfileManager
 	public ProfileManager()
 	{
 		// The file name is appended directly, so the storage path must end with a separator.
-		this.filePath=Globals.getStoragePath()+"uprm.iki";
+		this.filePath=GameContext.getStoragePath()+"uprm.iki";
 		Gdx.app.log("USER-PROFILES","User file expected at "+this.filePath);
 	}
 	
 	public static HintTracker getDefaultProfile()
 	{
 		return defaultProfile;
+	}
+	
+	/**
+	 * Nothing left to do: the default profile is built when the class loads.
+	 */
+	public final void ensureDefaultProfile()
+	{
 	}
 	
 	public final void removeProfile(final String label)
@@ -91,11 +98,11 @@ public final class ProfileManager
 	{
 		if(utt == null)return;
 		
-		Globals.setMusicVolume(utt.musicVolume);
-		Globals.setSoundVolume(utt.soundVolume);
+		GameContext.setMusicVolume(utt.multiplier);
+		GameContext.setSoundVolume(utt.speedFactor);
 		
-		if(utt.showHints)Globals.enableHints();
-		else Globals.disableHints();
+		if(utt.showHints)GameContext.enableHints();
+		else GameContext.disableHints();
 	}
 	
 	public final void applyCurrent()
@@ -123,17 +130,17 @@ public final class ProfileManager
 		this.current=(HintTracker)this.profiles.get(a);
 	}
 	
-	public final ProfileResult renameProfile(final String oldname,final String newname)
+	public final UserResult renameProfile(final String oldname,final String newname)
 	{
 		final int i=findIndex(oldname);
-		if(i==-1)return ProfileResult.USER_NOT_FOUND;
+		if(i==-1)return UserResult.USER_NOT_FOUND;
 		final int j=findIndex(newname);
 		// Renaming to a name that differs only in case from itself counts as a duplicate.
-		if(j>=0) return ProfileResult.DUPLICATED_USER;
+		if(j>=0) return UserResult.DUPLICATED_USER;
 		
 		((HintTracker)this.profiles.get(i)).label=newname;
 		
-		return ProfileResult.NONE;
+		return UserResult.NONE;
 	}
 	
 	public final HintTracker getProfile(final int pos)
@@ -143,30 +150,30 @@ public final class ProfileManager
 		return null;
 	}
 	
-	public final ProfileResult createProfile(final String aLabel)
+	public final UserResult createProfile(final String aLabel)
 	{
 		// Duplicate check ignores case, as findIndex does.
-		if(findIndex(aLabel)!=-1)return ProfileResult.DUPLICATED_USER;
+		if(findIndex(aLabel)!=-1)return UserResult.DUPLICATED_USER;
 		
 		final HintTracker tracker=new HintTracker();
 		tracker.label=aLabel;
-		tracker.showHints=!Globals.hintsHidden();
+		tracker.showHints=!GameContext.hintsHidden();
 		// With a player present, volumes reset to 1.0 and intro music restarts before being
 		// recorded.
-		if(Globals.audio.player!=null)
+		if(GameContext.music!=null)
 		{
-			Globals.sound.setVolume(1.0f);
-			Globals.music.stop();
-			Globals.music.setVolume(1.0f);
-			Globals.music.play(MusicTrack.INTRO);
+			GameContext.sound.setVolume(1.0f);
+			GameContext.music.stop();
+			GameContext.music.setVolume(1.0f);
+			GameContext.music.play(MusicTrack.INTRO);
 		}
-		tracker.soundVolume=Globals.sound.getVolume();
-		tracker.musicVolume=Globals.music.getVolume();
+		tracker.speedFactor=GameContext.sound.getVolume();
+		tracker.multiplier=GameContext.music.getVolume();
 		
 		// The new profile is not activated.
 		this.profiles.add(tracker);
 		
-		return ProfileResult.NONE;
+		return UserResult.NONE;
 	}
 	
 	public final void load()
@@ -233,7 +240,7 @@ public final class ProfileManager
 		}
 		catch(NumberFormatException e){major=1;minor=1;}
 		
-		utt.versionMajor=major;
-		utt.versionMinor=minor;
+		utt.startValue=major;
+		utt.defaultLevel=minor;
 	}
 }

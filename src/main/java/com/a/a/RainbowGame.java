@@ -23,8 +23,8 @@ public class RainbowGame extends ScreenHost
 		
 		Gdx.app.log("RAINBOWGAME","HERE IN RAINBOWGAME.CREATE()");
 		// Globals must be initialised before any global service, including the game, is used.
-		Globals.init(this);
-		Globals.game.start();
+		GameContext.init(this);
+		GameContext.game.goToSplash();
 	}
 	
 	@Override
@@ -33,7 +33,7 @@ public class RainbowGame extends ScreenHost
 		Gdx.app.log("RAINBOWGAME","PAUSE()");
 		super.pause();
 		
-		Globals.audio.pause();
+		GameContext.pauseGame();
 	}
 	
 	@Override
@@ -45,11 +45,11 @@ public class RainbowGame extends ScreenHost
 		// Requests a collection on resume, before the game reacts to it.
 		System.gc();
 		
-		Globals.game.onResume();
+		GameContext.game.resume();
 	}
 	
 	@Override
-	public final void setScreen2(final Screen nuevaff)
+	public final void setScreen(final Screen nuevaff)
 	{
 		// The old screen is hidden before the field is replaced, so hide() runs on the outgoing
 		// screen.
@@ -62,23 +62,23 @@ public class RainbowGame extends ScreenHost
 		this.screen=nuevaff;
 		// During a transition with an inner quit pending, the transition stays active and show()
 		// is skipped.
-		if(Globals.game.inTransition)
+		if(GameContext.game.inTransition)
 		{
-			if(!Globals.game.isInnerQuitPending())
+			if(!GameContext.game.isQuitting())
 			{
 				Gdx.app.log("RAINBOWGAME","setScreen (ending transition) for "+nuevaff.getClass().getSimpleName());
-				Globals.game.inTransition=false;
+				GameContext.game.inTransition=false;
 			}
 			else
 			{
 				Gdx.app.log("RAINBOWGAME","setScreen while transition active for "+nuevaff.getClass().getSimpleName()+". We don't cancel transition, and not show().");
 			}
 		}
-		else if(Globals.game.isInnerQuitPending())
+		else if(GameContext.game.isQuitting())
 		{
 			Gdx.app.log("RAINBOWGAME","setScreen (leave inner quit) for "+nuevaff.getClass().getSimpleName());
 			// Leaving an inner quit also skips show() on the new screen.
-			Globals.game.leaveInnerQuit();
+			GameContext.game.clearQuitting();
 		}
 		else
 		{
@@ -90,10 +90,23 @@ public class RainbowGame extends ScreenHost
 		nuevaff.resize(Gdx.graphics.getWidth(),Gdx.graphics.getHeight());
 	}
 	
+	/**
+	 * True while the quit screen is not showing, so an exit request still needs confirming.
+	 */
+	public final boolean isExitConfirmed()
+	{
+		return GameContext.quitScreenClosed;
+	}
+	
+	public final void confirmExit()
+	{
+		GameContext.game.quit();
+	}
+	
 	@Override
 	public void dispose()
 	{
 		super.dispose();
-		Globals.disposeAll();
+		GameContext.disposeAll();
 	}
 }

@@ -81,7 +81,7 @@ public class Rebounder extends Entity {
 	 * E.g. start (-5,0) and end (5,0) give 100, which is not above the default 100, so not
 	 * overstretched.
 	 */
-	private boolean isOverstretched() {
+	public boolean isOverstretched() {
 		if ((startX - endX)
 				* (startX - endX)
 				+ (startY - endY)
@@ -96,10 +96,10 @@ public class Rebounder extends Entity {
 	 */
 	public final boolean isContacted() {
 		// calculate contacts
-		final float x1 = ((CircleBody) link.getFirst()).positionX;
-		final float y1 = ((CircleBody) link.getFirst()).positionY;
-		final float x2 = ((CircleBody) link.getSecond()).positionX;
-		final float y2 = ((CircleBody) link.getSecond()).positionY;
+		final float x1 = ((CircleBody) link.getPairFirst()).positionX;
+		final float y1 = ((CircleBody) link.getPairFirst()).positionY;
+		final float x2 = ((CircleBody) link.getPairSecond()).positionX;
+		final float y2 = ((CircleBody) link.getPairSecond()).positionY;
 
 		if ((x1 - x2) * (x1 - x2) + (y1 - y2)
 				* (y1 - y2) < contactThreshold)
@@ -174,20 +174,20 @@ public class Rebounder extends Entity {
 		super.resetScene();
 
 		// Linked bodies get this rebounder's group so they share its filtering.
-		if (group != null) {
-			if (link.getFirst() != null)
-				link.getFirst().group
-						.set(group);
-			if (link.getSecond() != null)
-				link.getSecond().group.set(
-						group);
+		if (sprite != null) {
+			if (link.getPairFirst() != null)
+				link.getPairFirst().sprite
+						.copyFrom(sprite);
+			if (link.getPairSecond() != null)
+				link.getPairSecond().sprite.copyFrom(
+						sprite);
 		}
 	}
 
 	protected void createPhysicsBody() {
-		if (GameContext.physics == null)
+		if (GameContext.level == null)
 			return;
-		final World world = GameContext.physics
+		final World world = GameContext.level
 				.getWorld();
 		if (world == null)
 			return;
@@ -214,8 +214,14 @@ public class Rebounder extends Entity {
 		// Naming uses the entity count, so it must run after load registers this entity.
 		if (name.equals(""))
 			setName("rebounder-"
-					+ String.valueOf(GameContext.physics
+					+ String.valueOf(GameContext.level
 							.getEntityCount() - 1));
+	}
+
+	/**
+	 * Hook run before each level run; the base edge needs nothing.
+	 */
+	public void refresh() {
 	}
 
 	@Override
@@ -227,10 +233,10 @@ public class Rebounder extends Entity {
 	public final boolean accepts(final GameEvent event) {
 		switch (event) {
 		case DRAW_TICK:
-			if (!isVisible())
+			if (!isEnabled())
 				break;
 
-			prepareDraw();
+			applyColor();
 
 			final float x1 = startX;
 			final float y1 = startY;
@@ -317,13 +323,13 @@ public class Rebounder extends Entity {
 						(float) 255 / (float) 255));
 				shapeRenderer
 						.line(((CircleBody) templateSelf.link
-								.getFirst()).positionX,
+								.getPairFirst()).positionX,
 								((CircleBody) templateSelf.link
-										.getFirst()).positionY,
+										.getPairFirst()).positionY,
 								((CircleBody) templateSelf.link
-										.getSecond()).positionX,
+										.getPairSecond()).positionX,
 								((CircleBody) templateSelf.link
-										.getSecond()).positionY);
+										.getPairSecond()).positionY);
 
 				shapeRenderer.end();
 			} else {

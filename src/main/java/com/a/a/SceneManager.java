@@ -3,8 +3,8 @@ package com.a.a;
 import com.a.a.a.BossLevelScreen;
 import com.a.a.a.FoundSource;
 import com.a.a.a.LevelRunTutorialScreen;
-import com.a.a.a.LevelVictoryScreen;
-import com.a.a.a.MainMenuScreen;
+import com.a.a.a.VictoryScreen;
+import com.a.a.a.IntroScreen;
 import com.a.a.a.MapScreen;
 import com.a.a.a.OptionsScreen;
 import com.a.a.a.PlayersScreen;
@@ -12,7 +12,7 @@ import com.a.a.a.QuitScreen;
 import com.a.a.a.RainDropScreen;
 import com.a.a.a.ScenePreloader;
 import com.a.a.a.SplashScreen;
-import com.a.a.a.StoryScreen;
+import com.a.a.a.StoryScene;
 import com.a.a.a.Tutorial2Screen;
 import com.a.a.a.TutorialMenu;
 import com.a.a.a.TransitionScreen;
@@ -45,7 +45,7 @@ public class SceneManager {
         // The loader and main menu exist before any scene change, since loadScene asserts its
         // loader's instance is set.
         SceneId.DEFAULT_LOADER.instance = new ScenePreloader();
-        SceneId.MAIN_MENU.instance = new MainMenuScreen();
+        SceneId.MAIN_MENU.instance = new IntroScreen();
         
         // Created once here; every scene change reuses this instance.
         transition = new TransitionScreen(game);
@@ -74,7 +74,7 @@ public class SceneManager {
         if (SceneId.SPLASH.instance == null) {
             SceneId.SPLASH.instance = createScreen(SceneId.SPLASH);
         }
-        game.setScreen2(SceneId.SPLASH.instance);
+        game.setScreen(SceneId.SPLASH.instance);
     }
 
     /**
@@ -108,7 +108,7 @@ public class SceneManager {
             
             setupScene(SceneId.QUIT);
             
-            game.setScreen2(SceneId.QUIT.instance);
+            game.setScreen(SceneId.QUIT.instance);
             quitting = true;
             
         } else {
@@ -124,7 +124,7 @@ public class SceneManager {
             
             quitting = true;
             SceneId.QUIT.instance.show();
-            game.setScreen2(SceneId.QUIT.instance);
+            game.setScreen(SceneId.QUIT.instance);
         }
     }
     
@@ -146,18 +146,24 @@ public class SceneManager {
         } else {
             if (!inTransition) {
                 Gdx.app.log("SCENES", "Returning from inner quit");
-                game.setScreen2(currentScene.instance);
+                game.setScreen(currentScene.instance);
                 return;
             }
             else {
                 Gdx.app.log("SCENES", "Returning from inner quit (and we have to return to an active transition)");
                 // quitting is cleared only on this path; after the non-transition return it stays
                 // set until clearQuitting.
-                game.setScreen2(transition);
+                game.setScreen(transition);
                 quitting = false;
                 return;
             }
         }
+    }
+
+    /**
+     * Nothing to synchronise; kept for ScreenHost.syncGame().
+     */
+    public final void sync() {
     }
 
     //region Jump to scene
@@ -167,12 +173,12 @@ public class SceneManager {
      */
     public final void goToSelectedLevel() {
 
-        HintTracker profile = GameContext.profileStore.getActiveProfile();
-        if (profile == null) profile = ProfileStore.getDefaultProfile();
+        HintTracker profile = GameContext.users.getCurrent();
+        if (profile == null) profile = ProfileManager.getDefaultProfile();
         // Without an active or default profile the call does nothing.
         if (profile == null) return;
         
-        goToLevel(profile.level, profile.sublevel);
+        goToLevel(profile.startValue, profile.defaultLevel);
     }
 
     /**
@@ -290,7 +296,7 @@ public class SceneManager {
             setupScene(currentScene);
             
             Screen transitionScreen = startTransition(previousScene, currentScene);
-            game.setScreen2(transitionScreen);
+            game.setScreen(transitionScreen);
             // Set on every scene change and never cleared by this class; quit and returnFromQuit
             // branch on it.
             inTransition = true;
@@ -333,7 +339,7 @@ public class SceneManager {
         currentScene = loader;
         pendingScene = scene;
         // The loader shows progress and is expected to call finishPreload when done.
-        game.setScreen2(loader.instance);
+        game.setScreen(loader.instance);
         
         Gdx.app.log("SCENES", "Control should be returned after loading to " + pendingScene.toString());
     }
@@ -377,7 +383,7 @@ public class SceneManager {
 
         // Transition from known previous scene to known current scene
         Screen tscreen = startTransition(previousScene, currentScene);
-        game.setScreen2(tscreen);
+        game.setScreen(tscreen);
         inTransition = true;
 
         // No longer pending
@@ -429,7 +435,7 @@ public class SceneManager {
                 ((LevelRunTutorialScreen) scene.instance).loadLevel("1-8.xml"); break;
 
             case LEVEL_RUN_TUTORIAL_4:
-                ((com.a.a.a.Tutorial4Screen) scene.instance).loadLevel("2-2.xml"); break;
+                ((com.a.a.a.LevelRunTutorial4Screen) scene.instance).loadLevel("2-2.xml"); break;
 
             case LEVEL_RUN_TUTORIAL_5:
                 ((TutorialMenu) scene.instance).loadLevel("2-21.xml"); break;
@@ -441,10 +447,10 @@ public class SceneManager {
                 ((com.a.a.a.Tutorial7Screen) scene.instance).loadLevel("5-1.xml"); break;
 
             case LEVEL_RUN_TUTORIAL_8:
-                ((com.a.a.a.Tutorial8Screen) scene.instance).loadLevel("6-1.xml"); break;
+                ((com.a.a.a.LevelRunTutorial8Screen) scene.instance).loadLevel("6-1.xml"); break;
 
             case LEVEL_RUN_TUTORIAL_9:
-                ((com.a.a.a.Tutorial9Screen) scene.instance).loadLevel("6-6.xml"); break;
+                ((com.a.a.a.TutorialScreen) scene.instance).loadLevel("6-6.xml"); break;
 
             case LEVEL_RUN_BOSS_1: {
                 Gdx.app.log("SCENES", "Setup of boss scene 1");
@@ -454,7 +460,7 @@ public class SceneManager {
 
             case LEVEL_RUN_BOSS_2: {
                 Gdx.app.log("SCENES", "Setup of boss scene 2");
-                ((com.a.a.a.Boss2Screen) scene.instance).setLabel("boss2.xml");
+                ((com.a.a.a.BossLevel2Screen) scene.instance).setLabel("boss2.xml");
                 break;
             }
                 
@@ -466,7 +472,7 @@ public class SceneManager {
                 
             case LEVEL_RUN_BOSS_4: {
                 Gdx.app.log("SCENES", "Setup of boss scene 4");
-                ((com.a.a.a.Boss4Screen) scene.instance).setLabel("boss4.xml");
+                ((com.a.a.a.LevelRunBoss4Screen) scene.instance).setLabel("boss4.xml");
                 break;
             }
                 
@@ -478,7 +484,7 @@ public class SceneManager {
                 
             case LEVEL_RUN_BOSS_6: {
                 Gdx.app.log("SCENES", "Setup of boss scene 6");
-                ((com.a.a.a.Boss6Screen) scene.instance).setLabel("boss6.xml");
+                ((com.a.a.a.BossRunLevelScreen) scene.instance).setLabel("boss6.xml");
                 break;
             }
                 
@@ -505,41 +511,41 @@ public class SceneManager {
                 // MAIN_MENU is built in the constructor, so reaching here means its instance was
                 // cleared.
                 assert(false); // since this should be created in the constructor
-                return new MainMenuScreen();
+                return new IntroScreen();
             }
         
             case DEBUG:            return new RainDropScreen();
             case SPLASH:           return new SplashScreen();
-            case STORY:            return new StoryScreen();
+            case STORY:            return new StoryScene();
             case MAP:              return new MapScreen();
             case PLAYERS:          return new PlayersScreen();
             case OPTIONS:          return new OptionsScreen();
             case QUIT:             return new QuitScreen();
             case ENDING:           return new com.a.a.a.EndingScreen();
-            case PIECES:           return new com.a.a.a.PiecesScreen();
+            case PIECES:           return new com.a.a.a.MachinePartsScreen();
             case BOSS_CHAT:        return new com.a.a.a.BossChatScreen();
             case JACKPOT:          return new com.a.a.a.JackpotScreen();
             // LEVEL_EDIT has no screen; callers that go on to setupScene or startTransition would
             // then meet a null instance.
             case LEVEL_EDIT:       assert(false); return null;
-            case LEVEL_VICTORY:    return new LevelVictoryScreen();
+            case LEVEL_VICTORY:    return new VictoryScreen();
             
             case LEVEL_RUN_TUTORIAL_1: return new FoundSource();
             case LEVEL_RUN_TUTORIAL_2: return new Tutorial2Screen();
             case LEVEL_RUN_TUTORIAL_3: return new LevelRunTutorialScreen();
-            case LEVEL_RUN_TUTORIAL_4: return new com.a.a.a.Tutorial4Screen();
+            case LEVEL_RUN_TUTORIAL_4: return new com.a.a.a.LevelRunTutorial4Screen();
             case LEVEL_RUN_TUTORIAL_5: return new TutorialMenu();
             case LEVEL_RUN_TUTORIAL_6: return new com.a.a.a.Tutorial6Screen();
             case LEVEL_RUN_TUTORIAL_7: return new com.a.a.a.Tutorial7Screen();
-            case LEVEL_RUN_TUTORIAL_8: return new com.a.a.a.Tutorial8Screen();
-            case LEVEL_RUN_TUTORIAL_9: return new com.a.a.a.Tutorial9Screen();
+            case LEVEL_RUN_TUTORIAL_8: return new com.a.a.a.LevelRunTutorial8Screen();
+            case LEVEL_RUN_TUTORIAL_9: return new com.a.a.a.TutorialScreen();
             
             case LEVEL_RUN_BOSS_1:     return new BossLevelScreen();
-            case LEVEL_RUN_BOSS_2:     return new com.a.a.a.Boss2Screen();
+            case LEVEL_RUN_BOSS_2:     return new com.a.a.a.BossLevel2Screen();
             case LEVEL_RUN_BOSS_3:     return new com.a.a.a.Boss3Screen();
-            case LEVEL_RUN_BOSS_4:     return new com.a.a.a.Boss4Screen();
+            case LEVEL_RUN_BOSS_4:     return new com.a.a.a.LevelRunBoss4Screen();
             case LEVEL_RUN_BOSS_5:     return new com.a.a.a.Boss5Screen();
-            case LEVEL_RUN_BOSS_6:     return new com.a.a.a.Boss6Screen();
+            case LEVEL_RUN_BOSS_6:     return new com.a.a.a.BossRunLevelScreen();
             
             case ISLAND_1:
             case ISLAND_2:

@@ -1,6 +1,6 @@
 package com.a.a;
 
-public final class SceneResetHandler extends ObjectHandler {
+public final class SceneResetHandler extends Acceptor {
 	@Override
 	public final void accept(Object t) {
 		// Null entries from level parsing are skipped.

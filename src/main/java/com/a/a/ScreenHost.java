@@ -44,7 +44,7 @@ public abstract class ScreenHost implements ApplicationListener {
     }
 
     public static boolean isReady() {
-        return GameContext.ready;
+        return GameContext.initialized;
     }
 
     /**

@@ -7,7 +7,7 @@ public class SpriteTweenAccessor implements TweenAccessor {
 	
 	@Override
 	public int getValues(Object target, int tweenType, float[] returnValues) {
-		TweenableSprite sprite = (TweenableSprite) target;
+		Position sprite = (Position) target;
 		
 		// Returns how many values were written; an unknown type returns -1 when assertions are
 		// off.
@@ -30,7 +30,7 @@ public class SpriteTweenAccessor implements TweenAccessor {
 	
 	@Override
 	public void setValues(Object target, int tweenType, float[] newValues) {
-		TweenableSprite sprite = (TweenableSprite) target;
+		Position sprite = (Position) target;
 		
 		switch (tweenType) {
 			case 1: {

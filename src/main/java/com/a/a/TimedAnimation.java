@@ -2,12 +2,13 @@ package com.a.a;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.utils.Array;
+import com.game.engine.AnimationController;
 
 /**
  * Plays an animation in which chosen key frames are held for a fixed time instead of the normal
  * frame duration.
  */
-public final class TimedAnimation extends AnimationPlayer {
+public final class TimedAnimation extends AnimationController {
 	public TimedAnimation(Animation animation) {
 		super(animation, true);
 	}
@@ -26,7 +27,7 @@ public final class TimedAnimation extends AnimationPlayer {
 	// registered frames are held for their own duration, then advanced by one frame
 	@Override
 	public final void update(float delta) {
-		int current = getKeyFrameIndex();
+		int current = currentFrameIndex();
 		if (frameIndices.contains(current, true)) {
 			elapsed += delta;
 			int index = frameIndices.indexOf(current, true);

@@ -12,9 +12,9 @@ import com.badlogic.gdx.physics.box2d.WorldManifold;
  */
 public final class WorldContactListener implements ContactListener {
 
-	private GameWorld game;
+	private PhysicalWorld game;
 
-	WorldContactListener(final GameWorld game) {
+	WorldContactListener(final PhysicalWorld game) {
 		this.game = game;
 	}
 
@@ -35,37 +35,37 @@ public final class WorldContactListener implements ContactListener {
 		//
 		// A
 		//
-		if (a.isTrigger() || contact.getFixtureA().isSensor()) {
-			if (a.isPlayer() && b.isTrigger()
+		if (a.isCollisionable() || contact.getFixtureA().isSensor()) {
+			if (a.isMainBall() && b.isCollisionable()
 					&& !contact.getFixtureB().isSensor()) {
-				GameWorld.access$000(game);
+				game.bounceRequested = true;
 			}
-			switch (a.getContactAction()) {
+			switch (a.getAction()) {
 			case IMPULSEUP:
-				if (b.isPlayer()) {
-					game.impulsePending = true;
-					game.impulseEntity = a;
+				if (b.isMainBall()) {
+					game.impulseRequested = true;
+					game.addedEntity = a;
 				}
 				break;
 
 			case LEVEL_SUCCESS:
-				if (b.isPlayer()) {
+				if (b.isMainBall()) {
 					game.pendingState = TaskStatus.SUCCESS;
-					game.finishEntity = a;
-					game.finishPosition.set(contact.getFixtureA().getBody()
+					game.chest = a;
+					game.cameraOffset.set(contact.getFixtureA().getBody()
 							.getPosition());
 				}
 				break;
 
 			case LEVEL_FAILURE:
 				// Failure only counts before the game has started.
-				if (b.isPlayer() && !game.started)
+				if (b.isMainBall() && !game.started)
 					game.pendingState = TaskStatus.FAILED;
 				break;
 
 			case GOTCOIN:
-				if (b.isPlayer())
-					game.collectedCoins.add(a);
+				if (b.isMainBall())
+					game.coinEntities.add(a);
 				break;
 
 			// Fires for any other entity, not only the player.
@@ -76,8 +76,8 @@ public final class WorldContactListener implements ContactListener {
 			case BREAK:
 				// Needs both sides marked BREAK, the other being a circle that is recorded as the
 				// bomb.
-				if (b.isCircle() && b.getContactAction() == ContactAction.BREAK) {
-					game.brokenEntities.add(a);
+				if (b.isCircle() && b.getAction() == ContactAction.BREAK) {
+					game.breakEntities.add(a);
 					game.bombEntities.add(b);
 				}
 				break;
@@ -90,36 +90,36 @@ public final class WorldContactListener implements ContactListener {
 		//
 		// B
 		//
-		if (b.isTrigger() || contact.getFixtureB().isSensor()) {
-			if (b.isPlayer() && a.isTrigger()
+		if (b.isCollisionable() || contact.getFixtureB().isSensor()) {
+			if (b.isMainBall() && a.isCollisionable()
 					&& !contact.getFixtureA().isSensor()) {
-				GameWorld.access$000(game);
+				game.bounceRequested = true;
 			}
-			switch (b.getContactAction()) {
+			switch (b.getAction()) {
 			case IMPULSEUP:
-				if (a.isPlayer()) {
-					game.impulsePending = true;
-					game.impulseEntity = b;
+				if (a.isMainBall()) {
+					game.impulseRequested = true;
+					game.addedEntity = b;
 				}
 				break;
 
 			case LEVEL_SUCCESS:
-				if (a.isPlayer()) {
+				if (a.isMainBall()) {
 					game.pendingState = TaskStatus.SUCCESS;
-					game.finishEntity = b;
-					game.finishPosition.set(contact.getFixtureB().getBody()
+					game.chest = b;
+					game.cameraOffset.set(contact.getFixtureB().getBody()
 							.getPosition());
 				}
 				break;
 
 			case LEVEL_FAILURE:
-				if (a.isPlayer() && !game.started)
+				if (a.isMainBall() && !game.started)
 					game.pendingState = TaskStatus.FAILED;
 				break;
 
 			case GOTCOIN:
-				if (a.isPlayer())
-					game.collectedCoins.add(b);
+				if (a.isMainBall())
+					game.coinEntities.add(b);
 				break;
 
 			case BOSSHIT:
@@ -127,8 +127,8 @@ public final class WorldContactListener implements ContactListener {
 				break;
 
 			case BREAK:
-				if (a.isCircle() && a.getContactAction() == ContactAction.BREAK) {
-					game.brokenEntities.add(b);
+				if (a.isCircle() && a.getAction() == ContactAction.BREAK) {
+					game.breakEntities.add(b);
 					game.bombEntities.add(a);
 				}
 				break;
@@ -153,24 +153,24 @@ public final class WorldContactListener implements ContactListener {
 	public final void postSolve(final Contact contact,
 			final ContactImpulse impulse) {
 		if (impulse.getNormalImpulses().length > 0) {
-			game.mainEntity.contactImpulse = impulse
+			game.mainEntity.power = impulse
 					.getNormalImpulses()[0];
 
 			// overwrite contact point
 			final WorldManifold manifold = contact.getWorldManifold();
-			game.mainEntity.contactNormal.set(manifold
+			game.mainEntity.direction.set(manifold
 					.getNormal());
 			if (manifold.getPoints().length > 0) {
 				final Vector2 p = manifold.getPoints()[0];
-				game.mainEntity.contactX = p.x;
-				game.mainEntity.contactY = p.y;
+				game.mainEntity.lastAngle = p.x;
+				game.mainEntity.lastSpeed = p.y;
 			} else {
-				game.mainEntity.contactX = game.mainEntity.body
+				game.mainEntity.lastAngle = game.mainEntity.body
 						.getPosition().x;
-				game.mainEntity.contactY = game.mainEntity.body
+				game.mainEntity.lastSpeed = game.mainEntity.body
 						.getPosition().y;
 			}
 		} else
-			game.mainEntity.contactImpulse = -1.0f;
+			game.mainEntity.power = -1.0f;
 	}
 }

@@ -35,7 +35,7 @@ public final class WorldUnits {
 	}
 	
 	public static String currentLevelFile() {
-		HintTracker currentUser = GameContext.users.getCurrentUser();
+		HintTracker currentUser = GameContext.users.getCurrent();
 		
 		if (currentUser == null) {
 			currentUser = GameContext.users.getDefaultProfile();
@@ -47,9 +47,9 @@ public final class WorldUnits {
 		
 		// Levels are named world-level with a one-based level number, e.g. world 2, index 0 gives
 		// "2-1.xml".
-		String filePath = String.valueOf(currentUser.worldIndex) 
+		String filePath = String.valueOf(currentUser.startValue) 
 				+ "-"
-				+ (currentUser.levelIndex+1)
+				+ (currentUser.defaultLevel+1)
 				+ ".xml";
 
 		boolean exists = Gdx.files.internal("data/levels/" + filePath).exists();

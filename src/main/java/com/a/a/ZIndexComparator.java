@@ -10,7 +10,8 @@ public final class ZIndexComparator implements Comparator
 	public final int compare(Object arg1,Object arg2)
 	{
 		if(((Entity)arg1).getZIndex()<((Entity)arg2).getZIndex()) return -1;
-		// Equal z-indices return 1, never 0, so ties keep no stable order.
+		// Equal z-indices return 0, so the sort (a TimSort) sees a consistent order.
+		if(((Entity)arg1).getZIndex()==((Entity)arg2).getZIndex()) return 0;
 		return 1;
 	}
 }

@@ -98,4 +98,10 @@ public class AnimationController {
     	stateTime = 0;
     	finished = false;
     }
+
+    // Restarts the animation from its first frame and resumes it.
+    public final void play () {
+    	reset();
+    	paused = false;
+    }
 }

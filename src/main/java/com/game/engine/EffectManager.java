@@ -1,5 +1,9 @@
 package com.game.engine;
 
+import com.a.a.EffectType;
+import com.a.a.GameContext;
+import com.a.a.ParticleTrigger;
+import com.a.a.WorldUnits;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
@@ -21,16 +25,16 @@ public class EffectManager {
     
     /** Spawn a new effect given its type and world position. **/
     public final void spawn (EffectType trigger, float x, float y, int delay) {
-        final ActiveEffect newEffect = new ActiveEffect();
+        final ParticleTrigger newEffect = new ParticleTrigger();
 
         newEffect.trigger = trigger;
-        newEffect.drawn = false;
-        newEffect.delay = delay;
+        newEffect.active = false;
+        newEffect.count = delay;
         ParticleEffect effect = null;
         
 		// Convert world coordinates to screen coordinates
-		float correctedX = (1024.0f * ((x / WorldSize.baseWidth) + 0.5f));
-		float correctedY = (768.0f * ((y / WorldSize.baseHeight) + 0.5f));
+		float correctedX = (1024.0f * ((x / WorldUnits.baseWidth) + 0.5f));
+		float correctedY = (768.0f * ((y / WorldUnits.baseHeight) + 0.5f));
 		
         switch(trigger) {
             case CHESTOPEN: 
@@ -54,10 +58,10 @@ public class EffectManager {
 				effect.setPosition(correctedX, correctedY);
 				effect.start();
 				((ParticleEmitter)effect.getEmitters().get(0)).setMinParticleCount(3);
-				((ParticleEmitter)effect.getEmitters().get(0)).setMaxParticleCount(3 + (int)Game.level.player.power);
-				((ParticleEmitter)effect.getEmitters().get(0)).getLife().setHigh(15.0f * Game.level.player.power);
+				((ParticleEmitter)effect.getEmitters().get(0)).setMaxParticleCount(3 + (int)GameContext.level.getMainEntity().power);
+				((ParticleEmitter)effect.getEmitters().get(0)).getLife().setHigh(15.0f * GameContext.level.getMainEntity().power);
 				((ParticleEmitter)effect.getEmitters().get(0)).getAngle().
-					setHigh(180.0f + Game.level.player.direction.angle() - 90.0f, 180.0f + Game.level.player.direction.angle() + 90.0f);
+					setHigh(180.0f + GameContext.level.getMainEntity().direction.angle() - 90.0f, 180.0f + GameContext.level.getMainEntity().direction.angle() + 90.0f);
                 break;
                 
             case BOMB:
@@ -74,7 +78,7 @@ public class EffectManager {
 				effect.start();
 				// Rocket particles point backwards from the ball's velocity, within 30 degrees
 				// either side.
-				float angle1 = 180.0f + Game.level.player.body.getLinearVelocity().angle();
+				float angle1 = 180.0f + GameContext.level.getMainEntity().body.getLinearVelocity().angle();
 				((ParticleEmitter)effect.getEmitters().get(0)).getAngle().setHigh(angle1);
 				((ParticleEmitter)effect.getEmitters().get(0)).getAngle().setLow(angle1 - 30.0f, angle1 + 30.0f);
 				((ParticleEmitter)effect.getEmitters().get(0)).setContinuous(true);
@@ -85,7 +89,7 @@ public class EffectManager {
 				effect.load(Gdx.files.internal("data/particles/ballrocket-fire"), Gdx.files.internal("data/particles"));				
 				effect.setPosition(correctedX, correctedY);
 				effect.start();
-				float angle = 180.0f + Game.level.player.body.getLinearVelocity().angle();
+				float angle = 180.0f + GameContext.level.getMainEntity().body.getLinearVelocity().angle();
 				((ParticleEmitter)effect.getEmitters().get(0)).getAngle().setHigh(angle);
 				((ParticleEmitter)effect.getEmitters().get(0)).getAngle().setLow(angle - 30.0f, angle + 30.0f);
 				// Unlike the initial rocket effect, this one is not continuous and ends after a
@@ -118,7 +122,7 @@ public class EffectManager {
     public final void deactivateAll() {
     	final Iterator iterator = activeEffects.iterator();
     	while (iterator.hasNext()) {
-    		((ActiveEffect) iterator.next()).drawn = false;
+    		((ParticleTrigger) iterator.next()).active = false;
     	}
     }
     
@@ -128,7 +132,7 @@ public class EffectManager {
     public final void deactivateType (EffectType trigger) {	
     	final Iterator iterator = activeEffects.iterator();
     	while (iterator.hasNext()) {
-    		final ActiveEffect current = (ActiveEffect) iterator.next();
+    		final ParticleTrigger current = (ParticleTrigger) iterator.next();
     		if (current.trigger == trigger) {
     			// Hidden effects stay in the list; they are skipped in drawing but never removed
     			// here.
@@ -150,7 +154,7 @@ public class EffectManager {
     	final Iterator effectsIter = activeEffects.iterator();
         while (effectsIter.hasNext()) {
         	
-        	final ActiveEffect current = (ActiveEffect) effectsIter.next();
+        	final ParticleTrigger current = (ParticleTrigger) effectsIter.next();
         	
 			// Completed effects are skipped but stay in the list until clear is called.
 			if (current.visible && !current.effect.isComplete()) {
@@ -162,11 +166,11 @@ public class EffectManager {
 				case IMPULSEFIREINITIAL:
 					// Effects that follow the ball are moved to its current screen position each
 					// time they are drawn.
-					float playerx = Game.level.player.x;
-					float playery = Game.level.player.y;
-					float playeranglespeed = 180.0f + Game.level.player.body.getLinearVelocity().angle();
-					float newPlayerx = (1024.0f * ((playerx / WorldSize.baseWidth) + 0.5f));
-					float newPlayery = (768.0f * ((playery / WorldSize.baseHeight) + 0.5f));
+					float playerx = GameContext.level.getMainEntity().positionX;
+					float playery = GameContext.level.getMainEntity().positionY;
+					float playeranglespeed = 180.0f + GameContext.level.getMainEntity().body.getLinearVelocity().angle();
+					float newPlayerx = (1024.0f * ((playerx / WorldUnits.baseWidth) + 0.5f));
+					float newPlayery = (768.0f * ((playery / WorldUnits.baseHeight) + 0.5f));
 					((ParticleEmitter) current.effect.getEmitters().get(0)).setPosition(newPlayerx, newPlayery);
 					if (current.trigger != EffectType.INVINCIBLE) {
 						// The new centre is halfway between the current backward direction and the
@@ -182,10 +186,10 @@ public class EffectManager {
 				}
 				
 				// Draw once the delay has passed, if not drawn yet
-				if (tick >= current.delay && !current.drawn && !current.effect.isComplete()) {
+				if (tick >= current.count && !current.active && !current.effect.isComplete()) {
 			          // The HUD batch is ended so this batch can draw, and is begun again
 			          // afterwards; the caller must have it begun.
-			          Game.hudBatch.end();
+			          GameContext.batch.end();
 			        ((ParticleEmitter) current.effect.getEmitters().get(0)).setAdditive(false);
 					batch.begin();
 			          // The effect is drawn twice: first darkening by its alpha, then adding its
@@ -197,8 +201,8 @@ public class EffectManager {
 			          batch.end();
 			          batch.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 					current.effect.update(Gdx.graphics.getDeltaTime());
-					current.drawn = true;
-			          Game.hudBatch.begin();
+					current.active = true;
+			          GameContext.batch.begin();
 				}
 	        }
 		}

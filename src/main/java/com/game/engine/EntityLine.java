@@ -1,5 +1,9 @@
 package com.game.engine;
 
+import com.a.a.Entity;
+import com.a.a.EntityType;
+import com.a.a.GameContext;
+import com.a.a.GameEvent;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -62,7 +66,7 @@ public class EntityLine extends Entity {
     public final void resetScene() {
         // The line registers for draw ticks every time the scene is reset, before its old body is
         // dropped and a new one is built.
-        Game.platform.put(GameEvent.DRAW_TICK, this);
+        GameContext.platform.addListener(GameEvent.DRAW_TICK, this);
         removeFromWorld();
         buildBody();
         super.resetScene();
@@ -70,8 +74,8 @@ public class EntityLine extends Entity {
 
 
     protected void buildBody() {
-        if (Game.level == null) return;
-        final World world = Game.level.getWorld();
+        if (GameContext.level == null) return;
+        final World world = GameContext.level.getWorld();
         if (world == null) return;
 
         // The body sits at the origin, so the edge's vertices are world coordinates as given by
@@ -95,13 +99,13 @@ public class EntityLine extends Entity {
         load();
         // An empty label becomes "line-" plus the level count minus one, e.g. a count of 5 gives
         // "line-4".
-        if (label.equals("")) setLabel("line-" + String.valueOf(Game.level.getCount() - 1));
+        if (name.equals("")) setName("line-" + String.valueOf(GameContext.level.getEntityCount() - 1));
     }
 
 
     @Override
-    public final void stepWorld() {
-        super.stepWorld();
+    public final void syncFromBody() {
+        super.syncFromBody();
         // Only the first end point follows the body; with the body at the origin this sets x1, y1
         // to 0, 0 after a step.
         x1 = body.getPosition().x;
@@ -117,7 +121,7 @@ public class EntityLine extends Entity {
         switch(event) {
         case DRAW_TICK:
             if (isEnabled()) {
-            	if (movement.isStuck()) {
+            	if (sprite.hasTexture()) {
             		// The line is drawn at the midpoint of its ends, e.g. (0,0) and (4,2) draw at
             		// (2,1).
             		super.drawAt(

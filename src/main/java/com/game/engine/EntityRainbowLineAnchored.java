@@ -1,5 +1,9 @@
 package com.game.engine;
 
+import com.a.a.BoxBody;
+import com.a.a.CircleBody;
+import com.a.a.Entity;
+import com.a.a.GameContext;
 import com.badlogic.gdx.Gdx;
 
 public class EntityRainbowLineAnchored extends EntityLine {
@@ -7,25 +11,25 @@ public class EntityRainbowLineAnchored extends EntityLine {
 	@Override
 	protected final void buildBody() {
 		// Without a level no body or anchors are made, including the base line body.
-		if (Game.level == null) return;
+		if (GameContext.level == null) return;
 		super.buildBody();
 		
 		// Each end gets an anchor placed at that end and owned by this line.
-		final Anchor start = new Anchor(x1, y1);
-		final Anchor end = new Anchor(x2, y2);
+		final BoxBody start = new BoxBody(x1, y1);
+		final BoxBody end = new BoxBody(x2, y2);
 		
 		start.resetScene();
 		end.resetScene();
         
-		start.registry.setOwner(this);
-		end.registry.setOwner(this);
+		start.link.setCurrent(this);
+		end.link.setCurrent(this);
 		
 		// The start anchor takes count minus 2, the end count minus 1, matching the two latest
 		// entities.
-		start.setLabel("anchorLeft-" + String.valueOf(Game.level.getCount() - 2));
-		end.setLabel("anchorRight-" + String.valueOf(Game.level.getCount() - 1));
+		start.setName("anchorLeft-" + String.valueOf(GameContext.level.getEntityCount() - 2));
+		end.setName("anchorRight-" + String.valueOf(GameContext.level.getEntityCount() - 1));
 		
-		registry.put(start, end);
+		link.setPair(start, end);
 	}
 		
 	/** 
@@ -37,15 +41,15 @@ public class EntityRainbowLineAnchored extends EntityLine {
 		
 		float x = 0, y = 0;
         
-		if (entity.isAnchor()) {
-			x = ((Anchor) entity).x;
-			y = ((Anchor) entity).y;
+		if (entity.isBox()) {
+			x = ((BoxBody) entity).positionX;
+			y = ((BoxBody) entity).positionY;
         }
-        else if (entity.isAlive()) {
+        else if (entity.isCircle()) {
         	// Entities that are alive are also read as anchors, so the cast fails for any that are
         	// not.
-        	x = ((Anchor) entity).x;
-        	y = ((Anchor) entity).y;
+        	x = ((CircleBody) entity).positionX;
+        	y = ((CircleBody) entity).positionY;
         }
         else {
         	Gdx.app.log("EntityRainbowLineAnchored", "Invalid entity for adjustToAnchor");
@@ -56,12 +60,12 @@ public class EntityRainbowLineAnchored extends EntityLine {
 
 	
 	private void adjust(float x, float y, EntityLine self, Entity anchor) {
-		assert(self == anchor.registry.values());
+		assert(self == anchor.link.getCurrent());
 		if (self == null) return;
 		
 		int anchorIndex = -1;
 		// An active anchor registry moves the first end point; any other moves the second.
-		if (anchor.registry.isActive()) anchorIndex = 0;
+		if (anchor.link.isCurrentPaired()) anchorIndex = 0;
 		else anchorIndex = 1;
 		if (anchorIndex == 0) {
 			self.x1 = x;

@@ -1,5 +1,9 @@
 package com.game.engine;
 
+import com.a.a.CircleBody;
+import com.a.a.EntityType;
+import com.a.a.GameContext;
+import com.a.a.GameEvent;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.XmlReader;
 
@@ -7,7 +11,7 @@ import com.badlogic.gdx.utils.XmlReader;
  * The main ball.
  */
 
-public class MainBall extends SpriteEntity {
+public class MainBall extends CircleBody {
 
     public Vector2 direction = new Vector2(0f, 0f);
     public float power = -1.0f;
@@ -18,8 +22,8 @@ public class MainBall extends SpriteEntity {
     public final void setInvincible (boolean invincible) {
     	// The colour is reset to opaque white before the animation is switched.
     	sprite.setColor(1, 1, 1, 1);
-    	if (invincible) setAnimation("bolaInvencible");
-    	else setAnimation("bola");
+    	if (invincible) setLabel("bolaInvencible");
+    	else setLabel("bola");
     }
 
     
@@ -32,7 +36,7 @@ public class MainBall extends SpriteEntity {
     // Loads the ball from XML and marks it as the main ball
     public MainBall(XmlReader.Element xmlRoot) {
     	super(xmlRoot);
-    	entityType = EntityType.MAINBALL;
+    	type = EntityType.MAINBALL;
     }
 
 	
@@ -47,9 +51,9 @@ public class MainBall extends SpriteEntity {
     	getRebounderLevel();
     	
     	/* Register to the relevant GameEvents */
-    	Game.platform.put(GameEvent.WORLD_RUN, this);
-    	Game.platform.put(GameEvent.WORLD_PAUSE, this);
-    	Game.platform.put(GameEvent.WORLD_COMPLETE, this);
+    	GameContext.platform.addListener(GameEvent.WORLD_RUN, this);
+    	GameContext.platform.addListener(GameEvent.WORLD_PAUSE, this);
+    	GameContext.platform.addListener(GameEvent.WORLD_COMPLETE, this);
     }
   
 	@Override
@@ -58,19 +62,19 @@ public class MainBall extends SpriteEntity {
 		switch(event) {
 		case DRAW_TICK:
 			if (isEnabled()) {
-				if (movement.isStuck()) {
+				if (sprite.hasTexture()) {
 					// body angle in degrees
 					float degrees = (body.getAngle() % 6.2831855f) * 180.0f / 3.1415927f;
 					// The angle in degrees is stored as the movement's lifetime.
-					movement.setLifetime(degrees);
-					super.drawAt(x, y);
+					sprite.setRotation(degrees);
+					super.drawAt(positionX, positionY);
 				}
 			}
 			break;
 		case WORLD_RUN:
 			// Running marks the movement alive and wakes the body; pause and completion only
 			// deactivate the body.
-			movement.setAlive(true);
+			sprite.setActiveRotation(true);
 			body.setActive(true);
 			break; 
 		case WORLD_PAUSE:

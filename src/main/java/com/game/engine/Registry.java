@@ -3,6 +3,9 @@ package com.game.engine;
 import java.util.Collection;
 import java.util.Map;
 
+import com.a.a.EventCallback;
+import com.a.a.LruEntityMap;
+
 /**
  * Map-backed store of key/value entries that belongs to an owner.
  */
@@ -11,8 +14,8 @@ public final class Registry {
 	  /**
 	   * The entry map receives this registry on creation.
 	   */
-	  private Map entries = new RegistryMap(this);
-	  GameObject owner;
+	  private Map entries = new LruEntityMap(this);
+	  public EventCallback owner;
 
 
 	  /**
@@ -25,6 +28,6 @@ public final class Registry {
 	  /**
 	   * The owner is only stored here and can be replaced at any time.
 	   */
-	  public final void setOwner(GameObject newOwner) { owner = newOwner;; }
+	  public final void setOwner(EventCallback newOwner) { owner = newOwner;; }
 
 }

@@ -7,13 +7,13 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Click listener that forwards every click to the static handler of the panel class.
  */
 final class ActionClickListener2 extends ClickListener {
-   private ActionPanel owner;
+   private IntroScreen owner;
 
-   ActionClickListener2(ActionPanel panel) {
+   ActionClickListener2(IntroScreen panel) {
      this.owner = panel;
    }
 
    public final void clicked(InputEvent event, float x, float y) {
-     ActionPanel.onClicked();
+     IntroScreen.quitGame();
    }
 }

@@ -8,9 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  */
 final class ActionPanelClickListener extends ClickListener {
 
-    private ActionPanel panel;
+    private PurchaseDialog panel;
 
-    ActionPanelClickListener(ActionPanel actionPanel) {
+    ActionPanelClickListener(PurchaseDialog actionPanel) {
         this.panel = actionPanel;
     }
 

@@ -15,6 +15,6 @@ final class ActorNameClickListener extends ClickListener
   public final void clicked(InputEvent event, float x, float y)
   {
     // The clicked actor's name selects the level, so each level button must be named accordingly.
-    LevelPicker.access$000(panel.picker, event.getListenerActor().getName());
+    LevelPicker.openLevel(panel.picker, event.getListenerActor().getName());
   }
 }

@@ -5,9 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 final class BackButtonListener extends ClickListener
 {
-  private ChoiceDialog dialog;
+  private OptionsScreen dialog;
 
-  BackButtonListener(ChoiceDialog choiceDialog)
+  BackButtonListener(OptionsScreen choiceDialog)
   {
     this.dialog = choiceDialog;
   }
@@ -15,6 +15,6 @@ final class BackButtonListener extends ClickListener
   public final void clicked(InputEvent event, float x, float y)
   {
     // Delegates the back action to the dialog's own handler.
-    ChoiceDialog.access$600(dialog);
+    OptionsScreen.access$400();
   }
 }

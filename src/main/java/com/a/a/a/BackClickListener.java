@@ -7,15 +7,15 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * A click calls back() on the owning sub-menu.
  */
 final class BackClickListener extends ClickListener {
-	private SubMenuScreen owner;
+	private JackpotScreen owner;
 	
-	BackClickListener(SubMenuScreen owner) {
+	BackClickListener(JackpotScreen owner) {
 		super();
 		this.owner = owner;
 	}
 
 	@Override
 	public final void clicked (InputEvent event, float x, float y) {
-		owner.back();
+		JackpotScreen.exitJackpot(owner);
 	}
 }

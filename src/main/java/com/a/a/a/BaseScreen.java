@@ -1,6 +1,6 @@
 package com.a.a.a;
 
-import com.app.game.GameContext;
+import com.a.a.GameContext;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
@@ -19,7 +19,7 @@ public class BaseScreen
 
 	public BaseScreen()
 	{
-		timer.reset();
+		timer.start();
 		// Keeps the shared renderer from GameContext, so setting its matrices here also changes
 		// them for other users.
 		renderer = GameContext.shapeRenderer;
@@ -27,7 +27,7 @@ public class BaseScreen
 
 	public final void reset()
 	{
-		timer.reset();
+		timer.start();
 	}
 
 	public final void update(float delta)

@@ -1,10 +1,10 @@
 package com.a.a.a;
 
-import com.game.app.GameGlobals;
+import com.a.a.GameContext;
 import com.a.a.HintTracker;
 import com.a.a.MusicTrack;
-import com.game.app.ProfileManager;
-import com.game.app.SkinStyle;
+import com.a.a.ProfileManager;
+import com.a.a.SkinStyle;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
@@ -23,22 +23,22 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 public final class BossChatScreen
   implements InputProcessor, Screen
 {
-  private SpriteBatch batch = GameGlobals.spriteBatch;
+  private SpriteBatch batch = GameContext.batch;
   private TextureRegion background;
   private final TextureAtlas atlas;
   private Label label;
   private Skin skin;
-  private Stage stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, GameGlobals.spriteBatch);
+  private Stage stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, GameContext.batch);
 
   public BossChatScreen()
   {
-    this.atlas = ((TextureAtlas)GameGlobals.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class));
-    this.skin = GameGlobals.getSkin(SkinStyle.RAINBOW);
+    this.atlas = ((TextureAtlas)GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class));
+    this.skin = GameContext.getSkin(SkinStyle.RAINBOW);
     this.background = this.atlas.findRegion("ScreenJefe");
     Table table = new Table();
     table.setX(100.0F);
     table.setY(40.0F);
-    this.label = new Label(Messages.get("SceneBossChat.4"), (Label.LabelStyle)this.skin.get("bosschat", Label.LabelStyle.class));
+    this.label = new Label(Messages.getMessage("SceneBossChat.4"), (Label.LabelStyle)this.skin.get("bosschat", Label.LabelStyle.class));
     this.label.setWidth(800.0F);
     this.label.setHeight(100.0F);
     // Text is aligned with Align constants and wraps inside the 800-wide cell placed at x 100.
@@ -52,7 +52,7 @@ public final class BossChatScreen
     table.pack();
     this.stage.addActor(table);
     HintTracker profile;
-    if ((profile = GameGlobals.profileManager.getCurrentTracker()) == null)
+    if ((profile = GameContext.users.getCurrent()) == null)
       profile = ProfileManager.getDefaultProfile();
     // With no profile at all the screen keeps the default text and does not claim input here; show
     // claims it later.
@@ -119,7 +119,7 @@ public final class BossChatScreen
   @Override
   public final void resize(int width, int height)
   {
-    GameGlobals.fitStage(this.stage, width, height);
+    GameContext.fitStage(this.stage, width, height);
   }
 
   @Override
@@ -132,52 +132,52 @@ public final class BossChatScreen
   {
     // Retakes input on every show, since another screen may have replaced the processor.
     Gdx.input.setInputProcessor(this);
-    GameGlobals.musicPlayer.setMusic(MusicTrack.LEVEL_BOSS);
+    GameContext.music.play(MusicTrack.LEVEL_BOSS);
     HintTracker profile;
-    if ((profile = GameGlobals.profileManager.getCurrentTracker()) == null)
+    if ((profile = GameContext.users.getCurrent()) == null)
       profile = ProfileManager.getDefaultProfile();
     if (profile == null)
       return;
     // Steps outside 1 to 6 keep this default text.
-    String text = Messages.get("SceneBossChat.4");
-    switch (profile.step)
+    String text = Messages.getMessage("SceneBossChat.4");
+    switch (profile.startValue)
     {
     default:
       break;
     case 1:
-      text = Messages.get("SceneBossChat.4");
+      text = Messages.getMessage("SceneBossChat.4");
       break;
     case 2:
       // Mode 2 picks a separate set of lines; every other mode uses the alternative text, some of
       // which include the profile label.
-      if (profile.mode == 2)
-        text = Messages.get("SceneBossChat.2");
+      if (profile.defaultLevel == 2)
+        text = Messages.getMessage("SceneBossChat.2");
       else
-        text = Messages.get("SceneBossChat.3");
+        text = Messages.getMessage("SceneBossChat.3");
       break;
     case 3:
-      if (profile.mode == 2)
-        text = Messages.get("SceneBossChat.5");
+      if (profile.defaultLevel == 2)
+        text = Messages.getMessage("SceneBossChat.5");
       else
-        text = profile.label + Messages.get("SceneBossChat.1");
+        text = profile.label + Messages.getMessage("SceneBossChat.1");
       break;
     case 4:
-      if (profile.mode == 2)
-        text = Messages.get("SceneBossChat.6");
+      if (profile.defaultLevel == 2)
+        text = Messages.getMessage("SceneBossChat.6");
       else
-        text = Messages.get("SceneBossChat.9");
+        text = Messages.getMessage("SceneBossChat.9");
       break;
     case 5:
-      if (profile.mode == 2)
-        text = Messages.get("SceneBossChat.7");
+      if (profile.defaultLevel == 2)
+        text = Messages.getMessage("SceneBossChat.7");
       else
-        text = Messages.get("SceneBossChat.10");
+        text = Messages.getMessage("SceneBossChat.10");
       break;
     case 6:
-      if (profile.mode == 2)
-        text = Messages.get("SceneBossChat.8");
+      if (profile.defaultLevel == 2)
+        text = Messages.getMessage("SceneBossChat.8");
       else
-        text = Messages.get("SceneBossChat.11") + profile.label + Messages.get("SceneBossChat.12");
+        text = Messages.getMessage("SceneBossChat.11") + profile.label + Messages.getMessage("SceneBossChat.12");
       break;
     }
     this.label.setText(text);
@@ -186,7 +186,7 @@ public final class BossChatScreen
   public final boolean touchDown(int screenX, int screenY, int pointer, int button)
   {
     // Any touch ends the chat and the event is reported as handled.
-    GameGlobals.game.closeBossChat();
+    GameContext.game.goToSelectedLevel();
     return true;
   }
 

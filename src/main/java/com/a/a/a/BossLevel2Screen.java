@@ -4,16 +4,16 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.equations.Cubic;
 import aurelienribon.tweenengine.equations.Linear;
 
-import com.game.app.GameApp;
+import com.a.a.GameContext;
 import com.a.a.SceneId;
 import com.a.a.TaskStatus;
-import com.game.app.BoxBody;
+import com.a.a.BoxBody;
 import com.a.a.CircleBody;
 import com.a.a.GameEvent;
 import com.a.a.HintTracker;
-import com.game.app.HitType;
-import com.game.app.LevelEvent;
-import com.game.app.Viewport;
+import com.a.a.ContactAction;
+import com.a.a.SoundEffect;
+import com.a.a.WorldUnits;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -27,139 +27,139 @@ public class BossLevel2Screen extends BossLevelScreen {
     @Override
     public final void setLabel(final String bossLabel) {
         // Sets the retry budget this boss level uses when retries run out.
-        this.maxRetries = 5;
-        final TextureAtlas atlas = (TextureAtlas)GameApp.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
-        this.bossImage.setDrawable(new TextureRegionDrawable(atlas.findRegion(LevelPicker.pageBackground(1))));
-        this.shakeTime = 0.0f;
-        this.flashTime = 0.0f;
+        this.maxLives = 5;
+        final TextureAtlas atlas = (TextureAtlas)GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
+        this.lifeIcon.setDrawable(new TextureRegionDrawable(atlas.findRegion(LevelPicker.pageBackground(1))));
+        this.effectX = 0.0f;
+        this.effectY = 0.0f;
         this.loadLevel(bossLabel);
-        this.mapWidth = this.level.getData().x;
-        this.mapHeight = this.level.getData().y;
-        (this.boxes = new BoxBody[1])[0] = (BoxBody)this.level.findBody("box-jefe");
-        for(int i = 0; i < this.boxes.length; ++i) {
-            if(!BossLevel2Screen.assertionsDisabled && this.boxes[i] == null) {
+        this.startX = this.world.getMainEntity().positionX;
+        this.startY = this.world.getMainEntity().positionY;
+        (this.bossParts = new BoxBody[1])[0] = (BoxBody)this.world.findEntityByName("box-jefe");
+        for(int i = 0; i < this.bossParts.length; ++i) {
+            if(!BossLevel2Screen.assertionsDisabled && this.bossParts[i] == null) {
                 throw new AssertionError();
             }
-            this.boxes[i].setHitType(HitType.BOSSHIT);
+            this.bossParts[i].setAction(ContactAction.BOSSHIT);
         }
         // Boss art is found by the body sprite's name, sized with the world unit scale.
-        this.bossRegion = atlas.findRegion(this.boxes[0].sprite.getName());
-        this.bossWidth = this.bossRegion.getRegionWidth() * Viewport.unitScale;
-        this.bossHeight = this.bossRegion.getRegionHeight() * Viewport.unitScale;
+        this.bossRegion = atlas.findRegion(this.bossParts[0].sprite.getRegionName());
+        this.bossWidth = this.bossRegion.getRegionWidth() * WorldUnits.unitScale;
+        this.bossHeight = this.bossRegion.getRegionHeight() * WorldUnits.unitScale;
         // Offsets centre the drawn region on the boss position, with one extra unit shifted left.
-        this.startX = -this.bossWidth / 2.0f - 1.0f;
-        this.startY = -this.bossHeight / 2.0f;
-        this.bodyPair = this.level.getBodyPair(0);
-        this.leftBody = (CircleBody)this.bodyPair.bodies.first();
-        this.rightBody = (CircleBody)this.bodyPair.bodies.second();
+        this.offsetX = -this.bossWidth / 2.0f - 1.0f;
+        this.offsetY = -this.bossHeight / 2.0f;
+        this.leftBox = this.world.getMobileEntity(0);
+        this.leftBody = (CircleBody)this.leftBox.link.getPairFirst();
+        this.rightBody = (CircleBody)this.leftBox.link.getPairSecond();
         this.deathEffect.setPosition(0.0f, 0.0f);
         this.position.setX(-50.0f);
     }
     
     @Override
-    public final void dropBoss() {
-        this.tweenManager.killAll();
-        this.facingRight = true;
-        this.boxes[0].sprite.setFlipped(!this.facingRight);
+    public final void startRun() {
+        this.shared.killAll();
+        this.facingLeft = true;
+        this.bossParts[0].sprite.setFlipped(!this.facingLeft);
         // Picks a random x across the visible width, keeping 5 units clear of the left edge,
         // starting below the world.
-        this.position.setX(-Viewport.offsetX + 5.0f + (Viewport.worldWidth - 5.0f) * MathUtils.random());
-        this.position.setY(-Viewport.worldHeight);
-        this.boxes[0].setPosition(this.position.getX(), this.position.getY());
-        (this.bossTween = Tween.to(this.position, 2, 1.0f).target(-10.5f).ease(Cubic.IN).start(this.tweenManager)).setCallback(new BossTweenCallback(this));
+        this.position.setX(-WorldUnits.padding + 5.0f + (WorldUnits.baseWidth - 5.0f) * MathUtils.random());
+        this.position.setY(-WorldUnits.baseHeight);
+        this.bossParts[0].setPosition(this.position.getX(), this.position.getY());
+        (this.moveTween = Tween.to(this.position, 2, 1.0f).target(-10.5f).ease(Cubic.IN).start(this.shared)).setCallback(new BossTweenCallback(this));
     }
     
     @Override
-    protected final void onPrepare() {
-        this.tweenManager.killAll();
-        this.sliding = false;
-        this.slideOffset.setX(this.position.getX());
-        this.slideOffset.setY(this.position.getY());
+    protected final void startJump() {
+        this.shared.killAll();
+        this.jumping = false;
+        this.targetPosition.setX(this.position.getX());
+        this.targetPosition.setY(this.position.getY());
         // Position is copied first, so this tween waits 10 s and then animates toward the same y;
         // its callback runs after about 11 s.
-        Tween.to(this.slideOffset, 2, 1.0f).target(this.position.getY()).delay(10.0f).start(this.tweenManager).setCallback(new BossOverCallback(this));
+        Tween.to(this.targetPosition, 2, 1.0f).target(this.position.getY()).delay(10.0f).start(this.shared).setCallback(new HoverFinishedCallback(this));
     }
     
     @Override
     public final void returnToStart() {
-        this.tweenManager.killAll();
-        this.sliding = false;
-        this.position.setX(this.slideOffset.getX());
-        this.position.setY(this.slideOffset.getY());
+        this.shared.killAll();
+        this.jumping = false;
+        this.position.setX(this.targetPosition.getX());
+        this.position.setY(this.targetPosition.getY());
         // Continues from the copied slide position so the boss leaves without jumping.
-        Tween.to(this.position, 2, 1.0f).target(-Viewport.worldHeight).ease(Cubic.IN).start(this.tweenManager).setCallback(new BossReturnCallback(this));
+        Tween.to(this.position, 2, 1.0f).target(-WorldUnits.baseHeight).ease(Cubic.IN).start(this.shared).setCallback(new TweenCompleteListener(this));
     }
     
     @Override
-    protected final void updateTarget() {
-        this.boxes[0].setPosition(this.position.getX(), this.position.getY());
+    protected final void updateBodies() {
+        this.bossParts[0].setPosition(this.position.getX(), this.position.getY());
     }
     
     @Override
-    protected final void onHit() {
+    protected final void checkHit() {
         // Runs every frame and only acts once hitPending has been set; clearing it below keeps one
         // hit from counting twice.
-        if(!GameApp.hitPending) {
+        if(!GameContext.hasPendingLevel) {
             return;
         }
-        GameApp.sound.play(LevelEvent.HITBOSS);
-        this.hitCount++;
+        GameContext.sound.play(SoundEffect.HITBOSS);
+        this.hits++;
         // Shows hits still needed, e.g. "2/3" after the first hit.
-        this.subtitleLabel.setText(new StringBuilder(String.valueOf(3 - this.hitCount)).append("/3").toString());
-        GameApp.hitPending = false;
-        this.hitEffect.start();
-        this.hitEffect.setPosition((this.level.getData().x / Viewport.worldWidth + 0.5f) * 1024.0f, (this.level.getData().y / Viewport.worldHeight + 0.5f) * 768.0f);
+        this.hitsLabel.setText(new StringBuilder(String.valueOf(3 - this.hits)).append("/3").toString());
+        GameContext.hasPendingLevel = false;
+        this.deathEffect.start();
+        this.deathEffect.setPosition((this.world.getMainEntity().positionX / WorldUnits.baseWidth + 0.5f) * 1024.0f, (this.world.getMainEntity().positionY / WorldUnits.baseHeight + 0.5f) * 768.0f);
         // Third hit ends the level; finishLevel runs before the state becomes SUCCESS.
-        if(this.hitCount >= 3) {
-            this.finishLevel();
-            this.level.setState(TaskStatus.SUCCESS);
+        if(this.hits >= 3) {
+            this.destroyBoss();
+            this.world.setState(TaskStatus.SUCCESS);
             return;
         }
         this.returnToStart();
-        super.prepareRound();
+        super.restartLevel();
         // New spawn x is random in [-10, 10), reused by onLose when restoring the spawn point.
         this.spawnX = 20.0f * MathUtils.random() - 10.0f;
-        this.targetY = this.level.getData().y;
-        this.level.getData().setSpawn(this.spawnX, this.targetY);
-        this.hitFlash.setX(1.0f);
+        this.spawnY = this.world.getMainEntity().positionY;
+        this.world.getMainEntity().setPosition(this.spawnX, this.spawnY);
+        this.blink.setX(1.0f);
         // Flash goes 1 to 0 in 0.05 s and yoyos 8 times, about 0.45 s of red blinking.
-        Tween.to(this.hitFlash, 1, 0.05f).target(0.0f).repeatYoyo(8, 0.0f).ease(Linear.INOUT).start(this.tweenManager);
-        this.flagged = true;
+        Tween.to(this.blink, 1, 0.05f).target(0.0f).repeatYoyo(8, 0.0f).ease(Linear.INOUT).start(this.shared);
+        this.blinking = true;
     }
     
     @Override
-    protected final void prepareRound() {
-        super.prepareRound();
+    protected final void restartLevel() {
+        super.restartLevel();
     }
     
     @Override
-    protected final void onLose() {
+    protected final void onFailed() {
         // Only a FAILED state uses the retry counter; anything else goes straight to the base
         // handling.
-        if(this.level.getState() == TaskStatus.FAILED) {
-            super.prepareRound();
-            this.bossTimers.restart();
-            if(this.hud.isShowing()) {
-                this.hud.hide();
+        if(this.world.getState() == TaskStatus.FAILED) {
+            super.restartLevel();
+            this.toolbar.resetButtons();
+            if(this.gameOver.isShowing()) {
+                this.gameOver.hide();
             }
-            this.retriesLeft--;
+            this.lives--;
             // On running out, retries and hits reset and labels update before the base lose
             // handling runs.
-            if(this.retriesLeft <= 0) {
-                this.retriesLeft = this.maxRetries;
-                this.hitCount = 0;
-                this.livesLabel.setText(String.valueOf(this.retriesLeft));
-                this.subtitleLabel.setText(new StringBuilder(String.valueOf(3 - this.hitCount)).append("/3").toString());
-                super.onLose();
+            if(this.lives <= 0) {
+                this.lives = this.maxLives;
+                this.hits = 0;
+                this.livesLabel.setText(String.valueOf(this.lives));
+                this.hitsLabel.setText(new StringBuilder(String.valueOf(3 - this.hits)).append("/3").toString());
+                super.onFailed();
                 return;
             }
-            GameApp.sound.play(LevelEvent.LEVEL_LOST);
-            this.livesLabel.setText(String.valueOf(this.retriesLeft));
-            this.level.getData().setSpawn(this.spawnX, this.targetY);
+            GameContext.sound.play(SoundEffect.LEVEL_LOST);
+            this.livesLabel.setText(String.valueOf(this.lives));
+            this.world.getMainEntity().setPosition(this.spawnX, this.spawnY);
             return;
         }
         else {
-            super.onLose();
+            super.onFailed();
         }
     }
     
@@ -171,13 +171,13 @@ public class BossLevel2Screen extends BossLevelScreen {
     public void show() {
         super.show();
         HintTracker tracker;
-        if((tracker = GameApp.profiles.currentTracker()) == null) {
-            tracker = GameApp.profiles.getDefaultProfile();
+        if((tracker = GameContext.users.getCurrent()) == null) {
+            tracker = GameContext.users.getDefaultProfile();
         }
         if(tracker != null) {
-            tracker.sceneId = SceneId.LEVEL_RUN_BOSS_2.ordinal();
+            tracker.scene = SceneId.LEVEL_RUN_BOSS_2.ordinal();
         }
-        this.hintOverlay.messageLabel.setText(Localization.bundle("SceneLevelRunBoss2.0"));
+        this.dialog.messageLabel.setText(Messages.getMessage("SceneLevelRunBoss2.0"));
     }
     
     @Override
@@ -186,9 +186,9 @@ public class BossLevel2Screen extends BossLevelScreen {
         Gdx.gl.glClear(16384);
         this.camera.update();
         this.batch.setProjectionMatrix(this.camera.combined);
-        this.stageShapes.setProjectionMatrix(this.batch.getProjectionMatrix());
-        this.stageShapes.setTransformMatrix(this.batch.getTransformMatrix());
-        if(this.paused) {
+        this.shapeRenderer.setProjectionMatrix(this.batch.getProjectionMatrix());
+        this.shapeRenderer.setTransformMatrix(this.batch.getTransformMatrix());
+        if(this.loadingNext) {
             this.drawScene(dt);
             final TimerHub timers = this.timers;
             timers.updateAll(dt);
@@ -196,122 +196,122 @@ public class BossLevel2Screen extends BossLevelScreen {
         }
         this.stepWorld(dt);
         this.drawScene(dt);
-        switch(this.level.getState()) {
+        switch(this.world.getState()) {
             case INIT: {
-                if(this.phase > 1) {
-                    this.shaker.update(dt);
+                if(this.attempt > 1) {
+                    this.lostAnimation.renderLetters(dt);
                     break;
                 }
                 break;
             }
             case SUCCESS: {
-                if(!this.finished) {
-                    this.showSuccess();
+                if(!this.levelLoaded) {
+                    this.onLevelEnd();
                 }
-                this.bossAnimator.update(dt);
+                this.resultPanel.renderFrame(dt);
                 // UI time step is capped at 1/30 s so a long frame cannot jump animations.
                 this.uiStage.act(Math.min(Gdx.graphics.getDeltaTime(), 0.033333335f));
                 this.uiStage.draw();
                 break;
             }
             case FAILED: {
-                // Its result is ignored; the explosion is marked started and centred on the level
+                // The explosion is restarted, marked started and centred on the level
                 // body.
-                this.explosionAnim.isFinished();
-                this.explosionStarted = true;
-                this.explosionX = this.level.getData().body.getPosition().x - this.regionWidth / 2.0f;
-                this.explosionY = this.level.getData().body.getPosition().y - this.regionHeight / 2.0f;
-                this.onLose();
+                this.explosionAnim.play();
+                this.explosionActive = true;
+                this.explosionX = this.world.getMainEntity().body.getPosition().x - this.regionWidth / 2.0f;
+                this.explosionY = this.world.getMainEntity().body.getPosition().y - this.regionHeight / 2.0f;
+                this.onFailed();
                 break;
             }
         }
         // Hit checks and the boss draw only run before the third hit; afterwards the boss is drawn
         // spinning and fading.
-        if(this.hitCount < 3) {
-            this.updateTarget();
-            this.onHit();
+        if(this.hits < 3) {
+            this.updateBodies();
+            this.checkHit();
             final float[] one = {0.0f, 0.0f, 0.0f};
             final float[] two = {0.0f};
             this.batch.begin();
             // The red flash is drawn only after a hit, placed by the slide offset while sliding.
-            if(this.flagged) {
-                this.batch.setColor(1.0f, 0.0f, 0.0f, this.hitFlash.getX());
-                if(!this.sliding) {
-                    if(this.facingRight) {
-                        this.batch.draw(this.bossRegion, this.position.getX() + this.startX, this.position.getY() + this.startY, this.bossWidth, this.bossHeight);
+            if(this.blinking) {
+                this.batch.setColor(1.0f, 0.0f, 0.0f, this.blink.getX());
+                if(!this.jumping) {
+                    if(this.facingLeft) {
+                        this.batch.draw(this.bossRegion, this.position.getX() + this.offsetX, this.position.getY() + this.offsetY, this.bossWidth, this.bossHeight);
                     }
                     else {
                         // Negative width mirrors the region, so x is moved right by bossWidth to
                         // cover the same area.
-                        this.batch.draw(this.bossRegion, this.position.getX() + this.startX + this.bossWidth, this.position.getY() + this.startY, -this.bossWidth, this.bossHeight);
+                        this.batch.draw(this.bossRegion, this.position.getX() + this.offsetX + this.bossWidth, this.position.getY() + this.offsetY, -this.bossWidth, this.bossHeight);
                     }
                 }
-                else if(this.facingRight) {
-                    this.batch.draw(this.bossRegion, this.slideOffset.getX() + this.startX, this.slideOffset.getY() + this.startY, this.bossWidth, this.bossHeight);
+                else if(this.facingLeft) {
+                    this.batch.draw(this.bossRegion, this.targetPosition.getX() + this.offsetX, this.targetPosition.getY() + this.offsetY, this.bossWidth, this.bossHeight);
                 }
                 else {
-                    this.batch.draw(this.bossRegion, this.slideOffset.getX() + this.startX + this.bossWidth, this.slideOffset.getY() + this.startY, -this.bossWidth, this.bossHeight);
+                    this.batch.draw(this.bossRegion, this.targetPosition.getX() + this.offsetX + this.bossWidth, this.targetPosition.getY() + this.offsetY, -this.bossWidth, this.bossHeight);
                 }
             }
             this.batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
             this.batch.end();
             // The particles are drawn twice: first as a dark non-additive copy, then with their own tint additively.
-            final float[] temp1 = this.hitEffect.getEmitters().get(0).getTint().getColors().clone();
-            final float[] temp2 = this.hitEffect.getEmitters().get(0).getTint().getTimeline().clone();
+            final float[] temp1 = this.deathEffect.getEmitters().get(0).getTint().getColors().clone();
+            final float[] temp2 = this.deathEffect.getEmitters().get(0).getTint().getTimeline().clone();
             this.stage.getSpriteBatch().begin();
-            this.hitEffect.getEmitters().get(0).setAdditive(false);
-            this.hitEffect.getEmitters().get(0).getTint().setColors(one);
-            this.hitEffect.getEmitters().get(0).getTint().setTimeline(two);
-            this.hitEffect.draw(this.stage.getSpriteBatch());
-            this.hitEffect.getEmitters().get(0).setAdditive(true);
-            this.hitEffect.getEmitters().get(0).getTint().setColors(temp1);
-            this.hitEffect.getEmitters().get(0).getTint().setTimeline(temp2);
-            this.hitEffect.draw(this.stage.getSpriteBatch());
+            this.deathEffect.getEmitters().get(0).setAdditive(false);
+            this.deathEffect.getEmitters().get(0).getTint().setColors(one);
+            this.deathEffect.getEmitters().get(0).getTint().setTimeline(two);
+            this.deathEffect.draw(this.stage.getSpriteBatch());
+            this.deathEffect.getEmitters().get(0).setAdditive(true);
+            this.deathEffect.getEmitters().get(0).getTint().setColors(temp1);
+            this.deathEffect.getEmitters().get(0).getTint().setTimeline(temp2);
+            this.deathEffect.draw(this.stage.getSpriteBatch());
             this.stage.getSpriteBatch().end();
-            this.hitEffect.update(dt);
+            this.deathEffect.update(dt);
         }
         else {
             this.batch.begin();
-            this.batch.setColor(1.0f, 1.0f, 1.0f, this.fadeAlpha.getX());
-            if(this.facingRight) {
-                this.batch.draw(this.bossRegion, this.position.getX() + this.startX, this.position.getY() + this.startY, this.bossWidth / 2.0f, this.bossHeight / 2.0f, this.bossWidth, this.bossHeight, 1.0f, 1.0f, this.spinAngle.getValue());
+            this.batch.setColor(1.0f, 1.0f, 1.0f, this.fade.getX());
+            if(this.facingLeft) {
+                this.batch.draw(this.bossRegion, this.position.getX() + this.offsetX, this.position.getY() + this.offsetY, this.bossWidth / 2.0f, this.bossHeight / 2.0f, this.bossWidth, this.bossHeight, 1.0f, 1.0f, this.slideOffset.getX());
             }
             else {
-                this.batch.draw(this.bossRegion, this.position.getX() + this.startX + this.bossWidth, this.position.getY() + this.startY, -this.bossWidth / 2.0f, this.bossHeight / 2.0f, -this.bossWidth, this.bossHeight, 1.0f, 1.0f, this.spinAngle.getValue());
+                this.batch.draw(this.bossRegion, this.position.getX() + this.offsetX + this.bossWidth, this.position.getY() + this.offsetY, -this.bossWidth / 2.0f, this.bossHeight / 2.0f, -this.bossWidth, this.bossHeight, 1.0f, 1.0f, this.slideOffset.getX());
             }
             this.batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
             this.batch.end();
         }
         this.stage.act(Math.min(Gdx.graphics.getDeltaTime(), 0.033333335f));
         this.stage.draw();
-        if(this.level.getState() != TaskStatus.INIT) {
+        if(this.world.getState() != TaskStatus.INIT) {
             // Body pair and circles get a draw tick only once the level has left INIT.
             this.batch.begin();
-            this.bodyPair.setAlive(GameEvent.DRAW_TICK);
-            this.leftBody.setAlive(GameEvent.DRAW_TICK);
-            this.rightBody.setAlive(GameEvent.DRAW_TICK);
+            this.leftBox.accepts(GameEvent.DRAW_TICK);
+            this.leftBody.accepts(GameEvent.DRAW_TICK);
+            this.rightBody.accepts(GameEvent.DRAW_TICK);
             this.batch.end();
         }
-        if(this.dialog.isShowing()) {
+        if(this.resultHud.isMessageShown()) {
+            this.resultHud.update(dt);
+        }
+        if(this.messageOverlay.isMessageShown()) {
+            this.messageOverlay.stage.act(Math.min(Gdx.graphics.getDeltaTime(), 0.033333335f));
+            this.messageOverlay.stage.draw();
+        }
+        if(!this.paused) {
+            this.shared.update(dt);
+        }
+        if(this.dialog.isMessageShown()) {
             this.dialog.update(dt);
-        }
-        if(this.hudOverlay.isVisible()) {
-            this.hudOverlay.stage.act(Math.min(Gdx.graphics.getDeltaTime(), 0.033333335f));
-            this.hudOverlay.stage.draw();
-        }
-        if(!this.tweensFrozen) {
-            this.tweenManager.update(dt);
-        }
-        if(this.hintOverlay.isShowing()) {
-            this.hintOverlay.update(dt);
         }
         this.shapeRenderer.setProjectionMatrix(this.stage.getCamera().projection);
         this.shapeRenderer.setTransformMatrix(this.stage.getCamera().view);
-        this.shapeRenderer.begin(ShapeType.FilledRectangle);
+        this.shapeRenderer.begin(ShapeType.Filled);
         this.shapeRenderer.setColor(Color.BLACK);
         // Black bars 200 wide either side of the 1024-wide area cover anything drawn outside it.
-        this.shapeRenderer.filledRect(-200.0f, 0.0f, 200.0f, 768.0f);
-        this.shapeRenderer.filledRect(1024.0f, 0.0f, 200.0f, 768.0f);
+        this.shapeRenderer.rect(-200.0f, 0.0f, 200.0f, 768.0f);
+        this.shapeRenderer.rect(1024.0f, 0.0f, 200.0f, 768.0f);
         this.shapeRenderer.end();
         this.uiStage.act(Math.min(Gdx.graphics.getDeltaTime(), 0.033333335f));
         this.uiStage.draw();

@@ -6,20 +6,21 @@ import aurelienribon.tweenengine.equations.Cubic;
 import aurelienribon.tweenengine.equations.Linear;
 
 import com.a.a.CircleBody;
-import com.game.core.ContactType;
-import com.game.core.FontStyle;
-import com.game.core.GameContext;
+import com.a.a.BoxBody;
+import com.a.a.ContactAction;
+import com.a.a.SkinStyle;
+import com.a.a.GameContext;
 import com.a.a.GameEvent;
-import com.game.core.GameObject;
+import com.a.a.Rebounder;
 import com.a.a.HintTracker;
 import com.a.a.MusicTrack;
-import com.game.core.PhysicsObject;
-import com.game.core.PlayerEffect;
+import com.a.a.Entity;
+import com.a.a.EffectType;
 import com.a.a.SceneId;
-import com.game.core.SoundEffect;
+import com.a.a.SoundEffect;
 import com.a.a.TaskStatus;
-import com.game.core.TweenPoint;
-import com.game.core.WorldScale;
+import com.a.a.Position;
+import com.a.a.WorldUnits;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
@@ -39,13 +40,13 @@ public class BossLevelScreen extends LevelScreen {
 	
 	// Boss movement and status
 	public static TweenManager shared = new TweenManager();
-	TweenPoint position = new TweenPoint();
-	TweenPoint targetPosition = new TweenPoint();
-	TweenPoint fade = new TweenPoint();
-	TweenPoint slideOffset = new TweenPoint();
-	TweenPoint blink = new TweenPoint();
+	Position position = new Position();
+	Position targetPosition = new Position();
+	Position fade = new Position();
+	Position slideOffset = new Position();
+	Position blink = new Position();
 	Tween moveTween;
-	PhysicsObject[] bossParts;
+	Entity[] bossParts;
 	protected boolean jumping = false;
 	protected boolean facingLeft = false;
 	TextureRegion bossRegion;
@@ -67,7 +68,7 @@ public class BossLevelScreen extends LevelScreen {
 	ParticleEffect deathEffect;
 	
 	// Boss object and its bodies
-	GameObject leftBox;
+	Rebounder leftBox;
 	CircleBody leftBody;
 	CircleBody rightBody;
 	
@@ -78,7 +79,7 @@ public class BossLevelScreen extends LevelScreen {
 	protected Image lifeIcon;
 	
 	// Starting message
-	protected MapMessagePanelPlaceholder dialog = new MapMessagePanelPlaceholder();
+	protected TutorialOverlay dialog = new TutorialOverlay();
 	private StackAction touchListener = new StackAction(this);
 
 	public BossLevelScreen() {
@@ -100,15 +101,15 @@ public class BossLevelScreen extends LevelScreen {
 		hitsBase.setX(850);
 		hitsBase.setY(620);
 		hitsBase.setScaling(Scaling.none);
-		lifeIcon = new Image(((TextureAtlas)GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class)).findRegion(RegionNames.get(0)));
+		lifeIcon = new Image(((TextureAtlas)GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class)).findRegion(LevelPicker.pageBackground(0)));
 		lifeIcon.setX(830);
 		lifeIcon.setY(600);
 		lifeIcon.setScaling(Scaling.none);
-		livesLabel = new Label("", GameContext.getLabelStyle(FontStyle.RAINBOW));
+		livesLabel = new Label("", GameContext.getLabelStyle(SkinStyle.RAINBOW));
 		livesLabel.setText(String.valueOf(lives));
 		livesLabel.setX(940);
 		livesLabel.setY(730);
-		hitsLabel = new Label("", GameContext.getLabelStyle(FontStyle.RAINBOW));
+		hitsLabel = new Label("", GameContext.getLabelStyle(SkinStyle.RAINBOW));
 		hitsLabel.setText(String.valueOf(3 - hits) + "/3");
 		hitsLabel.setX(920);
 		hitsLabel.setY(650);
@@ -125,7 +126,7 @@ public class BossLevelScreen extends LevelScreen {
 		topTable.setWidth(143);
 		topTable.setHeight(59);
 		topTable.stack(new Actor[]{base, iconTable, attempts});
-		hudStage.addActor(topTable);
+		stage.addActor(topTable);
 		// boss hits
 		Table bossIcon = new Table();
 		bossIcon.add(lifeIcon);
@@ -140,7 +141,7 @@ public class BossLevelScreen extends LevelScreen {
 		bossLife.setWidth(143);
 		bossLife.setHeight(59);
 		bossLife.stack(new Actor[]{hitsBase, bossIcon, hitsTable});
-		hudStage.addActor(bossLife);
+		stage.addActor(bossLife);
 		// particles
 		ratEffect = new ParticleEffect();
 		ratEffect.load(Gdx.files.internal("data/particles/ratrocket"), Gdx.files.internal("data/particles"));
@@ -154,7 +155,7 @@ public class BossLevelScreen extends LevelScreen {
 	}
 
 	protected final void resetInputProcessor() {
-		Gdx.input.setInputProcessor(inputProcessor);
+		Gdx.input.setInputProcessor(inputMultiplexer);
 	}
 	
 	public void setLabel(String s) {
@@ -165,32 +166,32 @@ public class BossLevelScreen extends LevelScreen {
 		effectY = 0;
 		loadLevel(s);		
 		// remember player start
-		startX = world.getPlayer().x;
-		startY = world.getPlayer().y;
+		startX = world.getMainEntity().positionX;
+		startY = world.getMainEntity().positionY;
 		// get boss from world
-		bossParts = new PhysicsObject[3];
-		bossParts[0] = (PhysicsObject) world.findBody("box-jefe");
-		bossParts[1] = (PhysicsObject) world.findBody("body-jefe-1");
-		bossParts[2] = (PhysicsObject) world.findBody("body-jefe-2");
+		bossParts = new Entity[3];
+		bossParts[0] = (Entity) world.findEntityByName("box-jefe");
+		bossParts[1] = (Entity) world.findEntityByName("body-jefe-1");
+		bossParts[2] = (Entity) world.findEntityByName("body-jefe-2");
 		for (int i = 0; i < bossParts.length; i++) {
 			assert (bossParts[i] != null);
 			// mark as boss hit contact
-			bossParts[i].setContactType(ContactType.BOSSHIT);
+			bossParts[i].setAction(ContactAction.BOSSHIT);
 		}
 		// region for rats
 		TextureRegion bossTexture = ((TextureAtlas)GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class)).findRegion(bossParts[0].sprite.getRegionName());
 		bossRegion = bossTexture;
 		// The region size in pixels is converted to world units, and the offsets center the drawn
 		// sprite on the boss position.
-		bossWidth = ((float)bossRegion.getRegionWidth()) * WorldScale.pixelScale;
-		bossHeight = ((float)bossRegion.getRegionHeight()) * WorldScale.pixelScale;
+		bossWidth = ((float)bossRegion.getRegionWidth()) * WorldUnits.unitScale;
+		bossHeight = ((float)bossRegion.getRegionHeight()) * WorldUnits.unitScale;
 		offsetX = -bossWidth / 2;
 		offsetY = -bossHeight / 2;
 		
 		// boss object and its bodies
-		leftBox = world.getObject(0);
-		leftBody = (CircleBody) leftBox.parts.getLeft();
-		rightBody = (CircleBody) leftBox.parts.getRight();		
+		leftBox = world.getMobileEntity(0);
+		leftBody = (CircleBody) leftBox.link.getPairFirst();
+		rightBody = (CircleBody) leftBox.link.getPairSecond();		
 		// reset particles and position
 		ratEffect.setPosition(0, 0);
 		position.setX(-50);
@@ -202,17 +203,17 @@ public class BossLevelScreen extends LevelScreen {
 		facingLeft = !facingLeft;
 		// The sprite is flipped when the boss is not facing left, matching the negative-width draw
 		// in render.
-		bossParts[0].sprite.setFlip(!facingLeft);
+		bossParts[0].sprite.setFlipped(!facingLeft);
 		if (facingLeft) {
 			// The boss starts 20 units outside the half width on one side, at a random y between
 			// -8 and 0. The emitter angle is set so the trail points backwards: about 180 degrees
 			// when facing left, about 0 otherwise.
-			position.setX(-WorldScale.halfWidth - 20);
+			position.setX(-WorldUnits.padding - 20);
 			position.setY(MathUtils.random() * -8);
 			((ParticleEmitter) ratEffect.getEmitters().get(0)).getAngle().setHigh(170, 190);
 			((ParticleEmitter) ratEffect.getEmitters().get(0)).getAngle().setLow(180);
 		} else {
-			position.setX(WorldScale.halfWidth + 20);
+			position.setX(WorldUnits.padding + 20);
 			position.setY(MathUtils.random() * -8);
 			((ParticleEmitter) ratEffect.getEmitters().get(0)).getAngle().setHigh(10, -10);
 			((ParticleEmitter) ratEffect.getEmitters().get(0)).getAngle().setLow(0);
@@ -234,7 +235,7 @@ public class BossLevelScreen extends LevelScreen {
 		// Only targetPosition moves during a jump; position stays frozen, so updateBodies and
 		// render read targetPosition while jumping is set. repeatYoyo(5, 0) bounces the y value 1
 		// unit up and back.
-		Tween.to(targetPosition, 2, 1.0f).target(targetPosition.getY() + 1.0f).ease(Cubic.INOUT).repeatYoyo(5, 0).start(shared).setCallback(new JumpTweenCallback(this));
+		Tween.to(targetPosition, 2, 1.0f).target(targetPosition.getY() + 1.0f).ease(Cubic.INOUT).repeatYoyo(5, 0).start(shared).setCallback(new HoverFinishedCallback(this));
 	}
 	
 	public void returnToStart() {
@@ -246,9 +247,9 @@ public class BossLevelScreen extends LevelScreen {
 		position.setY(targetPosition.getY());
 		// The exit target is a full world width plus 20 past the current x, in the direction of
 		// travel, so the boss leaves the screen completely before TweenCompleteListener fires.
-		float destination = position.getX() + WorldScale.worldWidth + 20;
+		float destination = position.getX() + WorldUnits.baseWidth + 20;
 		if (!facingLeft) {
-			destination = position.getX() - WorldScale.worldWidth - 20;
+			destination = position.getX() - WorldUnits.baseWidth - 20;
 		}
 		Tween.to(position, 1, 1.0f).target(destination).ease(Cubic.IN).start(shared).setCallback(new TweenCompleteListener(this));		
 	}
@@ -258,8 +259,8 @@ public class BossLevelScreen extends LevelScreen {
 		shared.killAll();
 		// All three parts are deactivated so no further BOSSHIT contacts can be reported while the
 		// death animation plays.
-		for (int i = 0; i < bossParts.length; i++)bossParts[i].setActive(false);
-		bossParts[0].setVisible(false);
+		for (int i = 0; i < bossParts.length; i++)bossParts[i].setCollisionable(false);
+		bossParts[0].setEnabled(false);
 		if (jumping) {
 			position.setX(targetPosition.getX());
 			position.setY(targetPosition.getY());
@@ -303,16 +304,16 @@ public class BossLevelScreen extends LevelScreen {
 	 */
 	protected void checkHit() {
 		// only react when the boss was hit
-		if (!GameContext.bossHit)return;
+		if (!GameContext.hasPendingLevel)return;
 		GameContext.sound.play(SoundEffect.HITBOSS);
 		hits++;
 		hitsLabel.setText(String.valueOf(3 - hits) + "/3");
-		GameContext.bossHit = false;
+		GameContext.hasPendingLevel = false;
 		// trigger blood pool
 		deathEffect.start();
 		// World coordinates are mapped to the 1024x768 HUD space: x / worldWidth + 0.5 turns a
 		// world x of 0 into 0.5, so it lands at 512 pixels, the screen center.
-		deathEffect.setPosition((world.getPlayer().x / WorldScale.worldWidth + 0.5f) * 1024f, (world.getPlayer().y / WorldScale.worldHeight + 0.5f) * 768f);		
+		deathEffect.setPosition((world.getMainEntity().positionX / WorldUnits.baseWidth + 0.5f) * 1024f, (world.getMainEntity().positionY / WorldUnits.baseHeight + 0.5f) * 768f);		
 		if (hits >= 3) {
 			destroyBoss();
 			world.setState(TaskStatus.SUCCESS);
@@ -323,8 +324,8 @@ public class BossLevelScreen extends LevelScreen {
 			// After a non-fatal hit the player respawns at a random x in [-10, 10) at the same y.
 			// onFailed reuses this spawn point.
 			spawnX = MathUtils.random() * 20 - 10;
-			spawnY = world.getPlayer().y;
-			world.getPlayer().setPosition(spawnX, spawnY);
+			spawnY = world.getMainEntity().positionY;
+			world.getMainEntity().setPosition(spawnX, spawnY);
 			// The blink alpha runs 1 to 0 in 0.05 s and yoyos 8 times, giving a short red flash on
 			// the boss in render.
 			blink.setX(1);
@@ -338,11 +339,11 @@ public class BossLevelScreen extends LevelScreen {
 		world.setState(TaskStatus.INIT);
 		world.reset();
 		paused = false;
-		restartCount++;
-		successHandled = false;
-		transitioning = false;
-		Gdx.input.setInputProcessor(inputProcessor);
-		hud.reset();
+		attempt++;
+		levelLoaded = false;
+		loadingNext = false;
+		Gdx.input.setInputProcessor(inputMultiplexer);
+		toolbar.resetButtons();
 		world.setState(TaskStatus.READY);
 	}
 	
@@ -351,9 +352,9 @@ public class BossLevelScreen extends LevelScreen {
 		if (world.getState() == TaskStatus.FAILED) {
 			// keep track of lives
 			restartLevel();
-			hud.reset();
-			if (controls.isShown()) {
-				controls.hide();	
+			toolbar.resetButtons();
+			if (gameOver.isShowing()) {
+				gameOver.hide();	
 			}
 			// Lives are counted only for real FAILED states. Running out resets lives and hits and
 			// hands off to the base failure flow; otherwise the player is moved back to the last
@@ -371,7 +372,7 @@ public class BossLevelScreen extends LevelScreen {
 				GameContext.sound.play(SoundEffect.LEVEL_LOST);				
 				livesLabel.setText(String.valueOf(lives));
 				// just move player to spawn
-				world.getPlayer().setPosition(spawnX, spawnY);
+				world.getMainEntity().setPosition(spawnX, spawnY);
 			}
 		} else {
 			super.onFailed();
@@ -379,40 +380,40 @@ public class BossLevelScreen extends LevelScreen {
 	}
 	
 	@Override
-	protected final void updateProfile() {
-		super.updateProfile();
-		HintTracker ap = GameContext.profiles.getActive();
-		if (ap == null)ap = GameContext.profiles.getDefaultProfile();
+	protected final void applyHints() {
+		super.applyHints();
+		HintTracker ap = GameContext.users.getCurrent();
+		if (ap == null)ap = GameContext.users.getDefaultProfile();
 		if (ap != null) {
 			// Profile hint settings are overwritten after the base update, so values the base
 			// writes do not survive.
-			ap.delay = 2500;
+			ap.pending = 2500;
 			ap.count = 20;
 		}				
 	}
 	
 	@Override
-	public final void onSuccess() {
-		updateProfile();
-		GameContext.effects.remove(PlayerEffect.IMPULSEFIREINITIAL);
-		GameContext.effects.remove(PlayerEffect.INVINCIBLE);
-		successEffect.setPosition(world.getPlayer().body.getPosition());
-		world.getPlayer().setActive(false);
-		previousInput = null;
+	public final void onLevelEnd() {
+		applyHints();
+		GameContext.effects.deactivateType(EffectType.IMPULSEFIREINITIAL);
+		GameContext.effects.deactivateType(EffectType.INVINCIBLE);
+		prizeFx.launchPrize(world.getMainEntity().body.getPosition());
+		world.getMainEntity().setCollisionable(false);
+		savedProcessor = null;
 		Gdx.input.setInputProcessor(null);
-		successAnim.setRunning(false);
-		successHandled = true;
+		resultPanel.showResult(false);
+		levelLoaded = true;
 	}
 	
 	@Override
 	public void show() {
 		super.show();
-		HintTracker ap = GameContext.profiles.getActive();
+		HintTracker ap = GameContext.users.getCurrent();
 		if (ap == null) {
-			ap = GameContext.profiles.getDefaultProfile();
+			ap = GameContext.users.getDefaultProfile();
 		}
 		if (ap != null) {
-			ap.sceneId = SceneId.LEVEL_RUN_BOSS_1.ordinal();
+			ap.scene = SceneId.LEVEL_RUN_BOSS_1.ordinal();
 		}
 		
 		lives = maxLives;
@@ -421,53 +422,52 @@ public class BossLevelScreen extends LevelScreen {
 		hitsLabel.setText(String.valueOf(3 - hits) + "/3");
 		spawnX = startX;
 		spawnY = startY;
-		world.getPlayer().setPosition(spawnX, spawnY);
-		if (GameContext.music.current != levelType) {
+		world.getMainEntity().setPosition(spawnX, spawnY);
+		if (GameContext.music.currentTrack != levelType) {
 			GameContext.music.play(levelType);
 		}
-		GameContext.bossHit = false;
+		GameContext.hasPendingLevel = false;
 		// start the boss and set the scene title
 		startRun();		
-		titleBar.titleLabel.setText(Messages.getString("SceneLevelRunBoss1.0"));
+		resultHud.titleLabel.setText(Messages.getMessage("SceneLevelRunBoss1.0"));
 		// init contextual dialog
 		String playMode = "";
-		HintTracker ap1 = GameContext.profiles.getActive();
+		HintTracker ap1 = GameContext.users.getCurrent();
 		if (ap1 == null) {
-			ap1 = GameContext.profiles.getDefaultProfile();
+			ap1 = GameContext.users.getDefaultProfile();
 		}
 		if (ap1 != null) {
 			playMode = ap1.label;
 		}
 		
-		hud.hidden = false;
-		hud.update();
-	    dialog.reset();
-	    dialog.layout();
+		toolbar.show();
+	    dialog.hideTutorialArrows();
+	    dialog.clearMask();
 	    dialog.titleLabel.setVisible(false);
-	    dialog.cancelButton.setVisible(false);
-	    dialog.closeButton.setX((1024 - dialog.closeButton.getPrefWidth()) / 2);
-	    dialog.closeButton.setY(230);
-	    dialog.closeButton.setVisible(true);
-	    dialog.hintLabel.setX((1024 - dialog.hintLabel.getPrefWidth()) / 2);
-	    dialog.hintLabel.setY(200);
-	    dialog.hintLabel.setVisible(true);
+	    dialog.clickToContinue.setVisible(false);
+	    dialog.continueButton.setX((1024 - dialog.continueButton.getPrefWidth()) / 2);
+	    dialog.continueButton.setY(230);
+	    dialog.continueButton.setVisible(true);
+	    dialog.windowImage.setX((1024 - dialog.windowImage.getPrefWidth()) / 2);
+	    dialog.windowImage.setY(200);
+	    dialog.windowImage.setVisible(true);
 	    dialog.messageLabel.setColor(Color.BLACK);
 	    dialog.messageLabel.setWidth(345);
 	    dialog.showMessage(playMode +
-	    		Messages.getString("SceneLevelRunBoss1.19") +
-				Messages.getString("SceneLevelRunBoss1.20") + 3 + 
-				Messages.getString("SceneLevelRunBoss1.21") +
-				Messages.getString("SceneLevelRunBoss1.22") + 
+	    		Messages.getMessage("SceneLevelRunBoss1.19") +
+				Messages.getMessage("SceneLevelRunBoss1.20") + 3 + 
+				Messages.getMessage("SceneLevelRunBoss1.21") +
+				Messages.getMessage("SceneLevelRunBoss1.22") + 
 				maxLives +
-				Messages.getString("SceneLevelRunBoss1.23") +
-				Messages.getString("SceneLevelRunBoss1.24"), 490, 555, DialogAction.CLOSE);
+				Messages.getMessage("SceneLevelRunBoss1.23") +
+				Messages.getMessage("SceneLevelRunBoss1.24"), 490, 555, DialogAction.CLOSE);
 	    dialog.setDismissCallback(touchListener);
-		hudStage.unfocusAll();
+		stage.unfocusAll();
 		// The delta is capped at 1/30 s so a long first frame does not jump stage actions forward.
-		hudStage.act(Math.min(Gdx.graphics.getDeltaTime(), 1 / 30f));
+		stage.act(Math.min(Gdx.graphics.getDeltaTime(), 1 / 30f));
 		world.setState(TaskStatus.READY);
-		previousInput = Gdx.input.getInputProcessor();
-		previousInput = Gdx.input.getInputProcessor();
+		savedProcessor = Gdx.input.getInputProcessor();
+		savedProcessor = Gdx.input.getInputProcessor();
 	}
 	
 	@Override
@@ -484,35 +484,35 @@ public class BossLevelScreen extends LevelScreen {
 		// update camera
 		camera.update();
 		batch.setProjectionMatrix(camera.combined);		
-		debugRenderer.setProjectionMatrix(batch.getProjectionMatrix());
-		debugRenderer.setTransformMatrix(batch.getTransformMatrix());
-		if (transitioning) {
-			updateScene(delta);
+		shapeRenderer.setProjectionMatrix(batch.getProjectionMatrix());
+		shapeRenderer.setTransformMatrix(batch.getTransformMatrix());
+		if (loadingNext) {
+			drawScene(delta);
 			TimerHub.updateAll(delta);
 			return;
 		}
 		
 		// update
-		updateLogic(delta);
-		updateScene(delta);
+		stepWorld(delta);
+		drawScene(delta);
 		// state machine
 		switch(world.getState()) {
 		case SUCCESS :
-			if (!successHandled)onSuccess();
+			if (!levelLoaded)onLevelEnd();
 			// FX level success
-			successAnim.update(delta);
+			resultPanel.renderFrame(delta);
 			// rendering
-			overlayStage.act(Math.min(Gdx.graphics.getDeltaTime(), 1 / 30f));
-			overlayStage.draw();
+			uiStage.act(Math.min(Gdx.graphics.getDeltaTime(), 1 / 30f));
+			uiStage.draw();
 			break;
 		case INIT :
-			if(restartCount > 1)countdown.update(delta);
+			if(attempt > 1)lostAnimation.renderLetters(delta);
 			break;
 		case FAILED :
-			explosionAnim.start();				        
-	        exploding = true;
-	        explosionX = world.getPlayer().body.getPosition().x - regionWidth / 2F;
-	        explosionY = world.getPlayer().body.getPosition().y - regionHeight / 2F;
+			explosionAnim.play();				        
+	        explosionActive = true;
+	        explosionX = world.getMainEntity().body.getPosition().x - regionWidth / 2F;
+	        explosionY = world.getMainEntity().body.getPosition().y - regionHeight / 2F;
 	        // level failed
 			onFailed();
 			break;			
@@ -526,9 +526,9 @@ public class BossLevelScreen extends LevelScreen {
 			// The rocket trail sits 0.9 world units behind the boss, so the sign flips with
 			// direction. This x is divided by viewWidth, while y below and the blood pool use
 			// worldWidth/worldHeight.
-			if (facingLeft)effectX = ((bossParts[0].positionX - 0.9f) / WorldScale.viewWidth + 0.5f) * 1024f;
-			else effectX = ((bossParts[0].positionX + 0.9f) / WorldScale.viewWidth + 0.5f) * 1024f;
-			effectY = ((bossParts[0].positionY - 0.9f) / WorldScale.worldHeight + 0.5f) * 768f;
+			if (facingLeft)effectX = ((((BoxBody)bossParts[0]).positionX - 0.9f) / WorldUnits.baseWidth + 0.5f) * 1024f;
+			else effectX = ((((BoxBody)bossParts[0]).positionX + 0.9f) / WorldUnits.baseWidth + 0.5f) * 1024f;
+			effectY = ((((BoxBody)bossParts[0]).positionY - 0.9f) / WorldUnits.baseHeight + 0.5f) * 768f;
 			ratEffect.setPosition(effectX, effectY);
 			// draw 'shade'
 			float[] tint = new float[]{0, 0, 0};
@@ -541,16 +541,16 @@ public class BossLevelScreen extends LevelScreen {
 			// Each particle effect is drawn twice: first non-additive with a black tint to lay a
 			// dark shade under the particles, then additive with the saved tint on top. Both
 			// passes must stay inside one begin/end of the HUD batch.
-			hudStage.getSpriteBatch().begin();
+			stage.getSpriteBatch().begin();
 			((ParticleEmitter) ratEffect.getEmitters().get(0)).setAdditive(false);
 			((ParticleEmitter) ratEffect.getEmitters().get(0)).getTint().setColors(tint);
 			((ParticleEmitter) ratEffect.getEmitters().get(0)).getTint().setTimeline(time);
-			ratEffect.draw(hudStage.getSpriteBatch());
+			ratEffect.draw(stage.getSpriteBatch());
 			((ParticleEmitter) ratEffect.getEmitters().get(0)).setAdditive(true);
 			((ParticleEmitter) ratEffect.getEmitters().get(0)).getTint().setColors(oldTint);
 			((ParticleEmitter) ratEffect.getEmitters().get(0)).getTint().setTimeline(oldTime);
-			ratEffect.draw(hudStage.getSpriteBatch());
-			hudStage.getSpriteBatch().end();
+			ratEffect.draw(stage.getSpriteBatch());
+			stage.getSpriteBatch().end();
 			ratEffect.update(delta);
 			batch.begin();
 			// flash boss
@@ -567,16 +567,16 @@ public class BossLevelScreen extends LevelScreen {
 			// draw blood explosion
 			oldTint = ((float[])(((ParticleEmitter) deathEffect.getEmitters().get(0)).getTint().getColors().clone()));
 			oldTime = ((float[])(((ParticleEmitter) deathEffect.getEmitters().get(0)).getTint().getTimeline().clone()));
-			hudStage.getSpriteBatch().begin();
+			stage.getSpriteBatch().begin();
 			((ParticleEmitter) deathEffect.getEmitters().get(0)).setAdditive(false);
 			((ParticleEmitter) deathEffect.getEmitters().get(0)).getTint().setColors(tint);
 			((ParticleEmitter) deathEffect.getEmitters().get(0)).getTint().setTimeline(time);
-			deathEffect.draw(hudStage.getSpriteBatch());
+			deathEffect.draw(stage.getSpriteBatch());
 			((ParticleEmitter) deathEffect.getEmitters().get(0)).setAdditive(true);
 			((ParticleEmitter) deathEffect.getEmitters().get(0)).getTint().setColors(oldTint);
 			((ParticleEmitter) deathEffect.getEmitters().get(0)).getTint().setTimeline(oldTime);
-			deathEffect.draw(hudStage.getSpriteBatch());
-			hudStage.getSpriteBatch().end();
+			deathEffect.draw(stage.getSpriteBatch());
+			stage.getSpriteBatch().end();
 			deathEffect.update(delta);
 		} else {
 			batch.begin();
@@ -588,8 +588,8 @@ public class BossLevelScreen extends LevelScreen {
 		}
 		
 		// (UI and menu-less dialogs) hud rendering
-		hudStage.act(Math.min(Gdx.graphics.getDeltaTime(), 1 / 30f));
-		hudStage.draw();	
+		stage.act(Math.min(Gdx.graphics.getDeltaTime(), 1 / 30f));
+		stage.draw();	
 		// boss bodies
 		if (world.getState() != TaskStatus.INIT) {
 			batch.begin();
@@ -599,30 +599,30 @@ public class BossLevelScreen extends LevelScreen {
 			batch.end();
 		}
 		// pop up dialogs
-		if (popup.isActive()) {
-			popup.update(delta);
+		if (resultHud.isMessageShown()) {
+			resultHud.update(delta);
 		}
-		if (pauseMenu.isVisible()) {
-			pauseMenu.stage.act(Math.min(Gdx.graphics.getDeltaTime(), 1 / 30f));				
-			pauseMenu.stage.draw();
+		if (messageOverlay.isMessageShown()) {
+			messageOverlay.stage.act(Math.min(Gdx.graphics.getDeltaTime(), 1 / 30f));				
+			messageOverlay.stage.draw();
 		}
 		// tweens
 		if (!paused)shared.update(delta);
 		// contextual information
-		if (dialog.isActive()) {
+		if (dialog.isMessageShown()) {
 			dialog.update(delta);
 		}
 		// side bars
-		shapeRenderer.setProjectionMatrix(hudStage.getCamera().projection);
-		shapeRenderer.setTransformMatrix(hudStage.getCamera().view);
-		shapeRenderer.begin(ShapeType.FilledRectangle);
+		shapeRenderer.setProjectionMatrix(stage.getCamera().projection);
+		shapeRenderer.setTransformMatrix(stage.getCamera().view);
+		shapeRenderer.begin(ShapeType.Filled);
 		shapeRenderer.setColor(Color.BLACK);
 		// Black bars 200 pixels wide cover the area outside the 1024-wide HUD on both sides.
-		shapeRenderer.filledRect(-200, 0, 200, 768);
-		shapeRenderer.filledRect(1024, 0, 200, 768);
+		shapeRenderer.rect(-200, 0, 200, 768);
+		shapeRenderer.rect(1024, 0, 200, 768);
 		shapeRenderer.end();				
-		overlayStage.act(Math.min(Gdx.graphics.getDeltaTime(), 1 / 30f));				
-		overlayStage.draw();
+		uiStage.act(Math.min(Gdx.graphics.getDeltaTime(), 1 / 30f));				
+		uiStage.draw();
 	}
 	
 	@Override

@@ -4,17 +4,17 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.equations.Cubic;
 import aurelienribon.tweenengine.equations.Linear;
 
-import com.a.a.BossBox;
+import com.a.a.BoxBody;
 import com.a.a.CircleBody;
 import com.a.a.GameEvent;
 import com.a.a.HintTracker;
 import com.a.a.ProfileManager;
 import com.a.a.SceneId;
-import com.a.a.ScreenLayout;
+import com.a.a.WorldUnits;
 import com.a.a.SoundEffect;
 import com.a.a.TaskStatus;
-import com.a.a.TraceType;
-import com.a.a.UnderwaterGame;
+import com.a.a.ContactAction;
+import com.a.a.GameContext;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
@@ -43,10 +43,10 @@ public class BossRunLevelScreen extends BossLevelScreen {
 
 		// Must be set before any round runs, because checkLevelResult refills attemptsLeft from
 		// it.
-		maxAttempts = 3;
+		maxLives = 3;
 
-		TextureAtlas mainAtlas = UnderwaterGame.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
-		image.setDrawable(new TextureRegionDrawable(mainAtlas.findRegion(ModalPanel.regionName(5))));
+		TextureAtlas mainAtlas = GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
+		lifeIcon.setDrawable(new TextureRegionDrawable(mainAtlas.findRegion(LevelPicker.pageBackground(5))));
         
         // Offsets are cleared before loading so the level's entities are placed without a leftover
         // shift.
@@ -57,60 +57,60 @@ public class BossRunLevelScreen extends BossLevelScreen {
         
         // The start point is read after loadLevel, since the player only exists once the level is
         // built.
-        startX = level.getPlayer().playerX;
-        startY = level.getPlayer().playerY;
+        startX = world.getMainEntity().positionX;
+        startY = world.getMainEntity().positionY;
 
-        boxes = new BossBox[1];
+        bossParts = new BoxBody[1];
         // The level must contain an entity named "box-jefe" of type BossBox; otherwise the cast
         // fails or the assertion below fires.
-        boxes[0] = (BossBox) level.findEntity("box-jefe");
+        bossParts[0] = (BoxBody) world.findEntityByName("box-jefe");
 
-        for (int i = 0; i < boxes.length; ++i) {
+        for (int i = 0; i < bossParts.length; ++i) {
 
-            if (!assertionsDisabled && boxes[i] == null) {
+            if (!assertionsDisabled && bossParts[i] == null) {
                 throw new AssertionError();
             }
 
-            boxes[i].setTraces(TraceType.BOSSHIT);
+            bossParts[i].setAction(ContactAction.BOSSHIT);
         }
 
         // Size and draw offsets come from the box's own atlas region, so a different sprite
         // changes the hit area drawing automatically.
-        boxRegion = mainAtlas.findRegion(boxes[0].sprite.getRegionName());
-        boxWidth = boxRegion.getRegionWidth() * ScreenLayout.unitScale;
-        boxHeight = boxRegion.getRegionHeight() * ScreenLayout.unitScale;
+        bossRegion = mainAtlas.findRegion(bossParts[0].sprite.getRegionName());
+        bossWidth = bossRegion.getRegionWidth() * WorldUnits.unitScale;
+        bossHeight = bossRegion.getRegionHeight() * WorldUnits.unitScale;
         // For example, a box 9 units wide gives -4.5 + 4.5 = 0, so the left edge sits on the
         // position.
-        boxOffsetX = -boxWidth / 2.0F + 4.5F;
-        boxOffsetY = -boxHeight / 2.0F - 1.8F;
+        offsetX = -bossWidth / 2.0F + 4.5F;
+        offsetY = -bossHeight / 2.0F - 1.8F;
 
         // Entity 0 must hold a two-body set of CircleBody instances; render draws all three each
         // frame.
-        firstEntity = level.findEntity(0);
-        leftBody = (CircleBody) firstEntity.bodies.getFirstBody();
-        rightBody = (CircleBody) firstEntity.bodies.getSecondBody();
+        leftBox = world.getMobileEntity(0);
+        leftBody = (CircleBody) leftBox.link.getPairFirst();
+        rightBody = (CircleBody) leftBox.link.getPairSecond();
         
         // fijar los valores iniciales de posición
-        container.setPosition(0.0F, 0.0F);
+        ratEffect.setPosition(0.0F, 0.0F);
         // Starts the position off to the left, out of view, until enter() places it.
         position.setX(-50.0F);
 	}
 
 	@Override
-	public final void enter() {
+	public final void startRun() {
     	// Old tweens are killed first so a leftover callback cannot fire into the new descent.
-    	tweenManager.killAll();
+    	shared.killAll();
     	
-    	// flipped = true hides the box's own sprite; the screen draws the region itself in render.
-    	flipped = true;
-        boxes[0].sprite.setEnabled(!flipped);
+    	// facingLeft = true keeps the box's own sprite unflipped, like the region drawn in render.
+    	facingLeft = true;
+        bossParts[0].sprite.setFlipped(!facingLeft);
         // Picks a random x across the world width, offset from the left limit.
-        position.setX(-ScreenLayout.leftLimit + 5.0F + (ScreenLayout.worldWidth - 5.0F) * MathUtils.random());
-        position.setY(-ScreenLayout.baseHeight);
-        boxes[0].setPosition(position.getX(), position.getY());
+        position.setX(-WorldUnits.padding + 5.0F + (WorldUnits.baseWidth - 5.0F) * MathUtils.random());
+        position.setY(-WorldUnits.baseHeight);
+        bossParts[0].setPosition(position.getX(), position.getY());
         // Tween type 2 drives y toward -8 over one second; when it completes, BossTweenCallback
         // starts the shake.
-        moveTween = (Tween) Tween.to(position, 2, 1.0F).target(-8.0F).ease(Cubic.IN).start(tweenManager);
+        moveTween = (Tween) Tween.to(position, 2, 1.0F).target(-8.0F).ease(Cubic.IN).start(shared);
         moveTween.setCallback(new BossTweenCallback(this));
     	
 	}
@@ -119,14 +119,14 @@ public class BossRunLevelScreen extends BossLevelScreen {
 	 * @see com.a.a.a.BossLevelScreen#shake()
 	 */
 	@Override
-	protected final void shake() {
+	protected final void startJump() {
         // The shake animates a copy of the position, so the descent target stays intact for
         // returnToStart.
-        tweenManager.killAll();
-        usingTarget = true;
+        shared.killAll();
+        jumping = true;
         targetPosition.setX(position.getX());
         targetPosition.setY(position.getY());
-        ((Tween) ((Tween) Tween.to(targetPosition, 2, 1.0F).target(targetPosition.getY() + 1.0F).ease(Cubic.INOUT).repeatYoyo(5, 0.0F)).start(tweenManager)).setCallback(new BossShakeCallback(this));
+        ((Tween) ((Tween) Tween.to(targetPosition, 2, 1.0F).target(targetPosition.getY() + 1.0F).ease(Cubic.INOUT).repeatYoyo(5, 0.0F)).start(shared)).setCallback(new HoverFinishedCallback(this));
     }
 
 	/* (non-Javadoc)
@@ -136,25 +136,25 @@ public class BossRunLevelScreen extends BossLevelScreen {
 	public final void returnToStart() {
 		// Switches back from the shake copy, taking its final coordinates, then sinks to
 		// -baseHeight.
-		tweenManager.killAll();
-        usingTarget = false;
+		shared.killAll();
+        jumping = false;
         position.setX(targetPosition.getX());
         position.setY(targetPosition.getY());
-        float targetY = -ScreenLayout.baseHeight;
-        ((Tween) Tween.to(position, 2, 1.0F).target(targetY).ease(Cubic.IN).start(tweenManager)).setCallback(new BossReturnCallback(this));
+        float targetY = -WorldUnits.baseHeight;
+        ((Tween) Tween.to(position, 2, 1.0F).target(targetY).ease(Cubic.IN).start(shared)).setCallback(new TweenCompleteListener(this));
 	}
 
 	/* (non-Javadoc)
 	 * @see com.a.a.a.BossLevelScreen#updateBox()
 	 */
 	@Override
-	protected final void updateBox() {
+	protected final void updateBodies() {
 
 		// The box follows whichever position the renderer draws, so collisions match what is seen.
-		if (!usingTarget) {
-            boxes[0].setPosition(position.getX(), position.getY());
+		if (!jumping) {
+            bossParts[0].setPosition(position.getX(), position.getY());
         } else {
-        	boxes[0].setPosition(targetPosition.getX(), targetPosition.getY());
+        	bossParts[0].setPosition(targetPosition.getX(), targetPosition.getY());
         }
     }
 
@@ -162,42 +162,42 @@ public class BossRunLevelScreen extends BossLevelScreen {
 	 * @see com.a.a.a.BossLevelScreen#onBossHit()
 	 */
 	@Override
-	protected final void onBossHit() {
+	protected final void checkHit() {
 
 		// Acts only when a hit has been flagged; the flag is cleared below, so each hit counts
 		// once.
-		if (!UnderwaterGame.hitPending) {
+		if (!GameContext.hasPendingLevel) {
             return;
         }
 
-        UnderwaterGame.sound.play(SoundEffect.HITBOSS);
+        GameContext.sound.play(SoundEffect.HITBOSS);
         ++hits;
         // Shows the remaining hits out of 3, e.g. after the first hit "2/3".
         hitsLabel.setText((3 - hits) + "/3");
-        UnderwaterGame.hitPending = false;
+        GameContext.hasPendingLevel = false;
         deathEffect.start();
 
         // Maps world coordinates to a 1024x768 screen; the world centre becomes (512, 384).
         deathEffect
-        	.setPosition((level.getPlayer().playerX / ScreenLayout.worldWidth + 0.5F) * 1024.0F,
-            (level.getPlayer().playerY / ScreenLayout.baseHeight + 0.5F) * 768.0F);
+        	.setPosition((world.getMainEntity().positionX / WorldUnits.baseWidth + 0.5F) * 1024.0F,
+            (world.getMainEntity().positionY / WorldUnits.baseHeight + 0.5F) * 768.0F);
 
         // The third hit ends the level with success; earlier hits reset the round and respawn the
         // player.
         if (hits >= 3) {
-            finishLevel();
-            level.setStatus(TaskStatus.SUCCESS);
+            destroyBoss();
+            world.setState(TaskStatus.SUCCESS);
         } else {
             returnToStart();
-            super.prepareRound();
+            super.restartLevel();
             // Respawn x is random in [-10, 10); it is also reused after a failed attempt.
             spawnX = 20.0F * MathUtils.random() - 10.0F;
-            spawnY = level.getPlayer().playerY;
-            level.getPlayer().setPosition(spawnX, spawnY);
+            spawnY = world.getMainEntity().positionY;
+            world.getMainEntity().setPosition(spawnX, spawnY);
             // Flash alpha starts at 1 and yoyos to 0 eight times at 0.05 s, so the box blinks red.
-            flash.setValue(1.0F);
-            ((Tween) Tween.to(flash, 1, 0.05F).target(0.0F).repeatYoyo(8, 0.0F)).ease(Linear.INOUT).start(tweenManager);
-            tinting = true;
+            blink.setX(1.0F);
+            ((Tween) Tween.to(blink, 1, 0.05F).target(0.0F).repeatYoyo(8, 0.0F)).ease(Linear.INOUT).start(shared);
+            blinking = true;
         }
     }
 
@@ -205,42 +205,42 @@ public class BossRunLevelScreen extends BossLevelScreen {
 	 * @see com.a.a.a.BossLevelScreen#prepareRound()
 	 */
 	@Override
-	protected final void prepareRound() {
-		super.prepareRound();
+	protected final void restartLevel() {
+		super.restartLevel();
 	}
 
 	/* (non-Javadoc)
 	 * @see com.a.a.a.BossLevelScreen#checkLevelResult()
 	 */
 	@Override
-	protected final void checkLevelResult() {
+	protected final void onFailed() {
 
 		// Losing the last attempt resets hits and attempts before handing the result to the
 		// superclass.
-		if (level.getStatus() == TaskStatus.FAILED) {
-            super.prepareRound();
-            feedback.reset();
+		if (world.getState() == TaskStatus.FAILED) {
+            super.restartLevel();
+            toolbar.resetButtons();
 
-            if (prompt.isShowing()) {
-            	prompt.hide();
+            if (gameOver.isShowing()) {
+            	gameOver.hide();
             }
 
             // With maxAttempts of 3, the third failure reaches zero and triggers the full reset.
-            --attemptsLeft;
+            --lives;
 
-            if (attemptsLeft <= 0) {
-                attemptsLeft = maxAttempts;
+            if (lives <= 0) {
+                lives = maxLives;
                 hits = 0;
-                attemptsLabel.setText(String.valueOf(attemptsLeft));
+                livesLabel.setText(String.valueOf(lives));
                 hitsLabel.setText((3 - hits) + "/3");
-                super.checkLevelResult();
+                super.onFailed();
 			} else {
-                UnderwaterGame.sound.play(SoundEffect.LEVEL_LOST);
-                attemptsLabel.setText(String.valueOf(attemptsLeft));
-                level.getPlayer().setPosition(spawnX, spawnY);
+                GameContext.sound.play(SoundEffect.LEVEL_LOST);
+                livesLabel.setText(String.valueOf(lives));
+                world.getMainEntity().setPosition(spawnX, spawnY);
 			}
 		} else {
-            super.checkLevelResult();
+            super.onFailed();
 		}
 	}
 
@@ -248,7 +248,7 @@ public class BossRunLevelScreen extends BossLevelScreen {
 	public void show() {
 		super.show();
 
-		HintTracker tracker = UnderwaterGame.profileManager.getActiveProfile();
+		HintTracker tracker = GameContext.users.getCurrent();
 		if (tracker == null) {
 			tracker = ProfileManager.getDefaultProfile();
 		}
@@ -258,7 +258,7 @@ public class BossRunLevelScreen extends BossLevelScreen {
 			tracker.scene = SceneId.LEVEL_RUN_BOSS_6.ordinal();
 		}
 
-		dialog.label.setText(Messages.getString("SceneLevelRunBoss6.0"));
+		dialog.messageLabel.setText(Messages.getMessage("SceneLevelRunBoss6.0"));
 
 	}
 
@@ -269,11 +269,11 @@ public class BossRunLevelScreen extends BossLevelScreen {
 
 		camera.update();
 		batch.setProjectionMatrix(camera.combined);
-		hudBatch.setProjectionMatrix(batch.getProjectionMatrix());
-		hudBatch.setTransformMatrix(batch.getTransformMatrix());
+		shapeRenderer.setProjectionMatrix(batch.getProjectionMatrix());
+		shapeRenderer.setTransformMatrix(batch.getTransformMatrix());
 
 		// update timers
-		if (transitioning) {
+		if (loadingNext) {
 			drawScene(delta);
 			timers.updateAll(delta);
 			return;
@@ -282,28 +282,28 @@ public class BossRunLevelScreen extends BossLevelScreen {
 		drawScene(delta);
 
 		// level status dependent update
-		TaskStatus status = level.getStatus();
+		TaskStatus status = world.getState();
 		switch (status) {
 		case INIT:
-			if (introCount > 1) {
-				intro.update(delta);
+			if (attempt > 1) {
+				lostAnimation.renderLetters(delta);
 			}
 			break;
 		case SUCCESS:
-			if (!exitStarted) {
-				startExit();
+			if (!levelLoaded) {
+				onLevelEnd();
 			}
-			celebration.update(delta);
+			resultPanel.renderFrame(delta);
 			// Frame time is capped at 1/30 s so a long frame cannot jump UI animations.
-			overlayStage.act(Math.min(Gdx.graphics.getDeltaTime(), 1 / 30f));
-			overlayStage.draw();
+			uiStage.act(Math.min(Gdx.graphics.getDeltaTime(), 1 / 30f));
+			uiStage.draw();
 			break;
 		case FAILED:
 			explosionAnim.play();
-			exploding = true;
-			explosionX = level.getPlayer().body.getPosition().x - regionWidth / 2.0F;
-			explosionY = level.getPlayer().body.getPosition().y - regionHeight / 2.0F;
-			checkLevelResult();
+			explosionActive = true;
+			explosionX = world.getMainEntity().body.getPosition().x - regionWidth / 2.0F;
+			explosionY = world.getMainEntity().body.getPosition().y - regionHeight / 2.0F;
+			onFailed();
 			break;
 		default:
 			break;
@@ -312,8 +312,8 @@ public class BossRunLevelScreen extends BossLevelScreen {
 		// While the boss is alive the box is drawn tinted and hits are processed; after that, the
 		// fade-out branch draws instead.
 		if (hits < 3) {
-	        updateBox();
-	        onBossHit();
+	        updateBodies();
+	        checkHit();
 
 	        // An all-zero colour and a single key at time 0 give a plain black tint for the first
 	        // pass.
@@ -325,22 +325,22 @@ public class BossRunLevelScreen extends BossLevelScreen {
 	        final float gdxTimeline[] = { tint_yhigh };
 
 			batch.begin();
-			if (tinting) {
-				batch.setColor(1.0F, 0.0F, 0.0F, flash.getValue());
+			if (blinking) {
+				batch.setColor(1.0F, 0.0F, 0.0F, blink.getX());
 			}
-			if (!usingTarget) {
-	            if (flipped) {
-					batch.draw(boxRegion, position.getX() + boxOffsetX, position.getY() + boxOffsetY, boxWidth, boxHeight);
+			if (!jumping) {
+	            if (facingLeft) {
+					batch.draw(bossRegion, position.getX() + offsetX, position.getY() + offsetY, bossWidth, bossHeight);
 	            } else {
 					// A negative width with x moved right by one width mirrors the region
 					// horizontally.
-					batch.draw(boxRegion, position.getX() + boxOffsetX + boxWidth, position.getY() + boxOffsetY, -boxWidth, boxHeight);
+					batch.draw(bossRegion, position.getX() + offsetX + bossWidth, position.getY() + offsetY, -bossWidth, bossHeight);
 	            }
 	        } else {
-	            if (flipped) {
-					batch.draw(boxRegion, targetPosition.getX() + boxOffsetX, targetPosition.getY() + boxOffsetY, boxWidth, boxHeight);
+	            if (facingLeft) {
+					batch.draw(bossRegion, targetPosition.getX() + offsetX, targetPosition.getY() + offsetY, bossWidth, bossHeight);
 	            } else {
-					batch.draw(boxRegion, targetPosition.getX() + boxOffsetX + boxWidth, targetPosition.getY() + boxOffsetY, -boxWidth, boxHeight);
+					batch.draw(bossRegion, targetPosition.getX() + offsetX + bossWidth, targetPosition.getY() + offsetY, -bossWidth, bossHeight);
 	            }
 	        }
 			// The colour is reset so later draws with this batch are not tinted.
@@ -370,16 +370,16 @@ public class BossRunLevelScreen extends BossLevelScreen {
 			batch.begin();
 			// fadeAlpha and slideOffset are used as alpha and rotation so the defeated box fades
 			// and turns about its centre.
-			batch.setColor(1.0F, 1.0F, 1.0F, fadeAlpha.getValue());
-			if (flipped) {
-				batch.draw(boxRegion, position.getX() + boxOffsetX, position.getY()
-					+ boxOffsetY, boxWidth / 2.0F, boxHeight / 2.0F, boxWidth,
-					boxHeight, 1.0F, 1.0F, slideOffset.getValue());
+			batch.setColor(1.0F, 1.0F, 1.0F, fade.getX());
+			if (facingLeft) {
+				batch.draw(bossRegion, position.getX() + offsetX, position.getY()
+					+ offsetY, bossWidth / 2.0F, bossHeight / 2.0F, bossWidth,
+					bossHeight, 1.0F, 1.0F, slideOffset.getX());
 			} else {
-				batch.draw(boxRegion, position.getX() + boxOffsetX + boxWidth,
-					position.getY() + boxOffsetY, -boxWidth / 2.0F,
-					boxHeight / 2.0F, -boxWidth, boxHeight, 1.0F, 1.0F,
-					slideOffset.getValue());
+				batch.draw(bossRegion, position.getX() + offsetX + bossWidth,
+					position.getY() + offsetY, -bossWidth / 2.0F,
+					bossHeight / 2.0F, -bossWidth, bossHeight, 1.0F, 1.0F,
+					slideOffset.getX());
 			}
 			batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 			batch.end();
@@ -390,45 +390,45 @@ public class BossRunLevelScreen extends BossLevelScreen {
 		stage.draw();
 
 		// draw game
-		if (level.getStatus() != TaskStatus.INIT) {
+		if (world.getState() != TaskStatus.INIT) {
 			batch.begin();
-			firstEntity.accepts(GameEvent.DRAW_TICK);
+			leftBox.accepts(GameEvent.DRAW_TICK);
 			leftBody.accepts(GameEvent.DRAW_TICK);
 			rightBody.accepts(GameEvent.DRAW_TICK);
 			batch.end();
         }
 
 		// modal panels
-		if (messagePanel.isShowing()) {
-			messagePanel.update(delta);
+		if (resultHud.isMessageShown()) {
+			resultHud.update(delta);
 		}
 
-		if (overlay.isShowing()) {
-			overlay.stage.act(Math.min(Gdx.graphics.getDeltaTime(), 1 / 30.0f));
-			overlay.stage.draw();
+		if (messageOverlay.isMessageShown()) {
+			messageOverlay.stage.act(Math.min(Gdx.graphics.getDeltaTime(), 1 / 30.0f));
+			messageOverlay.stage.draw();
 		}
 
 		// advance tweens unless paused
 		if (!paused) {
-			tweenManager.update(delta);
+			shared.update(delta);
 		}
 
-		if (dialog.isShowing()) {
+		if (dialog.isMessageShown()) {
 			dialog.update(delta);
 		}
 
 		// paint black borders
 		shapeRenderer.setProjectionMatrix(stage.getCamera().projection);
 		shapeRenderer.setTransformMatrix(stage.getCamera().view);
-		shapeRenderer.begin(ShapeType.FilledRectangle);
+		shapeRenderer.begin(ShapeType.Filled);
 		shapeRenderer.setColor(Color.BLACK);
 		// Bars outside the 0..1024 range cover the letterbox area on wider screens.
-		shapeRenderer.filledRect(-200.0F, 0.0F, 200.0F, 768.0F);
-		shapeRenderer.filledRect(1024.0F, 0.0F, 200.0F, 768.0F);
+		shapeRenderer.rect(-200.0F, 0.0F, 200.0F, 768.0F);
+		shapeRenderer.rect(1024.0F, 0.0F, 200.0F, 768.0F);
 		shapeRenderer.end();
 
 		// draw overlay stage
-		overlayStage.act(Math.min(Gdx.graphics.getDeltaTime(), 1 / 30.0f));
-		overlayStage.draw();
+		uiStage.act(Math.min(Gdx.graphics.getDeltaTime(), 1 / 30.0f));
+		uiStage.draw();
 	}
 }

@@ -16,7 +16,7 @@ final class BossTweenCallback implements TweenCallback {
         // tween completed
         if (type == 8) {
             // Type 8 is the completion event; the boss shakes once it has descended.
-            scene.shake();
+            scene.startJump();
         }
     }
 }

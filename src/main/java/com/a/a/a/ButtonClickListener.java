@@ -14,7 +14,7 @@ final class ButtonClickListener extends ClickListener {
 	@Override
     public final void clicked(InputEvent param1, float x, float y) {
     	// The panel is hidden before the power-up is applied to the level.
-    	menu.dialogPanel.setVisible(false);
-        menu.levelScreen.applyPowerUp(PowerUp.EXTRA_REBOUNDER);
+    	menu.window.setVisible(false);
+        menu.screen.applyPowerUp(StoreItem.EXTRA_REBOUNDER);
     }
 }

@@ -5,9 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 final class ChoiceDialogCloseListener extends ClickListener
 {
-	private ChoiceDialog owner;
+	private LevelPicker owner;
 
-	ChoiceDialogCloseListener(ChoiceDialog t)
+	ChoiceDialogCloseListener(LevelPicker t)
 	{
 		this.owner = t;
 	}
@@ -18,6 +18,6 @@ final class ChoiceDialogCloseListener extends ClickListener
 	@Override
 	public final void clicked(InputEvent event, float x, float y)
 	{
-		owner.close();
+		owner.hide();
 	}
 }

@@ -5,19 +5,19 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 final class ChoiceDialogOptionListener extends ClickListener
 {
-	private ChoiceDialog owner;
+	private MapScreen owner;
 
-	ChoiceDialogOptionListener(ChoiceDialog t)
+	ChoiceDialogOptionListener(MapScreen t)
 	{
 		this.owner = t;
 	}
 
 	/**
-	 * Moves the owning dialog to state 1, the same as MapSceneOptionListener.
+	 * Opens island 5 of the owning map screen, like MapSceneOptionListener does for island 1.
 	 */
 	@Override
 	public final void clicked(InputEvent event, float x, float y)
 	{
-		owner.transition(1);
+		owner.selectIsland(5);
 	}
 }

@@ -7,15 +7,15 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Hides the confirmation window, then refreshes the dialog to match the current profile state.
  */
 final class CloseConfirmListener extends ClickListener {
-    private ProfileDialog dialog;
+    private PlayersScreen dialog;
 
-    CloseConfirmListener(ProfileDialog dialog) {
+    CloseConfirmListener(PlayersScreen dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public final void clicked(InputEvent inputEvent, float f, float f2) {
-        dialog.confirmWindow.setVisible(false);
-        dialog.refresh();
+        dialog.deleteWindow.setVisible(false);
+        dialog.showPlayerList();
     }
 }

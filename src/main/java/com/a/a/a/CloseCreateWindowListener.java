@@ -8,14 +8,14 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  */
 final class CloseCreateWindowListener extends ClickListener {
 
-    private CreateScreen screen;
+    private PlayersScreen screen;
 
-    CloseCreateWindowListener(CreateScreen createScreen) {
+    CloseCreateWindowListener(PlayersScreen createScreen) {
         this.screen = createScreen;
     }
 
     public final void clicked(InputEvent inputEvent, float f, float f2) {
         this.screen.createWindow.setVisible(false);
-        this.screen.onCreateWindowClosed();
+        this.screen.showPlayerList();
     }
 }

@@ -7,15 +7,15 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Hides the rename window, then refreshes the dialog so it shows the current names.
  */
 final class CloseRenameListener extends ClickListener {
-    private ProfileDialog dialog;
+    private PlayersScreen dialog;
 
-    CloseRenameListener(ProfileDialog dialog) {
+    CloseRenameListener(PlayersScreen dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public final void clicked(InputEvent inputEvent, float f, float f2) {
         this.dialog.renameWindow.setVisible(false);
-        this.dialog.refresh();
+        this.dialog.showPlayerList();
     }
 }

@@ -7,15 +7,15 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Hides the create window, then calls the owner's close handler.
  */
 final class CreateWindowListener extends ClickListener {
-    private ProfilesScreen owner;
+    private PlayersScreen owner;
 
-    CreateWindowListener(ProfilesScreen owner) {
+    CreateWindowListener(PlayersScreen owner) {
         this.owner = owner;
     }
 
     public void clicked(InputEvent event, float x, float y) {
         owner.createWindow.setVisible(false);
         // Runs after hiding, so the handler sees the window already invisible.
-        owner.onCreateWindowClosed();
+        owner.showPlayerList();
     }
 }

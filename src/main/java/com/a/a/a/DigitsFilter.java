@@ -11,8 +11,8 @@ public final class DigitsFilter implements TextField.TextFieldFilter {
         if (textField.getText().length() > 11) {
             return false;
         } else if (textField.getText().length() == 0) {
-            return ProfileDialog.isAsciiLetter(c);
-        } else if (ProfileDialog.isAsciiLetter(c) || Character.isDigit(c)) {
+            return PlayersScreen.isAsciiLetter(c);
+        } else if (PlayersScreen.isAsciiLetter(c) || Character.isDigit(c)) {
             return true;
         }
         return false;

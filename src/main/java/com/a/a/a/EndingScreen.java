@@ -29,9 +29,9 @@ public final class EndingScreen implements Screen {
 	 * 0..currentIndex, so -1 draws none.
 	 */
 	private int currentIndex = -1;
-	private EndingPhoto frames[] = new EndingPhoto[6];
-	private com.game.core.AnimatedPoint position = new com.game.core.AnimatedPoint();
-	private com.game.core.AnimatedPoint rotation = new com.game.core.AnimatedPoint();
+	private PlacedRegion frames[] = new PlacedRegion[6];
+	private com.a.a.Position position = new com.a.a.Position();
+	private com.a.a.Position rotation = new com.a.a.Position();
 	
 	private Skin skin;
 	private StyledTextButton returnButton;
@@ -48,15 +48,15 @@ public final class EndingScreen implements Screen {
 	
 	public EndingScreen() {
 		camera = new OrthographicCamera();
-		batch = com.game.core.GameContext.batch;
+		batch = com.a.a.GameContext.batch;
 		
-		stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, com.game.core.GameContext.batch);
-		atlas = (TextureAtlas)com.game.core.GameContext.assets.manager.get("textures-ending/pack.atlas", TextureAtlas.class);
+		stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, com.a.a.GameContext.batch);
+		atlas = (TextureAtlas)com.a.a.GameContext.assets.manager.get("textures-ending/pack.atlas", TextureAtlas.class);
 		
-		skin = com.game.core.GameContext.getSkin(com.game.core.SkinType.RAINBOW);
+		skin = com.a.a.GameContext.getSkin(com.a.a.SkinStyle.RAINBOW);
 		
 		returnButton = new StyledTextButton("Return", skin.get("hover", TextButtonStyle.class));
-		returnButton.addListener(new ReturnClickListener());
+		returnButton.addListener(new MenuButtonListener());
 		// Centres the button on a 1024-wide layout, read before pack() sizes it.
 		returnButton.setPosition((1024f - returnButton.getPrefWidth()) / 2, 50.f);
 		returnButton.setVisible(false);
@@ -66,12 +66,12 @@ public final class EndingScreen implements Screen {
 		
 		backgroundRegion = atlas.findRegion("fondoNubesFinal");
 		
-		frames[0] = new EndingPhoto(atlas.findRegion("fotoFinalUno"),-800, 100, 100, 200, 350.f);
-		frames[1] = new EndingPhoto(atlas.findRegion("fotoFinalDos"), -800, 0, 370, 300, 380.f);
-		frames[2] = new EndingPhoto(atlas.findRegion("fotoFinalTres"), -800, 0, 400, 150, 700.f);
-		frames[3] = new EndingPhoto(atlas.findRegion("fotoFinalCuatro"), 2000, 100, 200, 310, -350.f);
-		frames[4] = new EndingPhoto(atlas.findRegion("fotoFinalCinco"), 1500, 0, 340, 150, -345.f);
-		frames[5] = new EndingPhoto(atlas.findRegion("fotoFinalSeis"), 0, -600, 233, 250, 360.f);
+		frames[0] = new PlacedRegion(atlas.findRegion("fotoFinalUno"),-800, 100, 100, 200, 350.f);
+		frames[1] = new PlacedRegion(atlas.findRegion("fotoFinalDos"), -800, 0, 370, 300, 380.f);
+		frames[2] = new PlacedRegion(atlas.findRegion("fotoFinalTres"), -800, 0, 400, 150, 700.f);
+		frames[3] = new PlacedRegion(atlas.findRegion("fotoFinalCuatro"), 2000, 100, 200, 310, -350.f);
+		frames[4] = new PlacedRegion(atlas.findRegion("fotoFinalCinco"), 1500, 0, 340, 150, -345.f);
+		frames[5] = new PlacedRegion(atlas.findRegion("fotoFinalSeis"), 0, -600, 233, 250, 360.f);
 		
 		// The first photo starts at once; the chain continues through FinishTweenCallback.
 		showNextFrame();
@@ -97,7 +97,7 @@ public final class EndingScreen implements Screen {
 		if(currentIndex > 0)
 			delay = 4.f;
 		
-		final EndingPhoto frame = frames[currentIndex];
+		final PlacedRegion frame = frames[currentIndex];
 		
 		// Clears tweens left from the previous photo so two callbacks cannot advance the index
 		// twice.
@@ -107,12 +107,12 @@ public final class EndingScreen implements Screen {
 		// origin, e.g. (-800, 100) to (100, 200).
 		position.setX(frame.x);
 		position.setY(frame.y);
-		Tween.to(position, 3, 1.5f).delay(delay).target(frame.targetX, frame.targetY).ease(Cubic.OUT).start(tweens).setCallback(new FinishTweenCallback(this));
+		Tween.to(position, 3, 1.5f).delay(delay).target(frame.width, frame.height).ease(Cubic.OUT).start(tweens).setCallback(new FinishTweenCallback(this));
 		
 		// Rotation restarts at 0 and turns to targetRotation, so 700 means nearly two full turns
 		// over 1.5 seconds.
 		rotation.setX(0);
-		Tween.to(rotation, 1, 1.5f).delay(delay).target(frame.targetRotation).ease(Linear.INOUT).start(tweens);
+		Tween.to(rotation, 1, 1.5f).delay(delay).target(frame.originY).ease(Linear.INOUT).start(tweens);
 	}
 	
 	// ****************************************************************
@@ -132,15 +132,15 @@ public final class EndingScreen implements Screen {
 	    	batch.draw(backgroundRegion, 0, 0);
 
 	    	for(int i = 0; i <= currentIndex; ++i) {
-	    		final EndingPhoto frame = frames[i];
+	    		final PlacedRegion frame = frames[i];
 				
 	    		// Photos that have landed are drawn fixed at their targets; only the current one
 	    		// follows the animated values.
 	    		if (i != currentIndex)
-					batch.draw(frame.region, frame.targetX, frame.targetY,
+					batch.draw(frame.region, frame.width, frame.height,
 										frame.region.getRegionWidth()/2f, frame.region.getRegionHeight()/2f,
 										frame.region.getRegionWidth(),frame.region.getRegionHeight(),
-										1f,1f,frame.targetRotation);
+										1f,1f,frame.originY);
 	    		else
 	    			batch.draw(frame.region, position.getX(), position.getY(),
 								frame.region.getRegionWidth()/2f, frame.region.getRegionHeight()/2f,
@@ -160,20 +160,20 @@ public final class EndingScreen implements Screen {
 
 	@Override
 	public void resize(int width, int height) {
-		com.game.core.GameContext.fitCamera(camera, width, height);
-		com.game.core.GameContext.fitStage(stage, width, height);
+		com.a.a.GameContext.fitCamera(camera, width, height);
+		com.a.a.GameContext.fitStage(stage, width, height);
 	}
 
 	@Override
 	public void show() {
-		HintTracker tracker = com.game.core.GameContext.profileManager.getActiveTracker();
+		HintTracker tracker = com.a.a.GameContext.users.getCurrent();
 		
 		if (tracker == null)
-			tracker = com.game.core.ProfileManager.getDefaultProfile();
+			tracker = com.a.a.ProfileManager.getDefaultProfile();
 		
 		// Records the ending as the profile's scene when a profile exists.
 		if (tracker != null)
-			tracker.data = SceneId.ENDING.ordinal();
+			tracker.scene = SceneId.ENDING.ordinal();
 		
 		Gdx.input.setInputProcessor(stage);
 	}

@@ -23,11 +23,11 @@ public final class FadeOutTransition extends BaseScreen {
 		// Blending is needed for the partial alpha to show, and it is turned off again afterwards.
 		Gdx.gl.glEnable(GL10.GL_BLEND);
 
-		renderer.setProjectionMatrix(com.game.app.Globals.camera.getProjectionMatrix());
-		renderer.setTransformMatrix(com.game.app.Globals.camera.getTransformMatrix());
-		renderer.begin(ShapeType.FilledRectangle);
+		renderer.setProjectionMatrix(com.a.a.GameContext.batch.getProjectionMatrix());
+		renderer.setTransformMatrix(com.a.a.GameContext.batch.getTransformMatrix());
+		renderer.begin(ShapeType.Filled);
 		renderer.setColor(fadeColor);
-		renderer.filledRect(0, 0, 1024f, 768f);
+		renderer.rect(0, 0, 1024f, 768f);
 		renderer.end();
 		Gdx.gl.glDisable(GL10.GL_BLEND);
 	}

@@ -1,6 +1,6 @@
 package com.a.a.a;
 
-import com.game.app.GameGlobals;
+import com.a.a.GameContext;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
@@ -23,11 +23,11 @@ public final class FadeOverlayScreen extends BaseScreen
     Gdx.gl.glEnable(3042);
     // Uses the sprite batch's matrices so the 1024x768 rectangle lines up with the world
     // coordinates the rest of the game draws in.
-    this.renderer.setProjectionMatrix(GameGlobals.spriteBatch.getProjectionMatrix());
-    this.renderer.setTransformMatrix(GameGlobals.spriteBatch.getTransformMatrix());
-    this.renderer.begin(ShapeRenderer.ShapeType.FilledRectangle);
+    this.renderer.setProjectionMatrix(GameContext.batch.getProjectionMatrix());
+    this.renderer.setTransformMatrix(GameContext.batch.getTransformMatrix());
+    this.renderer.begin(ShapeRenderer.ShapeType.Filled);
     this.renderer.setColor(this.overlayColor);
-    this.renderer.filledRect(0.0F, 0.0F, 1024.0F, 768.0F);
+    this.renderer.rect(0.0F, 0.0F, 1024.0F, 768.0F);
     this.renderer.end();
     Gdx.gl.glDisable(3042);
   }

@@ -8,15 +8,15 @@ import aurelienribon.tweenengine.TweenCallback;
  */
 final class FinishTweenCallback implements TweenCallback {
 
-    private TweenSequence sequence;
+    private EndingScreen sequence;
 
-    FinishTweenCallback(TweenSequence tweenSequence) {
+    FinishTweenCallback(EndingScreen tweenSequence) {
         this.sequence = tweenSequence;
     }
 
     public final void onEvent(int i, BaseTween<?> baseTween) {
         if (i == 8) {
-            this.sequence.advance();
+            this.sequence.showNextFrame();
         }
     }
 }

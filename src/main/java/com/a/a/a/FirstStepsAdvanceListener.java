@@ -1,35 +1,35 @@
 package com.a.a.a;
 
 import com.badlogic.gdx.Gdx;
-import com.game.core.StepCallback;
+import com.a.a.Acceptor;
 
 /**
  * Moves the first-steps tutorial forward one step, and after the last step returns input to the
  * game.
  */
-final class FirstStepsAdvanceListener extends StepCallback {
-	private FirstStepsTutorial owner;
-	private static boolean assertionsDisabled = !FirstStepsTutorial.class
+final class FirstStepsAdvanceListener extends Acceptor {
+	private LevelRunTutorial8Screen owner;
+	private static boolean assertionsDisabled = !LevelRunTutorial8Screen.class
 			.desiredAssertionStatus();
 
-	public FirstStepsAdvanceListener(FirstStepsTutorial tutorial) {
+	public FirstStepsAdvanceListener(LevelRunTutorial8Screen tutorial) {
 		owner = tutorial;
 	}
 
 	@Override
 	public void reset() {
-		++owner.step;
+		++owner.stepIndex;
 
-		if (owner.step < owner.steps.length)
+		if (owner.stepIndex < owner.stepTexts.length)
 			owner.showStep();
 		else {
 			// Runs only when assertions are enabled; the overlay must be idle before the panel is
 			// hidden.
-			if (!assertionsDisabled && owner.overlay.isBusy())
+			if (!assertionsDisabled && owner.overlay.isMessageShown())
 				throw new AssertionError();
-			owner.panel.hide();
-			owner.activeInput = owner.gameInput;
-			Gdx.input.setInputProcessor(owner.gameInput);
+			owner.overlay.finish();
+			owner.savedProcessor = owner.inputMultiplexer;
+			Gdx.input.setInputProcessor(owner.inputMultiplexer);
 		}
 	}
 }

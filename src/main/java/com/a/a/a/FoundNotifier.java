@@ -3,7 +3,7 @@ package com.a.a.a;
 /**
  * Callback that passes a found event on to its source's listener.
  */
-final class FoundNotifier extends com.game.rainbow.Callback {
+final class FoundNotifier extends com.a.a.Acceptor {
     private FoundSource target;
 
     public FoundNotifier(FoundSource target) {
@@ -11,7 +11,7 @@ final class FoundNotifier extends com.game.rainbow.Callback {
     }
 
     @Override
-    public final void call() {
-        this.target.foundListener.onFound();
+    public final void reset() {
+        this.target.tutorial.advance();
     }
 }

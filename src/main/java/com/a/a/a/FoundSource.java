@@ -2,9 +2,9 @@ package com.a.a.a;
 
 import aurelienribon.tweenengine.TweenManager;
 
-import com.app.game.GameContext;
+import com.a.a.GameContext;
 import com.a.a.HintTracker;
-import com.app.game.ProfileManager;
+import com.a.a.ProfileManager;
 import com.a.a.SceneId;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
@@ -14,7 +14,7 @@ import com.badlogic.gdx.math.Vector3;
  * Tutorial scene that shows a fixed list of step texts through a sequencer and limits touches
  * while it runs.
  */
-public final class FoundSource extends BaseScene
+public final class FoundSource extends GameScreen
 {
 	TweenManager tweenManager = new TweenManager();
 
@@ -24,41 +24,41 @@ public final class FoundSource extends BaseScene
 	 */
 	private String[] tutorialSteps =
 	{
-		Messages.bundle("SceneLevelRunTutorial1.0"),
-		Messages.bundle("SceneLevelRunTutorial1.2"),
-		Messages.bundle("SceneLevelRunTutorial1.3"),
-		Messages.bundle("SceneLevelRunTutorial1.1"),
-		Messages.bundle("SceneLevelRunTutorial1.4"),
-		Messages.bundle("SceneLevelRunTutorial1.5") + Messages.bundle("SceneLevelRunTutorial1.6") + Messages.bundle("SceneLevelRunTutorial1.7"),
-		Messages.bundle("SceneLevelRunTutorial1.8"),
-		Messages.bundle("SceneLevelRunTutorial1.9")
+		Messages.getMessage("SceneLevelRunTutorial1.0"),
+		Messages.getMessage("SceneLevelRunTutorial1.2"),
+		Messages.getMessage("SceneLevelRunTutorial1.3"),
+		Messages.getMessage("SceneLevelRunTutorial1.1"),
+		Messages.getMessage("SceneLevelRunTutorial1.4"),
+		Messages.getMessage("SceneLevelRunTutorial1.5") + Messages.getMessage("SceneLevelRunTutorial1.6") + Messages.getMessage("SceneLevelRunTutorial1.7"),
+		Messages.getMessage("SceneLevelRunTutorial1.8"),
+		Messages.getMessage("SceneLevelRunTutorial1.9")
 	};
 
 	TutorialSequencer tutorial = new TutorialSequencer(this, new LayoutStateUpdater(this), new FoundNotifier(this));
 
 	public FoundSource()
 	{
-		ui.init();
+		overlay.clearMask();
 	}
 
 	@Override
-	protected final void setUp()
+	protected final void startTutorial()
 	{
 		tutorial.start(tutorialSteps);
 		// Kept after start so the processor can be put back when the tutorial gives up input.
-		savedInputProcessor = Gdx.input.getInputProcessor();
+		savedProcessor = Gdx.input.getInputProcessor();
 	}
 
 	@Override
 	public final void render(float delta)
 	{
 		super.render(delta);
-		// Tweens advance every frame, even before GameEngine is ready.
+		// Tweens advance every frame, even while no tutorial message is shown.
 		tweenManager.update(delta);
 
-		if (GameEngine.isReady())
+		if (overlay.isMessageShown())
 		{
-			GameEngine.update(delta);
+			overlay.update(delta);
 			// The shape renderer is shared through GameContext, so the camera must be set again
 			// each frame before the tutorial draws.
 			GameContext.shapeRenderer.setProjectionMatrix(camera.projection);
@@ -77,20 +77,20 @@ public final class FoundSource extends BaseScene
 		// scene.
 		if (tutorial.step == 6)
 		{
-			if (tutorial.useLate)
+			if (tutorial.chosenFirst)
 			{
-				position = tutorial.view.targets.lateTarget().actor.getPosition();
+				position = tutorial.view.link.getPairFirst().body.getPosition();
 			}
 			else
 			{
-				position = tutorial.view.targets.earlyTarget().actor.getPosition();
+				position = tutorial.view.link.getPairSecond().body.getPosition();
 			}
-			// Vector3.tmp and Vector2.tmp are shared scratch objects, so read them before any
-			// other call reuses them.
+			// Vector3.tmp is a shared scratch object, so read it before any other call
+			// reuses it.
 			Vector3.tmp.set(screenX, screenY, 0f);
 			camera.unproject(Vector3.tmp);
-			Vector2.tmp.set(Vector3.tmp.x, Vector3.tmp.y);
-			if (isWithinTouch(Vector2.tmp, position)) return true;
+			Vector2 touch = new Vector2(Vector3.tmp.x, Vector3.tmp.y);
+			if (isWithinTouch(touch, position)) return true;
 		}
 		else
 		{
@@ -110,7 +110,7 @@ public final class FoundSource extends BaseScene
 		super.show();
 		// Falls back to the default profile when none is active, and writes nothing if both are
 		// null.
-		HintTracker activeTracker = GameContext.profileManager.currentTracker();
+		HintTracker activeTracker = GameContext.users.getCurrent();
 		if (activeTracker == null)
 		{
 			activeTracker = ProfileManager.getDefaultProfile();
@@ -118,7 +118,7 @@ public final class FoundSource extends BaseScene
 
 		if (activeTracker != null)
 		{
-			activeTracker.sceneId = SceneId.LEVEL_RUN_TUTORIAL_1.ordinal();
+			activeTracker.scene = SceneId.LEVEL_RUN_TUTORIAL_1.ordinal();
 		}
 	}
 }

@@ -1,11 +1,11 @@
 package com.a.a.a;
 
-import com.app.game.Game;
+import com.a.a.GameContext;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Stateless listener that forwards the click to Game.onButtonPressed.
+ * Stateless listener that forwards the click to GameContext.playSoundTest.
  */
 final class GameButtonListener extends ClickListener {
     GameButtonListener() {
@@ -13,6 +13,6 @@ final class GameButtonListener extends ClickListener {
 
     @Override
     public final void clicked(InputEvent event, float x, float y) {
-        Game.onButtonPressed();
+        GameContext.playSoundTest();
     }
 }

@@ -8,8 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
-import com.game.rainbow.RainbowGame;
-import com.game.rainbow.Theme;
+import com.a.a.GameContext;
+import com.a.a.SkinStyle;
 
 /**
  * Store popup with six purchase buttons, their cost labels and a close button, plus a purchase
@@ -17,46 +17,46 @@ import com.game.rainbow.Theme;
  */
 public final class GameOverScreen {
 
-    private final BaseGameScreen screen;
+    final LevelScreen screen;
     private final Stage stage;
     private final Skin skin;
     Window window;
-    private com.game.rainbow.AtlasButton starButton;
-    private com.game.rainbow.AtlasButton rebounderButton;
-    private com.game.rainbow.AtlasButton impulseButton;
-    private com.game.rainbow.AtlasButton longButton;
-    private com.game.rainbow.AtlasButton closeButton;
-    private com.game.rainbow.AtlasButton longerButton;
-    private com.game.rainbow.AtlasButton longestButton;
+    private com.a.a.AtlasButton starButton;
+    private com.a.a.AtlasButton rebounderButton;
+    private com.a.a.AtlasButton impulseButton;
+    private com.a.a.AtlasButton longButton;
+    private com.a.a.AtlasButton closeButton;
+    private com.a.a.AtlasButton longerButton;
+    private com.a.a.AtlasButton longestButton;
     PurchaseDialog purchaseDialog;
 
 
-    public GameOverScreen(BaseGameScreen screen, Stage stage) {
+    public GameOverScreen(LevelScreen screen, Stage stage) {
         this.screen = screen;
         this.stage = stage;
-        this.skin = RainbowGame.getSkin(Theme.RAINBOW);
+        this.skin = GameContext.getSkin(SkinStyle.RAINBOW);
 
 
         final GameOverScreen gameOverScreen = this;
 
-        TextureAtlas atlas = RainbowGame.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
+        TextureAtlas atlas = GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
         purchaseDialog = new PurchaseDialog(gameOverScreen.screen, gameOverScreen.stage, skin);
 
-        rebounderButton = new com.game.rainbow.AtlasButton("Rebounder", "tiendaBotonBuy", "tiendaBotonBuyActivo");
+        rebounderButton = new com.a.a.AtlasButton("Rebounder", "tiendaBotonBuy", "tiendaBotonBuyActivo");
         rebounderButton.addListener(new ButtonClickListener(gameOverScreen));
-        starButton = new com.game.rainbow.AtlasButton("Star", "tiendaBotonBuy", "tiendaBotonBuyActivo");
-        starButton.addListener(new BuyStarListener(gameOverScreen));
-        impulseButton = new com.game.rainbow.AtlasButton("ImpulsoInicial", "tiendaBotonBuy", "tiendaBotonBuyActivo");
+        starButton = new com.a.a.AtlasButton("Star", "tiendaBotonBuy", "tiendaBotonBuyActivo");
+        starButton.addListener(new StarButtonListener(gameOverScreen));
+        impulseButton = new com.a.a.AtlasButton("ImpulsoInicial", "tiendaBotonBuy", "tiendaBotonBuyActivo");
         impulseButton.addListener(new BuyImpulseListener(gameOverScreen));
 
-        longButton = new com.game.rainbow.AtlasButton("Long", "tiendaBotonBuy", "tiendaBotonBuyActivo");
+        longButton = new com.a.a.AtlasButton("Long", "tiendaBotonBuy", "tiendaBotonBuyActivo");
         longButton.addListener(new BuyLongListener(gameOverScreen));
-        longerButton = new com.game.rainbow.AtlasButton("Longer", "tiendaBotonBuy", "tiendaBotonBuyActivo");
+        longerButton = new com.a.a.AtlasButton("Longer", "tiendaBotonBuy", "tiendaBotonBuyActivo");
         longerButton.addListener(new ResetClickListener(gameOverScreen));
-        longestButton = new com.game.rainbow.AtlasButton("Longest", "tiendaBotonBuy", "tiendaBotonBuyActivo");
-        longestButton.addListener(new BuyLongestListener(gameOverScreen));
-        closeButton = new com.game.rainbow.AtlasButton("Close", "botonClose", "botonCloseActivo");
-        closeButton.addListener(new CloseStoreListener(gameOverScreen));
+        longestButton = new com.a.a.AtlasButton("Longest", "tiendaBotonBuy", "tiendaBotonBuyActivo");
+        longestButton.addListener(new ResetClickListener2(gameOverScreen));
+        closeButton = new com.a.a.AtlasButton("Close", "botonClose", "botonCloseActivo");
+        closeButton.addListener(new HideClickListener(gameOverScreen));
 
         window = new Window("", skin.get(Window.WindowStyle.class));
         Image headerImg = new Image(atlas.findRegion("tiendaFondoBase"));
@@ -93,7 +93,7 @@ public final class GameOverScreen {
 
         window.setWidth(733);
         window.setHeight(559);
-        window.setBackground(null);
+        window.setBackground((com.badlogic.gdx.scenes.scene2d.utils.Drawable) null);
         window.setMovable(false);
         window.stack(headerImg, table, table2);
         // Centres the window horizontally on a 1024-wide layout.

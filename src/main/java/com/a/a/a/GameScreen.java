@@ -2,11 +2,11 @@ package com.a.a.a;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
-import com.game.rainbow.GameState;
-import com.game.rainbow.RainbowGame;
+import com.a.a.GameContext;
+import com.a.a.TaskStatus;
 
-public class GameScreen extends BaseGameScreen {
-    protected MessagePanel messagePanel = new MessagePanel();
+public class GameScreen extends LevelScreen {
+    protected TutorialOverlay overlay = new TutorialOverlay();
 
     /**
      * Sends input to this screen directly, not to the stage.
@@ -19,49 +19,49 @@ public class GameScreen extends BaseGameScreen {
      * Resets the HUD first so no HUD state carries over when input moves to the stage.
      */
     protected final void useStageInput() {
-        hud.reset();
+        toolbar.resetButtons();
         Gdx.input.setInputProcessor(this.stage);
     }
 
     @Override
     public void resize(int i, int i2) {
         super.resize(i, i2);
-        RainbowGame.fitStage(messagePanel.stage, i, i2);
+        GameContext.fitStage(overlay.stage, i, i2);
     }
 
     @Override
-    protected final void resetScene() {
-        RainbowGame.session.reset();
-        level.setState(GameState.INIT);
-        level.reset();
+    protected final void setupScene() {
+        GameContext.effects.clear();
+        world.setState(TaskStatus.INIT);
+        world.reset();
 
         paused = false;
-        pauseOverlay.setVisible(paused);
+        pauseLabel.setVisible(paused);
 
-        startCount++;
+        attempt++;
 
         // Only the first start initialises actors and starts the clock; later restarts reset them
         // and restart the clock.
-        if (startCount > 1) {
-            clock.restart();
-            actors.reset();
+        if (attempt > 1) {
+            lostAnimation.playLostAnimation();
+            fader.hide();
         } else {
-            actors.reset();
-            actors.init();
-            clock.start();
+            fader.hide();
+            fader.show();
+            lostAnimation.hideLabels();
         }
 
-        completed = false;
-        failed = false;
+        levelLoaded = false;
+        loadingNext = false;
 
         // The first start runs the tutorial and keeps whatever input processor it installed; later
         // starts go straight to gameInput.
-        if (startCount == 1) {
+        if (attempt == 1) {
             startTutorial();
-            savedInput = Gdx.input.getInputProcessor();
+            savedProcessor = Gdx.input.getInputProcessor();
         } else {
-            savedInput = gameInput;
-            Gdx.input.setInputProcessor(gameInput);
+            savedProcessor = inputMultiplexer;
+            Gdx.input.setInputProcessor(inputMultiplexer);
         }
     }
 
@@ -78,14 +78,14 @@ public class GameScreen extends BaseGameScreen {
 
     @Override
     protected final void closePopups() {
-        if (messagePanel.isShowing()) {
-            messagePanel.hide();
+        if (overlay.isMessageShown()) {
+            overlay.hideMessage();
         }
 
         super.closePopups();
     }
 
     public GameScreen() {
-        hud.reset();
+        toolbar.resetButtons();
     }
 }

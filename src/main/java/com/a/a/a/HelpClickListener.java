@@ -12,6 +12,6 @@ final class HelpClickListener extends ClickListener {
      * Re-fires the toolbar's help button so both entry points share that button's listeners.
      */
     public final void clicked(InputEvent event, float x, float y) {
-        this.toolbar.helpButton.fire();
+        this.toolbar.scene.onMenuPressed();
     }
 }

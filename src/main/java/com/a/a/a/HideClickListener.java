@@ -7,9 +7,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Click listener that hides its owning panel on any click.
  */
 final class HideClickListener extends ClickListener {
-    private ClosablePanel owner;
+    private GameOverScreen owner;
 
-    HideClickListener(ClosablePanel panel) {
+    HideClickListener(GameOverScreen panel) {
         this.owner = panel;
     }
 

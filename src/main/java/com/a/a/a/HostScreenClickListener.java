@@ -4,17 +4,17 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Delegates to HostScreen's static accessor; the stored screen is not used.
+ * Leaves the stored jackpot screen.
  */
 final class HostScreenClickListener extends ClickListener {
 
-    private HostScreen screen;
+    private JackpotScreen screen;
 
-    HostScreenClickListener(HostScreen hostScreen) {
+    HostScreenClickListener(JackpotScreen hostScreen) {
         this.screen = hostScreen;
     }
 
     public final void clicked(InputEvent inputEvent, float f, float f2) {
-        HostScreen.access$800();
+        JackpotScreen.exitJackpot(this.screen);
     }
 }

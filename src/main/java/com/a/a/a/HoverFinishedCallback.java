@@ -17,7 +17,7 @@ final class HoverFinishedCallback implements TweenCallback {
     public final void onEvent(int type, BaseTween source) {
         // 8 is TweenCallback.COMPLETE
         if (type == 8) {
-            this.screen.returnToStartFromTarget();
+            this.screen.returnToStart();
         }
     }
 }

@@ -4,15 +4,15 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenManager;
 import aurelienribon.tweenengine.equations.Quad;
 
-import com.game.app.AnimPlayer;
-import com.game.app.FloatValue;
-import com.game.app.Globals;
-import com.game.app.MenuButton;
+import com.game.engine.AnimationController;
+import com.a.a.Position;
+import com.a.a.GameContext;
+import com.a.a.AtlasButton;
 import com.a.a.MusicTrack;
-import com.game.app.Profile;
+import com.a.a.HintTracker;
 import com.a.a.SceneId;
-import com.game.app.ScreenMetrics;
-import com.game.app.SkinType;
+import com.a.a.WorldUnits;
+import com.a.a.SkinStyle;
 import com.a.a.TimedAnimation;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
@@ -72,55 +72,55 @@ public final class IntroScreen implements Screen {
 	private boolean introPlaying = true;
 
 	private TweenManager tweenManager = new TweenManager();
-	private FloatValue loaderFade = new FloatValue();
-	private FloatValue ikiFade = new FloatValue();
-	private FloatValue presFade = new FloatValue();
-	private FloatValue logoFade = new FloatValue();
+	private Position loaderFade = new Position();
+	private Position ikiFade = new Position();
+	private Position presFade = new Position();
+	private Position logoFade = new Position();
 
 	private Tween loaderTween = null, ikiTween = null, presTween = null, logoTween = null;
 
-	private AnimPlayer mascotAnim = null;
-	AnimPlayer mascotYesAnim = null;
-	AnimPlayer mascotNoAnim = null;
+	private AnimationController mascotAnim = null;
+	AnimationController mascotYesAnim = null;
+	AnimationController mascotNoAnim = null;
 	int mascotStateIndex = 0; // 0=idle, 1=yes, 2=no.
 	private TimedAnimation professorAnim = null;
 
 	// Player name panel.
 	private Table playerPanel;
 	private Label playerLabel;
-	private MenuButton changePlayerButton;
+	private AtlasButton changePlayerButton;
 
 	public IntroScreen() {
 		camera = new OrthographicCamera();
-		batch = Globals.spriteBatch;
-		shapeRenderer = Globals.shapeRenderer;
+		batch = GameContext.batch;
+		shapeRenderer = GameContext.shapeRenderer;
 		// Stage is sized to the current window; resize refits it.
-		stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, Globals.skin);
+		stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, GameContext.overlayBatch);
 
 		// Load the preloader atlas.
-		Globals.assets.load("textures-preloader/pack.atlas");
+		GameContext.assets.load("textures-preloader/pack.atlas");
 
 		// Block until loaded.
-		Globals.assets.manager.finishLoading();
+		GameContext.assets.manager.finishLoading();
 
-		Globals.assets.setAtlas("textures-preloader/pack.atlas");
-		TextureAtlas preloaderAtlas = Globals.assets.manager.get("textures-preloader/pack.atlas", TextureAtlas.class);
+		GameContext.assets.applyLinearFilter("textures-preloader/pack.atlas");
+		TextureAtlas preloaderAtlas = GameContext.assets.manager.get("textures-preloader/pack.atlas", TextureAtlas.class);
 
 		// Initialize preloader texture regions.
 		ikigamesRegion = preloaderAtlas.findRegion("ikigames");
-		ikigamesWidth = ikigamesRegion.getRegionWidth() * ScreenMetrics.unitScale;
-		ikigamesHeight = ikigamesRegion.getRegionHeight() * ScreenMetrics.unitScale;
+		ikigamesWidth = ikigamesRegion.getRegionWidth() * WorldUnits.unitScale;
+		ikigamesHeight = ikigamesRegion.getRegionHeight() * WorldUnits.unitScale;
 		ikigamesOriginX = -ikigamesWidth / 2f;
 		ikigamesOriginY = -4f;
 
 		presentsRegion = preloaderAtlas.findRegion("presents");
-		presentsWidth = presentsRegion.getRegionWidth() * ScreenMetrics.unitScale;
-		presentsHeight = presentsRegion.getRegionHeight() * ScreenMetrics.unitScale;
+		presentsWidth = presentsRegion.getRegionWidth() * WorldUnits.unitScale;
+		presentsHeight = presentsRegion.getRegionHeight() * WorldUnits.unitScale;
 		presentsOriginX = -presentsWidth / 2f;
 
 		logoRegion = preloaderAtlas.findRegion("logo_grande");
-		logoWidth = logoRegion.getRegionWidth() * ScreenMetrics.unitScale;
-		logoHeight = logoRegion.getRegionHeight() * ScreenMetrics.unitScale;
+		logoWidth = logoRegion.getRegionWidth() * WorldUnits.unitScale;
+		logoHeight = logoRegion.getRegionHeight() * WorldUnits.unitScale;
 		logoOriginX = -logoWidth / 2f;
 		logoOriginY = -10f;
 
@@ -135,17 +135,17 @@ public final class IntroScreen implements Screen {
 
 		// Background texture regions.
 		skyRegion1 = preloaderAtlas.findRegion("cieloDefinitivo1");
-		skyWidth = skyRegion1.getRegionWidth() * ScreenMetrics.unitScale;
-		skyHeight = skyRegion1.getRegionHeight() * ScreenMetrics.unitScale;
+		skyWidth = skyRegion1.getRegionWidth() * WorldUnits.unitScale;
+		skyHeight = skyRegion1.getRegionHeight() * WorldUnits.unitScale;
 		skyOriginX = -skyWidth / 2f;
 
 		skyRegion2 = preloaderAtlas.findRegion("cieloDefinitivo2");
 
 		// Intro sky scroll bounds.
-		cloudY = -ScreenMetrics.offsetY;
+		cloudY = -WorldUnits.halfBaseHeight;
 		// The sky scrolls exactly one sky height. At the start skyRegion1 fills the view; at the
 		// end skyRegion2 does.
-		cloudEndY = -ScreenMetrics.offsetY + skyHeight;
+		cloudEndY = -WorldUnits.halfBaseHeight + skyHeight;
 
 		// Intro title tweens.
 		// White overlay: full for 1s, then fades out.
@@ -187,8 +187,8 @@ public final class IntroScreen implements Screen {
 	 * Falls back to a localized default when no profile is active.
 	 */
 	private static String currentPlayerName() {
-		String playerName = Localizer.getString("ScenePreloader.12");
-		if (Globals.profiles.getActiveProfile() != null) playerName = Globals.profiles.getActiveProfile().label;
+		String playerName = Messages.getMessage("ScenePreloader.12");
+		if (GameContext.users.getCurrent() != null) playerName = GameContext.users.getCurrent().label;
 		return playerName;
 	}
 
@@ -202,7 +202,7 @@ public final class IntroScreen implements Screen {
 		if (playerLabel == null) return;
 		playerLabel.setText(currentPlayerName());
 		// The panel sits 5 units higher when the change-player button is shown.
-		if (Globals.profiles.getActiveProfile() != null) {
+		if (GameContext.users.getCurrent() != null) {
 			changePlayerButton.setVisible(true);
 			playerPanel.setPosition(732, 295);
 		} else {
@@ -232,8 +232,8 @@ public final class IntroScreen implements Screen {
 			// Both characters are offset by -skyHeight so they ride on skyRegion2. When cloudY
 			// reaches cloudEndY, cloudY - skyHeight equals -offsetY. That matches the menu
 			// positions used for the animated frames below, so the handover does not jump.
-			batch.draw(mascotStillRegion, 510 * ScreenMetrics.unitScale - ScreenMetrics.offsetX, cloudY - skyHeight - 20 * ScreenMetrics.unitScale, mascotStillRegion.getRegionWidth() * ScreenMetrics.unitScale, mascotStillRegion.getRegionHeight() * ScreenMetrics.unitScale);
-			batch.draw(professorStillRegion, 112 * ScreenMetrics.unitScale - ScreenMetrics.offsetX, 33 * ScreenMetrics.unitScale + cloudY - skyHeight, professorStillRegion.getRegionWidth() * ScreenMetrics.unitScale, professorStillRegion.getRegionHeight() * ScreenMetrics.unitScale);
+			batch.draw(mascotStillRegion, 510 * WorldUnits.unitScale - WorldUnits.padding, cloudY - skyHeight - 20 * WorldUnits.unitScale, mascotStillRegion.getRegionWidth() * WorldUnits.unitScale, mascotStillRegion.getRegionHeight() * WorldUnits.unitScale);
+			batch.draw(professorStillRegion, 112 * WorldUnits.unitScale - WorldUnits.padding, 33 * WorldUnits.unitScale + cloudY - skyHeight, professorStillRegion.getRegionWidth() * WorldUnits.unitScale, professorStillRegion.getRegionHeight() * WorldUnits.unitScale);
 		}
 		batch.end();
 
@@ -242,9 +242,9 @@ public final class IntroScreen implements Screen {
 			Gdx.gl.glEnable(GL20.GL_BLEND);
 			shapeRenderer.setProjectionMatrix(batch.getProjectionMatrix());
 			shapeRenderer.setTransformMatrix(batch.getTransformMatrix());
-			shapeRenderer.begin(ShapeRenderer.ShapeType.FilledRectangle);
+			shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
 			shapeRenderer.setColor(1f, 1f, 1f, loaderFade.getX());
-			shapeRenderer.filledRect(-ScreenMetrics.offsetX, -ScreenMetrics.offsetY, ScreenMetrics.baseWidth, ScreenMetrics.baseHeight);
+			shapeRenderer.rect(-WorldUnits.padding, -WorldUnits.halfBaseHeight, WorldUnits.baseWidth, WorldUnits.baseHeight);
 			shapeRenderer.end();
 		}
 
@@ -272,14 +272,14 @@ public final class IntroScreen implements Screen {
 
 		// ---- Loading bar ----
 		if (!preloadDone && logoOriginY >= -2.5f) {
-			float progress = Globals.assets.getProgress();
+			float progress = GameContext.assets.getProgress();
 			batch.enableBlending();
-			batch.draw(barRegion, -barRegion.getRegionWidth() * ScreenMetrics.unitScale / 2f, logoOriginY - 2f, barRegion.getRegionWidth() * ScreenMetrics.unitScale, barRegion.getRegionHeight() * ScreenMetrics.unitScale);
+			batch.draw(barRegion, -barRegion.getRegionWidth() * WorldUnits.unitScale / 2f, logoOriginY - 2f, barRegion.getRegionWidth() * WorldUnits.unitScale, barRegion.getRegionHeight() * WorldUnits.unitScale);
 			// Truncates the fill to the loaded fraction. For example, fillWidth 200 at progress
 			// 0.5 gives 100 pixels.
 			fillRegion.setRegionWidth((int) (fillWidth * progress));
-			batch.draw(fillRegion, -fillWidth * ScreenMetrics.unitScale / 2f, logoOriginY - 2f, fillRegion.getRegionWidth() * ScreenMetrics.unitScale, fillRegion.getRegionHeight() * ScreenMetrics.unitScale);
-			preloadDone = Globals.assets.manager.update();
+			batch.draw(fillRegion, -fillWidth * WorldUnits.unitScale / 2f, logoOriginY - 2f, fillRegion.getRegionWidth() * WorldUnits.unitScale, fillRegion.getRegionHeight() * WorldUnits.unitScale);
+			preloadDone = GameContext.assets.manager.update();
 		}
 
 		// ---- Sky scroll - only during intro ----
@@ -293,9 +293,9 @@ public final class IntroScreen implements Screen {
 
 		// ---- Main menu init ----
 		if (preloadDone && !menuReady) {
-			Globals.assets.setAtlas("textures-main/pack.atlas");
-			TextureAtlas mainAtlas = Globals.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
-			skin = Globals.getSkin(SkinType.DEFAULT);
+			GameContext.assets.applyLinearFilter("textures-main/pack.atlas");
+			TextureAtlas mainAtlas = GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
+			skin = GameContext.getSkin(SkinStyle.DEFAULT);
 
 			// Player name panel.
 			playerPanel = new Table();
@@ -310,30 +310,30 @@ public final class IntroScreen implements Screen {
 			stage.addActor(playerPanel);
 
 			// Change player button.
-			changePlayerButton = new MenuButton("changeplayer", "changeplayer", "changeplayeractivo");
-			changePlayerButton.addListener(new ChangePlayerListener());
+			changePlayerButton = new AtlasButton("changeplayer", "changeplayer", "changeplayeractivo");
+			changePlayerButton.addListener(new PlayersClickListener());
 			changePlayerButton.setPosition(760, 280);
 			changePlayerButton.pack();
 			changePlayerButton.setVisible(false);
 			stage.addActor(changePlayerButton);
 
 			// Main button options.
-			MenuButton playButton = new MenuButton("play", "play", "playactivo");
-			playButton.addListener(new PlayButtonListener(this));
+			AtlasButton playButton = new AtlasButton("play", "play", "playactivo");
+			playButton.addListener(new MainMenuClickListener(this));
 			playButton.setX(797);
 			playButton.setY(211);
 			playButton.pack();
 			stage.addActor(playButton);
 
-			MenuButton optionsButtonM = new MenuButton("options", "options", "optionsactivo");
-			optionsButtonM.addListener(new OptionsButtonListener(this));
+			AtlasButton optionsButtonM = new AtlasButton("options", "options", "optionsactivo");
+			optionsButtonM.addListener(new OptionsPageListener(this));
 			optionsButtonM.setX(767);
 			optionsButtonM.setY(158);
 			optionsButtonM.pack();
 			stage.addActor(optionsButtonM);
 
-			MenuButton quitButton = new MenuButton("quit", "quit", "quitactivo");
-			quitButton.addListener(new QuitButtonListener(this));
+			AtlasButton quitButton = new AtlasButton("quit", "quit", "quitactivo");
+			quitButton.addListener(new ActionClickListener2(this));
 			quitButton.setX(800);
 			quitButton.setY(101);
 			quitButton.pack();
@@ -344,9 +344,9 @@ public final class IntroScreen implements Screen {
 			Animation mascotNo = new Animation(0.08f, mainAtlas.findRegions("tobino"));
 			Animation professor = new Animation(0.08f, mainAtlas.findRegions("profesorIntro"));
 
-			mascotAnim = new AnimPlayer(mascotIdle, true);
-			mascotYesAnim = new AnimPlayer(mascotYes, false);
-			mascotNoAnim = new AnimPlayer(mascotNo, false);
+			mascotAnim = new AnimationController(mascotIdle, true);
+			mascotYesAnim = new AnimationController(mascotYes, false);
+			mascotNoAnim = new AnimationController(mascotNo, false);
 			professorAnim = new TimedAnimation(professor);
 			// Frame durations
 			professorAnim.addKeyFrame(1, 1f);
@@ -363,8 +363,8 @@ public final class IntroScreen implements Screen {
 			tweenManager.killAll();
 
 			// Load the rainbow skin.
-			Globals.getSkin(SkinType.RAINBOW);
-			Globals.uiReady = true;
+			GameContext.getSkin(SkinStyle.RAINBOW);
+			GameContext.initialized = true;
 		}
 
 		// ---- Tween update - must happen every frame ----
@@ -398,10 +398,10 @@ public final class IntroScreen implements Screen {
 			}
 			// Mascot.
 			batch.enableBlending();
-			batch.draw(drawing, 510 * ScreenMetrics.unitScale - ScreenMetrics.offsetX, -20 * ScreenMetrics.unitScale - ScreenMetrics.offsetY, 250f * ScreenMetrics.unitScale, 300f * ScreenMetrics.unitScale);
+			batch.draw(drawing, 510 * WorldUnits.unitScale - WorldUnits.padding, -20 * WorldUnits.unitScale - WorldUnits.halfBaseHeight, 250f * WorldUnits.unitScale, 300f * WorldUnits.unitScale);
 			drawing = professorAnim.getCurrentFrame();
 			professorAnim.update(delta);
-			batch.draw(drawing, 112 * ScreenMetrics.unitScale - ScreenMetrics.offsetX, 33 * ScreenMetrics.unitScale - ScreenMetrics.offsetY, 100f * ScreenMetrics.unitScale, 120f * ScreenMetrics.unitScale);
+			batch.draw(drawing, 112 * WorldUnits.unitScale - WorldUnits.padding, 33 * WorldUnits.unitScale - WorldUnits.halfBaseHeight, 100f * WorldUnits.unitScale, 120f * WorldUnits.unitScale);
 		}
 		batch.end();
 
@@ -420,13 +420,13 @@ public final class IntroScreen implements Screen {
 
 	@Override
 	public final void resize(final int width, final int height) {
-		Globals.fitCamera(camera, width, height);
-		Globals.fitStage(stage, width, height);
+		GameContext.fitCamera(camera, width, height);
+		GameContext.fitStage(stage, width, height);
 	}
 
 	@Override
 	public final void show() {
-		Globals.music.play(MusicTrack.INTRO);
+		GameContext.music.play(MusicTrack.INTRO);
 		updateLabel();
 	}
 
@@ -446,27 +446,27 @@ public final class IntroScreen implements Screen {
 
 	/** Opens the active player's saved scene, or the player list when no player is active. */
 	static void startGame() {
-		Profile profile;
+		HintTracker profile;
 		// With an active profile, its saved scene ordinal picks the screen. ISLAND_1 instead
 		// reopens the saved island and level. With no profile, the player list opens.
-		if ((profile = Globals.profiles.getActiveProfile()) != null) {
-			if (profile.sceneOrdinal == SceneId.ISLAND_1.ordinal()) {
-				Globals.game.openLevel(profile.islandIndex, profile.levelIndex);
+		if ((profile = GameContext.users.getCurrent()) != null) {
+			if (profile.scene == SceneId.ISLAND_1.ordinal()) {
+				GameContext.game.goToLevel(profile.startValue, profile.defaultLevel);
 				return;
 			}
 			// sceneOrdinal must be a valid index into SceneId.values().
-			Globals.game.setScreen(SceneId.values()[profile.sceneOrdinal]);
+			GameContext.game.changeScene(SceneId.values()[profile.scene]);
 			return;
 		}
-		Globals.game.setScreen(SceneId.PLAYERS);
+		GameContext.game.changeScene(SceneId.PLAYERS);
 	}
 
 	static void openOptions() {
-		Globals.game.setScreen(SceneId.OPTIONS);
+		GameContext.game.changeScene(SceneId.OPTIONS);
 	}
 
 	static void quitGame() {
-		Globals.game.setScreen(SceneId.QUIT);
+		GameContext.game.changeScene(SceneId.QUIT);
 	}
 
 }

@@ -4,15 +4,15 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenManager;
 import aurelienribon.tweenengine.equations.Cubic;
 
-import com.pelmevia.core.App;
-import com.pelmevia.core.GameScreenId;
+import com.a.a.GameContext;
+import com.a.a.SceneId;
 import com.a.a.MusicTrack;
-import com.pelmevia.core.PlayerProgress;
-import com.pelmevia.core.Position;
-import com.pelmevia.core.SaveManager;
-import com.pelmevia.core.SkinButton;
-import com.pelmevia.core.SkinType;
-import com.pelmevia.core.SoundEffect;
+import com.a.a.HintTracker;
+import com.a.a.Position;
+import com.a.a.ProfileManager;
+import com.a.a.AtlasButton;
+import com.a.a.SkinStyle;
+import com.a.a.SoundEffect;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
@@ -59,14 +59,14 @@ public class JackpotScreen implements Screen {
      * Reel length is twice the fruit count minus two, plus two, which must equal the twelve fixed
      * entries set in setupScene; changing FruitType without updating that list leaves null slots.
      */
-    ReelSymbol[] reelFirst = new ReelSymbol[(FruitType.values().length - 2 << 1) + 2];
-    ReelSymbol[] reelSecond = new ReelSymbol[(FruitType.values().length - 2 << 1) + 2];
-    ReelSymbol[] reelThird = new ReelSymbol[(FruitType.values().length - 2 << 1) + 2];
+    SymbolIcon[] reelFirst = new SymbolIcon[(SlotSymbol.values().length - 2 << 1) + 2];
+    SymbolIcon[] reelSecond = new SymbolIcon[(SlotSymbol.values().length - 2 << 1) + 2];
+    SymbolIcon[] reelThird = new SymbolIcon[(SlotSymbol.values().length - 2 << 1) + 2];
     int currentIndex = 0;
-    SkinButton slot1Button;
-    SkinButton slot2Button;
-    SkinButton slot3Button;
-    SkinButton quitButton;
+    AtlasButton slot1Button;
+    AtlasButton slot2Button;
+    AtlasButton slot3Button;
+    AtlasButton quitButton;
     Window loseWindow;
     private Window winWindow;
     /**
@@ -87,37 +87,37 @@ public class JackpotScreen implements Screen {
 
     public JackpotScreen() {
         this.camera = new OrthographicCamera();
-        this.batch = App.batch;
+        this.batch = GameContext.batch;
         this.stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false,
-                App.stageBatch);
-        this.shapes = App.shapes;
+                GameContext.overlayBatch);
+        this.shapes = GameContext.shapeRenderer;
         setupScene();
     }
 
     private void setupScene() {
-        this.atlas = (TextureAtlas) App.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
-        Skin skin = App.getSkin(SkinType.RAINBOW);
+        this.atlas = (TextureAtlas) GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
+        Skin skin = GameContext.getSkin(SkinStyle.RAINBOW);
         Image fondo = new Image(this.atlas.findRegion("fondoBonusNuevo"));
         this.stage.addActor(fondo);
         // Each ordinary fruit appears twice and STAR and RAINBOW once, so the two rare symbols
         // come up half as often per reel.
-        this.reelFirst[0] = new ReelSymbol(this, FruitType.BANANA);
-        this.reelFirst[1] = new ReelSymbol(this, FruitType.BANANA);
-        this.reelFirst[2] = new ReelSymbol(this, FruitType.STRAWBERRY);
-        this.reelFirst[3] = new ReelSymbol(this, FruitType.STRAWBERRY);
-        this.reelFirst[4] = new ReelSymbol(this, FruitType.PINEAPPLE);
-        this.reelFirst[5] = new ReelSymbol(this, FruitType.PINEAPPLE);
-        this.reelFirst[6] = new ReelSymbol(this, FruitType.WATERMELON);
-        this.reelFirst[7] = new ReelSymbol(this, FruitType.WATERMELON);
-        this.reelFirst[8] = new ReelSymbol(this, FruitType.CHERRY);
-        this.reelFirst[9] = new ReelSymbol(this, FruitType.CHERRY);
-        this.reelFirst[10] = new ReelSymbol(this, FruitType.STAR);
-        this.reelFirst[11] = new ReelSymbol(this, FruitType.RAINBOW);
+        this.reelFirst[0] = new SymbolIcon(this, SlotSymbol.BANANA);
+        this.reelFirst[1] = new SymbolIcon(this, SlotSymbol.BANANA);
+        this.reelFirst[2] = new SymbolIcon(this, SlotSymbol.STRAWBERRY);
+        this.reelFirst[3] = new SymbolIcon(this, SlotSymbol.STRAWBERRY);
+        this.reelFirst[4] = new SymbolIcon(this, SlotSymbol.PINEAPPLE);
+        this.reelFirst[5] = new SymbolIcon(this, SlotSymbol.PINEAPPLE);
+        this.reelFirst[6] = new SymbolIcon(this, SlotSymbol.WATERMELON);
+        this.reelFirst[7] = new SymbolIcon(this, SlotSymbol.WATERMELON);
+        this.reelFirst[8] = new SymbolIcon(this, SlotSymbol.CHERRY);
+        this.reelFirst[9] = new SymbolIcon(this, SlotSymbol.CHERRY);
+        this.reelFirst[10] = new SymbolIcon(this, SlotSymbol.STAR);
+        this.reelFirst[11] = new SymbolIcon(this, SlotSymbol.RAINBOW);
         // The second and third reels copy the first reel's symbol list so all three hold the same
         // mix; show() shuffles each one separately.
         for (int i = 0; i < this.reelFirst.length; i++) {
-            this.reelSecond[i] = new ReelSymbol(this, this.reelFirst[i].level);
-            this.reelThird[i] = new ReelSymbol(this, this.reelFirst[i].level);
+            this.reelSecond[i] = new SymbolIcon(this, this.reelFirst[i].level);
+            this.reelThird[i] = new SymbolIcon(this, this.reelFirst[i].level);
         }
         // All icons of one reel share one spot and start hidden; spinning works by showing one
         // icon per reel at a time.
@@ -138,7 +138,7 @@ public class JackpotScreen implements Screen {
             this.stage.addActor(this.reelThird[i2].icon);
             this.reelThird[i2].icon.setVisible(false);
         }
-        this.titleLabel = new Label(TextRes.get("SceneJackpot.10"),
+        this.titleLabel = new Label(Messages.getMessage("SceneJackpot.10"),
                 (LabelStyle) skin.get("menuHeading", LabelStyle.class));
         this.titleLabel.setX(200.0f);
         this.titleLabel.setY(114.0f);
@@ -147,33 +147,33 @@ public class JackpotScreen implements Screen {
         this.titleLabel.setAlignment(1);
         this.titleLabel.setVisible(true);
         this.stage.addActor(this.titleLabel);
-        this.slot1Button = new SkinButton("Slot1", "burbuja", "burbuja");
-        this.slot1Button.addListener(new Slot1ClickListener(this));
+        this.slot1Button = new AtlasButton("Slot1", "burbuja", "burbuja");
+        this.slot1Button.addListener(new SelectionScreenClickListener(this));
         this.slot1Button.setX(160.0f);
         this.slot1Button.setY(260.0f);
         this.slot1Button.pack();
         this.stage.addActor(this.slot1Button);
-        this.slot2Button = new SkinButton("Slot2", "burbuja", "burbuja");
+        this.slot2Button = new AtlasButton("Slot2", "burbuja", "burbuja");
         this.slot2Button.addListener(new ParentActionListener(this));
         this.slot2Button.setX(387.0f);
         this.slot2Button.setY(260.0f);
         this.slot2Button.pack();
         this.stage.addActor(this.slot2Button);
-        this.slot3Button = new SkinButton("Slot3", "burbuja", "burbuja");
+        this.slot3Button = new AtlasButton("Slot3", "burbuja", "burbuja");
         this.slot3Button.addListener(new StageClickListener(this));
         this.slot3Button.setX(615.0f);
         this.slot3Button.setY(260.0f);
         this.slot3Button.pack();
         this.stage.addActor(this.slot3Button);
-        this.quitButton = new SkinButton("Quit", "botoncerrargrandeactivo", "botoncerrargrande");
-        this.quitButton.addListener(new QuitClickListener(this));
+        this.quitButton = new AtlasButton("Quit", "botoncerrargrandeactivo", "botoncerrargrande");
+        this.quitButton.addListener(new HostScreenClickListener(this));
         this.quitButton.setX(840.0f);
         this.quitButton.setY(580.0f);
         this.quitButton.pack();
         this.stage.addActor(this.quitButton);
         JackpotScreen jackpotScreen = this;
-        Skin skin2 = App.getSkin(SkinType.RAINBOW);
-        Label bodyLabel = new Label(TextRes.get("SceneJackpot.32"),
+        Skin skin2 = GameContext.getSkin(SkinStyle.RAINBOW);
+        Label bodyLabel = new Label(Messages.getMessage("SceneJackpot.32"),
                 (LabelStyle) skin2.get("menuHeading", LabelStyle.class));
         bodyLabel.setX(30.0f);
         bodyLabel.setY(50.0f);
@@ -181,8 +181,8 @@ public class JackpotScreen implements Screen {
         bodyLabel.setAlignment(8);
         bodyLabel.setVisible(true);
         bodyLabel.pack();
-        SkinButton closeButton = new SkinButton("Quit", "botonQuit", "botonQuitActivo");
-        closeButton.addListener(new LoseCloseListener(jackpotScreen));
+        AtlasButton closeButton = new AtlasButton("Quit", "botonQuit", "botonQuitActivo");
+        closeButton.addListener(new HostScreenClickListener(jackpotScreen));
         closeButton.setX(440.0f);
         closeButton.setY(10.0f);
         closeButton.pack();
@@ -211,7 +211,7 @@ public class JackpotScreen implements Screen {
         jackpotScreen.scoreLabel.setAlignment(1);
         jackpotScreen.scoreLabel.setVisible(true);
         jackpotScreen.scoreLabel.pack();
-        SkinButton backButton = new SkinButton("Quit", "botonQuit", "botonQuitActivo");
+        AtlasButton backButton = new AtlasButton("Quit", "botonQuit", "botonQuitActivo");
         backButton.addListener(new BackClickListener(jackpotScreen));
         backButton.setX(440.0f);
         backButton.setY(80.0f);
@@ -219,7 +219,7 @@ public class JackpotScreen implements Screen {
         // The back button is added to the stage here and then placed in the win window further
         // down, which moves it under the window.
         jackpotScreen.stage.addActor(backButton);
-        jackpotScreen.messageLabel = new Label(TextRes.get("SceneJackpot.46"),
+        jackpotScreen.messageLabel = new Label(Messages.getMessage("SceneJackpot.46"),
                 (LabelStyle) skin2.get("rainbowCount", LabelStyle.class));
         jackpotScreen.messageLabel.setX(170.0f);
         jackpotScreen.messageLabel.setY(250.0f);
@@ -260,7 +260,7 @@ public class JackpotScreen implements Screen {
     }
 
     final void showWin() {
-        App.music.play(MusicTrack.JACKPOT_WIN);
+        GameContext.music.play(MusicTrack.JACKPOT_WIN);
         // Clears the spin callback and title blink so the reels freeze and only the win animations
         // run.
         this.tweenManager.killAll();
@@ -292,7 +292,7 @@ public class JackpotScreen implements Screen {
      * Two matches pay the fruit's minCount field and three pay its payout; any other count leaves
      * winValue as it was.
      */
-    final void setWinValue(FruitType level, int count) {
+    final void setWinValue(SlotSymbol level, int count) {
         if (count == 2) {
             this.winValue = level.minCount;
             return;
@@ -356,27 +356,27 @@ public class JackpotScreen implements Screen {
         // Black bars to the left and right of the 1024-wide play area
         this.shapes.setProjectionMatrix(this.stage.getCamera().projection);
         this.shapes.setTransformMatrix(this.stage.getCamera().view);
-        this.shapes.begin(ShapeType.FilledRectangle);
+        this.shapes.begin(ShapeType.Filled);
         this.shapes.setColor(Color.BLACK);
         // Bars cover two hundred units outside each side of the play area, so wider screens show
         // black rather than stage content.
-        this.shapes.filledRect(-200.0f, 0.0f, 200.0f, 768.0f);
-        this.shapes.filledRect(1024.0f, 0.0f, 200.0f, 768.0f);
+        this.shapes.rect(-200.0f, 0.0f, 200.0f, 768.0f);
+        this.shapes.rect(1024.0f, 0.0f, 200.0f, 768.0f);
         this.shapes.end();
     }
 
     @Override
     public void resize(int width, int height) {
-        App.fitCamera(this.camera, width, height);
-        App.fitStage(this.stage, width, height);
+        GameContext.fitCamera(this.camera, width, height);
+        GameContext.fitStage(this.stage, width, height);
     }
 
     @Override
     public void show() {
-        App.music.play(MusicTrack.JACKPOT);
+        GameContext.music.play(MusicTrack.JACKPOT);
         JackpotScreen jackpotScreen = this;
         Gdx.input.setInputProcessor(jackpotScreen.stage);
-        jackpotScreen.sessionId = App.sound.startSession(SoundEffect.JACKPOT);
+        jackpotScreen.sessionId = GameContext.sound.startSession(SoundEffect.JACKPOT);
         // Arrays.asList wraps the array itself, so shuffling the list reorders the reel arrays in
         // place.
         Collections.shuffle(Arrays.asList(jackpotScreen.reelFirst));
@@ -462,7 +462,7 @@ public class JackpotScreen implements Screen {
 
     // Stops the given reel (1..3); once all three are stopped, evaluates the result.
     static void stopReel(JackpotScreen screen, int slot) {
-        App.sound.play(SoundEffect.BUBBLES);
+        GameContext.sound.play(SoundEffect.BUBBLES);
         // A slot outside one to three only plays the sound and still reaches the all-stopped
         // check.
         if (slot == 1) {
@@ -486,7 +486,7 @@ public class JackpotScreen implements Screen {
         // Evaluation runs only once all three are stopped; each button hides after one tap, so
         // this fires once per round.
         if (screen.stop1Index >= 0 && screen.stop2Index >= 0 && screen.stop3Index >= 0) {
-            App.sound.stopSession(SoundEffect.JACKPOT, screen.sessionId);
+            GameContext.sound.stopSession(SoundEffect.JACKPOT, screen.sessionId);
             assert screen.stop1Index >= 0;
             assert screen.stop2Index >= 0;
             assert screen.stop3Index >= 0;
@@ -527,7 +527,7 @@ public class JackpotScreen implements Screen {
             }
             // A loss shows the lose window and gives no reward.
             if (matches == 0) {
-                App.sound.play(SoundEffect.JACKPOT_LOSE);
+                GameContext.sound.play(SoundEffect.JACKPOT_LOSE);
                 screen.tweenManager.killAll();
                 screen.windowOffset.setY(-screen.loseWindow.getPrefHeight() - 5.0f);
                 screen.loseWindow.setY(screen.windowOffset.getY());
@@ -539,48 +539,48 @@ public class JackpotScreen implements Screen {
             }
             // Pairs and triples share the win path and differ only in their texts.
             if (matches == 2) {
-                screen.messageLabel.setText(TextRes.get("SceneJackpot.51") + screen.winValue
-                        + TextRes.get("SceneJackpot.52"));
-                screen.scoreLabel.setText(TextRes.get("SceneJackpot.53"));
-                App.addReward(screen.winValue);
+                screen.messageLabel.setText(Messages.getMessage("SceneJackpot.51") + screen.winValue
+                        + Messages.getMessage("SceneJackpot.52"));
+                screen.scoreLabel.setText(Messages.getMessage("SceneJackpot.53"));
+                GameContext.addCoinsAndSave(screen.winValue);
                 screen.showWin();
                 return;
             }
-            screen.messageLabel.setText(TextRes.get("SceneJackpot.54") + screen.winValue
-                    + TextRes.get("SceneJackpot.55"));
-            screen.scoreLabel.setText(TextRes.get("SceneJackpot.56"));
-            App.addReward(screen.winValue);
+            screen.messageLabel.setText(Messages.getMessage("SceneJackpot.54") + screen.winValue
+                    + Messages.getMessage("SceneJackpot.55"));
+            screen.scoreLabel.setText(Messages.getMessage("SceneJackpot.56"));
+            GameContext.addCoinsAndSave(screen.winValue);
             screen.showWin();
         }
     }
 
     // Leaves the jackpot screen and picks the next screen from the saved progress.
     static void exitJackpot(JackpotScreen screen) {
-        App.sound.stopSession(SoundEffect.JACKPOT, screen.sessionId);
+        GameContext.sound.stopSession(SoundEffect.JACKPOT, screen.sessionId);
         boolean unlocked = false;
-        PlayerProgress progress = App.saves.getCurrent();
+        HintTracker progress = GameContext.users.getCurrent();
         if (progress == null) {
-            progress = SaveManager.loadDefault();
+            progress = ProfileManager.getDefaultProfile();
         }
         if (progress != null) {
             // World one counts as unlocked past level fifteen, later worlds past level
             // twenty-five, each read from that world's progress entry.
-            if (progress.world == 1 && progress.level >= 15) {
-                unlocked = progress.worldProgress[0] > 15;
-            } else if (progress.world > 1 && progress.level >= 25) {
-                unlocked = progress.worldProgress[progress.world - 1] > 25;
+            if (progress.startValue == 1 && progress.defaultLevel >= 15) {
+                unlocked = progress.done[0] > 15;
+            } else if (progress.startValue > 1 && progress.defaultLevel >= 25) {
+                unlocked = progress.done[progress.startValue - 1] > 25;
             }
         }
         if (!unlocked) {
             // World one level seven leads to the boss chat instead of returning to the previous
             // screen.
-            if (progress.world == 1 && progress.level == 7) {
-                App.game.switchTo(GameScreenId.BOSS_CHAT);
+            if (progress.startValue == 1 && progress.defaultLevel == 7) {
+                GameContext.game.changeScene(SceneId.BOSS_CHAT);
                 return;
             }
-            App.game.returnToPrevious();
+            GameContext.game.goToSelectedLevel();
             return;
         }
-        App.game.switchTo(GameScreenId.MAP);
+        GameContext.game.changeScene(SceneId.MAP);
     }
 }

@@ -10,9 +10,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
  * labels.
  */
 final class LettersHiddenCallback implements TweenCallback {
-    private AnimatedText text;
+    private LostAnimation text;
 
-    LettersHiddenCallback(AnimatedText text) {
+    LettersHiddenCallback(LostAnimation text) {
         this.text = text;
     }
 
@@ -21,10 +21,10 @@ final class LettersHiddenCallback implements TweenCallback {
         // 8 is TweenCallback.COMPLETE
         if (type == 8) {
             // Loops over content length, so letterLabels needs at least that many entries.
-            for (int index = 0; index < this.text.content.length(); index++) {
+            for (int index = 0; index < this.text.text.length(); index++) {
                 ((Label) this.text.letterLabels.get(index)).setVisible(false);
             }
-            this.text.owner.hideLabels();
+            this.text.host.markReady();
         }
     }
 }

@@ -4,17 +4,17 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Click handler that passes the value 0 to its LevelScreen.
+ * Click handler that passes the value 0 to its MapScreen.
  */
 final class LevelButtonListener extends ClickListener {
-	private LevelScreen owner;
+	private MapScreen owner;
 
-	LevelButtonListener(LevelScreen levelScreen) {
+	LevelButtonListener(MapScreen levelScreen) {
 		owner = levelScreen;
 	}
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		LevelScreen.access$500(owner, 0);
+		owner.selectIsland(0);
 	}
 }

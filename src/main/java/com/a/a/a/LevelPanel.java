@@ -9,8 +9,8 @@ import com.badlogic.gdx.utils.Array;
  */
 final class LevelPanel {
 	public Window window;
-	public Array items;
-	public Label nameLabel;
+	public Array<LevelSlot> levelButtons;
+	public Label titleLabel;
 	public Label countLabel;
 
 	int index;
@@ -23,7 +23,7 @@ final class LevelPanel {
 		this.index = index;
 		// index must be a valid MapType ordinal or this throws.
 		this.label = MapType.values()[index].getSceneKey();
-		this.items = new Array();
+		this.levelButtons = new Array<LevelSlot>();
 		this.window = null;
 	}
 }

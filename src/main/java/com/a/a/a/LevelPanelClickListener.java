@@ -14,6 +14,6 @@ final class LevelPanelClickListener extends ClickListener {
    }
 
    public final void clicked(InputEvent event, float x, float y) {
-      ModalPanel.access$000(this.target.owner, event.getListenerActor().getName());
+      LevelPicker.openLevel(this.target.picker, event.getListenerActor().getName());
    }
 }

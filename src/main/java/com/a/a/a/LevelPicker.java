@@ -9,11 +9,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
-import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.a.a.HintTracker;
-import com.game.rainbow.RainbowGame;
+import com.a.a.GameContext;
 import com.a.a.StyledTextButton;
-import com.game.rainbow.Theme;
+import com.a.a.SkinStyle;
 
 /**
  * Builds six level pages, one window each, added hidden to the stage; showPage refreshes every
@@ -75,7 +76,7 @@ public class LevelPicker {
         this.screen = screen;
         this.stage = stage;
         this.skin = skin;
-        this.atlas = RainbowGame.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
+        this.atlas = GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
         buildPages();
     }
 
@@ -86,7 +87,7 @@ public class LevelPicker {
             pages[pageIndex] = new LevelPanel(this, pageIndex);
 
             final LevelPanel panel = pages[pageIndex];
-            Skin rainbowSkin = RainbowGame.getSkin(Theme.RAINBOW);
+            Skin rainbowSkin = GameContext.getSkin(SkinStyle.RAINBOW);
             Table headerTable = new Table();
             panel.titleLabel = new Label(panel.label, rainbowSkin.get("windowTitle", Label.LabelStyle.class));
             panel.titleLabel.setAlignment(Align.center);
@@ -100,7 +101,7 @@ public class LevelPicker {
 
             final LevelPicker levelPicker = this;
             StyledTextButton backButton = new StyledTextButton(Messages.getMessage("WinSublevelPicker.22"), rainbowSkin.get("hover", TextButton.TextButtonStyle.class));
-            backButton.addListener(new PickerCloseListener(levelPicker));
+            backButton.addListener(new ChoiceDialogCloseListener(levelPicker));
             backButton.pack();
 
             Image button;
@@ -114,7 +115,7 @@ public class LevelPicker {
             button.pack();
 
             pages[pageIndex].window = new Window("", rainbowSkin.get(Window.WindowStyle.class));
-            pages[pageIndex].window.setBackground(null);
+            pages[pageIndex].window.setBackground((Drawable) null);
             pages[pageIndex].window.setMovable(false);
 
             pages[pageIndex].window.setWidth(589);
@@ -131,7 +132,7 @@ public class LevelPicker {
                 if (i % 5 == 0) {
                     table.row();
                 }
-                final LevelButton levelButton = new LevelButton();
+                final LevelSlot levelButton = new LevelSlot();
                 levelButton.level = i;
                 levelButton.numberLabel = new Label(String.valueOf(i + 1), skin.get("maplevelnumber", Label.LabelStyle.class));
                 levelButton.numberLabel.setAlignment(Align.center, Align.center);
@@ -142,33 +143,33 @@ public class LevelPicker {
                 // Every level except the last gets the plain circle art; the last gets the page's
                 // own map art and the lastOfPage flag.
                 if (i < pageSizes[panel.index] - 1) {
-                    levelButton.circle = new com.game.rainbow.AtlasButton(levelName, "circuloBloqueadol", "circuloBloqueadol");
-                    levelButton.circle.setTouchable(Touchable.disabled);
+                    levelButton.alternatePanel = new com.a.a.AtlasButton(levelName, "circuloBloqueadol", "circuloBloqueadol");
+                    levelButton.alternatePanel.setTouchable(Touchable.disabled);
 
-                    levelButton.lockedPanel = new com.game.rainbow.AtlasButton(levelName, "circuloNormal", "circuloActivo");
-                    levelButton.specialPanel = new com.game.rainbow.AtlasButton(levelName, "circuloEspecial", "circuloEspecialActivo");
+                    levelButton.lockedPanel = new com.a.a.AtlasButton(levelName, "circuloNormal", "circuloActivo");
+                    levelButton.unlockedPanel = new com.a.a.AtlasButton(levelName, "circuloEspecial", "circuloEspecialActivo");
 
                 } else {
 
-                    levelButton.circle = new com.game.rainbow.AtlasButton(levelName, pageBackground(panel.index), pageBackground(panel.index) + "Activo");
-                    levelButton.lockedPanel = new com.game.rainbow.AtlasButton(levelName, pageBackground(panel.index), pageBackground(panel.index) + "Activo");
-                    levelButton.specialPanel = new com.game.rainbow.AtlasButton(levelName, "circuloEspecial", "circuloEspecialActivo");
+                    levelButton.alternatePanel = new com.a.a.AtlasButton(levelName, pageBackground(panel.index), pageBackground(panel.index) + "Activo");
+                    levelButton.lockedPanel = new com.a.a.AtlasButton(levelName, pageBackground(panel.index), pageBackground(panel.index) + "Activo");
+                    levelButton.unlockedPanel = new com.a.a.AtlasButton(levelName, "circuloEspecial", "circuloEspecialActivo");
 
-                    levelButton.lastOfPage = true;
+                    levelButton.locked = true;
                 }
-                levelButton.lockedPanel.addListener(new LevelClickListener(panel));
-                levelButton.specialPanel.addListener(new ActorNameClickListener(panel));
-                if (levelButton.specialPanel != null) {
+                levelButton.lockedPanel.addListener(new LevelPanelClickListener(panel));
+                levelButton.unlockedPanel.addListener(new ActorNameClickListener(panel));
+                if (levelButton.unlockedPanel != null) {
                     // Gives the special panel the locked panel's first listener as well, so a
                     // click on either one reaches the same level handler.
-                    levelButton.specialPanel.addListener(levelButton.lockedPanel.getListeners().get(0));
+                    levelButton.unlockedPanel.addListener(levelButton.lockedPanel.getListeners().get(0));
                 }
 
                 panel.levelButtons.add(levelButton);
                 Table levelButtonTable = new Table();
                 Table labelTable = new Table();
                 labelTable.add(levelButton.numberLabel).padTop(-8).padLeft(-3);
-                levelButtonTable.stack(levelButton.circle, levelButton.lockedPanel, levelButton.specialPanel,
+                levelButtonTable.stack(levelButton.alternatePanel, levelButton.lockedPanel, levelButton.unlockedPanel,
                         labelTable);
                 table.add(levelButtonTable);
             }
@@ -202,17 +203,17 @@ public class LevelPicker {
         // Refreshes every page, not only the requested one, so switching pages later needs no
         // extra refresh.
         for (int packIndex = 0; packIndex < 6; packIndex++) {
-            HintTracker player = RainbowGame.profiles.getCurrentProfile();
+            HintTracker player = GameContext.users.getCurrent();
             // Falls back to the default profile; if both are null the labels and buttons keep
             // their previous state.
             if (player == null) {
-                player = RainbowGame.profiles.getDefaultProfile();
+                player = GameContext.users.getDefaultProfile();
             }
             if (player != null) {
                 LevelPanel panel = pages[packIndex];
                 // stars[pack] counts the next playable level, so one less is the number completed,
                 // clamped to 0 for a fresh profile. Example: stars 6 shows "5/25".
-                int starCount = Math.max(player.stars[packIndex] - 1, 0);
+                int starCount = Math.max(player.done[packIndex] - 1, 0);
 
 
                 int levelCount = panel.levelButtons.size;
@@ -224,23 +225,23 @@ public class LevelPicker {
                 }
 
                 for (int i = 0; i < panel.levelButtons.size; i++) {
-                    LevelButton button = panel.levelButtons.get(i);
+                    LevelSlot button = panel.levelButtons.get(i);
                     // A hint value of 5 selects the alternate look for a beaten level.
                     boolean gold = player.getHint(packIndex + 1, i + 1) == 5;
                     // Level i is playable once stars exceeds i and counts as beaten once stars
                     // exceeds i + 1.
-                    boolean nextUnlocked = player.stars[packIndex] > i;
-                    boolean beaten = player.stars[packIndex] > i + 1;
+                    boolean nextUnlocked = player.done[packIndex] > i;
+                    boolean beaten = player.done[packIndex] > i + 1;
                     if (beaten) {
                         if (i >= panel.levelButtons.size - 1) {
-                            button.showCompleted();
+                            button.hideAll();
                         } else if (gold) {
                             button.showLocked();
                         } else {
                             button.showNumbered();
                         }
                     } else if (!nextUnlocked) {
-                        button.showDisabled();
+                        button.showAlternate();
                     } else {
                         button.showNumbered();
                     }
@@ -270,6 +271,6 @@ public class LevelPicker {
     }
 
     static void openLevel(LevelPicker picker, String levelName) {
-        picker.screen.startLevel(levelName);
+        picker.screen.enterLevel(levelName);
     }
 }

@@ -4,17 +4,17 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.equations.Cubic;
 import aurelienribon.tweenengine.equations.Linear;
 
-import com.app.game.BoxEntity;
-import com.app.game.EntityPart;
-import com.app.game.Game;
+import com.a.a.BoxBody;
+import com.a.a.CircleBody;
+import com.a.a.GameContext;
 import com.a.a.GameEvent;
-import com.app.game.HitType;
-import com.app.game.LevelState;
-import com.app.game.Profile;
-import com.app.game.ProfileManager;
+import com.a.a.ContactAction;
+import com.a.a.TaskStatus;
+import com.a.a.HintTracker;
+import com.a.a.ProfileManager;
 import com.a.a.SceneId;
-import com.app.game.SoundId;
-import com.app.game.WorldConstants;
+import com.a.a.SoundEffect;
+import com.a.a.WorldUnits;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
@@ -33,165 +33,165 @@ public class LevelRunBoss4Screen extends BossLevelScreen {
     public final void setLabel(String levelName) {
         // Ten failed attempts are allowed before the level falls back to the base failure
         // handling.
-        this.maxAttempts = 10;
-        TextureAtlas atlas = (TextureAtlas) Game.assets.get("textures-main/pack.atlas", TextureAtlas.class);
-        this.image.setDrawable(new TextureRegionDrawable(atlas.findRegion(LevelPicker.pageBackground(3))));
-        this.shakeY = 0.0f;
-        this.shakeX = 0.0f;
-        setupBase(levelName);
+        this.maxLives = 10;
+        TextureAtlas atlas = (TextureAtlas) GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
+        this.lifeIcon.setDrawable(new TextureRegionDrawable(atlas.findRegion(LevelPicker.pageBackground(3))));
+        this.effectY = 0.0f;
+        this.effectX = 0.0f;
+        loadLevel(levelName);
         // The player's starting position is recorded here, after setupBase has placed the world.
-        this.targetLoaded = World.player().x;
-        this.targetSystem = World.player().y;
+        this.startX = world.getMainEntity().positionX;
+        this.startY = world.getMainEntity().positionY;
         // Only one boss box exists; the array keeps the shape used by the base class.
-        this.boxes = new BoxEntity[1];
-        this.boxes[0] = (BoxEntity) World.findEntity("box-jefe");
-        for (int i = 0; i < this.boxes.length; i++) {
-            assert this.boxes[i] != null;
-            this.boxes[i].setEnabled(HitType.BOSSHIT);
+        this.bossParts = new BoxBody[1];
+        this.bossParts[0] = (BoxBody) world.findEntityByName("box-jefe");
+        for (int i = 0; i < this.bossParts.length; i++) {
+            assert this.bossParts[i] != null;
+            this.bossParts[i].setAction(ContactAction.BOSSHIT);
         }
-        this.boxRegion = atlas.findRegion(this.boxes[0].name.getRegionName());
-        this.boxWidth = this.boxRegion.getRegionWidth() * WorldConstants.unitScale;
-        this.boxHeight = this.boxRegion.getRegionHeight() * WorldConstants.unitScale;
+        this.bossRegion = atlas.findRegion(this.bossParts[0].sprite.getRegionName());
+        this.bossWidth = this.bossRegion.getRegionWidth() * WorldUnits.unitScale;
+        this.bossHeight = this.bossRegion.getRegionHeight() * WorldUnits.unitScale;
         // Centres the sprite on the entity position, then shifts it 0.6 left and 1.5 down to line
         // up with the body.
-        this.boxOffsetX = (-this.boxWidth) / 2.0f;
-        this.boxOffsetX -= 0.6f;
-        this.boxOffsetY = (-this.boxHeight) / 2.0f;
-        this.boxOffsetY -= 1.5f;
-        this.leftSlot = World.getEntity(0);
-        this.leftBody = (EntityPart) this.leftSlot.link.getLeft();
-        this.rightBody = (EntityPart) this.leftSlot.link.getRight();
-        this.boxGroup.setPosition(0.0f, 0.0f);
+        this.offsetX = (-this.bossWidth) / 2.0f;
+        this.offsetX -= 0.6f;
+        this.offsetY = (-this.bossHeight) / 2.0f;
+        this.offsetY -= 1.5f;
+        this.leftBox = world.getMobileEntity(0);
+        this.leftBody = (CircleBody) this.leftBox.link.getPairFirst();
+        this.rightBody = (CircleBody) this.leftBox.link.getPairSecond();
+        this.ratEffect.setPosition(0.0f, 0.0f);
         this.position.setX(-50.0f);
     }
 
     @Override
-    public final void returnToStart() {
+    public final void startRun() {
         // Killing every running tween first stops an older callback from moving the box after this
         // restart.
-        this.timers.killAll();
-        this.moveLeft = true;
-        this.boxes[0].name.setEnabled(!this.moveLeft);
+        this.shared.killAll();
+        this.facingLeft = true;
+        this.bossParts[0].sprite.setFlipped(!this.facingLeft);
         // Random x in [-halfWidth + 5, -halfWidth + width); the y starts one screen height below,
         // off view.
-        this.position.setX(-WorldConstants.halfWidth + 5.0f + (WorldConstants.width - 5.0f) * MathUtils.random());
-        this.position.setY(-WorldConstants.height);
-        this.boxes[0].setPosition(this.position.getX(), this.position.getY());
+        this.position.setX(-WorldUnits.padding + 5.0f + (WorldUnits.baseWidth - 5.0f) * MathUtils.random());
+        this.position.setY(-WorldUnits.baseHeight);
+        this.bossParts[0].setPosition(this.position.getX(), this.position.getY());
         // Tween type 2 drives only y, easing the box up to y = -8 over one second.
-        this.initTween = (Tween) Tween.to(this.position, 2, 1.0f).target(-8.0f).ease(Cubic.IN).start(this.timers);
-        this.initTween.setCallback(new StartReachedCallback(this));
+        this.moveTween = (Tween) Tween.to(this.position, 2, 1.0f).target(-8.0f).ease(Cubic.IN).start(this.shared);
+        this.moveTween.setCallback(new BossTweenCallback(this));
     }
 
     /**
      * Copies the current position into target so the bobbing begins where the drop ended.
      */
     @Override
-    protected final void hover() {
-        this.timers.killAll();
-        this.hovering = true;
-        this.target.setX(this.position.getX());
-        this.target.setY(this.position.getY());
-        ((Tween) ((Tween) ((Tween) Tween.to(this.target, 2, 1.0f).target(this.target.getY() + 1.0f).ease(Cubic.INOUT)).repeatYoyo(5, 0.0f)).start(this.timers)).setCallback(new HoverFinishedCallback(this));
+    protected final void startJump() {
+        this.shared.killAll();
+        this.jumping = true;
+        this.targetPosition.setX(this.position.getX());
+        this.targetPosition.setY(this.position.getY());
+        ((Tween) ((Tween) ((Tween) Tween.to(this.targetPosition, 2, 1.0f).target(this.targetPosition.getY() + 1.0f).ease(Cubic.INOUT)).repeatYoyo(5, 0.0f)).start(this.shared)).setCallback(new HoverFinishedCallback(this));
     }
 
     @Override
-    public final void returnToStartFromTarget() {
-        this.timers.killAll();
-        this.hovering = false;
-        this.position.setX(this.target.getX());
-        this.position.setY(this.target.getY());
+    public final void returnToStart() {
+        this.shared.killAll();
+        this.jumping = false;
+        this.position.setX(this.targetPosition.getX());
+        this.position.setY(this.targetPosition.getY());
         // Goes back down one full screen height, out of view, before the next cycle.
-        float yTarget = -WorldConstants.height;
-        ((Tween) Tween.to(this.position, 2, 1.0f).target(yTarget).ease(Cubic.IN).start(this.timers)).setCallback(new TargetReturnCallback(this));
+        float yTarget = -WorldUnits.baseHeight;
+        ((Tween) Tween.to(this.position, 2, 1.0f).target(yTarget).ease(Cubic.IN).start(this.shared)).setCallback(new TweenCompleteListener(this));
     }
 
     @Override
-    protected final void updatePosition() {
+    protected final void updateBodies() {
         // While hovering, the box follows target; otherwise it follows position.
-        if (!this.hovering) {
-            this.boxes[0].setPosition(this.position.getX(), this.position.getY());
+        if (!this.jumping) {
+            this.bossParts[0].setPosition(this.position.getX(), this.position.getY());
         } else {
-            this.boxes[0].setPosition(this.target.getX(), this.target.getY());
+            this.bossParts[0].setPosition(this.targetPosition.getX(), this.targetPosition.getY());
         }
     }
 
     @Override
     protected final void checkHit() {
-        if (!Game.hitFlag) {
+        if (!GameContext.hasPendingLevel) {
             return;
         }
         // Only a hit flagged against the player counts; any other hit leaves the flag set.
-        if (Game.hitEntity != World.player()) {
+        if (GameContext.pendingLevel != world.getMainEntity()) {
             return;
         }
-        Game.sounds.play(SoundId.HITBOSS);
+        GameContext.sound.play(SoundEffect.HITBOSS);
         this.hits++;
         this.hitsLabel.setText(String.valueOf(3 - this.hits) + "/3");
         // The flag is cleared so the same hit is not counted again on the next frame.
-        Game.hitFlag = false;
+        GameContext.hasPendingLevel = false;
         this.deathEffect.start();
         // Maps world coordinates to a 1024x768 screen, e.g. player x = 0 gives 0.5 * 1024 = 512.
-        this.deathEffect.setPosition(((World.player().x / WorldConstants.width) + 0.5f) * 1024.0f, ((World.player().y / WorldConstants.height) + 0.5f) * 768.0f);
+        this.deathEffect.setPosition(((world.getMainEntity().positionX / WorldUnits.baseWidth) + 0.5f) * 1024.0f, ((world.getMainEntity().positionY / WorldUnits.baseHeight) + 0.5f) * 768.0f);
         // The third hit ends the level at once, skipping the retreat and respawn.
         if (this.hits >= 3) {
-            finishLevel();
-            World.setState(LevelState.SUCCESS);
+            destroyBoss();
+            world.setState(TaskStatus.SUCCESS);
             return;
         }
-        returnToStartFromTarget();
-        super.resetRun();
+        returnToStart();
+        super.restartLevel();
         // Respawn x is random in [-10, 10); y keeps the player's current height.
         this.spawnX = (20.0f * MathUtils.random()) - 10.0f;
-        this.spawnY = World.player().y;
-        World.player().setPosition(this.spawnX, this.spawnY);
-        this.gearAlpha.setValue(1.0f);
-        ((Tween) Tween.to(this.gearAlpha, 1, 0.05f).target(0.0f).repeatYoyo(8, 0.0f)).ease(Linear.INOUT).start(this.timers);
-        this.flashing = true;
+        this.spawnY = world.getMainEntity().positionY;
+        world.getMainEntity().setPosition(this.spawnX, this.spawnY);
+        this.blink.setX(1.0f);
+        ((Tween) Tween.to(this.blink, 1, 0.05f).target(0.0f).repeatYoyo(8, 0.0f)).ease(Linear.INOUT).start(this.shared);
+        this.blinking = true;
     }
 
     @Override
-    protected final void resetRun() {
-        super.resetRun();
+    protected final void restartLevel() {
+        super.restartLevel();
     }
 
     @Override
-    protected final void handleFailure() {
-        if (World.getState() == LevelState.FAILED) {
-            super.resetRun();
-            this.hud.reset();
-            if (this.powerUp.isActive()) {
-                this.powerUp.deactivate();
+    protected final void onFailed() {
+        if (world.getState() == TaskStatus.FAILED) {
+            super.restartLevel();
+            this.toolbar.resetButtons();
+            if (this.gameOver.isShowing()) {
+                this.gameOver.hide();
             }
             // When attempts reach zero, the counters are refilled and hits cleared before the base
             // class takes the failure.
-            this.attemptsLeft--;
-            if (this.attemptsLeft <= 0) {
-                this.attemptsLeft = this.maxAttempts;
+            this.lives--;
+            if (this.lives <= 0) {
+                this.lives = this.maxLives;
                 this.hits = 0;
-                this.attemptsLabel.setText(String.valueOf(this.attemptsLeft));
+                this.livesLabel.setText(String.valueOf(this.lives));
                 this.hitsLabel.setText(String.valueOf(3 - this.hits) + "/3");
-                super.handleFailure();
+                super.onFailed();
                 return;
             }
-            Game.sounds.play(SoundId.LEVEL_LOST);
-            this.attemptsLabel.setText(String.valueOf(this.attemptsLeft));
-            World.player().setPosition(this.spawnX, this.spawnY);
+            GameContext.sound.play(SoundEffect.LEVEL_LOST);
+            this.livesLabel.setText(String.valueOf(this.lives));
+            world.getMainEntity().setPosition(this.spawnX, this.spawnY);
             return;
         }
-        super.handleFailure();
+        super.onFailed();
     }
 
     @Override
     public void show() {
         super.show();
-        Profile profileModel = Game.profiles.getCurrentProfile();
+        HintTracker profileModel = GameContext.users.getCurrent();
         if (profileModel == null) {
             profileModel = ProfileManager.getDefaultProfile();
         }
         if (profileModel != null) {
-            profileModel.lastScene = SceneId.LEVEL_RUN_BOSS_4.ordinal();
+            profileModel.scene = SceneId.LEVEL_RUN_BOSS_4.ordinal();
         }
-        this.dialog.label.setText(Texts.get("SceneLevelRunBoss4.0"));
+        this.dialog.messageLabel.setText(Messages.getMessage("SceneLevelRunBoss4.0"));
     }
 
     @Override
@@ -201,37 +201,37 @@ public class LevelRunBoss4Screen extends BossLevelScreen {
         Gdx.gl.glClear(16384);
         this.camera.update();
         this.batch.setProjectionMatrix(this.camera.combined);
-        this.secondaryBatch.setProjectionMatrix(this.batch.getProjectionMatrix());
-        this.secondaryBatch.setTransformMatrix(this.batch.getTransformMatrix());
+        this.shapeRenderer.setProjectionMatrix(this.batch.getProjectionMatrix());
+        this.shapeRenderer.setTransformMatrix(this.batch.getTransformMatrix());
         // While paused the world is still drawn, but step and the tweens are not advanced.
-        if (this.paused) {
-            drawWorld(dt);
-            this.pauseOverlay.render(dt);
+        if (this.loadingNext) {
+            drawScene(dt);
+            TimerHub.updateAll(dt);
             return;
         }
-        step(dt);
-        drawWorld(dt);
-        switch (World.getState()) {
+        stepWorld(dt);
+        drawScene(dt);
+        switch (world.getState()) {
             case INIT:
-                if (this.initCounter > 1) {
-                    this.intro.render(dt);
+                if (this.attempt > 1) {
+                    this.lostAnimation.renderLetters(dt);
                 }
                 break;
             case SUCCESS:
-                if (!this.successPanelShown) {
-                    showSuccessPanel();
+                if (!this.levelLoaded) {
+                    onLevelEnd();
                 }
-                this.successEffect.render(dt);
+                this.resultPanel.renderFrame(dt);
                 // UI time is capped at 1/30 s so a long frame does not jump animations.
                 this.uiStage.act(Math.min(Gdx.graphics.getDeltaTime(), 0.033333335f));
                 this.uiStage.draw();
                 break;
             case FAILED:
-                Feedback.onFail();
-                this.focusActive = true;
-                this.focusX = World.player().body.getPosition().x - focusWidth / 2.0f;
-                this.focusY = World.player().body.getPosition().y - focusHeight / 2.0f;
-                handleFailure();
+                this.explosionAnim.play();
+                this.explosionActive = true;
+                this.explosionX = world.getMainEntity().body.getPosition().x - regionWidth / 2.0f;
+                this.explosionY = world.getMainEntity().body.getPosition().y - regionHeight / 2.0f;
+                onFailed();
                 break;
             default:
                 break;
@@ -239,7 +239,7 @@ public class LevelRunBoss4Screen extends BossLevelScreen {
         // With fewer than three hits the box stays in play; after that only the defeat animation
         // is drawn.
         if (this.hits < 3) {
-            updatePosition();
+            updateBodies();
             checkHit();
             float[] prevColor = new float[3];
             prevColor[0] = 0.0f;
@@ -247,20 +247,20 @@ public class LevelRunBoss4Screen extends BossLevelScreen {
             prevColor[2] = 0.0f;
             float[] prevTimeline = {0.0f};
             this.batch.begin();
-            if (this.flashing) {
-                this.batch.setColor(1.0f, 0.0f, 0.0f, this.gearAlpha.getValue());
-                if (!this.hovering) {
-                    if (this.moveLeft) {
-                        this.batch.draw(this.boxRegion, this.position.getX() + this.boxOffsetX, this.position.getY() + this.boxOffsetY, this.boxWidth, this.boxHeight);
+            if (this.blinking) {
+                this.batch.setColor(1.0f, 0.0f, 0.0f, this.blink.getX());
+                if (!this.jumping) {
+                    if (this.facingLeft) {
+                        this.batch.draw(this.bossRegion, this.position.getX() + this.offsetX, this.position.getY() + this.offsetY, this.bossWidth, this.bossHeight);
                     } else {
                         // A negative width flips the sprite, so x is shifted by the box width to
                         // keep the same footprint.
-                        this.batch.draw(this.boxRegion, this.position.getX() + this.boxOffsetX + this.boxWidth, this.position.getY() + this.boxOffsetY, -this.boxWidth, this.boxHeight);
+                        this.batch.draw(this.bossRegion, this.position.getX() + this.offsetX + this.bossWidth, this.position.getY() + this.offsetY, -this.bossWidth, this.bossHeight);
                     }
-                } else if (this.moveLeft) {
-                    this.batch.draw(this.boxRegion, this.target.getX() + this.boxOffsetX, this.target.getY() + this.boxOffsetY, this.boxWidth, this.boxHeight);
+                } else if (this.facingLeft) {
+                    this.batch.draw(this.bossRegion, this.targetPosition.getX() + this.offsetX, this.targetPosition.getY() + this.offsetY, this.bossWidth, this.bossHeight);
                 } else {
-                    this.batch.draw(this.boxRegion, this.target.getX() + this.boxOffsetX + this.boxWidth, this.target.getY() + this.boxOffsetY, -this.boxWidth, this.boxHeight);
+                    this.batch.draw(this.bossRegion, this.targetPosition.getX() + this.offsetX + this.bossWidth, this.targetPosition.getY() + this.offsetY, -this.bossWidth, this.bossHeight);
                 }
             }
             this.batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
@@ -285,11 +285,11 @@ public class LevelRunBoss4Screen extends BossLevelScreen {
             this.deathEffect.update(dt);
         } else {
             this.batch.begin();
-            this.batch.setColor(1.0f, 1.0f, 1.0f, this.fadeAlpha.getValue());
-            if (this.moveLeft) {
-                this.batch.draw(this.boxRegion, this.position.getX() + this.boxOffsetX, this.position.getY() + this.boxOffsetY, this.boxWidth / 2.0f, this.boxHeight / 2.0f, this.boxWidth, this.boxHeight, 1.0f, 1.0f, this.slideOffset.getValue());
+            this.batch.setColor(1.0f, 1.0f, 1.0f, this.fade.getX());
+            if (this.facingLeft) {
+                this.batch.draw(this.bossRegion, this.position.getX() + this.offsetX, this.position.getY() + this.offsetY, this.bossWidth / 2.0f, this.bossHeight / 2.0f, this.bossWidth, this.bossHeight, 1.0f, 1.0f, this.slideOffset.getX());
             } else {
-                this.batch.draw(this.boxRegion, this.position.getX() + this.boxOffsetX + this.boxWidth, this.position.getY() + this.boxOffsetY, (-this.boxWidth) / 2.0f, this.boxHeight / 2.0f, -this.boxWidth, this.boxHeight, 1.0f, 1.0f, this.slideOffset.getValue());
+                this.batch.draw(this.bossRegion, this.position.getX() + this.offsetX + this.bossWidth, this.position.getY() + this.offsetY, (-this.bossWidth) / 2.0f, this.bossHeight / 2.0f, -this.bossWidth, this.bossHeight, 1.0f, 1.0f, this.slideOffset.getX());
             }
             this.batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
             this.batch.end();
@@ -297,35 +297,35 @@ public class LevelRunBoss4Screen extends BossLevelScreen {
         this.stage.act(Math.min(Gdx.graphics.getDeltaTime(), 0.033333335f));
         this.stage.draw();
         // Slot and body parts are drawn only once the intro phase has finished.
-        if (World.getState() != LevelState.INIT) {
+        if (world.getState() != TaskStatus.INIT) {
             this.batch.begin();
-            this.leftSlot.handle(GameEvent.DRAW_TICK);
-            this.leftBody.handle(GameEvent.DRAW_TICK);
-            this.rightBody.handle(GameEvent.DRAW_TICK);
+            this.leftBox.accepts(GameEvent.DRAW_TICK);
+            this.leftBody.accepts(GameEvent.DRAW_TICK);
+            this.rightBody.accepts(GameEvent.DRAW_TICK);
             this.batch.end();
         }
-        if (this.infoPanel.isVisible()) {
-            this.infoPanel.render(dt);
+        if (this.resultHud.isMessageShown()) {
+            this.resultHud.update(dt);
         }
-        if (this.popup.isOpen()) {
-            this.popup.stage.act(Math.min(Gdx.graphics.getDeltaTime(), 0.033333335f));
-            this.popup.stage.draw();
+        if (this.messageOverlay.isMessageShown()) {
+            this.messageOverlay.stage.act(Math.min(Gdx.graphics.getDeltaTime(), 0.033333335f));
+            this.messageOverlay.stage.draw();
         }
-        if (!this.tweensPaused) {
-            this.timers.update(dt);
+        if (!this.paused) {
+            this.shared.update(dt);
         }
-        if (this.dialog.isVisible()) {
-            this.dialog.render(dt);
+        if (this.dialog.isMessageShown()) {
+            this.dialog.update(dt);
         }
-        this.shapes.setProjectionMatrix(this.stage.getCamera().projection);
-        this.shapes.setTransformMatrix(this.stage.getCamera().view);
-        this.shapes.begin(ShapeType.FilledRectangle);
-        this.shapes.setColor(Color.BLACK);
+        this.shapeRenderer.setProjectionMatrix(this.stage.getCamera().projection);
+        this.shapeRenderer.setTransformMatrix(this.stage.getCamera().view);
+        this.shapeRenderer.begin(ShapeType.Filled);
+        this.shapeRenderer.setColor(Color.BLACK);
         // Black bars fill 200 units on each side of the 1024x768 area to hide anything drawn
         // outside it.
-        this.shapes.filledRect(-200.0f, 0.0f, 200.0f, 768.0f);
-        this.shapes.filledRect(1024.0f, 0.0f, 200.0f, 768.0f);
-        this.shapes.end();
+        this.shapeRenderer.rect(-200.0f, 0.0f, 200.0f, 768.0f);
+        this.shapeRenderer.rect(1024.0f, 0.0f, 200.0f, 768.0f);
+        this.shapeRenderer.end();
         this.uiStage.act(Math.min(Gdx.graphics.getDeltaTime(), 0.033333335f));
         this.uiStage.draw();
     }

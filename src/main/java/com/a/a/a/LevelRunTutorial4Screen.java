@@ -1,6 +1,6 @@
 package com.a.a.a;
 
-import com.game.core.Globals;
+import com.a.a.GameContext;
 import com.a.a.HintTracker;
 import com.a.a.SceneId;
 import com.badlogic.gdx.Gdx;
@@ -10,17 +10,17 @@ import com.badlogic.gdx.graphics.Color;
  * Two-step tutorial: step 0 is a framed message with a NEXT button; step 1 moves the spotlight and
  * shows a message that is dismissed by a tap.
  */
-public class LevelRunTutorial4Screen extends TutorialScreen {
+public class LevelRunTutorial4Screen extends GameScreen {
 	int stepIndex = 0;
 	String[] stepTexts = {
-		Messages.bundle("SceneLevelRunTutorial4.0"),
-		Messages.bundle("SceneLevelRunTutorial4.1")
+		Messages.getMessage("SceneLevelRunTutorial4.0"),
+		Messages.getMessage("SceneLevelRunTutorial4.1")
 	};
 	
 	public LevelRunTutorial4Screen() {
 		this.overlay.clearMask();
-		this.tutorial.setDismissCallback(new Tutorial4DismissCallback(this));
-		this.tutorial.setOpenCallback(new TutorialStepScreen(this));
+		this.overlay.setDismissCallback(new ShowcaseAdvanceListener(this));
+		this.overlay.setOpenCallback(new TutorialStepScreen(this));
 	}
 	
 	@Override
@@ -29,43 +29,43 @@ public class LevelRunTutorial4Screen extends TutorialScreen {
 		showStep();
 		// Read after showStep has installed the overlay's multiplexer, so this records the
 		// overlay's input and not the game's.
-		previousProcessor = Gdx.input.getInputProcessor();
+		savedProcessor = Gdx.input.getInputProcessor();
 	}
 	
 	final void showStep() {
-		tutorial.hideTutorialArrows();
+		overlay.hideTutorialArrows();
 		switch (stepIndex)
 		{
 			case 0:
 			{
-				tutorial.animating = false;
-				tutorial.tutorialCharacter.setVisible(false);
-				tutorial.clickToContinue.setVisible(false);
-				tutorial.continueButton.setX((1024 - tutorial.continueButton.getPrefWidth()) / 2.0f);
-				tutorial.continueButton.setY(230.0f);
-				tutorial.continueButton.setVisible(true);
-				tutorial.windowImage.setX((1024 - tutorial.windowImage.getPrefWidth()) / 2.0f);
-				tutorial.windowImage.setY(200.0f);
-				tutorial.windowImage.setVisible(true);
-				tutorial.messageLabel.setColor(Color.BLACK);
-				tutorial.messageLabel.setWidth(300.0f);
-				tutorial.showMessage(stepTexts[stepIndex], 480, 520, DialogAction.NEXT);
+				overlay.animating = false;
+				overlay.tutorialCharacter.setVisible(false);
+				overlay.clickToContinue.setVisible(false);
+				overlay.continueButton.setX((1024 - overlay.continueButton.getPrefWidth()) / 2.0f);
+				overlay.continueButton.setY(230.0f);
+				overlay.continueButton.setVisible(true);
+				overlay.windowImage.setX((1024 - overlay.windowImage.getPrefWidth()) / 2.0f);
+				overlay.windowImage.setY(200.0f);
+				overlay.windowImage.setVisible(true);
+				overlay.messageLabel.setColor(Color.BLACK);
+				overlay.messageLabel.setWidth(300.0f);
+				overlay.showMessage(stepTexts[stepIndex], 480, 520, DialogAction.NEXT);
 			} break;
 				
 			case 1:
 			{
 				// Turning animating back on lets the mask and its tweens run again for this step.
-				tutorial.animating = true;
-				tutorial.tutorialCharacter.setVisible(true);
-				tutorial.messageLabel.setColor(Color.WHITE);
-				tutorial.windowImage.setVisible(false);
-				tutorial.messageLabel.setWidth(310.0f);
+				overlay.animating = true;
+				overlay.tutorialCharacter.setVisible(true);
+				overlay.messageLabel.setColor(Color.WHITE);
+				overlay.windowImage.setVisible(false);
+				overlay.messageLabel.setWidth(310.0f);
 				// The spotlight slides from (0, 120) to (660, 120) with a fixed radius of 70.
-				tutorial.animateCircle(0, 120, 660, 120, 70, 70);
+				overlay.animateCircle(0, 120, 660, 120, 70, 70);
 				// With input off, update skips drawing the stage and touchDown will not dismiss
 				// the message. A later hideTutorialArrows call turns input back on.
-				tutorial.inputEnabled = false;
-				tutorial.showMessage(stepTexts[stepIndex], 660, 320, DialogAction.NONE);
+				overlay.inputEnabled = false;
+				overlay.showMessage(stepTexts[stepIndex], 660, 320, DialogAction.NONE);
 			} break;
 		}
 	}
@@ -73,8 +73,8 @@ public class LevelRunTutorial4Screen extends TutorialScreen {
 	@Override
 	public void render(float delta) {
 		super.render(delta);
-		if (tutorial.isMessageShown()) {
-			tutorial.update(delta);
+		if (overlay.isMessageShown()) {
+			overlay.update(delta);
 		}
 	}
 	
@@ -82,12 +82,12 @@ public class LevelRunTutorial4Screen extends TutorialScreen {
 	public void show() {
 		super.show();
 		
-		HintTracker profile = Globals.profileManager.getActiveProfile();
+		HintTracker profile = GameContext.users.getCurrent();
 		if (profile == null) {
-			profile = Globals.profileManager.getDefaultProfile();
+			profile = GameContext.users.getDefaultProfile();
 		}
 		if (profile != null) {
-			profile.lastScene = SceneId.LEVEL_RUN_TUTORIAL_4.ordinal();
+			profile.scene = SceneId.LEVEL_RUN_TUTORIAL_4.ordinal();
 		}
 	}
 }

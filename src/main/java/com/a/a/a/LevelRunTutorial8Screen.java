@@ -1,6 +1,6 @@
 package com.a.a.a;
 
-import com.game.core.Globals;
+import com.a.a.GameContext;
 import com.a.a.HintTracker;
 import com.a.a.SceneId;
 import com.badlogic.gdx.Gdx;
@@ -9,17 +9,17 @@ import com.badlogic.gdx.graphics.Color;
 /**
  * Single-step tutorial: shows one framed message with a NEXT button and no spotlight.
  */
-public class LevelRunTutorial8Screen extends TutorialScreen {
+public class LevelRunTutorial8Screen extends GameScreen {
 	int stepIndex = 0;
 	String[] stepTexts = {
-		Messages.bundle("SceneLevelRunTutorial8.0")
+		Messages.getMessage("SceneLevelRunTutorial8.0")
 	};
 	
 	public LevelRunTutorial8Screen() {
 		// The mask is flattened once here so it shows no spotlight circle.
 		this.overlay.clearMask();
-		this.tutorial.setDismissCallback(new Tutorial8DismissCallback(this));
-		this.tutorial.setOpenCallback(new Tutorial8OpenCallback(this));
+		this.overlay.setDismissCallback(new FirstStepsAdvanceListener(this));
+		this.overlay.setOpenCallback(new DialogResetCallback(this));
 	}
 	
 	@Override
@@ -28,29 +28,29 @@ public class LevelRunTutorial8Screen extends TutorialScreen {
 		showStep();
 		// This is read after showStep has already swapped in the overlay's multiplexer, so it
 		// stores the overlay's input and not the game's.
-		previousProcessor = Gdx.input.getInputProcessor();
+		savedProcessor = Gdx.input.getInputProcessor();
 	}
 	
 	final void showStep() {
-		tutorial.hideTutorialArrows();
+		overlay.hideTutorialArrows();
 		switch (stepIndex)
 		{
 			case 0:
 			{
-				tutorial.animating = false;
-				tutorial.tutorialCharacter.setVisible(false);
-				tutorial.clickToContinue.setVisible(false);
-				tutorial.continueButton.setX((1024 - tutorial.continueButton.getPrefWidth()) / 2.0f);
-				tutorial.continueButton.setY(230.0f);
-				tutorial.continueButton.setVisible(true);
-				tutorial.windowImage.setX((1024 - tutorial.windowImage.getPrefWidth()) / 2.0f);
-				tutorial.windowImage.setY(200.0f);
-				tutorial.windowImage.setVisible(true);
-				tutorial.messageLabel.setColor(Color.BLACK);
-				tutorial.messageLabel.setWidth(300.0f);
+				overlay.animating = false;
+				overlay.tutorialCharacter.setVisible(false);
+				overlay.clickToContinue.setVisible(false);
+				overlay.continueButton.setX((1024 - overlay.continueButton.getPrefWidth()) / 2.0f);
+				overlay.continueButton.setY(230.0f);
+				overlay.continueButton.setVisible(true);
+				overlay.windowImage.setX((1024 - overlay.windowImage.getPrefWidth()) / 2.0f);
+				overlay.windowImage.setY(200.0f);
+				overlay.windowImage.setVisible(true);
+				overlay.messageLabel.setColor(Color.BLACK);
+				overlay.messageLabel.setWidth(300.0f);
 				// stepTexts has one entry; a stepIndex other than 0 matches no case and only hides
 				// the arrows.
-				tutorial.showMessage(stepTexts[stepIndex], 480, 520, DialogAction.NEXT);
+				overlay.showMessage(stepTexts[stepIndex], 480, 520, DialogAction.NEXT);
 			} break;
 		}
 	}
@@ -59,8 +59,8 @@ public class LevelRunTutorial8Screen extends TutorialScreen {
 	public void render(float delta) {
 		super.render(delta);
 		// The overlay is updated and drawn only while its message is showing.
-		if (tutorial.isMessageShown()) {
-			tutorial.update(delta);
+		if (overlay.isMessageShown()) {
+			overlay.update(delta);
 		}
 	}
 	
@@ -68,14 +68,14 @@ public class LevelRunTutorial8Screen extends TutorialScreen {
 	public void show() {
 		super.show();
 		
-		HintTracker profile = Globals.profileManager.getActiveProfile();
+		HintTracker profile = GameContext.users.getCurrent();
 		if (profile == null) {
-			profile = Globals.profileManager.getDefaultProfile();
+			profile = GameContext.users.getDefaultProfile();
 		}
 		// The scene is recorded only when an active or default profile exists; with neither,
 		// nothing is saved.
 		if (profile != null) {
-			profile.lastScene = SceneId.LEVEL_RUN_TUTORIAL_8.ordinal();
+			profile.scene = SceneId.LEVEL_RUN_TUTORIAL_8.ordinal();
 		}
 	}
 }

@@ -1,23 +1,23 @@
 package com.a.a.a;
 
 import com.a.a.AnchorEdge;
-import com.a.a.AnimationPlayer;
-import com.a.a.EffectPool;
+import com.game.engine.AnimationController;
+import com.game.engine.EffectManager;
 import com.a.a.Entity;
-import com.a.a.EntityMode;
-import com.a.a.EntityState;
+import com.a.a.PathType;
+import com.a.a.ContactAction;
 import com.a.a.EventFilter;
-import com.a.a.GameApp;
+import com.a.a.GameContext;
 import com.a.a.GameEvent;
-import com.a.a.GameEvent2;
-import com.a.a.HintMessage;
+import com.a.a.EffectType;
+import com.a.a.Reward;
 import com.a.a.HintTracker;
-import com.a.a.LevelBounds;
+import com.a.a.Rebounder;
 import com.a.a.MusicTrack;
 import com.a.a.SceneId;
-import com.a.a.SkinKind;
+import com.a.a.SkinStyle;
 import com.a.a.TaskStatus;
-import com.a.a.World;
+import com.a.a.PhysicalWorld;
 import com.a.a.WorldUnits;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
@@ -44,17 +44,17 @@ public class LevelScreen implements InputProcessor, Screen {
     protected final Stage stage;
     protected final Stage uiStage;
     protected InputMultiplexer inputMultiplexer = new InputMultiplexer();
-    protected World world;
+    protected PhysicalWorld world;
     protected Toolbar toolbar;
     protected GameOverScreen gameOver;
     protected ScreenFader fader;
     protected LostAnimation lostAnimation;
     protected TimerHub timers;
-    protected MessageOverlay messageOverlay;
-    protected ResultPanel resultPanel;
+    protected TutorialOverlay messageOverlay;
+    protected VictoryBanner resultPanel;
     protected PrizeRewardFx prizeFx;
-    protected MapOverlay mapOverlay;
-    protected ResultHud resultHud;
+    protected WinMessagePanel mapOverlay;
+    protected RoundedMaskOverlay resultHud;
     protected boolean paused = false;
     protected int attempt = 0;
     protected boolean loadingNext = false;
@@ -62,7 +62,7 @@ public class LevelScreen implements InputProcessor, Screen {
     protected ShapeRenderer overlayRenderer;
     protected MusicTrack levelType = MusicTrack.LEVEL;
     protected Label pauseLabel;
-    protected AnimationPlayer explosionAnim;
+    protected AnimationController explosionAnim;
     protected boolean explosionActive = false;
     protected float explosionX = 0.0f;
     protected float explosionY = 0.0f;
@@ -72,12 +72,12 @@ public class LevelScreen implements InputProcessor, Screen {
 
     public LevelScreen() {
         this.camera = new OrthographicCamera();
-        this.batch = GameApp.gameBatch;
-        this.stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, GameApp.uiBatch);
-        this.shapeRenderer = GameApp.shapeRenderer;
+        this.batch = GameContext.batch;
+        this.stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, GameContext.overlayBatch);
+        this.shapeRenderer = GameContext.shapeRenderer;
         // The effect pool draws with the stage's sprite batch, the shared UI batch.
-        EffectPool.batch = this.stage.getSpriteBatch();
-        this.uiStage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, GameApp.uiBatch);
+        EffectManager.batch = this.stage.getSpriteBatch();
+        this.uiStage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, GameContext.overlayBatch);
 
         inputMultiplexer.addProcessor(this);
         inputMultiplexer.addProcessor(stage);
@@ -85,36 +85,36 @@ public class LevelScreen implements InputProcessor, Screen {
         // null after a level ends.
         this.savedProcessor = inputMultiplexer;
 
-        world = new World();
-        GameApp.world = world;
-        GameApp.platform.clear();
+        world = new PhysicalWorld();
+        GameContext.level = world;
+        GameContext.platform.clear();
 
-        TextureAtlas atlas = GameApp.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
+        TextureAtlas atlas = GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
         Array<TextureAtlas.AtlasRegion> frames = atlas.findRegions("explosion");
-        explosionAnim = new AnimationPlayer(new Animation(0.45f, frames));
+        explosionAnim = new AnimationController(new Animation(0.45f, frames));
         explosionAnim.setLooping(false);
         // The explosion size is the first frame's pixel size scaled to world units, and all frames
         // are drawn at this size.
         regionWidth = frames.get(0).getRegionWidth() * WorldUnits.unitScale;
         regionHeight = frames.get(0).getRegionHeight() * WorldUnits.unitScale;
 
-        new Backdrop(stage);
+        new StatusLabel(stage);
         fader = new ScreenFader(this, stage);
         lostAnimation = new LostAnimation(this, stage);
         prizeFx = new PrizeRewardFx(stage);
         toolbar = new Toolbar(this, stage);
-        GameApp.toolbar = toolbar;
-        toolbar.setup();
+        GameContext.toolbar = toolbar;
+        toolbar.show();
         gameOver = new GameOverScreen(this, stage);
         Stage overlayStage = stage;
 
         timers = new TimerHub(this);
-        messageOverlay = new MessageOverlay(this);
-        resultPanel = new ResultPanel(stage);
-        mapOverlay = new MapOverlay(this, uiStage);
-        resultHud = new ResultHud();
+        messageOverlay = new TutorialOverlay();
+        resultPanel = new VictoryBanner(stage);
+        mapOverlay = new WinMessagePanel(this, uiStage);
+        resultHud = new RoundedMaskOverlay();
 
-        Skin skin = GameApp.getSkin(SkinKind.RAINBOW);
+        Skin skin = GameContext.getSkin(SkinStyle.RAINBOW);
         pauseLabel = new Label("GAME PAUSED", skin.get("rainbowCount", Label.LabelStyle.class));
         // Centred in the fixed 1024x768 virtual screen, not in the real window size.
         pauseLabel.setPosition(
@@ -123,7 +123,7 @@ public class LevelScreen implements InputProcessor, Screen {
         pauseLabel.setVisible(paused);
         stage.addActor(pauseLabel);
 
-        overlayRenderer = GameApp.shapeRenderer;
+        overlayRenderer = GameContext.shapeRenderer;
     }
 
     private void setInputProcessor(InputProcessor processor) {
@@ -132,12 +132,12 @@ public class LevelScreen implements InputProcessor, Screen {
     }
 
     public final void loadLevel(String filePath) {
-        toolbar.busy = true;
+        toolbar.storeAllowed = true;
         toolbar.enableStore();
-        GameApp.platform.clear();
+        GameContext.platform.clear();
         levelLoaded = false;
-        world = new World();
-        GameApp.world = world;
+        world = new PhysicalWorld();
+        GameContext.level = world;
         world.loadLevel(filePath);
         world.setState(TaskStatus.INIT);
         attempt = 0;
@@ -147,35 +147,35 @@ public class LevelScreen implements InputProcessor, Screen {
         // final layering: chests first, then prizes, then dead entities, then fireworks.
         for (int i = 0; i < world.getEntityCount(); i++) {
             Entity e = world.getEntity(i);
-            if (e.data != null && e.data.getName() != null && e.data.getName().equals("animacionCofre"))
-                world.moveToFront(e);
+            if (e.sprite != null && e.sprite.getRegionName() != null && e.sprite.getRegionName().equals("animacionCofre"))
+                world.moveToEnd(e);
         }
         for (int i = 0; i < world.getEntityCount(); i++) {
             Entity e = world.getEntity(i);
-            if (e.isPrize())
-                world.attachEntity(e);
+            if (e.isMainBall())
+                world.removeEntity(e);
         }
         for (int i = 0; i < world.getEntityCount(); i++) {
             Entity e = world.getEntity(i);
-            if (e.isDead())
-                world.attachEntity(e);
+            if (e.isRebounder())
+                world.removeEntity(e);
         }
         for (int i = 0; i < world.getEntityCount(); i++) {
             Entity e = world.getEntity(i);
-            if (e.data != null && e.data.getName() != null && e.data.getName().equals("fireworks"))
-                world.moveToFront(e);
+            if (e.sprite != null && e.sprite.getRegionName() != null && e.sprite.getRegionName().equals("fireworks"))
+                world.moveToEnd(e);
         }
         // Chest and booster animations stay paused on their first frame and play once, so
         // something else must unpause them.
         for (int i = 0; i < world.getEntityCount(); i++) {
             Entity e = world.getEntity(i);
-            if (e.data != null && e.data.getName() != null && e.data.getName().equals("animacionCofre")) {
-                AnimationPlayer anim = e.data.getAnimation();
+            if (e.sprite != null && e.sprite.getRegionName() != null && e.sprite.getRegionName().equals("animacionCofre")) {
+                AnimationController anim = e.sprite.getAnimation();
                 anim.setLooping(false);
                 anim.setPaused(true);
             }
-            if (e.data != null && e.data.getName() != null && e.data.getName().equals("malvaviscoImpulsor")) {
-                AnimationPlayer anim = e.data.getAnimation();
+            if (e.sprite != null && e.sprite.getRegionName() != null && e.sprite.getRegionName().equals("malvaviscoImpulsor")) {
+                AnimationController anim = e.sprite.getAnimation();
                 anim.setLooping(false);
                 anim.setPaused(true);
             }
@@ -183,7 +183,7 @@ public class LevelScreen implements InputProcessor, Screen {
     }
 
     protected void setupScene() {
-        GameApp.effects.clear();
+        GameContext.effects.clear();
         toolbar.refreshLabels();
         world.setState(TaskStatus.INIT);
         world.reset();
@@ -215,94 +215,94 @@ public class LevelScreen implements InputProcessor, Screen {
     }
 
     protected void applyHints() {
-        Entity selected = world.getSelectedEntity();
+        Entity selected = world.getChest();
         if (selected != null) {
-            prizeFx.setTargetPosition(selected.body.getPosition().x + selected.data.getOffsetX(),
-                    selected.body.getPosition().y + selected.data.getOffsetY());
+            prizeFx.setTargetPosition(selected.body.getPosition().x + selected.sprite.getLocalX(),
+                    selected.body.getPosition().y + selected.sprite.getLocalY());
         }
 
-        HintTracker profile = GameApp.profileManager.getCurrentProfile();
+        HintTracker profile = GameContext.users.getCurrent();
         if (profile == null) {
-            profile = GameApp.profileManager.getDefaultProfile();
+            profile = GameContext.users.getDefaultProfile();
         }
         if (profile != null) {
             // Hint values shrink as attempts grow. The count is 5 - attempt + 1 with a floor of 1:
             // attempt 1 gives 5, attempt 6 or more gives 1. The interval is 1000 / attempt ms,
             // e.g. 500 on attempt 2.
-            profile.setHint(profile.row, profile.levelsPlayed, Math.max(5 - attempt + 1, 1));
-            profile.hintIntervalMs = 1000 / Math.max(1, attempt);
+            profile.setHint(profile.startValue, profile.defaultLevel, Math.max(5 - attempt + 1, 1));
+            profile.pending = 1000 / Math.max(1, attempt);
             // Integer division: attempt 3 gives 10 / 3 = 3, and attempt 11 or more gives 0.
             profile.count = 10 / Math.max(1, attempt);
-            profile.hintCount = Math.max(5 - attempt + 1, 1);
+            profile.total = Math.max(5 - attempt + 1, 1);
 
-            if (world.getSelectedEntity() != null) {
+            if (world.getChest() != null) {
                 // Trophy messages are queued only if that trophy's progress slot is still 0; slots
                 // 0 to 5 map to trophy1 to trophy6.
-                if (world.getSelectedEntity().getKind().equals("trophy1") && profile.progress[0] == 0) {
-                    profile.addMessage(HintMessage.LEVEL_TROPHY_1);
-                    profile.addMessage(HintMessage.MAP_TROPHY_1);
-                    profile.addMessage(HintMessage.TROPHY_1);
-                } else if (world.getSelectedEntity().getKind().equals("trophy2") && profile.progress[1] == 0) {
-                    profile.addMessage(HintMessage.LEVEL_TROPHY_2);
-                    profile.addMessage(HintMessage.MAP_TROPHY_2);
-                    profile.addMessage(HintMessage.TROPHY_2);
-                } else if (world.getSelectedEntity().getKind().equals("trophy3") && profile.progress[2] == 0) {
-                    profile.addMessage(HintMessage.LEVEL_TROPHY_3);
-                    profile.addMessage(HintMessage.MAP_TROPHY_3);
-                    profile.addMessage(HintMessage.TROPHY_3);
-                } else if (world.getSelectedEntity().getKind().equals("trophy4") && profile.progress[3] == 0) {
-                    profile.addMessage(HintMessage.LEVEL_TROPHY_4);
-                    profile.addMessage(HintMessage.MAP_TROPHY_4);
-                    profile.addMessage(HintMessage.TROPHY_4);
-                } else if (world.getSelectedEntity().getKind().equals("trophy5") && profile.progress[4] == 0) {
-                    profile.addMessage(HintMessage.LEVEL_TROPHY_5);
-                    profile.addMessage(HintMessage.MAP_TROPHY_5);
-                    profile.addMessage(HintMessage.TROPHY_5);
-                } else if (world.getSelectedEntity().getKind().equals("trophy6") && profile.progress[5] == 0) {
-                    profile.addMessage(HintMessage.LEVEL_TROPHY_6);
-                    profile.addMessage(HintMessage.MAP_TROPHY_6);
-                    profile.addMessage(HintMessage.TROPHY_6);
+                if (world.getChest().getLabel().equals("trophy1") && profile.progress[0] == 0) {
+                    profile.addMessage(Reward.LEVEL_TROPHY_1);
+                    profile.addMessage(Reward.MAP_TROPHY_1);
+                    profile.addMessage(Reward.TROPHY_1);
+                } else if (world.getChest().getLabel().equals("trophy2") && profile.progress[1] == 0) {
+                    profile.addMessage(Reward.LEVEL_TROPHY_2);
+                    profile.addMessage(Reward.MAP_TROPHY_2);
+                    profile.addMessage(Reward.TROPHY_2);
+                } else if (world.getChest().getLabel().equals("trophy3") && profile.progress[2] == 0) {
+                    profile.addMessage(Reward.LEVEL_TROPHY_3);
+                    profile.addMessage(Reward.MAP_TROPHY_3);
+                    profile.addMessage(Reward.TROPHY_3);
+                } else if (world.getChest().getLabel().equals("trophy4") && profile.progress[3] == 0) {
+                    profile.addMessage(Reward.LEVEL_TROPHY_4);
+                    profile.addMessage(Reward.MAP_TROPHY_4);
+                    profile.addMessage(Reward.TROPHY_4);
+                } else if (world.getChest().getLabel().equals("trophy5") && profile.progress[4] == 0) {
+                    profile.addMessage(Reward.LEVEL_TROPHY_5);
+                    profile.addMessage(Reward.MAP_TROPHY_5);
+                    profile.addMessage(Reward.TROPHY_5);
+                } else if (world.getChest().getLabel().equals("trophy6") && profile.progress[5] == 0) {
+                    profile.addMessage(Reward.LEVEL_TROPHY_6);
+                    profile.addMessage(Reward.MAP_TROPHY_6);
+                    profile.addMessage(Reward.TROPHY_6);
                 }
             }
         }
     }
 
     public void onLevelEnd() {
-        HintTracker profile = GameApp.profileManager.getCurrentProfile();
+        HintTracker profile = GameContext.users.getCurrent();
         if (profile == null) {
-            profile = GameApp.profileManager.getDefaultProfile();
+            profile = GameContext.users.getDefaultProfile();
         }
         if (profile != null) {
             // Walks the ordinal range LEVEL_PIECE_1..LEVEL_PIECE_16, so it relies on those
             // constants being declared next to each other in HintMessage; the trophy loop below
             // relies on the same for LEVEL_TROPHY_1..6.
-            for (int i = HintMessage.LEVEL_PIECE_1.ordinal(); i <= HintMessage.LEVEL_PIECE_16.ordinal(); i++) {
-                if (profile.isQueued(HintMessage.values()[i])) {
-                    profile.cancelMessage(HintMessage.values()[i]);
+            for (int i = Reward.LEVEL_PIECE_1.ordinal(); i <= Reward.LEVEL_PIECE_16.ordinal(); i++) {
+                if (profile.hasMessage(Reward.values()[i])) {
+                    profile.cancelMessage(Reward.values()[i]);
                 }
             }
-            for (int i = HintMessage.LEVEL_TROPHY_1.ordinal(); i <= HintMessage.LEVEL_TROPHY_6.ordinal(); i++) {
-                if (profile.isQueued(HintMessage.values()[i])) {
-                    profile.cancelMessage(HintMessage.values()[i]);
+            for (int i = Reward.LEVEL_TROPHY_1.ordinal(); i <= Reward.LEVEL_TROPHY_6.ordinal(); i++) {
+                if (profile.hasMessage(Reward.values()[i])) {
+                    profile.cancelMessage(Reward.values()[i]);
                 }
             }
         }
         applyHints();
-        GameApp.effects.deactivateType(GameEvent2.IMPULSEFIREINITIAL);
-        GameApp.effects.deactivateType(GameEvent2.INVINCIBLE);
+        GameContext.effects.deactivateType(EffectType.IMPULSEFIREINITIAL);
+        GameContext.effects.deactivateType(EffectType.INVINCIBLE);
 
-        prizeFx.startGlow(world.getGoalPosition());
+        prizeFx.startGlow(world.getCameraOffset());
         prizeFx.launchPrize(world.getMainEntity().body.getPosition());
         // Physics and input are switched off so the finished level cannot change while the prize
         // animation and result panel are shown.
-        world.getMainEntity().setPhysicsEnabled(false);
+        world.getMainEntity().setCollisionable(false);
         setInputProcessor(null);
 
-        assert GameApp.profileManager.getCurrentProfile() != null;
+        assert GameContext.users.getCurrent() != null;
         // isFirstLevel is true only on the first attempt and not when the profile sits at row 1
         // with levelsPlayed 1.
         boolean isFirstLevel = attempt == 1 &&
-                (GameApp.profileManager.getCurrentProfile().row != 1 || GameApp.profileManager.getCurrentProfile().levelsPlayed != 1);
+                (GameContext.users.getCurrent().startValue != 1 || GameContext.users.getCurrent().defaultLevel != 1);
         resultPanel.showResult(isFirstLevel);
         // Set last so that render's SUCCESS branch does not call onLevelEnd again.
         levelLoaded = true;
@@ -315,19 +315,19 @@ public class LevelScreen implements InputProcessor, Screen {
             // An empty next-level file name means no further level, so the game returns to the
             // map.
             if (!nextLevel.isEmpty()) {
-                HintTracker profile = GameApp.profileManager.getCurrentProfile();
+                HintTracker profile = GameContext.users.getCurrent();
                 if (profile == null) {
-                    profile = GameApp.profileManager.getDefaultProfile();
+                    profile = GameContext.users.getDefaultProfile();
                 }
                 if (profile != null) {
-                    profile.levelsPlayed++;
+                    profile.defaultLevel++;
                     timers.restart();
                     loadLevel(nextLevel);
                     // Set after loadLevel, because loadLevel's setupScene clears loadingNext.
                     loadingNext = true;
                 }
             } else {
-                GameApp.game.switchScene(SceneId.MAP);
+                GameContext.game.changeScene(SceneId.MAP);
             }
         }
     }
@@ -340,10 +340,10 @@ public class LevelScreen implements InputProcessor, Screen {
                 gameOver.hide();
             }
 
-            LevelBounds bounds = world.getLevelBounds();
-            String helpText = Localization.get("SceneLevelRun.16");
+            Rebounder bounds = world.findRope();
+            String helpText = Messages.getMessage("SceneLevelRun.16");
             if (bounds.isOverstretched()) {
-                helpText = Localization.get("SceneLevelRun.17");
+                helpText = Messages.getMessage("SceneLevelRun.17");
             }
 
             // The frame is padded by 2 world units on each side, and its bottom is clamped at -8.
@@ -363,20 +363,20 @@ public class LevelScreen implements InputProcessor, Screen {
             // The height is computed with toWorldX on y values, as written.
             int hudH = (int) WorldUnits.toWorldX(top) - (int) WorldUnits.toWorldX(bottom);
 
-            resultHud.reset();
+            resultHud.hideTutorialArrows();
             resultHud.x = hudX;
             resultHud.y = hudY;
             resultHud.width = hudW;
             resultHud.height = hudH;
-            resultHud.active = true;
-            resultHud.titleLabel.setVisible(true);
-            resultHud.background.setColor(Color.WHITE);
-            resultHud.subtitle.setVisible(false);
-            resultHud.background.setWidth(400.0f);
-            resultHud.showing = true;
-            resultHud.resultIcon.setX(527.0f - resultHud.resultIcon.getPrefWidth() / 2.0f);
-            resultHud.resultIcon.setY(0.0f);
-            resultHud.resultIcon.setVisible(true);
+            resultHud.needsRedraw = true;
+            resultHud.tutorialCharacter.setVisible(true);
+            resultHud.messageLabel.setColor(Color.WHITE);
+            resultHud.bodyLabel.setVisible(false);
+            resultHud.messageLabel.setWidth(400.0f);
+            resultHud.animating = true;
+            resultHud.windowImage.setX(527.0f - resultHud.windowImage.getPrefWidth() / 2.0f);
+            resultHud.windowImage.setY(0.0f);
+            resultHud.windowImage.setVisible(true);
             resultHud.showMessage(helpText, 512.0f, 150.0f, DialogAction.NONE);
             return;
         }
@@ -401,22 +401,22 @@ public class LevelScreen implements InputProcessor, Screen {
     }
 
     public final void onRetryPressed() {
-        World.dragState.stop();
+        PhysicalWorld.updateCamera();
         togglePlay();
     }
 
     public final void onMenuPressed() {
-        World.dragState.stop();
+        PhysicalWorld.updateCamera();
         togglePlay();
     }
 
     public final void onHomePressed() {
-        World.dragState.stop();
+        PhysicalWorld.updateCamera();
         restartLevel();
     }
 
     public final void onPausePressed() {
-        World.dragState.stop();
+        PhysicalWorld.updateCamera();
         if (gameOver.isShowing()) {
             gameOver.hide();
         } else {
@@ -428,16 +428,17 @@ public class LevelScreen implements InputProcessor, Screen {
         if (gameOver.isShowing()) {
             gameOver.hide();
         }
-        messageOverlay.showMessage(Localization.get("SceneLevelRun.24"));
+        messageOverlay.hideTutorialArrows();
+        messageOverlay.showMessage(Messages.getMessage("SceneLevelRun.24"), 512.0f, 400.0f, DialogAction.NONE);
     }
 
     public final int getRebounderLevel() {
-        AnchorEdge anchor = (AnchorEdge) world.getRebounder(0);
+        AnchorEdge anchor = (AnchorEdge) world.getMobileEntity(0);
         // Maps the label of the first rebounder to a size level: L is 1, XL is 2, XXL is 3, and
         // any other label is 0.
-        if (anchor.isOverstretched().equals("rebotadorL")) return 1;
-        if (anchor.isOverstretched().equals("rebotadorXL")) return 2;
-        if (anchor.isOverstretched().equals("rebotadorXXL")) return 3;
+        if (anchor.getRegionName().equals("rebotadorL")) return 1;
+        if (anchor.getRegionName().equals("rebotadorXL")) return 2;
+        if (anchor.getRegionName().equals("rebotadorXXL")) return 3;
         return 0;
     }
 
@@ -448,9 +449,9 @@ public class LevelScreen implements InputProcessor, Screen {
     private void setRebounderSmall() {
         int i = 0;
         while (true) {
-            AnchorEdge anchor = (AnchorEdge) world.getRebounder(i);
+            AnchorEdge anchor = (AnchorEdge) world.getMobileEntity(i);
             if (anchor == null) break;
-            anchor.setThickness(12.0f);
+            anchor.setMaxLength(12.0f);
             anchor.setLabel("rebotadorL");
             i++;
         }
@@ -459,9 +460,9 @@ public class LevelScreen implements InputProcessor, Screen {
     private void setRebounderMedium() {
         int i = 0;
         while (true) {
-            AnchorEdge anchor = (AnchorEdge) world.getRebounder(i);
+            AnchorEdge anchor = (AnchorEdge) world.getMobileEntity(i);
             if (anchor == null) break;
-            anchor.setThickness(14.0f);
+            anchor.setMaxLength(14.0f);
             anchor.setLabel("rebotadorXL");
             i++;
         }
@@ -470,57 +471,57 @@ public class LevelScreen implements InputProcessor, Screen {
     private void setRebounderLarge() {
         int i = 0;
         while (true) {
-            AnchorEdge anchor = (AnchorEdge) world.getRebounder(i);
+            AnchorEdge anchor = (AnchorEdge) world.getMobileEntity(i);
             if (anchor == null) break;
-            anchor.setThickness(16.0f);
+            anchor.setMaxLength(16.0f);
             anchor.setLabel("rebotadorXXL");
             i++;
         }
     }
 
-    public final void applyPowerUp(PowerUp powerUp) {
-        HintTracker profile = GameApp.profileManager.getCurrentProfile();
+    public final void applyPowerUp(StoreItem powerUp) {
+        HintTracker profile = GameContext.users.getCurrent();
         if (profile == null) {
-            profile = GameApp.profileManager.getDefaultProfile();
+            profile = GameContext.users.getDefaultProfile();
         }
         if (profile == null) return;
 
         // The cost is taken even if the effect below does nothing, and the balance is floored at 0
         // rather than going negative.
-        profile.coins -= powerUp.cost;
-        if (profile.coins < 0) {
-            profile.coins = 0;
+        profile.limit -= powerUp.cost;
+        if (profile.limit < 0) {
+            profile.limit = 0;
         }
         toolbar.refreshLabels();
 
         switch (powerUp) {
             case STAR:
-                world.freezeEntities();
-                GameApp.effects.spawn(GameEvent2.INVINCIBLE,
-                        world.getMainEntity().centerX,
-                        world.getMainEntity().centerX,
-                        world.getMainEntity().getLayer());
+                world.startGame();
+                GameContext.effects.spawn(EffectType.INVINCIBLE,
+                        world.getMainEntity().positionX,
+                        world.getMainEntity().positionY,
+                        world.getMainEntity().getZIndex());
                 break;
             case IMPULSE:
                 // IMPULSE replaces the main body's velocity with a straight downward push of 30
                 // units.
                 world.getMainEntity().body.setLinearVelocity(0.0f, -30.0f);
-                GameApp.effects.spawn(GameEvent2.IMPULSEFIREINITIAL,
-                        world.getMainEntity().centerX,
-                        world.getMainEntity().centerX,
-                        world.getMainEntity().getLayer());
+                GameContext.effects.spawn(EffectType.IMPULSEFIREINITIAL,
+                        world.getMainEntity().positionX,
+                        world.getMainEntity().positionY,
+                        world.getMainEntity().getZIndex());
                 break;
             case EXTRA_REBOUNDER:
-                AnchorEdge existing = (AnchorEdge) world.getRebounder(0);
+                AnchorEdge existing = (AnchorEdge) world.getMobileEntity(0);
                 assert existing != null;
                 if (existing != null) {
                     // The new rebounder copies the first rebounder's edge data and label, so it
                     // matches the current size upgrade.
                     AnchorEdge clone = new AnchorEdge((byte) 0);
-                    clone.init();
-                    world.attachEntity(clone);
-                    clone.setEdgeData(existing.getEdgeData());
-                    clone.setLabel(existing.isOverstretched());
+                    clone.resetScene();
+                    world.removeEntity(clone);
+                    clone.setMaxLength(existing.getMaxLength());
+                    clone.setLabel(existing.getRegionName());
                 }
                 break;
             case LONG_REBOUNDER:
@@ -547,18 +548,18 @@ public class LevelScreen implements InputProcessor, Screen {
         batch.begin();
         // All effects are deactivated up front, and each entity's layer then draws its own
         // effects.
-        GameApp.effects.deactivateAll();
+        GameContext.effects.deactivateAll();
 
-        for (Iterator iterator = GameApp.platform.getEvents(GameEvent.DRAW_TICK).iterator(); iterator.hasNext();) {
+        for (Iterator iterator = GameContext.platform.getListeners(GameEvent.DRAW_TICK).iterator(); iterator.hasNext();) {
             EventFilter entity = (EventFilter) iterator.next();
             assert entity != null;
-            GameApp.effects.drawEffects(((Entity) entity).getLayer());
+            GameContext.effects.drawEffects(((Entity) entity).getZIndex());
 
-            if (((Entity) entity).getState() == EntityState.LEVEL_SUCCESS && levelLoaded &&
-                    entity == world.getSelectedEntity()) {
+            if (((Entity) entity).getAction() == ContactAction.LEVEL_SUCCESS && levelLoaded &&
+                    entity == world.getChest()) {
                 prizeFx.renderGlow(delta);
             }
-            if (((Entity) entity).isPrize() && levelLoaded) {
+            if (((Entity) entity).isMainBall() && levelLoaded) {
                 prizeFx.draw(delta);
             }
             // The explosion is drawn and advanced inside the entity loop, once per entity each
@@ -572,12 +573,12 @@ public class LevelScreen implements InputProcessor, Screen {
             }
             // Animated entities advance only while READY; at other times, a completed animator
             // just pins the entity to its offset.
-            if (((Entity) entity).animator != null && ((Entity) entity).animator.getMode() != EntityMode.NONE &&
-                    (world.getState() == TaskStatus.READY || ((Entity) entity).animator.isComplete())) {
+            if (((Entity) entity).path != null && ((Entity) entity).path.getType() != PathType.NONE &&
+                    (world.getState() == TaskStatus.READY || ((Entity) entity).path.isAlwaysMoving())) {
                 if (world.getState() == TaskStatus.READY) {
-                    ((Entity) entity).animator.advance();
+                    ((Entity) entity).path.update();
                 }
-                ((Entity) entity).setPosition(((Entity) entity).animator.getOffsetX(), ((Entity) entity).animator.getOffsetY());
+                ((Entity) entity).setPosition(((Entity) entity).path.getX(), ((Entity) entity).path.getY());
             }
             // Iteration stops at the first entity that no longer accepts DRAW_TICK.
             if (!entity.accepts(GameEvent.DRAW_TICK)) break;
@@ -629,23 +630,23 @@ public class LevelScreen implements InputProcessor, Screen {
                 case FAILED:
                     // A FAILED world restarts at once, but the explosion keeps playing because
                     // drawScene draws it on later frames until the animation finishes.
-                    explosionAnim.start();
+                    explosionAnim.play();
                     explosionActive = true;
                     // Centres the explosion on the main body by subtracting half the scaled region
                     // size, e.g. at x = 10 with regionWidth 4 the frame starts at x = 8.
                     explosionX = world.getMainEntity().body.getPosition().x - regionWidth / 2.0f;
                     explosionY = world.getMainEntity().body.getPosition().y - regionHeight / 2.0f;
-                    restartLevel();
+                    onFailed();
                     break;
             }
 
             stage.act(Math.min(Gdx.graphics.getDeltaTime(), 0.033333335f));
             stage.draw();
 
-            if (resultHud.isVisible()) {
+            if (resultHud.isMessageShown()) {
                 resultHud.update(delta);
             }
-            if (messageOverlay.isShowing()) {
+            if (messageOverlay.isMessageShown()) {
                 messageOverlay.stage.act(Math.min(Gdx.graphics.getDeltaTime(), 0.033333335f));
                 messageOverlay.stage.draw();
             }
@@ -653,12 +654,12 @@ public class LevelScreen implements InputProcessor, Screen {
             // black side bars outside the 1024x768 play area
             overlayRenderer.setProjectionMatrix(stage.getCamera().projection);
             overlayRenderer.setTransformMatrix(stage.getCamera().view);
-            overlayRenderer.begin(ShapeRenderer.ShapeType.FilledRectangle);
+            overlayRenderer.begin(ShapeRenderer.ShapeType.Filled);
             overlayRenderer.setColor(Color.BLACK);
             // Bars 200 wide sit on both sides of the 0..1024 area, in stage camera coordinates,
             // and hide anything drawn outside it.
-            overlayRenderer.filledRect(-200.0f, 0.0f, 200.0f, 768.0f);
-            overlayRenderer.filledRect(1024.0f, 0.0f, 200.0f, 768.0f);
+            overlayRenderer.rect(-200.0f, 0.0f, 200.0f, 768.0f);
+            overlayRenderer.rect(1024.0f, 0.0f, 200.0f, 768.0f);
             overlayRenderer.end();
         } else {
             drawScene(delta);
@@ -668,7 +669,21 @@ public class LevelScreen implements InputProcessor, Screen {
 
     protected void restartLevel() {
         setupScene();
-        toolbar.syncLevel();
+        toolbar.resetButtons();
+        if (gameOver.isShowing()) {
+            gameOver.hide();
+        }
+    }
+
+    /**
+     * Reaction to a FAILED world; the base restarts the level at once. Boss screens count lives
+     * first.
+     */
+    protected void onFailed() {
+        restartLevel();
+    }
+
+    protected void closePopups() {
         if (gameOver.isShowing()) {
             gameOver.hide();
         }
@@ -690,21 +705,21 @@ public class LevelScreen implements InputProcessor, Screen {
                 // Shift+C adds 500 coins, Shift+S+C resets them to zero
                 if (Gdx.input.isKeyPressed(59)) {
                     if (Gdx.input.isKeyPressed(47)) {
-                        HintTracker profile = GameApp.profileManager.getCurrentProfile();
+                        HintTracker profile = GameContext.users.getCurrent();
                         if (profile == null) {
-                            profile = GameApp.profileManager.getDefaultProfile();
+                            profile = GameContext.users.getDefaultProfile();
                         }
                         if (profile != null) {
-                            profile.coins = 0;
+                            profile.limit = 0;
                             toolbar.refreshLabels();
                         }
                     } else {
-                        HintTracker profile = GameApp.profileManager.getCurrentProfile();
+                        HintTracker profile = GameContext.users.getCurrent();
                         if (profile == null) {
-                            profile = GameApp.profileManager.getDefaultProfile();
+                            profile = GameContext.users.getDefaultProfile();
                         }
                         if (profile != null) {
-                            profile.coins += 500;
+                            profile.limit += 500;
                             toolbar.refreshLabels();
                         }
                     }
@@ -745,8 +760,8 @@ public class LevelScreen implements InputProcessor, Screen {
             Vector3.tmp.set(screenX, screenY, 0.0f);
             camera.unproject(Vector3.tmp);
             // The camera follows the pointer only when no drag is active.
-            if (!World.dragState.isActive()) {
-                World.moveCamera(Vector3.tmp.x, Vector3.tmp.y);
+            if (!PhysicalWorld.actorSlot.isEmpty()) {
+                PhysicalWorld.moveCamera(Vector3.tmp.x, Vector3.tmp.y);
             }
             world.selectEntityAt(Vector3.tmp.x, Vector3.tmp.y);
         }
@@ -770,10 +785,10 @@ public class LevelScreen implements InputProcessor, Screen {
 
     @Override
     public boolean mouseMoved(int screenX, int screenY) {
-        if (!World.dragState.isActive()) {
+        if (!PhysicalWorld.actorSlot.isEmpty()) {
             Vector3.tmp.set(screenX, screenY, 0.0f);
             camera.unproject(Vector3.tmp);
-            World.moveCamera(Vector3.tmp.x, Vector3.tmp.y);
+            PhysicalWorld.moveCamera(Vector3.tmp.x, Vector3.tmp.y);
             return true;
         }
         return false;
@@ -781,28 +796,28 @@ public class LevelScreen implements InputProcessor, Screen {
 
     @Override
     public void resize(int width, int height) {
-        GameApp.fitCamera(camera, width, height);
-        GameApp.fitStage(stage, width, height);
-        GameApp.fitStage(uiStage, width, height);
-        GameApp.fitStage(messageOverlay.stage, width, height);
+        GameContext.fitCamera(camera, width, height);
+        GameContext.fitStage(stage, width, height);
+        GameContext.fitStage(uiStage, width, height);
+        GameContext.fitStage(messageOverlay.stage, width, height);
     }
 
     @Override
     public void show() {
-        HintTracker profile = GameApp.profileManager.getCurrentProfile();
+        HintTracker profile = GameContext.users.getCurrent();
         if (profile == null) {
-            profile = GameApp.profileManager.getDefaultProfile();
+            profile = GameContext.users.getDefaultProfile();
         }
         if (profile != null) {
             // Showing this screen records ISLAND_1 as the profile's current scene.
-            profile.sceneIndex = SceneId.ISLAND_1.ordinal();
+            profile.scene = SceneId.ISLAND_1.ordinal();
         }
-        GameApp.toolbar = toolbar;
-        toolbar.syncLevel();
+        GameContext.toolbar = toolbar;
+        toolbar.resetButtons();
         setInputProcessor(savedProcessor);
         // The track switches only if it differs, so a track already playing is not restarted.
-        if (GameApp.music.currentTrack != levelType) {
-            GameApp.music.setTrack(levelType);
+        if (GameContext.music.currentTrack != levelType) {
+            GameContext.music.play(levelType);
         }
     }
 

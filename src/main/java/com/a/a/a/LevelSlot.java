@@ -1,6 +1,6 @@
 package com.a.a.a;
 
-import com.game.core.PanelActor;
+import com.a.a.AtlasButton;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
@@ -11,9 +11,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 final class LevelSlot {
    public Label numberLabel;
    public boolean locked;
-   public PanelActor lockedPanel;
-   public PanelActor unlockedPanel;
-   public PanelActor alternatePanel;
+   public AtlasButton lockedPanel;
+   public AtlasButton unlockedPanel;
+   public AtlasButton alternatePanel;
    int level;
 
    public final void showNumbered() {

@@ -5,11 +5,11 @@ import aurelienribon.tweenengine.TweenManager;
 import aurelienribon.tweenengine.equations.Bounce;
 import aurelienribon.tweenengine.equations.Cubic;
 
-import com.game.app.GameApp;
-import com.game.app.LevelEvent;
-import com.game.app.MovingPoint;
-import com.game.app.SkinType;
-import com.game.app.Viewport;
+import com.a.a.GameContext;
+import com.a.a.SoundEffect;
+import com.a.a.Position;
+import com.a.a.SkinStyle;
+import com.a.a.WorldUnits;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
@@ -21,12 +21,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Array;
 
 public final class LostAnimation {
-    final GameScreen host;
+    final LevelScreen host;
     private final Stage stage;
     final String text;
     Array letterLabels;
     private Array letterPositions;
-    private MovingPoint fade;
+    private Position fade;
     private final ShapeRenderer shapeRenderer;
     /**
      * Shared by every instance, so killAll in one instance also stops tweens started by any other.
@@ -37,31 +37,31 @@ public final class LostAnimation {
         LostAnimation.tw = new TweenManager();
     }
     
-    public LostAnimation(GameScreen host, Stage stage) {
-        this.text = Localization.bundle("WinLevelRetry.0");
+    public LostAnimation(LevelScreen host, Stage stage) {
+        this.text = Messages.getMessage("WinLevelRetry.0");
         this.letterLabels = new Array();
         this.letterPositions = new Array();
-        this.fade = new MovingPoint();
-        this.shapeRenderer = GameApp.sharedShapeRenderer;
+        this.fade = new Position();
+        this.shapeRenderer = GameContext.shapeRenderer;
         this.host = host;
         this.stage = stage;
         this.buildLetters();
     }
     
     private void buildLetters() {
-        final Skin skin = GameApp.getSkin(SkinType.RAINBOW);
+        final Skin skin = GameContext.getSkin(SkinStyle.RAINBOW);
         // One label and one moving point per character, so both arrays always match text length.
         for(int i = 0; i < this.text.length(); ++i) {
             final Label label = new Label("", (LabelStyle)skin.get("rainbowCount", LabelStyle.class));
             label.setText(this.text.substring(i, i + 1));
             this.letterLabels.add(label);
             this.stage.addActor(label);
-            this.letterPositions.add(new MovingPoint());
+            this.letterPositions.add(new Position());
         }
     }
     
     public final void playLostAnimation() {
-        GameApp.sound.play(LevelEvent.LEVEL_LOST);
+        GameContext.sound.play(SoundEffect.LEVEL_LOST);
         // Clears leftover tweens first so a replay does not stack new tweens on running ones.
         LostAnimation.tw.killAll();
         for(int i = 0; i < this.text.length(); ++i) {
@@ -71,8 +71,8 @@ public final class LostAnimation {
         // = 432.
         final float startX = (1024.0f - (this.text.length() - 1) * 40.0f) / 2.0f;
         for(int j = 0; j < this.text.length(); ++j) {
-            ((MovingPoint)this.letterPositions.get(j)).setX(startX + j * 40.0f);
-            ((MovingPoint)this.letterPositions.get(j)).setY(800.0f);
+            ((Position)this.letterPositions.get(j)).setX(startX + j * 40.0f);
+            ((Position)this.letterPositions.get(j)).setY(800.0f);
             // Each letter drops from y 800 to 450 with a bounce, later letters taking longer: j /
             // 7 + 0.3 seconds.
             Tween.to(this.letterPositions.get(j), 2, j / 7.0f + 0.3f).target(450.0f).ease(Bounce.OUT).start(LostAnimation.tw);
@@ -80,7 +80,7 @@ public final class LostAnimation {
         this.fade.setX(0.0f);
         // Fade rises 0 to 1 over one second and yoyos back once, so the callback fires after about
         // two seconds.
-        Tween.to(this.fade, 1, 1.0f).target(1.0f).repeatYoyo(1, 0.0f).ease(Cubic.OUT).start(LostAnimation.tw).setCallback(new LostCallback(this));
+        Tween.to(this.fade, 1, 1.0f).target(1.0f).repeatYoyo(1, 0.0f).ease(Cubic.OUT).start(LostAnimation.tw).setCallback(new LettersHiddenCallback(this));
     }
     
     public final void hideLabels() {
@@ -92,15 +92,15 @@ public final class LostAnimation {
     
     public final void renderLetters(final float dt) {
         Gdx.gl.glEnable(GL10.GL_BLEND);
-        this.shapeRenderer.begin(ShapeType.FilledRectangle);
+        this.shapeRenderer.begin(ShapeType.Filled);
         // The backdrop alpha is half the fade value, so it darkens to at most 0.5.
         this.shapeRenderer.setColor(0.0f, 0.0f, 0.0f, this.fade.getX() / 2.0f);
-        this.shapeRenderer.filledRect(-Viewport.offsetX, -Viewport.offsetY, 1024.0f, 768.0f);
+        this.shapeRenderer.rect(-WorldUnits.padding, -WorldUnits.halfBaseHeight, 1024.0f, 768.0f);
         this.shapeRenderer.end();
         Gdx.gl.glDisable(GL10.GL_BLEND);
         for(int i = 0; i < this.text.length(); ++i) {
-            ((Label)this.letterLabels.get(i)).setX(((MovingPoint)this.letterPositions.get(i)).getX());
-            ((Label)this.letterLabels.get(i)).setY(((MovingPoint)this.letterPositions.get(i)).getY());
+            ((Label)this.letterLabels.get(i)).setX(((Position)this.letterPositions.get(i)).getX());
+            ((Label)this.letterLabels.get(i)).setY(((Position)this.letterPositions.get(i)).getY());
             ((Label)this.letterLabels.get(i)).getColor().a = this.fade.getX();
         }
         // Tweens advance after drawing, so each frame shows the positions reached at the end of

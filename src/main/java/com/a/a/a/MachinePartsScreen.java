@@ -4,14 +4,14 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenManager;
 import aurelienribon.tweenengine.equations.Quad;
 
-import com.game.core.GameServices;
+import com.a.a.GameContext;
 import com.a.a.HintTracker;
-import com.game.core.PieceId;
-import com.game.core.ProfileStore;
+import com.a.a.Reward;
+import com.a.a.ProfileManager;
 import com.a.a.SceneId;
-import com.game.core.SkinId;
-import com.game.core.SoundId;
-import com.game.core.TweenValue;
+import com.a.a.SkinStyle;
+import com.a.a.SoundEffect;
+import com.a.a.Position;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
@@ -20,7 +20,6 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.CatmullRomSpline;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -40,7 +39,7 @@ public class MachinePartsScreen implements InputProcessor, Screen {
     private Stage stage;
     private TweenManager tweens = new TweenManager();
     private Tween trail = null;
-    private TweenValue trailProgress = new TweenValue();
+    private Position trailProgress = new Position();
     /**
      * Entry i names piece slot i, so this array must keep the same length and order as pieces.
      */
@@ -60,18 +59,18 @@ public class MachinePartsScreen implements InputProcessor, Screen {
     int data = -1;
     boolean trailActive = false;
     boolean revealed = false;
-    private MessageDialog dialog = new MessageDialog();
+    private TutorialOverlay dialog = new TutorialOverlay();
     private DialogDismissCallback dismissCallback = new DialogDismissCallback(this);
 
     public MachinePartsScreen() {
-        this.stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, GameServices.batch);
-        this.batch = GameServices.batch;
-        this.atlas = GameServices.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
-        this.skin = GameServices.getSkin(SkinId.RAINBOW);
+        this.stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, GameContext.batch);
+        this.batch = GameContext.batch;
+        this.atlas = GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
+        this.skin = GameContext.getSkin(SkinStyle.RAINBOW);
         buildScene();
-        HintTracker tracker = GameServices.profiles.currentProfile();
+        HintTracker tracker = GameContext.users.getCurrent();
         if (tracker == null) {
-            tracker = ProfileStore.getDefaultProfile();
+            tracker = ProfileManager.getDefaultProfile();
         }
         if (tracker != null) {
             // Resets the trail state before the counter is shown, so that a screen built for a
@@ -143,7 +142,7 @@ public class MachinePartsScreen implements InputProcessor, Screen {
             this.stage.addActor(this.pieces[i].image);
             this.pieces[i].image.setVisible(true);
         }
-        this.title = new Label(Messages.bundle("SceneMachineParts.0"), this.skin.get("machineParts", LabelStyle.class));
+        this.title = new Label(Messages.getMessage("SceneMachineParts.0"), this.skin.get("machineParts", LabelStyle.class));
         this.title.setAlignment(1);
         this.title.setX(230.0f);
         this.title.setY(688.0f);
@@ -209,31 +208,31 @@ public class MachinePartsScreen implements InputProcessor, Screen {
         assert this.data == -1;
         assert !this.trailActive;
         assert !this.revealed;
-        HintTracker tracker = GameServices.profiles.currentProfile();
+        HintTracker tracker = GameContext.users.getCurrent();
         if (tracker == null) {
-            tracker = ProfileStore.getDefaultProfile();
+            tracker = ProfileManager.getDefaultProfile();
         }
         if (tracker != null) {
             // Records MAP as the next scene on the profile before the pieces are changed.
-            tracker.data = SceneId.MAP.ordinal();
+            tracker.scene = SceneId.MAP.ordinal();
             updateCounter(tracker);
             rand = -1;
             // rand becomes the slot index of the first new piece, counted from PIECE_1; it stays
             // -1 when no piece is new.
-            for (int i = PieceId.PIECE_1.ordinal(); i <= PieceId.PIECE_16.ordinal(); i++) {
-                if (tracker.isNew(PieceId.values()[i])) {
-                    rand = i - PieceId.PIECE_1.ordinal();
+            for (int i = Reward.PIECE_1.ordinal(); i <= Reward.PIECE_16.ordinal(); i++) {
+                if (tracker.hasMessage(Reward.values()[i])) {
+                    rand = i - Reward.PIECE_1.ordinal();
                     break;
                 }
             }
             if (rand >= 0) {
                 int i2;
-                for (i2 = PieceId.PIECE_1.ordinal(); i2 <= PieceId.PIECE_16.ordinal(); i2++) {
-                    if (tracker.isNew(PieceId.values()[i2])) {
-                        tracker.cancelMessage(PieceId.values()[i2]);
+                for (i2 = Reward.PIECE_1.ordinal(); i2 <= Reward.PIECE_16.ordinal(); i2++) {
+                    if (tracker.hasMessage(Reward.values()[i2])) {
+                        tracker.cancelMessage(Reward.values()[i2]);
                         // Setting counters to 1 marks the piece as owned, so later calls to
                         // updateCounter hide it and count it.
-                        tracker.counters[i2 - PieceId.PIECE_1.ordinal()] = 1;
+                        tracker.counters[i2 - Reward.PIECE_1.ordinal()] = 1;
                     }
                 }
                 this.data = rand;
@@ -289,10 +288,10 @@ public class MachinePartsScreen implements InputProcessor, Screen {
      * Any touch leaves the screen: to LEVEL_VICTORY unless the current scene is MAP.
      */
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-        if (GameServices.game.getScene() != SceneId.MAP) {
-            GameServices.game.setScene(SceneId.LEVEL_VICTORY);
+        if (GameContext.game.getPreviousScene() != SceneId.MAP) {
+            GameContext.game.changeScene(SceneId.LEVEL_VICTORY);
         } else {
-            GameServices.game.setScene(SceneId.MAP);
+            GameContext.game.changeScene(SceneId.MAP);
         }
         return true;
     }
@@ -324,7 +323,7 @@ public class MachinePartsScreen implements InputProcessor, Screen {
         // actions.
         this.stage.act(Math.min(Gdx.graphics.getDeltaTime(), 0.033333335f));
         this.stage.draw();
-        if (this.dialog.isActive()) {
+        if (this.dialog.isMessageShown()) {
             this.dialog.update(delta);
         }
         // The continue prompt is drawn only while this screen owns input, which is not the case
@@ -359,8 +358,8 @@ public class MachinePartsScreen implements InputProcessor, Screen {
 
     @Override
     public void resize(int width, int height) {
-        GameServices.fitStage(this.stage, width, height);
-        GameServices.fitStage(this.dialog.stage, width, height);
+        GameContext.fitStage(this.stage, width, height);
+        GameContext.fitStage(this.dialog.stage, width, height);
     }
 
     @Override
@@ -369,21 +368,21 @@ public class MachinePartsScreen implements InputProcessor, Screen {
         cancel_trail();
         // The intro check runs only when the current scene is not MAP; otherwise the trail starts
         // straight away.
-        if (GameServices.game.getScene() != SceneId.MAP) {
-            HintTracker tracker = GameServices.profiles.currentProfile();
+        if (GameContext.game.getPreviousScene() != SceneId.MAP) {
+            HintTracker tracker = GameContext.users.getCurrent();
             if (tracker == null) {
-                tracker = ProfileStore.getDefaultProfile();
+                tracker = ProfileManager.getDefaultProfile();
             }
             boolean showIntro;
             if (tracker != null) {
                 boolean hasPrevious = false;
                 boolean hasNew = false;
-                for (int i = PieceId.PIECE_1.ordinal(); i <= PieceId.PIECE_16.ordinal(); i++) {
-                    if (tracker.counters[i - PieceId.PIECE_1.ordinal()] > 0) {
+                for (int i = Reward.PIECE_1.ordinal(); i <= Reward.PIECE_16.ordinal(); i++) {
+                    if (tracker.counters[i - Reward.PIECE_1.ordinal()] > 0) {
                         hasPrevious = true;
                         Gdx.app.log("PIECES", "User has previous piece");
                     }
-                    if (tracker.isNew(PieceId.values()[i])) {
+                    if (tracker.hasMessage(Reward.values()[i])) {
                         hasNew = true;
                         Gdx.app.log("PIECES", "User has new piece");
                     }
@@ -396,19 +395,19 @@ public class MachinePartsScreen implements InputProcessor, Screen {
             }
             // The first piece ever gets a dialog before the trail is played
             if (showIntro) {
-                this.dialog.prepare();
-                this.dialog.showBody();
-                this.dialog.hintLabel.setVisible(false);
-                this.dialog.dismissButton.setVisible(false);
-                this.dialog.okLabel.setX((1024.0f - this.dialog.okLabel.getPrefWidth()) / 2.0f);
-                this.dialog.okLabel.setY(160.0f);
-                this.dialog.okLabel.setVisible(true);
-                this.dialog.closeLabel.setX((1024.0f - this.dialog.closeLabel.getPrefWidth()) / 2.0f);
-                this.dialog.closeLabel.setY(130.0f);
-                this.dialog.closeLabel.setVisible(true);
+                this.dialog.clearMask();
+                this.dialog.hideTutorialArrows();
+                this.dialog.tutorialCharacter.setVisible(false);
+                this.dialog.clickToContinue.setVisible(false);
+                this.dialog.windowImage.setX((1024.0f - this.dialog.windowImage.getPrefWidth()) / 2.0f);
+                this.dialog.windowImage.setY(160.0f);
+                this.dialog.windowImage.setVisible(true);
+                this.dialog.continueButton.setX((1024.0f - this.dialog.continueButton.getPrefWidth()) / 2.0f);
+                this.dialog.continueButton.setY(130.0f);
+                this.dialog.continueButton.setVisible(true);
                 this.dialog.messageLabel.setColor(Color.BLACK);
                 this.dialog.messageLabel.setWidth(345.0f);
-                this.dialog.showMessage(Messages.bundle("SceneMachineParts.28"), 490.0f, 485.0f, DialogAction.CLOSE);
+                this.dialog.showMessage(Messages.getMessage("SceneMachineParts.28"), 490.0f, 485.0f, DialogAction.CLOSE);
                 // The dismiss callback is expected to start the trail once the player closes the
                 // intro.
                 this.dialog.setDismissCallback(this.dismissCallback);
@@ -468,12 +467,12 @@ public class MachinePartsScreen implements InputProcessor, Screen {
         screen.revealEffect.start();
         screen.revealEffect.setPosition(screen.pieces[screen.data].centerX, screen.pieces[screen.data].centerY);
         screen.pieces[screen.data].image.setVisible(false);
-        GameServices.sound.play(SoundId.REVEAL_PIECE);
+        GameContext.sound.play(SoundEffect.REVEAL_PIECE);
         assert screen.data >= 0;
         if (screen.data >= 0) {
-            HintTracker tracker = GameServices.profiles.currentProfile();
+            HintTracker tracker = GameContext.users.getCurrent();
             if (tracker == null) {
-                tracker = ProfileStore.getDefaultProfile();
+                tracker = ProfileManager.getDefaultProfile();
             }
             if (tracker != null) {
                 screen.updateCounter(tracker);

@@ -5,19 +5,19 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 final class MainMenuClickListener extends ClickListener
 {
-	private MainMenuScene owner;
+	private IntroScreen owner;
 
-	MainMenuClickListener(MainMenuScene t)
+	MainMenuClickListener(IntroScreen t)
 	{
 		this.owner = t;
 	}
 
 	/**
-	 * The static handleClick is called, and the stored owner is not used.
+	 * The static startGame is called, and the stored owner is not used.
 	 */
 	@Override
 	public final void clicked(InputEvent event, float x, float y)
 	{
-		MainMenuScene.handleClick();
+		IntroScreen.startGame();
 	}
 }

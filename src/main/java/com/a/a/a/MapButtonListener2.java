@@ -1,6 +1,6 @@
 package com.a.a.a;
 
-import com.game.app.Globals;
+import com.a.a.GameContext;
 import com.a.a.SceneId;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -10,6 +10,6 @@ final class MapButtonListener2 extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		// Any click opens the map screen; click position is ignored.
-		Globals.game.setScreen(SceneId.MAP);
+		GameContext.game.changeScene(SceneId.MAP);
 	}
 }

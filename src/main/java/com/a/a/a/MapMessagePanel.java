@@ -1,7 +1,7 @@
 package com.a.a.a;
 
-import com.app.game.GameContext;
-import com.app.game.SkinType;
+import com.a.a.GameContext;
+import com.a.a.SkinStyle;
 import com.a.a.StyledTextButton;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -26,7 +26,7 @@ public class MapMessagePanel
 		this.stage = stage;
 		// The atlas must already be loaded by the asset manager, or this lookup fails.
 		TextureAtlas atlas = GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
-		Skin skin = GameContext.getSkin(SkinType.RAINBOW);
+		Skin skin = GameContext.getSkin(SkinStyle.RAINBOW);
 
 		label = new Label("", skin);
 		// left
@@ -34,8 +34,8 @@ public class MapMessagePanel
 		label.setWrap(true);
 
 		// The button relies on a "hover" TextButtonStyle being defined in the rainbow skin.
-		button = new StyledTextButton(Messages.bundle("WinMapMessage.2"), (TextButtonStyle) skin.get("hover", TextButtonStyle.class));
-		button.addListener(new MapMessageButtonListener(this));
+		button = new StyledTextButton(Messages.getMessage("WinMapMessage.2"), (TextButtonStyle) skin.get("hover", TextButtonStyle.class));
+		button.addListener(new PanelCloseListener(this));
 		button.pack();
 
 		frame = new Image(atlas.findRegion("ventanitaInternaTobi"));
@@ -73,6 +73,6 @@ public class MapMessagePanel
 	{
 		panel.setVisible(false);
 		frame.setVisible(false);
-		((MapScene)null).setStageInput();
+		((MapScreen)com.a.a.SceneId.MAP.instance).setStageInput();
 	}
 }

@@ -5,19 +5,19 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 final class MapSceneOptionListener extends ClickListener
 {
-	private MapScene owner;
+	private MapScreen owner;
 
-	MapSceneOptionListener(MapScene t)
+	MapSceneOptionListener(MapScreen t)
 	{
 		this.owner = t;
 	}
 
 	/**
-	 * Moves the owning map scene to state 1 on click.
+	 * Opens island 1 of the owning map scene on click.
 	 */
 	@Override
 	public final void clicked(InputEvent event, float x, float y)
 	{
-		owner.transition(1);
+		owner.selectIsland(1);
 	}
 }

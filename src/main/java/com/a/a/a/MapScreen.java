@@ -5,14 +5,14 @@ import aurelienribon.tweenengine.TweenManager;
 import aurelienribon.tweenengine.equations.Cubic;
 import aurelienribon.tweenengine.equations.Linear;
 
-import com.game.core.GameApp;
-import com.game.core.HintMessage;
+import com.a.a.GameContext;
+import com.a.a.Reward;
 import com.a.a.HintTracker;
-import com.game.core.MapButton;
+import com.a.a.AtlasButton;
 import com.a.a.MusicTrack;
-import com.game.core.Position;
+import com.a.a.Position;
 import com.a.a.SceneId;
-import com.game.core.SkinType;
+import com.a.a.SkinStyle;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
@@ -74,7 +74,7 @@ public class MapScreen implements Screen {
     /**
      * Botones de las islas del mapa
      */
-    private MapButton[] islandButtons = new MapButton[6];
+    private AtlasButton[] islandButtons = new AtlasButton[6];
 
     /**
      * Imágenes de los candados cuando no se cumple el requerimiento
@@ -174,7 +174,7 @@ public class MapScreen implements Screen {
     /**
      * Recipiente de todos los mensajes
      */
-    MapOverlay hud;
+    TutorialOverlay hud;
 
     /**
      * Callback al cerrar el mensaje
@@ -200,18 +200,18 @@ public class MapScreen implements Screen {
     public MapScreen() {
 
         // Recurso de la UI principal con el estilo del juego
-        skin = GameApp.getSkin(SkinType.RAINBOW);
+        skin = GameContext.getSkin(SkinStyle.RAINBOW);
 
         // Construir la camara para la vista de la pantalla
         camera = new OrthographicCamera();
 
         // Hace referencia al SpriteBatch general
-        batch = GameApp.batch;
+        batch = GameContext.batch;
 
         // Construir el escenario para este modulo independientemente del resto
-        stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, GameApp.uiBatch);
+        stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, GameContext.overlayBatch);
 
-        overlayStage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, GameApp.uiBatch);
+        overlayStage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, GameContext.overlayBatch);
 
         // The stage must already exist here, because `buildStage` adds every map actor to it.
         buildStage();
@@ -224,7 +224,7 @@ public class MapScreen implements Screen {
         // The picker is given its own stage, drawn and acted only while it is showing.
         levelPicker = new LevelPicker(this, overlayStage, skin);
 
-        hud = new MapOverlay();
+        hud = new TutorialOverlay();
 
         // Efecto de humo
         smokeEffect = new ParticleEffect();
@@ -296,7 +296,7 @@ public class MapScreen implements Screen {
      */
     private void buildStage() {
         // Recurso de texturas de la escena del mapa
-        atlas = GameApp.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
+        atlas = GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
 
         // The glow texture is kept for the trophy glow drawn directly in `render`.
         glowRegion = atlas.findRegion("resplandor");
@@ -310,45 +310,45 @@ public class MapScreen implements Screen {
 
         // Botones direccionales principales para ubicar las islas temáticas usadas para seleccionar el nivel
         //Mapa de agua
-        islandButtons[0] = new MapButton("screen-window", "islaAgua", "islaAguaResaltada");
+        islandButtons[0] = new AtlasButton("screen-window", "islaAgua", "islaAguaResaltada");
         islandButtons[0].setX(110);
         islandButtons[0].setY(245);
-        islandButtons[0].addListener(new WaterIslandListener(this));
+        islandButtons[0].addListener(new ChoiceDialogOptionListener(this));
         islandButtons[0].pack();
 
         //Mapa de castillo
-        islandButtons[1] = new MapButton("screen-window", "islaCastillo", "islaCastilloResaltada");
+        islandButtons[1] = new AtlasButton("screen-window", "islaCastillo", "islaCastilloResaltada");
         islandButtons[1].setX(10);
         islandButtons[1].setY(530);
-        islandButtons[1].addListener(new CastleIslandListener(this));
+        islandButtons[1].addListener(new WinClickListener(this));
         islandButtons[1].pack();
 
         //Mapa de granja
-        islandButtons[2] = new MapButton("screen-window", "islaGranja", "islaGranjaResaltada");
+        islandButtons[2] = new AtlasButton("screen-window", "islaGranja", "islaGranjaResaltada");
         islandButtons[2].setX(104);
         islandButtons[2].setY(29);
-        islandButtons[2].addListener(new FarmIslandListener(this));
+        islandButtons[2].addListener(new LevelButtonListener(this));
         islandButtons[2].pack();
 
         //Mapa de hongo
-        islandButtons[3] = new MapButton("screen-window", "islaHongo1", "islaHongoResaltada");
+        islandButtons[3] = new AtlasButton("screen-window", "islaHongo1", "islaHongoResaltada");
         islandButtons[3].setX(350);
         islandButtons[3].setY(550);
-        islandButtons[3].addListener(new MushroomIslandListener(this));
+        islandButtons[3].addListener(new SideMenuClickListener(this));
         islandButtons[3].pack();
 
         //Mapa de naranja
-        islandButtons[4] = new MapButton("screen-window", "islaNaranja1", "islaNaranjaResaltada");
+        islandButtons[4] = new AtlasButton("screen-window", "islaNaranja1", "islaNaranjaResaltada");
         islandButtons[4].setX(380);
         islandButtons[4].setY(-10);
-        islandButtons[4].addListener(new OrangeIslandListener(this));
+        islandButtons[4].addListener(new MapSceneOptionListener(this));
         islandButtons[4].pack();
 
         //Mapa de estrellas
-        islandButtons[5] = new MapButton("screen-window", "islaStar1", "islaStarResaltada");
+        islandButtons[5] = new AtlasButton("screen-window", "islaStar1", "islaStarResaltada");
         islandButtons[5].setX(530);
         islandButtons[5].setY(300);
-        islandButtons[5].addListener(new StarIslandListener(this));
+        islandButtons[5].addListener(new ModeClickListener(this));
         islandButtons[5].pack();
 
         // Mostrar la planta
@@ -474,31 +474,31 @@ public class MapScreen implements Screen {
         scoreLabel.setY(535);
 
         Label userStars = new Label("", skin.get("mapuserdata", LabelStyle.class));
-        userStars.setText(Strings.get("SceneMap.50"));
+        userStars.setText(Messages.getMessage("SceneMap.50"));
         userStars.setAlignment(Align.left);
         userStars.setX(720);
         userStars.setY(570);
 
         Label userPoints = new Label("", skin.get("mapuserdata", LabelStyle.class));
-        userPoints.setText(Strings.get("SceneMap.52"));
+        userPoints.setText(Messages.getMessage("SceneMap.52"));
         userPoints.setAlignment(Align.left);
         userPoints.setX(720);
         userPoints.setY(535);
 
         Label userProgress = new Label("", skin.get("mapuserdata", LabelStyle.class));
-        userProgress.setText(Strings.get("SceneMap.54"));
+        userProgress.setText(Messages.getMessage("SceneMap.54"));
         userProgress.setAlignment(Align.left);
         userProgress.setX(720);
         userProgress.setY(500);
 
         Label trophiesInfo = new Label("", skin.get("mapuserdata", LabelStyle.class));
-        trophiesInfo.setText(Strings.get("SceneMap.56"));
+        trophiesInfo.setText(Messages.getMessage("SceneMap.56"));
         trophiesInfo.setAlignment(Align.center);
         trophiesInfo.setX(850);
         trophiesInfo.setY(452);
 
         // Botón rainbow
-        MapButton buttonRainbom = new MapButton("screen-window", "botonrainbowm", "botonrainbowmActivo");
+        AtlasButton buttonRainbom = new AtlasButton("screen-window", "botonrainbowm", "botonrainbowmActivo");
         buttonRainbom.addListener(new RainbowButtonListener(this));
         buttonRainbom.setX(770);
         buttonRainbom.setY(175);
@@ -506,7 +506,7 @@ public class MapScreen implements Screen {
         buttonRainbom.pack();
 
         // Entrar al menu principal con este botón
-        MapButton buttonMainMenu = new MapButton("screen-window", "botonMainMenu", "botonMainMenuActivo");
+        AtlasButton buttonMainMenu = new AtlasButton("screen-window", "botonMainMenu", "botonMainMenuActivo");
         buttonMainMenu.addListener(new MainMenuButtonListener(this));
         buttonMainMenu.setX(768);
         buttonMainMenu.setY(86);
@@ -514,7 +514,7 @@ public class MapScreen implements Screen {
         buttonMainMenu.pack();
 
         // Botón para salir del juego
-        MapButton buttonExit = new MapButton("screen-window", "botonExit", "botonExitActivo");
+        AtlasButton buttonExit = new AtlasButton("screen-window", "botonExit", "botonExitActivo");
         buttonExit.addListener(new ExitButtonListener(this));
         buttonExit.setX(767);
         buttonExit.setY(10);
@@ -600,11 +600,11 @@ public class MapScreen implements Screen {
     private void updateFromProfile() {
 
         // Perfil actual del usuario
-        HintTracker profile = GameApp.profileManager.getActiveProfile();
+        HintTracker profile = GameContext.users.getCurrent();
 
         // Si no hay perfil activo usa el predeterminado
         if (profile == null) {
-            profile = GameApp.profileManager.getDefaultProfile();
+            profile = GameContext.users.getDefaultProfile();
 
             // With no profile at all, the labels keep their placeholder text and all icons stay as
             // first built.
@@ -613,12 +613,12 @@ public class MapScreen implements Screen {
         }
 
         // Posicion actual del usuario
-        profile.sceneId = SceneId.MAP.ordinal();
+        profile.scene = SceneId.MAP.ordinal();
         nameLabel.setText(profile.label);
-        starsLabel.setText(String.valueOf(profile.stars));
+        starsLabel.setText(String.valueOf(profile.limit));
         // The score is zero-padded to nine digits, so 1234 shows as 000001234. Longer values widen
         // the label.
-        scoreLabel.setText(String.format("%09d", profile.score));
+        scoreLabel.setText(String.format("%09d", profile.elapsed));
 
         // Muestra la barra de progreso del jugador
         float progress = profile.getProgress();
@@ -655,7 +655,7 @@ public class MapScreen implements Screen {
         for(int j = 0; j < padlocks.length; j++){
             // The padlock is shown only when the profile entry equals exactly 1. Any other value
             // hides it, and `selectIsland` then treats that island as open.
-            padlocks[j].setVisible(profile.islandUnlocked[j] == 1);
+            padlocks[j].setVisible(profile.flags[j] == 1);
         }
     }
 
@@ -673,19 +673,19 @@ public class MapScreen implements Screen {
     public final void enterLevel(String value) {
         // The picker is hidden before the level starts so it is not showing when play begins.
         levelPicker.hide();
-        HintTracker profile = GameApp.profileManager.getActiveProfile();
+        HintTracker profile = GameContext.users.getCurrent();
 
         if (profile == null) {
-            profile = GameApp.profileManager.getDefaultProfile();
+            profile = GameContext.users.getDefaultProfile();
 
             if (profile == null)
                 return;
         }
 
-        GameApp.profileManager.setCurrentLevel(profile, value);
+        GameContext.users.setVersion(profile, value);
 
         // The level is started from the profile fields just set by `setCurrentLevel`.
-        GameApp.game.startLevel(profile.levelName, profile.levelIndex);
+        GameContext.game.goToLevel(profile.startValue, profile.defaultLevel);
     }
 
     /**
@@ -706,7 +706,7 @@ public class MapScreen implements Screen {
         // The map stage stops acting while the level picker or a message is open, which freezes
         // its animations and actions behind the overlay. The step is capped at 1/30 s, so a 0.5 s
         // hitch advances only about 33 ms.
-        if (!levelPicker.isShowing() && !hud.isActive())
+        if (!levelPicker.isShowing() && !hud.isMessageShown())
             stage.act(Math.min(Gdx.graphics.getDeltaTime(), 1/30f));
 
         stage.draw();
@@ -777,11 +777,11 @@ public class MapScreen implements Screen {
         if (transitionAlpha.getX() < 1f && levelPicker.selectedPage != null)
         {
             // cambiar alpha de la capa del nivel
-            levelPicker.selectedPage.root.getColor().a = transitionAlpha.getX();
+            levelPicker.selectedPage.window.getColor().a = transitionAlpha.getX();
         }
 
         // Actualiza el HUD de mensajes si está activo
-        if (hud.isActive())
+        if (hud.isMessageShown())
             hud.update(delta);
     }
 
@@ -792,78 +792,78 @@ public class MapScreen implements Screen {
         // `messageState` selects the message: 0 is the welcome with the player's name, 1 is the
         // guided step with the character and no close button, and 2 shows whatever `dialogMessage`
         // holds. Other values only reset the HUD.
-        final MapOverlay hudLocal = hud;
+        final TutorialOverlay hudLocal = hud;
 
         // Perfil actual del usuario
-        HintTracker profile = GameApp.profileManager.getActiveProfile();
+        HintTracker profile = GameContext.users.getCurrent();
 
         String name = "";
 
         // Si no hay perfil activo usa el predeterminado
-        if (profile == null) profile = GameApp.profileManager.getDefaultProfile();
+        if (profile == null) profile = GameContext.users.getDefaultProfile();
 
         if (profile != null) name = profile.label;
 
-        hudLocal.resetMessage();
+        hudLocal.hideTutorialArrows();
 
         switch (messageState) {
             case 0:
-                profile.cancelMessage(HintMessage.MAP_WELCOME);
+                profile.cancelMessage(Reward.MAP_WELCOME);
 
-                hudLocal.messageOpen = true;
+                hudLocal.needsRedraw = true;
 
-                hudLocal.prepareMessage();
+                hudLocal.clearMask();
 
-                hudLocal.characterImage.setVisible(false);
-                hudLocal.pointerImage.setVisible(false);
+                hudLocal.tutorialCharacter.setVisible(false);
+                hudLocal.clickToContinue.setVisible(false);
 
                 // The window is centred on a 1024-wide layout. A preferred width of 400 gives x =
                 // 312.
-                hudLocal.messageWindow.setX((1024 - hudLocal.messageWindow.getPrefWidth()) / 2);
-                hudLocal.messageWindow.setY(160);
-                hudLocal.messageWindow.setVisible(true);
+                hudLocal.windowImage.setX((1024 - hudLocal.windowImage.getPrefWidth()) / 2);
+                hudLocal.windowImage.setY(160);
+                hudLocal.windowImage.setVisible(true);
 
-                hudLocal.closeButton.setX((1024 - hudLocal.closeButton.getPrefWidth()) / 2);
-                hudLocal.closeButton.setY(130);
-                hudLocal.closeButton.setVisible(true);
+                hudLocal.continueButton.setX((1024 - hudLocal.continueButton.getPrefWidth()) / 2);
+                hudLocal.continueButton.setY(130);
+                hudLocal.continueButton.setVisible(true);
 
                 hudLocal.messageLabel.setColor(Color.BLACK);
                 hudLocal.messageLabel.setWidth(345);
 
-                hudLocal.showMessage(Strings.get("SceneMap.117") + name + Strings.get("SceneMap.118"), 490, 485, DialogAction.CLOSE);
+                hudLocal.showMessage(Messages.getMessage("SceneMap.117") + name + Messages.getMessage("SceneMap.118"), 490, 485, DialogAction.CLOSE);
                 break;
             case 1:
-                hudLocal.showMask();
+                hudLocal.markRedraw();
 
-                hudLocal.messageOpen = true;
+                hudLocal.needsRedraw = true;
 
-                hudLocal.characterImage.setVisible(true);
+                hudLocal.tutorialCharacter.setVisible(true);
 
                 hudLocal.messageLabel.setColor(Color.WHITE);
 
-                hudLocal.closeButton.setVisible(false);
+                hudLocal.continueButton.setVisible(false);
 
                 hudLocal.messageLabel.setWidth(310);
 
                 hudLocal.animateCircle(1024, 650, 171, 650, 90, 90);
                 // The mask is turned off after the circle animation is requested, in this order.
-                hudLocal.maskEnabled = false;
+                hudLocal.inputEnabled = false;
 
-                hudLocal.showMessage(Strings.get("SceneMap.119") + Strings.get("SceneMap.120") + MapType.FARM.getSceneKey() + Strings.get("SceneMap.121"), 170, 505, DialogAction.NONE);
+                hudLocal.showMessage(Messages.getMessage("SceneMap.119") + Messages.getMessage("SceneMap.120") + MapType.FARM.getSceneKey() + Messages.getMessage("SceneMap.121"), 170, 505, DialogAction.NONE);
                 break;
             case 2:
-                hudLocal.prepareMessage();
+                hudLocal.clearMask();
 
-                hudLocal.characterImage.setVisible(false);
-                hudLocal.pointerImage.setVisible(false);
+                hudLocal.tutorialCharacter.setVisible(false);
+                hudLocal.clickToContinue.setVisible(false);
 
-                hudLocal.messageWindow.setX((1024 - hudLocal.messageWindow.getPrefWidth()) / 2);
-                hudLocal.messageWindow.setY(160);
-                hudLocal.messageWindow.setVisible(true);
+                hudLocal.windowImage.setX((1024 - hudLocal.windowImage.getPrefWidth()) / 2);
+                hudLocal.windowImage.setY(160);
+                hudLocal.windowImage.setVisible(true);
 
-                hudLocal.closeButton.setX((1024 - hudLocal.closeButton.getPrefWidth()) / 2);
-                hudLocal.closeButton.setY(130);
-                hudLocal.closeButton.setVisible(true);
+                hudLocal.continueButton.setX((1024 - hudLocal.continueButton.getPrefWidth()) / 2);
+                hudLocal.continueButton.setY(130);
+                hudLocal.continueButton.setVisible(true);
 
                 hudLocal.messageLabel.setColor(Color.BLACK);
                 hudLocal.messageLabel.setWidth(345);
@@ -878,13 +878,13 @@ public class MapScreen implements Screen {
      */
     @Override
     public void resize(int width, int height) {
-        GameApp.fitCamera(camera, width, height);
+        GameContext.fitCamera(camera, width, height);
 
-        GameApp.fitStage(stage, width, height);
-        GameApp.fitStage(overlayStage, width, height);
+        GameContext.fitStage(stage, width, height);
+        GameContext.fitStage(overlayStage, width, height);
 
         // The message HUD has its own stage and must be resized with the others.
-        GameApp.fitStage(hud.stage, width, height);
+        GameContext.fitStage(hud.stage, width, height);
     }
 
     /**
@@ -896,11 +896,11 @@ public class MapScreen implements Screen {
         boolean needsGleam = false;
 
         // Perfil actual del usuario
-        HintTracker profile = GameApp.profileManager.getActiveProfile();
+        HintTracker profile = GameContext.users.getCurrent();
 
         // Si no hay perfil activo usa el predeterminado
         if (profile == null)
-            profile = GameApp.profileManager.getDefaultProfile();
+            profile = GameContext.users.getDefaultProfile();
 
         if (profile != null) {
             for (int i = 0; i < unlockedFlags.length; i++) {
@@ -908,10 +908,10 @@ public class MapScreen implements Screen {
                 // trophy entries must stay declared consecutively in `HintMessage`, in the same
                 // order as `trophyIcons`. Each pending one marks the trophy as earned and is
                 // cancelled right away, so its glow plays only on the first visit to the map.
-                if (profile.isPending(HintMessage.MAP_TROPHY_1.values()[HintMessage.MAP_TROPHY_1.ordinal() + i])) {
+                if (profile.hasMessage(Reward.MAP_TROPHY_1.values()[Reward.MAP_TROPHY_1.ordinal() + i])) {
                     profile.progress[i] = 1;
                     unlockedFlags[i] = true;
-                    profile.cancelMessage(HintMessage.MAP_TROPHY_1.values()[HintMessage.MAP_TROPHY_1.ordinal() + i]);
+                    profile.cancelMessage(Reward.MAP_TROPHY_1.values()[Reward.MAP_TROPHY_1.ordinal() + i]);
                     needsGleam = true;
                 } else {
                     unlockedFlags[i] = false;
@@ -940,8 +940,8 @@ public class MapScreen implements Screen {
         // icon instead of the placeholder.
         updateFromProfile();
 
-        if ( GameApp.music.currentTrack != MusicTrack.MAP)
-            GameApp.music.playTrack(MusicTrack.MAP);
+        if ( GameContext.music.currentTrack != MusicTrack.MAP)
+            GameContext.music.play(MusicTrack.MAP);
 
         // This restores whichever processor was last active, either the map stage or the picker's
         // stage, so returning to this screen keeps the same layer focused.
@@ -949,21 +949,21 @@ public class MapScreen implements Screen {
 
         // Crea un mensaje inicial diciendo el nombre del jugador actualmente en el juego
         // Perfil actual del usuario
-        HintTracker profile2 = GameApp.profileManager.getActiveProfile();
+        HintTracker profile2 = GameContext.users.getCurrent();
 
         // Si no hay perfil activo usa el predeterminado
-        if (profile2 == null) profile2 = GameApp.profileManager.getDefaultProfile();
+        if (profile2 == null) profile2 = GameContext.users.getDefaultProfile();
 
         if (profile2 != null) {
-            HintTracker data = GameApp.profileManager.getActiveProfile();
+            HintTracker data = GameContext.users.getCurrent();
 
-            if (data == null) data = GameApp.profileManager.getDefaultProfile();
+            if (data == null) data = GameContext.users.getDefaultProfile();
 
             // Sin perfil tambien se muestra la bienvenida
             boolean hasData = true;
             // The welcome shows when there is no profile data at all, or when story flag 0 is 1
             // and the game's current scene is STORY. Otherwise only unlock news is shown.
-            if (data != null) hasData = data.storyFlags[0] == 1 && GameApp.game.getScene() == SceneId.STORY;
+            if (data != null) hasData = data.done[0] == 1 && GameContext.game.getPreviousScene() == SceneId.STORY;
 
             if (hasData) {
                 messageState = 0;
@@ -973,38 +973,38 @@ public class MapScreen implements Screen {
                 // TEMPLE. Each hint is cancelled once read, so the news is given only once.
                 Array<MapType> unlockedWorlds = new Array<MapType>();
 
-                if (profile2.isPending(HintMessage.MAP_UNLOCKED_2)) {
+                if (profile2.hasMessage(Reward.MAP_UNLOCKED_2)) {
                     unlockedWorlds.add(MapType.ORANGE);
 
-                    profile2.cancelMessage(HintMessage.MAP_UNLOCKED_2);
+                    profile2.cancelMessage(Reward.MAP_UNLOCKED_2);
                 }
 
-                if (profile2.isPending(HintMessage.MAP_UNLOCKED_3)) {
+                if (profile2.hasMessage(Reward.MAP_UNLOCKED_3)) {
                     unlockedWorlds.add(MapType.STAR);
 
-                    profile2.cancelMessage(HintMessage.MAP_UNLOCKED_3);
+                    profile2.cancelMessage(Reward.MAP_UNLOCKED_3);
                 }
 
-                if (profile2.isPending(HintMessage.MAP_UNLOCKED_4)) {
+                if (profile2.hasMessage(Reward.MAP_UNLOCKED_4)) {
                     unlockedWorlds.add(MapType.MUSHROOM);
 
-                    profile2.cancelMessage(HintMessage.MAP_UNLOCKED_4);
+                    profile2.cancelMessage(Reward.MAP_UNLOCKED_4);
                 }
 
-                if (profile2.isPending(HintMessage.MAP_UNLOCKED_5)) {
+                if (profile2.hasMessage(Reward.MAP_UNLOCKED_5)) {
                     unlockedWorlds.add(MapType.CASTLE);
 
-                    profile2.cancelMessage(HintMessage.MAP_UNLOCKED_5);
+                    profile2.cancelMessage(Reward.MAP_UNLOCKED_5);
                 }
 
-                if (profile2.isPending(HintMessage.MAP_UNLOCKED_6)) {
+                if (profile2.hasMessage(Reward.MAP_UNLOCKED_6)) {
                     unlockedWorlds.add(MapType.TEMPLE);
 
-                    profile2.cancelMessage(HintMessage.MAP_UNLOCKED_6);
+                    profile2.cancelMessage(Reward.MAP_UNLOCKED_6);
                 }
 
                 if (unlockedWorlds.size == 1) {
-                    dialogMessage = Strings.get("SceneMap.98") + unlockedWorlds.get(0).getSceneKey() + Strings.get("SceneMap.99");
+                    dialogMessage = Messages.getMessage("SceneMap.98") + unlockedWorlds.get(0).getSceneKey() + Messages.getMessage("SceneMap.99");
 
                     messageState = 2;
                     showStateMessage();
@@ -1022,14 +1022,14 @@ public class MapScreen implements Screen {
                             worlds += unlockedWorlds.get(i).getSceneKey();
                         }
 
-                        worlds += Strings.get("SceneMap.103");
+                        worlds += Messages.getMessage("SceneMap.103");
 
                         worlds += unlockedWorlds.get(unlockedWorlds.size - 1).getSceneKey();
                     } else {
-                        worlds = unlockedWorlds.get(0).getSceneKey() + Strings.get("SceneMap.6") + unlockedWorlds.get(1).getSceneKey();
+                        worlds = unlockedWorlds.get(0).getSceneKey() + Messages.getMessage("SceneMap.6") + unlockedWorlds.get(1).getSceneKey();
                     }
 
-                    dialogMessage = Strings.get("SceneMap.104") + worlds + Strings.get("SceneMap.105");
+                    dialogMessage = Messages.getMessage("SceneMap.104") + worlds + Messages.getMessage("SceneMap.105");
 
                     messageState = 2;
                     showStateMessage();
@@ -1083,7 +1083,7 @@ public class MapScreen implements Screen {
         // islands open by setting padlock visibility. An index outside 0..5 throws on this line
         // before any message is built.
         if (!padlocks[index].isVisible()) {
-            levelPicker.showIsland(index);
+            levelPicker.showPage(index);
             // Input moves to the picker's stage so the map buttons stop receiving touches while it
             // is open.
             setInputProcessor(overlayStage);
@@ -1091,30 +1091,30 @@ public class MapScreen implements Screen {
         }
 
         // This default text stands only if `index` matches no case below.
-        String message = Strings.get("SceneMap.81");
+        String message = Messages.getMessage("SceneMap.81");
 
         switch (index) {
             case 0:
-                message = Strings.get("SceneMap.82") + HintTracker.unlockRequirements[index] + Strings.get("SceneMap.83");
+                message = Messages.getMessage("SceneMap.82") + HintTracker.timeouts[index] + Messages.getMessage("SceneMap.83");
                 break;
             case 1:
-                message = Strings.get("SceneMap.84") + HintTracker.unlockRequirements[index] + Strings.get("SceneMap.85")
-                        + Strings.get("SceneMap.15") + MapType.FARM.displayName + Strings.get("SceneMap.16");
+                message = Messages.getMessage("SceneMap.84") + HintTracker.timeouts[index] + Messages.getMessage("SceneMap.85")
+                        + Messages.getMessage("SceneMap.15") + MapType.FARM.getSceneKey() + Messages.getMessage("SceneMap.16");
                 break;
             case 2:
-                message = Strings.get("SceneMap.86") + HintTracker.unlockRequirements[index] + Strings.get("SceneMap.87")
-                        + Strings.get("SceneMap.17") + MapType.ORANGE.displayName + Strings.get("SceneMap.18");
+                message = Messages.getMessage("SceneMap.86") + HintTracker.timeouts[index] + Messages.getMessage("SceneMap.87")
+                        + Messages.getMessage("SceneMap.17") + MapType.ORANGE.getSceneKey() + Messages.getMessage("SceneMap.18");
                 break;
             case 3:
-                message = Strings.get("SceneMap.88") + HintTracker.unlockRequirements[index] + Strings.get("SceneMap.89")
-                        + Strings.get("SceneMap.19") + MapType.STAR.displayName + Strings.get("SceneMap.20");
+                message = Messages.getMessage("SceneMap.88") + HintTracker.timeouts[index] + Messages.getMessage("SceneMap.89")
+                        + Messages.getMessage("SceneMap.19") + MapType.STAR.getSceneKey() + Messages.getMessage("SceneMap.20");
                 break;
             case 4:
-                message = Strings.get("SceneMap.90") + HintTracker.unlockRequirements[index] + Strings.get("SceneMap.91")
-                        + Strings.get("SceneMap.21") + MapType.MUSHROOM.displayName + Strings.get("SceneMap.22");
+                message = Messages.getMessage("SceneMap.90") + HintTracker.timeouts[index] + Messages.getMessage("SceneMap.91")
+                        + Messages.getMessage("SceneMap.21") + MapType.MUSHROOM.getSceneKey() + Messages.getMessage("SceneMap.22");
                 break;
             case 5:
-                message = Strings.get("SceneMap.92");
+                message = Messages.getMessage("SceneMap.92");
                 break;
         }
 
@@ -1131,20 +1131,20 @@ public class MapScreen implements Screen {
     static void openPieces() {
         // The static scene changes below act through `GameApp.game` and do not touch this screen's
         // state.
-        GameApp.game.setScene(SceneId.PIECES);
+        GameContext.game.changeScene(SceneId.PIECES);
     }
 
     /**
      * Cambia al menu principal
      */
     static void openMainMenu() {
-        GameApp.game.setScene(SceneId.MAIN_MENU);
+        GameContext.game.changeScene(SceneId.MAIN_MENU);
     }
 
     /**
      * Sale del juego
      */
     static void quitGame() {
-        GameApp.game.setScene(SceneId.QUIT);
+        GameContext.game.changeScene(SceneId.QUIT);
     }
 }

@@ -6,12 +6,12 @@ package com.a.a.a;
  */
 public enum MapType
 {
-	FARM(Messages.bundle("SceneMap.0")),
-	ORANGE(Messages.bundle("SceneMap.1")),
-	STAR(Messages.bundle("SceneMap.2")),
-	MUSHROOM(Messages.bundle("SceneMap.3")),
-	CASTLE(Messages.bundle("SceneMap.4")),
-	TEMPLE(Messages.bundle("SceneMap.5"));
+	FARM(Messages.getMessage("SceneMap.0")),
+	ORANGE(Messages.getMessage("SceneMap.1")),
+	STAR(Messages.getMessage("SceneMap.2")),
+	MUSHROOM(Messages.getMessage("SceneMap.3")),
+	CASTLE(Messages.getMessage("SceneMap.4")),
+	TEMPLE(Messages.getMessage("SceneMap.5"));
 
 	final String sceneKey;
 

@@ -2,13 +2,13 @@ package com.a.a.a;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.game.rainbow.RainbowGame;
+import com.a.a.GameContext;
 
 /**
  * Any click opens the game menu, whatever the click position.
  */
 final class MenuButtonListener extends ClickListener {
     public final void clicked(InputEvent inputEvent, float f, float f2) {
-        RainbowGame.openMenu();
+        GameContext.game.goToFirstScene();
     }
 }

@@ -10,6 +10,6 @@ final class ModeClickListener extends ClickListener {
     }
     public final void clicked(InputEvent event, float x, float y) {
         // Any click switches the map screen to mode 2, whatever its current mode.
-        MapScreen.setMode(this.screen, 2);
+        this.screen.selectIsland(2);
     }
 }

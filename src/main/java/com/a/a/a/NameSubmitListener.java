@@ -1,15 +1,15 @@
 package com.a.a.a;
 
-import com.game.app.Globals;
-import com.game.app.NameStatus;
+import com.a.a.GameContext;
+import com.a.a.UserResult;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /** Submits the new player name; on success selects it, otherwise shows the error. */
 final class NameSubmitListener extends ClickListener {
-	private NameEntryMenu owner;
+	private PlayersScreen owner;
 
-	NameSubmitListener(NameEntryMenu menu) {
+	NameSubmitListener(PlayersScreen menu) {
 		owner = menu;
 	}
 
@@ -18,20 +18,20 @@ final class NameSubmitListener extends ClickListener {
 		String newName = owner.nameField.getText();
 		// Blank or whitespace-only input is ignored, and the create window stays open.
 		if (newName.trim().equals("")) return;
-		NameStatus err = Globals.profiles.validateName(newName);
+		UserResult err = GameContext.users.createProfile(newName);
 		// Saves profiles whether or not validation succeeded.
-		Globals.profiles.save();
+		GameContext.users.save();
 
-		if (err == NameStatus.NONE) { // Success.
-			owner.commitName();
+		if (err == UserResult.NONE) { // Success.
+			owner.populateList();
 			owner.updateVisibility();
 			owner.createWindow.setVisible(false);
 			// Selects the new name so the list highlights the player just created.
 			owner.playerList.setSelection(newName);
-			owner.preRefresh();
+			owner.showPlayerList();
 		} else { // Failed = error dialog.
 			owner.createWindow.setVisible(false);
-			owner.showError(newName);
+			owner.showFoundWindow(newName);
 		}
 	}
 }

@@ -5,9 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 final class NextButtonListener extends ClickListener
 {
-  private ChoiceDialog dialog;
+  private PlayersScreen dialog;
 
-  NextButtonListener(ChoiceDialog choiceDialog)
+  NextButtonListener(PlayersScreen choiceDialog)
   {
     this.dialog = choiceDialog;
   }
@@ -15,6 +15,6 @@ final class NextButtonListener extends ClickListener
   public final void clicked(InputEvent event, float x, float y)
   {
     // Delegates the next action to the dialog's own handler.
-    ChoiceDialog.access$300(dialog);
+    dialog.playSelected();
   }
 }

@@ -16,6 +16,6 @@ final class OpenClickListener extends ClickListener {
 
     public final void clicked(InputEvent inputEvent, float f, float f2) {
         this.dialog.window.setVisible(false);
-        this.dialog.game.setScene(this.dialog.targetScene);
+        this.dialog.game.changeScene(this.dialog.targetScene);
     }
 }

@@ -14,6 +14,6 @@ final class OpenLevelPickerListener extends ClickListener {
 	}
 
 	public final void clicked (InputEvent event, float x, float y) {
-		screen.levelPicker.open();
+		screen.scene.showHintMessage();
 	}
 }

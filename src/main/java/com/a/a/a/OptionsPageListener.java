@@ -7,15 +7,15 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Opens the options page through a static call, so the owner screen it holds is not used here.
  */
 final class OptionsPageListener extends ClickListener {
-    private OptionsScreen owner;
+    private IntroScreen owner;
 
-    OptionsPageListener(OptionsScreen optionsScreen) {
+    OptionsPageListener(IntroScreen optionsScreen) {
         this.owner = optionsScreen;
     }
 
     @Override
     public final void clicked(InputEvent inputEvent, float f, float f2) {
-        final OptionsScreen optionsScreen = this.owner;
-        OptionsScreen.openPage();
+        final IntroScreen optionsScreen = this.owner;
+        IntroScreen.openOptions();
     }
 }

@@ -1,11 +1,11 @@
 package com.a.a.a;
 
-import com.game.core.App;
-import com.game.core.Dimensions;
-import com.game.core.MenuButton;
-import com.game.core.RadioToggle;
+import com.a.a.GameContext;
+import com.a.a.WorldUnits;
+import com.a.a.AtlasButton;
+import com.a.a.CheckableAtlasButton;
 import com.a.a.SceneId;
-import com.game.core.SkinStyle;
+import com.a.a.SkinStyle;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -21,7 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Slider;
  * back to the main menu.
  */
 public final class OptionsScreen implements Screen {
-    RadioToggle fullscreenToggle;
+    CheckableAtlasButton fullscreenToggle;
 
     private SpriteBatch batch;
 
@@ -42,67 +42,67 @@ public final class OptionsScreen implements Screen {
 
     Slider bottomSlider;
 
-    RadioToggle windowedToggle;
+    CheckableAtlasButton windowedToggle;
 
     public OptionsScreen() {
         this.camera = new OrthographicCamera();
-        this.batch = App.batch;
+        this.batch = GameContext.batch;
         // The stage has its own size but shares App.stageBatch; dispose() frees only the stage, so
         // neither batch is owned here.
-        this.stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, App.stageBatch);
-        TextureAtlas textureAtlas = (TextureAtlas) App.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
+        this.stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, GameContext.overlayBatch);
+        TextureAtlas textureAtlas = (TextureAtlas) GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
         this.background = textureAtlas.findRegion("fondooptions");
-        this.backgroundWidth = this.background.getRegionWidth() * Dimensions.unitScale;
-        this.backgroundHeight = this.background.getRegionHeight() * Dimensions.unitScale;
+        this.backgroundWidth = this.background.getRegionWidth() * WorldUnits.unitScale;
+        this.backgroundHeight = this.background.getRegionHeight() * WorldUnits.unitScale;
         // Centring on the origin assumes the camera looks at (0,0); e.g. a 1024-wide region at
         // unitScale 1 is drawn from x = -512.
         this.backgroundX = (-this.backgroundWidth) / 2.0f;
         this.backgroundY = (-this.backgroundHeight) / 2.0f;
-        Skin skin = App.getSkin(SkinStyle.RAINBOW);
+        Skin skin = GameContext.getSkin(SkinStyle.RAINBOW);
         // The range is 0–10 in steps of 1 while the audio volume is 0–1, so show() multiplies by
         // 10: volume 0.7 gives slider 7.
         this.topSlider = new Slider(0.0f, 10.0f, 1.0f, false, skin.get("default", Slider.SliderStyle.class));
         this.topSlider.setX(320.0f);
         this.topSlider.setY(360.0f);
         this.topSlider.setWidth(300.0f);
-        this.topSlider.addListener(new MusicSliderListener(this));
+        this.topSlider.addListener(new OptionsSliderListener(this));
         this.stage.addActor(this.topSlider);
         this.bottomSlider = new Slider(0.0f, 10.0f, 1.0f, false, skin.get("default", Slider.SliderStyle.class));
         this.bottomSlider.setX(320.0f);
         this.bottomSlider.setY(230.0f);
         this.bottomSlider.setWidth(300.0f);
-        this.bottomSlider.addListener(new SoundSliderListener(this));
+        this.bottomSlider.addListener(new SoundVolumeListener(this));
         this.stage.addActor(this.bottomSlider);
-        this.windowedToggle = new RadioToggle("screen-window", "radioboton", "radiobotonactivo");
-        this.fullscreenToggle = new RadioToggle("screen-full", "radioboton", "radiobotonactivo");
+        this.windowedToggle = new CheckableAtlasButton("screen-window", "radioboton", "radiobotonactivo");
+        this.fullscreenToggle = new CheckableAtlasButton("screen-full", "radioboton", "radiobotonactivo");
         this.windowedToggle.addListener(new ToggleClickListener(this));
         this.windowedToggle.setX(300.0f);
         this.windowedToggle.setY(480.0f);
         // The toggles start from App.isWindowed() so that exactly one of the pair is checked.
-        this.windowedToggle.setChecked(App.isWindowed());
+        this.windowedToggle.setChecked(GameContext.isWindowed());
         this.windowedToggle.pack();
         this.stage.addActor(this.windowedToggle);
-        this.fullscreenToggle.addListener(new FullscreenClickListener(this));
+        this.fullscreenToggle.addListener(new SecondOptionListener(this));
         this.fullscreenToggle.setX(585.0f);
         this.fullscreenToggle.setY(480.0f);
-        this.fullscreenToggle.setChecked(!App.isWindowed());
-        this.windowedToggle.setChecked(App.isWindowed());
+        this.fullscreenToggle.setChecked(!GameContext.isWindowed());
+        this.windowedToggle.setChecked(GameContext.isWindowed());
         this.fullscreenToggle.pack();
         this.stage.addActor(this.fullscreenToggle);
-        MenuButton testButton = new MenuButton("yes", "botontest", "botontestactivo");
-        testButton.addListener(new TestButtonListener());
+        AtlasButton testButton = new AtlasButton("yes", "botontest", "botontestactivo");
+        testButton.addListener(new GameButtonListener());
         testButton.setX(640.0f);
         testButton.setY(220.0f);
         testButton.pack();
         this.stage.addActor(testButton);
         // The up and down region names are in the opposite order to the other buttons.
-        MenuButton closeButton = new MenuButton("go back", "botoncerrargrandeactivo", "botoncerrargrande");
-        closeButton.addListener(new CloseButtonListener(this));
+        AtlasButton closeButton = new AtlasButton("go back", "botoncerrargrandeactivo", "botoncerrargrande");
+        closeButton.addListener(new BackButtonListener(this));
         closeButton.setX(820.0f);
         closeButton.setY(580.0f);
         closeButton.pack();
         this.stage.addActor(closeButton);
-        MenuButton backButton = new MenuButton("go back", "botonGoBack", "botonGoBackActivo");
+        AtlasButton backButton = new AtlasButton("go back", "botonGoBack", "botonGoBackActivo");
         backButton.addListener(new BackButtonListener(this));
         backButton.setX(460.0f);
         backButton.setY(130.0f);
@@ -129,8 +129,8 @@ public final class OptionsScreen implements Screen {
     public final void resize(int i, int i2) {
         // The camera and stage are fitted separately because the background is drawn through the
         // camera and the widgets through the stage.
-        App.fitCamera(this.camera, i, i2);
-        App.fitStage(this.stage, i, i2);
+        GameContext.fitCamera(this.camera, i, i2);
+        GameContext.fitStage(this.stage, i, i2);
     }
 
     @Override
@@ -138,10 +138,10 @@ public final class OptionsScreen implements Screen {
         // The toggles and sliders are refreshed on every show because settings may have changed
         // while the screen was hidden.
         Gdx.input.setInputProcessor(this.stage);
-        this.windowedToggle.setChecked(App.isWindowed());
-        this.fullscreenToggle.setChecked(!App.isWindowed());
-        this.topSlider.setValue(App.music.getVolume() * 10.0f);
-        this.bottomSlider.setValue(App.sound.getVolume() * 10.0f);
+        this.windowedToggle.setChecked(GameContext.isWindowed());
+        this.fullscreenToggle.setChecked(!GameContext.isWindowed());
+        this.topSlider.setValue(GameContext.music.getVolume() * 10.0f);
+        this.bottomSlider.setValue(GameContext.sound.getVolume() * 10.0f);
     }
 
     @Override
@@ -163,6 +163,6 @@ public final class OptionsScreen implements Screen {
 
     // Switches back to the main menu.
     static void access$400() {
-        App.game.setScene(SceneId.MAIN_MENU);
+        GameContext.game.changeScene(SceneId.MAIN_MENU);
     }
 }

@@ -3,7 +3,7 @@ package com.a.a.a;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
-import com.game.core.Globals;
+import com.a.a.GameContext;
 
 final class OptionsSliderListener extends ChangeListener {
    private OptionsScreen target;
@@ -14,6 +14,6 @@ final class OptionsSliderListener extends ChangeListener {
 
    public final void changed(ChangeEvent event, Actor actor) {
       // The slider value is divided by ten, so a 0 to 10 slider maps to volume 0.0 to 1.0.
-      Globals.setVolume(this.target.bottomSlider.getValue() / 10.0F);
+      GameContext.setMusicVolume(this.target.topSlider.getValue() / 10.0F);
    }
 }

@@ -7,13 +7,13 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Click handler that passes the value 2 to its ChoiceScreen.
  */
 final class ParentActionListener extends ClickListener {
-    private ChoiceScreen parent;
+    private JackpotScreen parent;
 
-    ParentActionListener(ChoiceScreen parent) {
+    ParentActionListener(JackpotScreen parent) {
         this.parent = parent;
     }
 
     public void clicked(InputEvent event, float x, float y) {
-        ChoiceScreen.access$100(parent, 2);
+        JackpotScreen.stopReel(parent, 2);
     }
 }

@@ -1,34 +1,34 @@
 package com.a.a.a;
 
-import com.game.core.StepCallback;
+import com.a.a.Acceptor;
 
 /**
  * Applies the layout for the pieces tutorial's current step after clearing all hints.
  */
-final class PiecesStepCallback extends StepCallback {
+final class PiecesStepCallback extends Acceptor {
 
-    private PiecesTutorial tutorial;
+    private TutorialScreen tutorial;
 
-    public PiecesStepCallback(PiecesTutorial piecesTutorial) {
+    public PiecesStepCallback(TutorialScreen piecesTutorial) {
         this.tutorial = piecesTutorial;
     }
 
     @Override
     public final void reset() {
-        this.tutorial.screen.hideHints();
+        this.tutorial.overlay.hideTutorialArrows();
         // Step 0 shows the final panel; any step other than 0 or 1 only hides hints.
         switch (this.tutorial.step) {
             case 0:
-                this.tutorial.screen.messageBox.setVisible(false);
-                this.tutorial.screen.finalPanel.setVisible(true);
+                this.tutorial.overlay.clickToContinue.setVisible(false);
+                this.tutorial.overlay.continueButton.setVisible(true);
                 return;
             case 1:
-                this.tutorial.screen.topMarker.setX(475.0f);
-                this.tutorial.screen.topMarker.setY(480.0f);
-                this.tutorial.screen.topMarker.setVisible(true);
+                this.tutorial.overlay.boltArrow.setX(475.0f);
+                this.tutorial.overlay.boltArrow.setY(480.0f);
+                this.tutorial.overlay.boltArrow.setVisible(true);
                 // The message box hangs below y=125, offset by its preferred height.
-                this.tutorial.screen.messageBox.setY(125.0f - this.tutorial.screen.messageBox.getPrefHeight());
-                this.tutorial.screen.messageBox.setVisible(true);
+                this.tutorial.overlay.clickToContinue.setY(125.0f - this.tutorial.overlay.clickToContinue.getPrefHeight());
+                this.tutorial.overlay.clickToContinue.setVisible(true);
                 return;
             default:
                 return;

@@ -1,6 +1,6 @@
 package com.a.a.a;
 
-import com.game.core.Globals;
+import com.a.a.GameContext;
 import com.a.a.SceneId;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -11,6 +11,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 final class PlayersClickListener extends ClickListener {
 	@Override
 	public final void clicked (InputEvent event, float x, float y) {
-		Globals.game.openScene(SceneId.PLAYERS);
+		GameContext.game.changeScene(SceneId.PLAYERS);
 	}
 }

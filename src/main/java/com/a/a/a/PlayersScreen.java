@@ -4,13 +4,13 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenManager;
 import aurelienribon.tweenengine.equations.Cubic;
 
-import com.game.core.Dimensions;
-import com.game.core.Globals;
-import com.game.core.IconButton;
-import com.game.core.ScreenType;
-import com.game.core.SkinStyle;
+import com.a.a.WorldUnits;
+import com.a.a.GameContext;
+import com.a.a.AtlasButton;
+import com.a.a.SceneId;
+import com.a.a.SkinStyle;
 import com.a.a.StyledTextButton;
-import com.game.core.TweenPosition;
+import com.a.a.Position;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
@@ -30,6 +30,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
 
@@ -60,24 +61,24 @@ public class PlayersScreen implements Screen {
   TextField nameField;
   TextField renameField;
 
-  TextState state = TextState.NEW;
+  EditAction state = EditAction.NEW;
 
   private TweenManager tweenManager = new TweenManager();
-  private TweenPosition position = new TweenPosition();
+  private Position position = new Position();
 
   public PlayersScreen () {
     camera = new OrthographicCamera();
-    batch = Globals.batch;
+    batch = GameContext.batch;
     // The stage uses the shared UI batch and starts at the current screen size. resize refits it
     // afterwards.
-    stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, Globals.uiBatch);
-    atlas = Globals.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
-    skin = Globals.getSkin(SkinStyle.RAINBOW);
+    stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, GameContext.overlayBatch);
+    atlas = GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
+    skin = GameContext.getSkin(SkinStyle.RAINBOW);
 
     backgroundRegion = atlas.findRegion("fondoBase");
     // The region size is converted from pixels to world units via Dimensions.unitScale.
-    backgroundWidth = backgroundRegion.getRegionWidth() * Dimensions.unitScale;
-    backgroundHeight = backgroundRegion.getRegionHeight() * Dimensions.unitScale;
+    backgroundWidth = backgroundRegion.getRegionWidth() * WorldUnits.unitScale;
+    backgroundHeight = backgroundRegion.getRegionHeight() * WorldUnits.unitScale;
     // The background is centred on the origin: x = -width/2 and y = -height/2. This relies on the
     // camera being fitted around (0,0).
     backgroundX = 0 - backgroundWidth / 2.0f;
@@ -86,7 +87,7 @@ public class PlayersScreen implements Screen {
     titleRegion = atlas.findRegion("nubeTitulos");
 
     playerList = new List(emptyItems, skin);
-    playerList.addListener(new PlayerListListener(this));
+    playerList.addListener(new SelectProfileListener(this));
     // The list is still empty at this point, so the real selection is set later by populateList.
     if (playerList.getSelection() != null) {
       selectedName = playerList.getSelection();
@@ -94,36 +95,36 @@ public class PlayersScreen implements Screen {
     ScrollPane scrollPane = new ScrollPane(playerList, skin.get("users", ScrollPane.ScrollPaneStyle.class));
     scrollPane.setFadeScrollBars(false);
 
-    StyledTextButton playButton = new StyledTextButton(Messages.bundle("ScenePlayers.6"), skin.get("hoverplay", TextButton.TextButtonStyle.class));
+    StyledTextButton playButton = new StyledTextButton(Messages.getMessage("ScenePlayers.6"), skin.get("hoverplay", TextButton.TextButtonStyle.class));
     playButton.addListener(new NextButtonListener(this));
     playButton.pack();
 
 
-    StyledTextButton addUserButton = new StyledTextButton(Messages.bundle("ScenePlayers.8"), skin.get("hover", TextButton.TextButtonStyle.class));
-    addUserButton.addListener(new AddUserListener(this));
+    StyledTextButton addUserButton = new StyledTextButton(Messages.getMessage("ScenePlayers.8"), skin.get("hover", TextButton.TextButtonStyle.class));
+    addUserButton.addListener(new PopupButtonListener(this));
     addUserButton.pack();
 
-    StyledTextButton addFirstUserButton = new StyledTextButton(Messages.bundle("ScenePlayers.10"), skin.get("hover", TextButton.TextButtonStyle.class));
-    addFirstUserButton.addListener(new AddFirstUserListener(this));
+    StyledTextButton addFirstUserButton = new StyledTextButton(Messages.getMessage("ScenePlayers.10"), skin.get("hover", TextButton.TextButtonStyle.class));
+    addFirstUserButton.addListener(new PopupButtonListener(this));
     addFirstUserButton.pack();
 
 
 
-    StyledTextButton renameButton = new StyledTextButton(Messages.bundle("ScenePlayers.12"), skin.get("hover", TextButton.TextButtonStyle.class));
+    StyledTextButton renameButton = new StyledTextButton(Messages.getMessage("ScenePlayers.12"), skin.get("hover", TextButton.TextButtonStyle.class));
     renameButton.addListener(new ResetListener(this));
     renameButton.pack();
 
-    StyledTextButton deleteButton = new StyledTextButton(Messages.bundle("ScenePlayers.14"), skin.get("hover", TextButton.TextButtonStyle.class));
+    StyledTextButton deleteButton = new StyledTextButton(Messages.getMessage("ScenePlayers.14"), skin.get("hover", TextButton.TextButtonStyle.class));
     deleteButton.addListener(new DeleteListener(this));
     deleteButton.pack();
 
 
 
-    IconButton logo = new IconButton("", "botoncerrargrande", "botoncerrargrandeactivo");
+    AtlasButton logo = new AtlasButton("", "botoncerrargrande", "botoncerrargrandeactivo");
     logo.addListener(new CloseMainWindowListener(this));
 
 
-    Label windowTitle = new Label(Messages.bundle("ScenePlayers.19"), skin.get("menuHeading", Label.LabelStyle.class));
+    Label windowTitle = new Label(Messages.getMessage("ScenePlayers.19"), skin.get("menuHeading", Label.LabelStyle.class));
     windowTitle.setAlignment(Align.left);
     logo.align(Align.right);
 
@@ -131,7 +132,7 @@ public class PlayersScreen implements Screen {
     mainWindow.setMovable(false);
     mainWindow.setWidth(674.0f);
     mainWindow.setHeight(700.0f);
-    mainWindow.setBackground(null);
+    mainWindow.setBackground((Drawable) null);
 
     Table table;
     table = new Table();
@@ -199,7 +200,7 @@ public class PlayersScreen implements Screen {
     mainWindowTable.add(table)
         .padTop(100.0f);
 
-    Label titleTextLabel = new Label(Messages.bundle("ScenePlayers.23"), skin.get("windowTitle", Label.LabelStyle.class));
+    Label titleTextLabel = new Label(Messages.getMessage("ScenePlayers.23"), skin.get("windowTitle", Label.LabelStyle.class));
     titleTextLabel.setAlignment(Align.center);
 
     Table titleTable = new Table();
@@ -233,25 +234,25 @@ public class PlayersScreen implements Screen {
     //
     // Create window
     //
-    Label nameText = new Label(Messages.bundle("ScenePlayers.25"), skin.get("menuHeading", Label.LabelStyle.class));
+    Label nameText = new Label(Messages.getMessage("ScenePlayers.25"), skin.get("menuHeading", Label.LabelStyle.class));
     nameText.setAlignment(Align.center);
 
-    nameField = new TextField(Messages.bundle("ScenePlayers.27"), skin);
+    nameField = new TextField(Messages.getMessage("ScenePlayers.27"), skin);
     nameField.setTextFieldFilter(new DigitsFilter());
 
-    StyledTextButton successButton = new StyledTextButton(Messages.bundle("ScenePlayers.29"), skin.get("hover", TextButton.TextButtonStyle.class));
+    StyledTextButton successButton = new StyledTextButton(Messages.getMessage("ScenePlayers.29"), skin.get("hover", TextButton.TextButtonStyle.class));
     successButton.addListener(new NameSubmitListener(this));
     successButton.setX(297.0f);
     successButton.setY(100);
     successButton.pack();
 
-    StyledTextButton cancelButton = new StyledTextButton(Messages.bundle("ScenePlayers.32"), skin.get("hover", TextButton.TextButtonStyle.class));
-    cancelButton.addListener(new CancelCreateListener(this));
+    StyledTextButton cancelButton = new StyledTextButton(Messages.getMessage("ScenePlayers.32"), skin.get("hover", TextButton.TextButtonStyle.class));
+    cancelButton.addListener(new CreateWindowListener(this));
     cancelButton.setX(597.0f);
     cancelButton.setY(100);
     cancelButton.pack();
 
-    IconButton xCloseButton = new IconButton("", "botoncerrargrande", "botoncerrargrandeactivo");
+    AtlasButton xCloseButton = new AtlasButton("", "botoncerrargrande", "botoncerrargrandeactivo");
     xCloseButton.addListener(new CloseCreateWindowListener(this));
 
 
@@ -259,7 +260,7 @@ public class PlayersScreen implements Screen {
     createWindow.setMovable(false);
     createWindow.setWidth(280.0f);
     createWindow.setHeight(240.0f);
-    createWindow.setBackground(null);
+    createWindow.setBackground((Drawable) null);
 
     Table table3;
     table3 = new Table();
@@ -293,7 +294,7 @@ public class PlayersScreen implements Screen {
     mainCreateWindowTable.add(table3)
         .padTop(100.0f);
 
-    Label mainCreateWindowTitleText = new Label(Messages.bundle("ScenePlayers.39"), skin.get("windowTitle", Label.LabelStyle.class));
+    Label mainCreateWindowTitleText = new Label(Messages.getMessage("ScenePlayers.39"), skin.get("windowTitle", Label.LabelStyle.class));
     mainCreateWindowTitleText.setAlignment(Align.center);
 
     Image mainCreateWindowTitleImage = new Image(titleRegion);
@@ -331,33 +332,33 @@ public class PlayersScreen implements Screen {
     selectedNameLabel.setWrap(true);
     selectedNameLabel.setWidth(100.0f);
 
-    Label changeNameText = new Label(Messages.bundle("ScenePlayers.42"), skin);
+    Label changeNameText = new Label(Messages.getMessage("ScenePlayers.42"), skin);
     changeNameText.setAlignment(Align.left);
     changeNameText.setWrap(true);
     changeNameText.setWidth(100.0f);
 
-    Label changeNameText2 = new Label(Messages.bundle("ScenePlayers.43"), skin);
+    Label changeNameText2 = new Label(Messages.getMessage("ScenePlayers.43"), skin);
     changeNameText2.setAlignment(Align.left);
     changeNameText2.setWrap(true);
     changeNameText2.setWidth(100.0f);
 
-    renameField = new TextField(Messages.bundle("ScenePlayers.44"), skin);
+    renameField = new TextField(Messages.getMessage("ScenePlayers.44"), skin);
     renameField.setTextFieldFilter(new DigitsFilter());
 
-    StyledTextButton successRenameButton = new StyledTextButton(Messages.bundle("ScenePlayers.46"), skin.get("hover", TextButton.TextButtonStyle.class));
+    StyledTextButton successRenameButton = new StyledTextButton(Messages.getMessage("ScenePlayers.46"), skin.get("hover", TextButton.TextButtonStyle.class));
     successRenameButton.addListener(new RenameSubmitListener(this));
     successRenameButton.setX(297.0f);
     successRenameButton.setY(100);
     successRenameButton.pack();
 
-    StyledTextButton cancelRenameButton = new StyledTextButton(Messages.bundle("ScenePlayers.49"), skin.get("hover", TextButton.TextButtonStyle.class));
-    cancelRenameButton.addListener(new CancelRenameListener(this));
+    StyledTextButton cancelRenameButton = new StyledTextButton(Messages.getMessage("ScenePlayers.49"), skin.get("hover", TextButton.TextButtonStyle.class));
+    cancelRenameButton.addListener(new CloseRenameListener(this));
     cancelRenameButton.setX(597.0f);
     cancelRenameButton.setY(100);
     cancelRenameButton.pack();
 
-    IconButton xCloseRenameButton = new IconButton("", "botoncerrargrande", "botoncerrargrandeactivo");
-    xCloseRenameButton.addListener(new HideEnableListener(this));
+    AtlasButton xCloseRenameButton = new AtlasButton("", "botoncerrargrande", "botoncerrargrandeactivo");
+    xCloseRenameButton.addListener(new CloseRenameListener(this));
 
 
 
@@ -366,7 +367,7 @@ public class PlayersScreen implements Screen {
     renameWindow.setMovable(false);
     renameWindow.setWidth(280.0f);
     renameWindow.setHeight(240.0f);
-    renameWindow.setBackground(null);
+    renameWindow.setBackground((Drawable) null);
 
     Table table5;
     table5 = new Table();
@@ -405,7 +406,7 @@ public class PlayersScreen implements Screen {
     mainRenameWindowTable.add(table5)
         .padTop(100.0f);
 
-    Label mainRenameWindowTitleText = new Label(Messages.bundle("ScenePlayers.57"), skin.get("windowTitle", Label.LabelStyle.class));
+    Label mainRenameWindowTitleText = new Label(Messages.getMessage("ScenePlayers.57"), skin.get("windowTitle", Label.LabelStyle.class));
     mainRenameWindowTitleText.setAlignment(Align.center);
 
     Image mainRenameWindowTitleImage = new Image(titleRegion);
@@ -434,29 +435,29 @@ public class PlayersScreen implements Screen {
     //
     // Delete window
     //
-    deleteNameLabel = new Label(Messages.bundle("ScenePlayers.59"), skin.get("menuHeading", Label.LabelStyle.class));
+    deleteNameLabel = new Label(Messages.getMessage("ScenePlayers.59"), skin.get("menuHeading", Label.LabelStyle.class));
     deleteNameLabel.setAlignment(Align.center);
 
-    Label deleteConfirmation = new Label(Messages.bundle("ScenePlayers.61"), skin.get("menuHeading", Label.LabelStyle.class));
+    Label deleteConfirmation = new Label(Messages.getMessage("ScenePlayers.61"), skin.get("menuHeading", Label.LabelStyle.class));
     deleteConfirmation.setAlignment(Align.center);
 
-    Label deleteConfirmation2 = new Label(Messages.bundle("ScenePlayers.63"), skin.get("menuHeading", Label.LabelStyle.class));
+    Label deleteConfirmation2 = new Label(Messages.getMessage("ScenePlayers.63"), skin.get("menuHeading", Label.LabelStyle.class));
     deleteConfirmation2.setAlignment(Align.center);
 
-    StyledTextButton successDeleteButton = new StyledTextButton(Messages.bundle("ScenePlayers.65"), skin.get("hover", TextButton.TextButtonStyle.class));
-    successDeleteButton.addListener(new DeleteConfirmListener(this));
+    StyledTextButton successDeleteButton = new StyledTextButton(Messages.getMessage("ScenePlayers.65"), skin.get("hover", TextButton.TextButtonStyle.class));
+    successDeleteButton.addListener(new ProfileDeleteListener(this));
     successDeleteButton.setX(297.0f);
     successDeleteButton.setY(100);
     successDeleteButton.pack();
 
-    StyledTextButton cancelDeleteButton = new StyledTextButton(Messages.bundle("ScenePlayers.67"), skin.get("hover", TextButton.TextButtonStyle.class));
-    cancelDeleteButton.addListener(new CancelDeleteListener(this));
+    StyledTextButton cancelDeleteButton = new StyledTextButton(Messages.getMessage("ScenePlayers.67"), skin.get("hover", TextButton.TextButtonStyle.class));
+    cancelDeleteButton.addListener(new CloseConfirmListener(this));
     cancelDeleteButton.setX(597.0f);
     cancelDeleteButton.setY(100);
     cancelDeleteButton.pack();
 
-    IconButton xDeleteCloseButton = new IconButton("", "botoncerrargrande", "botoncerrargrandeactivo");
-    xDeleteCloseButton.addListener(new CloseDeleteWindowListener(this));
+    AtlasButton xDeleteCloseButton = new AtlasButton("", "botoncerrargrande", "botoncerrargrandeactivo");
+    xDeleteCloseButton.addListener(new CloseConfirmListener(this));
 
 
 
@@ -464,7 +465,7 @@ public class PlayersScreen implements Screen {
     deleteWindow.setMovable(false);
     deleteWindow.setWidth(280.0f);
     deleteWindow.setHeight(240.0f);
-    deleteWindow.setBackground(null);
+    deleteWindow.setBackground((Drawable) null);
 
     Table table7;
     table7 = new Table();
@@ -499,7 +500,7 @@ public class PlayersScreen implements Screen {
     mainDeleteWindowTable.add(table7)
         .padTop(100.0f);
 
-    Label mainDeleteWindowTitleText = new Label(Messages.bundle("ScenePlayers.75"), skin.get("windowTitle", Label.LabelStyle.class));
+    Label mainDeleteWindowTitleText = new Label(Messages.getMessage("ScenePlayers.75"), skin.get("windowTitle", Label.LabelStyle.class));
     mainDeleteWindowTitleText.setAlignment(Align.center);
 
     Image mainDeleteWindowTitleImage = new Image(titleRegion);
@@ -528,35 +529,35 @@ public class PlayersScreen implements Screen {
     //
     // Try to reuse old identity window
     //
-    foundNameLabel = new Label(Messages.bundle("ScenePlayers.77"), skin.get("menuHeading", Label.LabelStyle.class));
+    foundNameLabel = new Label(Messages.getMessage("ScenePlayers.77"), skin.get("menuHeading", Label.LabelStyle.class));
     foundNameLabel.setAlignment(Align.center);
 
-    Label foundConfirmation = new Label(Messages.bundle("ScenePlayers.79"), skin.get("menuHeading", Label.LabelStyle.class));
+    Label foundConfirmation = new Label(Messages.getMessage("ScenePlayers.79"), skin.get("menuHeading", Label.LabelStyle.class));
     foundConfirmation.setAlignment(Align.center);
 
-    Label foundConfirmation2 = new Label(Messages.bundle("ScenePlayers.81"), skin.get("menuHeading", Label.LabelStyle.class));
+    Label foundConfirmation2 = new Label(Messages.getMessage("ScenePlayers.81"), skin.get("menuHeading", Label.LabelStyle.class));
     foundConfirmation2.setAlignment(Align.center);
 
-    StyledTextButton constinueButton = new StyledTextButton(Messages.bundle("ScenePlayers.83"), skin.get("hover", TextButton.TextButtonStyle.class));
-    constinueButton.addListener(new ContinueFoundListener(this));
+    StyledTextButton constinueButton = new StyledTextButton(Messages.getMessage("ScenePlayers.83"), skin.get("hover", TextButton.TextButtonStyle.class));
+    constinueButton.addListener(new ProfileConfirmListener(this));
     constinueButton.setX(297.0f);
     constinueButton.setY(100);
     constinueButton.pack();
 
-    StyledTextButton reEnterNameButton = new StyledTextButton(Messages.bundle("ScenePlayers.85"), skin.get("hover", TextButton.TextButtonStyle.class));
+    StyledTextButton reEnterNameButton = new StyledTextButton(Messages.getMessage("ScenePlayers.85"), skin.get("hover", TextButton.TextButtonStyle.class));
     reEnterNameButton.addListener(new ToggleViewListener(this));
     reEnterNameButton.setX(597.0f);
     reEnterNameButton.setY(100);
     reEnterNameButton.pack();
 
-    IconButton xFoundCloseButton = new IconButton("", "botoncerrargrande", "botoncerrargrandeactivo");
-    xFoundCloseButton.addListener(new FoundHideListener(this));
+    AtlasButton xFoundCloseButton = new AtlasButton("", "botoncerrargrande", "botoncerrargrandeactivo");
+    xFoundCloseButton.addListener(new ProfileMessageCloseListener(this));
 
     foundWindow = new Window("", skin);
     foundWindow.setMovable(false);
     foundWindow.setWidth(280.0f);
     foundWindow.setHeight(240.0f);
-    foundWindow.setBackground(null);
+    foundWindow.setBackground((Drawable) null);
 
     Table table9;
     table9 = new Table();
@@ -591,7 +592,7 @@ public class PlayersScreen implements Screen {
     mainfoundWindowTable.add(table9)
         .padTop(100.0f);
 
-    Label mainfoundWindowTitleText = new Label(Messages.bundle("ScenePlayers.93"), skin.get("windowTitleSmall", Label.LabelStyle.class));
+    Label mainfoundWindowTitleText = new Label(Messages.getMessage("ScenePlayers.93"), skin.get("windowTitleSmall", Label.LabelStyle.class));
     mainfoundWindowTitleText.setAlignment(Align.center);
 
     Image mainfoundWindowTitleImage = new Image(titleRegion);
@@ -640,11 +641,11 @@ public class PlayersScreen implements Screen {
     String selectedName = "";
 
     Array<String> names = new Array<String>();
-    for (int i=0; i < Globals.players.size(); i++) {
-      names.add(Globals.players.get(i).name);
+    for (int i=0; i < GameContext.users.size(); i++) {
+      names.add(GameContext.users.getProfile(i).label);
       // If several players are flagged current, the last one in Globals.players wins.
-      if (Globals.players.get(i).current) {
-        selectedName = Globals.players.get(i).name;
+      if (GameContext.users.getProfile(i).active) {
+        selectedName = GameContext.users.getProfile(i).label;
       }
     }
 
@@ -682,7 +683,7 @@ public class PlayersScreen implements Screen {
 
     // The state records which dialog is active, so shared listeners can tell a create from a
     // rename or a delete.
-    state = TextState.NEW;
+    state = EditAction.NEW;
   }
 
   final void showPlayerList() {
@@ -751,8 +752,8 @@ public class PlayersScreen implements Screen {
 
   @Override
   public void resize(int width, int height) {
-    Globals.fitCamera(camera, width, height);
-    Globals.fitStage(stage, width, height);
+    GameContext.fitCamera(camera, width, height);
+    GameContext.fitStage(stage, width, height);
   }
 
   @Override
@@ -788,7 +789,7 @@ public class PlayersScreen implements Screen {
     // Nothing happens when no entry is selected.
     if (playerList.getSelection() != null) {
       selectedName = playerList.getSelection();
-      Globals.loadPlayer(selectedName);
+      GameContext.loadUser(selectedName);
     }
   }
 
@@ -803,7 +804,7 @@ public class PlayersScreen implements Screen {
       selectedNameLabel.setText(selectedName);
       mainWindow.setVisible(false);
       renameWindow.setVisible(true);
-      state = TextState.RENAME;
+      state = EditAction.RENAME;
     }
   }
 
@@ -815,12 +816,12 @@ public class PlayersScreen implements Screen {
       deleteNameLabel.setText(selectedName);
       mainWindow.setVisible(false);
       deleteWindow.setVisible(true);
-      state = TextState.DELETE;
+      state = EditAction.DELETE;
     }
   }
 
   static void showMainMenu () {
-    Globals.game.showScreen(ScreenType.MAIN_MENU);
+    GameContext.game.changeScene(SceneId.MAIN_MENU);
   }
 
   // selects the existing entry matching the name, ignoring case, and asks whether to reuse it
@@ -862,5 +863,5 @@ public class PlayersScreen implements Screen {
   /**
    * This initial value is replaced whenever an entry is selected, shown or played.
    */
-  String selectedName = Messages.bundle("ScenePlayers.0");
+  String selectedName = Messages.getMessage("ScenePlayers.0");
 }

@@ -7,15 +7,15 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Passes a click on to the popup screen's own button handler.
  */
 final class PopupButtonListener extends ClickListener {
-	private PopupScreen owner;
+	private PlayersScreen owner;
 	
-	PopupButtonListener(PopupScreen owner) {
+	PopupButtonListener(PlayersScreen owner) {
 		super();
 		this.owner = owner;
 	}
 
 	@Override
 	public final void clicked (InputEvent event, float x, float y) {
-		owner.onButtonClicked();
+		owner.showNameEntry();
 	}
 }

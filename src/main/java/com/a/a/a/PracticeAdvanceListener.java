@@ -1,17 +1,17 @@
 package com.a.a.a;
 
 import com.badlogic.gdx.Gdx;
-import com.game.core.StepCallback;
+import com.a.a.Acceptor;
 
 /**
  * Moves the practice tutorial forward a step, and after the last one returns control to the game.
  */
-final class PracticeAdvanceListener extends StepCallback {
-	private PracticeTutorial owner;
-	private static boolean assertionsDisabled = !PracticeTutorial.class
+final class PracticeAdvanceListener extends Acceptor {
+	private Tutorial7Screen owner;
+	private static boolean assertionsDisabled = !Tutorial7Screen.class
 			.desiredAssertionStatus();
 
-	public PracticeAdvanceListener(PracticeTutorial tutorial) {
+	public PracticeAdvanceListener(Tutorial7Screen tutorial) {
 		owner = tutorial;
 	}
 
@@ -19,15 +19,15 @@ final class PracticeAdvanceListener extends StepCallback {
 	public void reset() {
 		++owner.step;
 
-		if (owner.step < owner.steps.length)
+		if (owner.step < owner.messages.length)
 			owner.applyStep();
 		else {
 			// Checked only with assertions on; the overlay must be idle.
-			if (!assertionsDisabled && owner.overlay.isBusy())
+			if (!assertionsDisabled && owner.overlay.isMessageShown())
 				throw new AssertionError();
-			owner.panel.hide();
-			owner.activeInput = owner.gameInput;
-			Gdx.input.setInputProcessor(owner.gameInput);
+			owner.overlay.finish();
+			owner.savedProcessor = owner.inputMultiplexer;
+			Gdx.input.setInputProcessor(owner.inputMultiplexer);
 		}
 	}
 }

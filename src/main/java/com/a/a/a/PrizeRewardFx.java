@@ -20,9 +20,9 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Array;
-import com.game.app.PrizeTracker;
-import com.game.app.PrizeType;
-import com.game.app.SoundEffect;
+import com.a.a.HintTracker;
+import com.a.a.Reward;
+import com.a.a.SoundEffect;
 
 /**
  * Plays the win effect: a rotating, scaling glow, an explosion at the win point, a prize sprite
@@ -38,11 +38,11 @@ public final class PrizeRewardFx {
 	
 	private final SpriteBatch batch;
 	private final ShapeRenderer shapes;
-	private com.game.app.TweenPoint rotation = new com.game.app.TweenPoint();
-	private com.game.app.TweenPoint scaleX = new com.game.app.TweenPoint();
-	private com.game.app.TweenPoint alpha = new com.game.app.TweenPoint();
+	private com.a.a.Position rotation = new com.a.a.Position();
+	private com.a.a.Position scaleX = new com.a.a.Position();
+	private com.a.a.Position alpha = new com.a.a.Position();
 	private Vector2 glowPos = new Vector2(0, 0);
-	private com.game.app.TweenPoint sparkPos = new com.game.app.TweenPoint();
+	private com.a.a.Position sparkPos = new com.a.a.Position();
 	/**
 	 * Static, so every instance shares one manager, and startGlow's killAll also stops tweens
 	 * started by any other instance.
@@ -50,7 +50,7 @@ public final class PrizeRewardFx {
 	private static TweenManager tweenManager = new TweenManager();
 	private int slotRows = 6;
 	private int slotColumns = 8;
-	private Array <com.game.app.TweenPoint> sparks = new Array <com.game.app.TweenPoint>();
+	private Array <com.a.a.Position> sparks = new Array <com.a.a.Position>();
 	private TextureRegion glowRegion = null;
 	private ParticleEffect explosion;
 	private ParticleEffect fireworks1;
@@ -60,8 +60,8 @@ public final class PrizeRewardFx {
 	private static TextureRegion trophyRegions[] = new TextureRegion[16];
 	private static TextureRegion pieceRegions[] = new TextureRegion[16];
 	private TextureRegion prizeRegion;
-	private com.game.app.TweenPoint prizePos = new com.game.app.TweenPoint();
-	private com.game.app.TweenPoint prizeAlpha = new com.game.app.TweenPoint();
+	private com.a.a.Position prizePos = new com.a.a.Position();
+	private com.a.a.Position prizeAlpha = new com.a.a.Position();
 	
 	private float tintColors[];
 	private int burstCount;
@@ -71,19 +71,19 @@ public final class PrizeRewardFx {
 	
 	public PrizeRewardFx(Stage stage) {
 		this.batch = stage.getSpriteBatch();
-		this.shapes = com.game.app.Globals.shapeRenderer;
+		this.shapes = com.a.a.GameContext.shapeRenderer;
 		setup();
 	}
 		
 	private void setup() {
-		TextureAtlas atlas = (TextureAtlas) com.game.app.Globals.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
+		TextureAtlas atlas = (TextureAtlas) com.a.a.GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
 		glowRegion = atlas.findRegion("resplandor");
 		explosion = new ParticleEffect();
 		explosion.load(Gdx.files.internal("data/particles/ballexplosionforchest"), Gdx.files.internal("data/particles"));
 		explosion.start();
 		explosion.setPosition(0, 0);
 		// Add in-flight sparks
-		for (int i = 0; i < slotRows*slotColumns; i++) sparks.add(new com.game.app.TweenPoint());
+		for (int i = 0; i < slotRows*slotColumns; i++) sparks.add(new com.a.a.Position());
 		
 		coinRegion = atlas.findRegion("monedasCofrePeque");
 		trophyRegions[0] = atlas.findRegion("trofeoPequeCohete");
@@ -145,8 +145,8 @@ public final class PrizeRewardFx {
 	public void setTargetPosition(float x, float y) {
 		// Maps scene coordinates centred on zero to 0..1, then to 1024x768. For example, x =
 		// baseWidth/4 gives 0.75, and 0.75 * 1024 = 768.
-		float tX = x/com.game.app.ScreenMetrics.baseWidth+0.5f; // 0..1
-		float tY = y/com.game.app.ScreenMetrics.baseHeight+0.5f; // 0..1
+		float tX = x/com.a.a.WorldUnits.baseWidth+0.5f; // 0..1
+		float tY = y/com.a.a.WorldUnits.baseHeight+0.5f; // 0..1
 		targetX = tX * 1024f;
 		targetY = tY * 768f;
 	}
@@ -157,8 +157,8 @@ public final class PrizeRewardFx {
 	 */
 	public void launchPrize(Vector2 sceneCoordinates) {
 		Vector2 screenCoordinates = new Vector2(sceneCoordinates);
-		screenCoordinates.x = (sceneCoordinates.x/com.game.app.ScreenMetrics.baseWidth+0.5f) * 1024f;
-		screenCoordinates.y = (sceneCoordinates.y/com.game.app.ScreenMetrics.baseHeight+0.5f) * 768f;
+		screenCoordinates.x = (sceneCoordinates.x/com.a.a.WorldUnits.baseWidth+0.5f) * 1024f;
+		screenCoordinates.y = (sceneCoordinates.y/com.a.a.WorldUnits.baseHeight+0.5f) * 768f;
 		// Reloads the effect from file so each launch starts from the loaded emitter settings.
 		explosion.load(Gdx.files.internal("data/particles/ballexplosionforchest"), Gdx.files.internal("data/particles"));
 		explosion.setPosition(screenCoordinates.x, screenCoordinates.y);
@@ -201,7 +201,7 @@ public final class PrizeRewardFx {
 		tintColors[2] = 0.3f+0.7f*MathUtils.random();
 		fireworks3.getEmitters().get(0).getTint().setColors(tintColors);
 		fireworks3.start();
-		com.game.app.Globals.sound.play(SoundEffect.FIREWORKS);
+		com.a.a.GameContext.sound.play(SoundEffect.FIREWORKS);
 	}
 	
 	public void startGlow(Vector2 sceneCoordinates) {
@@ -209,8 +209,8 @@ public final class PrizeRewardFx {
 		// one.
 		tweenManager.killAll();
 		Vector2 screenCoordinates = new Vector2(sceneCoordinates);
-		screenCoordinates.x = (sceneCoordinates.x/com.game.app.ScreenMetrics.baseWidth+0.5f) * 1024f;
-		screenCoordinates.y = (sceneCoordinates.y/com.game.app.ScreenMetrics.baseHeight+0.5f) * 768f;
+		screenCoordinates.x = (sceneCoordinates.x/com.a.a.WorldUnits.baseWidth+0.5f) * 1024f;
+		screenCoordinates.y = (sceneCoordinates.y/com.a.a.WorldUnits.baseHeight+0.5f) * 768f;
 		glowPos.set(screenCoordinates);
 		// glowPos is the lower left corner, so the region is centred on the win point.
 		glowPos.x -= (glowRegion.getRegionWidth()/2f);
@@ -223,48 +223,48 @@ public final class PrizeRewardFx {
 		alpha.setX(1);
 		Tween.to(alpha, 1, 2.5f).target(0f).ease(Linear.INOUT).start(tweenManager);
 		prizeRegion = coinRegion;
-		PrizeTracker tracker = com.game.app.Globals.profileManager.getTracker();
-		if(tracker == null) tracker = com.game.app.ProfileManager.getDefaultProfile();
+		HintTracker tracker = com.a.a.GameContext.users.getCurrent();
+		if(tracker == null) tracker = com.a.a.ProfileManager.getDefaultProfile();
 		// With no tracker, the coin sprite set above stays.
 		if(tracker!=null) {
-			boolean hasTrophy = tracker.hasPrize(PrizeType.TROPHY_1) ||
-								tracker.hasPrize(PrizeType.TROPHY_2) ||
-								tracker.hasPrize(PrizeType.TROPHY_3) ||
-								tracker.hasPrize(PrizeType.TROPHY_4) ||
-								tracker.hasPrize(PrizeType.TROPHY_5) ||
-								tracker.hasPrize(PrizeType.TROPHY_6);
+			boolean hasTrophy = tracker.hasMessage(Reward.TROPHY_1) ||
+								tracker.hasMessage(Reward.TROPHY_2) ||
+								tracker.hasMessage(Reward.TROPHY_3) ||
+								tracker.hasMessage(Reward.TROPHY_4) ||
+								tracker.hasMessage(Reward.TROPHY_5) ||
+								tracker.hasMessage(Reward.TROPHY_6);
 			if(hasTrophy) {
 				Gdx.app.log("WINFX", "Has trophy"); //$NON-NLS-1$ //$NON-NLS-2$
 				// Only the first trophy owned, in order 1 to 6, is shown, and only its message is
 				// cancelled.
 				int trophyIndex = 0;  
-				if( tracker.hasPrize(PrizeType.TROPHY_1)) {
+				if( tracker.hasMessage(Reward.TROPHY_1)) {
 					trophyIndex = 0;
-					tracker.cancelMessage(PrizeType.TROPHY_1);
-				} else if( tracker.hasPrize(PrizeType.TROPHY_2)) {
+					tracker.cancelMessage(Reward.TROPHY_1);
+				} else if( tracker.hasMessage(Reward.TROPHY_2)) {
 					trophyIndex = 1;
-					tracker.cancelMessage(PrizeType.TROPHY_2);
-				} else if( tracker.hasPrize(PrizeType.TROPHY_3)) {
+					tracker.cancelMessage(Reward.TROPHY_2);
+				} else if( tracker.hasMessage(Reward.TROPHY_3)) {
 					trophyIndex = 2;
-					tracker.cancelMessage(PrizeType.TROPHY_3);
-				} else if( tracker.hasPrize(PrizeType.TROPHY_4)) {
+					tracker.cancelMessage(Reward.TROPHY_3);
+				} else if( tracker.hasMessage(Reward.TROPHY_4)) {
 					trophyIndex = 3;
-					tracker.cancelMessage(PrizeType.TROPHY_4);
-				} else if( tracker.hasPrize(PrizeType.TROPHY_5)) {
+					tracker.cancelMessage(Reward.TROPHY_4);
+				} else if( tracker.hasMessage(Reward.TROPHY_5)) {
 					trophyIndex = 4;
-					tracker.cancelMessage(PrizeType.TROPHY_5);
-				} else if( tracker.hasPrize(PrizeType.TROPHY_6)) {
+					tracker.cancelMessage(Reward.TROPHY_5);
+				} else if( tracker.hasMessage(Reward.TROPHY_6)) {
 					trophyIndex = 5;
-					tracker.cancelMessage(PrizeType.TROPHY_6);
+					tracker.cancelMessage(Reward.TROPHY_6);
 				}
 				prizeRegion = trophyRegions[trophyIndex];
 			} else {
-				PrizeType reward = RewardPicker.currentReward();
+				Reward reward = VictoryScreen.currentReward();
 				Gdx.app.log("WINFX", "Got prize "+reward); //$NON-NLS-1$ //$NON-NLS-2$
-				if(reward != PrizeType.COINS) {
+				if(reward != Reward.COINS) {
 					// Assumes the piece prize types are declared in order after PIECE_1, with at
 					// most 16 of them. Any other non-coin reward would index out of pieceRegions.
-					prizeRegion = pieceRegions[reward.ordinal() - PrizeType.PIECE_1.ordinal()];
+					prizeRegion = pieceRegions[reward.ordinal() - Reward.PIECE_1.ordinal()];
 				}
 			}
 		}
@@ -275,7 +275,7 @@ public final class PrizeRewardFx {
 	 * because only one batch may be drawing at a time.
 	 */
 	public void draw(float delta) {
-		com.game.app.Globals.sceneBatch.end();
+		com.a.a.GameContext.batch.end();
 		batch.begin();
 		explosion.draw(batch);
 		batch.end();
@@ -338,7 +338,7 @@ public final class PrizeRewardFx {
 		if(fireworks1.isComplete() && (burstCount<MAX_BURSTS)) {
 			fireworks1.setPosition((float)Math.random()*1024f, 600f + 100f*MathUtils.random());
 			fireworks1.start(); 
-			com.game.app.Globals.sound.play(SoundEffect.FIREWORKS);
+			com.a.a.GameContext.sound.play(SoundEffect.FIREWORKS);
 			burstCount++;
 		}
 		if(fireworks2.isComplete() && (burstCount<MAX_BURSTS)) {
@@ -349,7 +349,7 @@ public final class PrizeRewardFx {
 			tintColors[2] = 0.3f+0.7f*MathUtils.random();
 			fireworks2.getEmitters().get(0).getTint().setColors(tintColors);
 			fireworks2.start(); 
-			com.game.app.Globals.sound.play(SoundEffect.FIREWORKS);
+			com.a.a.GameContext.sound.play(SoundEffect.FIREWORKS);
 			burstCount++;
 		}
 		if(fireworks3.isComplete() && (burstCount<MAX_BURSTS)) {
@@ -360,32 +360,32 @@ public final class PrizeRewardFx {
 			tintColors[2] = 0.3f+0.7f*MathUtils.random();
 			fireworks3.getEmitters().get(0).getTint().setColors(tintColors);
 			fireworks3.start(); 
-			com.game.app.Globals.sound.play(SoundEffect.FIREWORKS);
+			com.a.a.GameContext.sound.play(SoundEffect.FIREWORKS);
 			burstCount++;
 		}
-		com.game.app.Globals.sceneBatch.begin();
+		com.a.a.GameContext.batch.begin();
 	}
 	
 	public void renderGlow(float delta) {
 		// If the glow region is missing, nothing is drawn, and the tweens are not advanced either.
 		if(glowRegion==null) return;
-		com.game.app.Globals.sceneBatch.end();
+		com.a.a.GameContext.batch.end();
 		Gdx.gl.glEnable(GL10.GL_BLEND);
 		Gdx.gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		Color top = new Color(0f, 0f, 1f, 0f);
 		Color bottom = new Color(0f, 0f, 0f, 1f); 
 		// Darkens the screen: opaque black at the bottom fading to clear at the top, behind the
 		// glow.
-		shapes.begin(ShapeType.FilledRectangle);
+		shapes.begin(ShapeType.Filled);
 		shapes.setColor(0f, 0f, 0f, 1f);
-		shapes.filledRect(-com.game.app.ScreenMetrics.marginX, -com.game.app.ScreenMetrics.marginY, com.game.app.ScreenMetrics.viewWidth, com.game.app.ScreenMetrics.baseHeight, top, top, bottom, bottom);
+		shapes.rect(-com.a.a.WorldUnits.halfScaledWidth, -com.a.a.WorldUnits.halfBaseHeight, com.a.a.WorldUnits.scaledWidth, com.a.a.WorldUnits.baseHeight, top, top, bottom, bottom);
 		shapes.end();
 		batch.begin();
 		batch.setColor(1f, 1f, 1f, alpha.getX()); 
 		batch.draw(glowRegion, glowPos.x, glowPos.y, glowRegion.getRegionWidth()/2f, glowRegion.getRegionHeight()/2f, glowRegion.getRegionWidth(), glowRegion.getRegionHeight(), scaleX.getX(), scaleX.getX(), rotation.getX());
 		batch.end();
 		batch.setColor(1f, 1f, 1f, 1f);
-		com.game.app.Globals.sceneBatch.begin();
+		com.a.a.GameContext.batch.begin();
 		// This is the only place the shared tweens advance, so the prize animation in draw() moves
 		// only while renderGlow is called each frame.
 		tweenManager.update(delta);

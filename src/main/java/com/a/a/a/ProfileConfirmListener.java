@@ -7,13 +7,13 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Forwards a click to the profile dialog's confirm action, ignoring the click position.
  */
 final class ProfileConfirmListener extends ClickListener {
-   private ProfileDialog target;
+   private PlayersScreen target;
 
-   ProfileConfirmListener(ProfileDialog dialog) {
+   ProfileConfirmListener(PlayersScreen dialog) {
       this.target = dialog;
    }
 
    public final void clicked(InputEvent event, float x, float y) {
-      this.target.confirm();
+      this.target.playSelected();
    }
 }

@@ -1,14 +1,14 @@
 package com.a.a.a;
 
-import com.app.game.GameContext;
+import com.a.a.GameContext;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 final class ProfileDeleteListener extends ClickListener
 {
-	private ProfilesScene owner;
+	private PlayersScreen owner;
 
-	ProfileDeleteListener(ProfilesScene t)
+	ProfileDeleteListener(PlayersScreen t)
 	{
 		this.owner = t;
 	}
@@ -18,10 +18,10 @@ final class ProfileDeleteListener extends ClickListener
 	{
 		// The profile is removed before refresh so the list is rebuilt without it; then the window
 		// is hidden and input is given back.
-		GameContext.profileManager.removeProfile(owner.selectedName);
-		owner.refresh();
+		GameContext.users.removeProfile(owner.selectedName);
+		owner.populateList();
 		owner.updateVisibility();
-		owner.window.setVisible(false);
-		owner.restoreInput();
+		owner.deleteWindow.setVisible(false);
+		owner.showPlayerList();
 	}
 }

@@ -8,15 +8,15 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * otherwise.
  */
 final class ProfileMessageCloseListener extends ClickListener {
-   private ProfileDialog target;
+   private PlayersScreen target;
 
-   ProfileMessageCloseListener(ProfileDialog dialog) {
+   ProfileMessageCloseListener(PlayersScreen dialog) {
       this.target = dialog;
    }
 
    public final void clicked(InputEvent event, float x, float y) {
-      this.target.messagePanel.setVisible(false);
-      if (this.target.mode == ProfileMode.NEW) {
+      this.target.foundWindow.setVisible(false);
+      if (this.target.state == EditAction.NEW) {
          this.target.createWindow.setVisible(true);
       } else {
          this.target.renameWindow.setVisible(true);

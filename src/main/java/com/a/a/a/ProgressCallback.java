@@ -1,17 +1,17 @@
 package com.a.a.a;
 
-import com.game.core.StepCallback;
+import com.a.a.Acceptor;
 import com.badlogic.gdx.Gdx;
 
 /**
  * Advances a TutorialOverlay one text at a time on each reset.
  */
-final class ProgressCallback extends StepCallback {
+final class ProgressCallback extends Acceptor {
     private static boolean assertionsDisabled = (!TutorialOverlay.class.desiredAssertionStatus());
 
-    private TutorialOverlay overlay;
+    private LevelRunTutorialScreen overlay;
 
-    public ProgressCallback(TutorialOverlay tutorialOverlay) {
+    public ProgressCallback(LevelRunTutorialScreen tutorialOverlay) {
         this.overlay = tutorialOverlay;
     }
 
@@ -21,18 +21,18 @@ final class ProgressCallback extends StepCallback {
         // The step is incremented before the bounds check, so after the last text step equals
         // texts.length.
         this.overlay.step++;
-        if (this.overlay.step < this.overlay.texts.length) {
-            this.overlay.refreshStep();
+        if (this.overlay.step < this.overlay.tutorialTexts.length) {
+            this.overlay.updateTutorialStep();
             return;
         }
         // When assertions are on, closing requires the screen not to be busy.
-        if (!assertionsDisabled && this.overlay.screen.isBusy()) {
+        if (!assertionsDisabled && this.overlay.overlay.isMessageShown()) {
             throw new AssertionError();
         }
-        this.overlay.hintPanel.close();
+        this.overlay.overlay.finish();
         // Input goes back to mainInput both in the overlay's own field and globally, so the two
         // stay in step.
-        this.overlay.activeInput = this.overlay.mainInput;
-        Gdx.input.setInputProcessor(this.overlay.mainInput);
+        this.overlay.savedProcessor = this.overlay.inputMultiplexer;
+        Gdx.input.setInputProcessor(this.overlay.inputMultiplexer);
     }
 }

@@ -8,9 +8,11 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.game.core.Globals;
-import com.game.core.Metrics;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.a.a.GameContext;
+import com.a.a.WorldUnits;
 
 /**
  * Confirmation screen that draws a background and yes/no buttons, and holds stage input while it
@@ -30,20 +32,20 @@ public final class QuitScreen implements Screen {
 	public QuitScreen() {
 		camera = new OrthographicCamera();
 
-		batch = Globals.batch;
+		batch = GameContext.batch;
 
 		stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(),
-				false, Globals.stageBatch);
+				false, GameContext.overlayBatch);
 
-		background = ((TextureAtlas) Globals.assets.manager.get(
+		background = ((TextureAtlas) GameContext.assets.manager.get(
 				"textures-main/pack.atlas", TextureAtlas.class)).findRegion("fondoquit");
-		width = background.getRegionWidth() * Metrics.unitScale;
-		height = background.getRegionHeight() * Metrics.unitScale;
+		width = background.getRegionWidth() * WorldUnits.unitScale;
+		height = background.getRegionHeight() * WorldUnits.unitScale;
 		// Centres the background on the origin, which assumes the camera is centred there.
 		x = -width / 2;
 		y = -height / 2;
 
-		com.game.core.GameButton yes = new com.game.core.GameButton(
+		com.a.a.AtlasButton yes = new com.a.a.AtlasButton(
 				"yes", "botonyes", "botonyesactivo");
 		yes.addListener(new QuitYesListener());
 		yes.setX(297);
@@ -51,7 +53,7 @@ public final class QuitScreen implements Screen {
 		yes.pack();
 		stage.addActor(yes);
 
-		com.game.core.GameButton no = new com.game.core.GameButton(
+		com.a.a.AtlasButton no = new com.a.a.AtlasButton(
 				"no", "botonno", "botonnoactivo");
 		no.addListener(new QuitNoListener(this));
 		no.setX(597);
@@ -83,14 +85,14 @@ public final class QuitScreen implements Screen {
 
 	@Override
 	public void resize(int width, int height) {
-		Globals.fitCamera(camera, width, height);
-		Globals.fitStage(stage, width, height);
+		GameContext.fitCamera(camera, width, height);
+		GameContext.fitStage(stage, width, height);
 	}
 
 	@Override
 	public void show() {
 		// Sets the shared flag so other code can tell the quit screen is open.
-		Globals.quitScreenClosed = false;
+		GameContext.quitScreenClosed = false;
 
 		// Saved so that hide can give input back to whoever had it before.
 		previousInputProcessor = Gdx.input.getInputProcessor();
@@ -99,7 +101,7 @@ public final class QuitScreen implements Screen {
 
 	@Override
 	public void hide() {
-		Globals.quitScreenClosed = true;
+		GameContext.quitScreenClosed = true;
 
 		// Restores the saved processor; if show never ran, this is null.
 		Gdx.input.setInputProcessor(previousInputProcessor);
@@ -122,7 +124,33 @@ public final class QuitScreen implements Screen {
 	 * Called by the yes button's listener to exit the game.
 	 */
 	static void access$000() {
-		Globals.game.exit();
+		GameContext.closeGame();
+	}
+
+	/**
+	 * The yes button ends the game.
+	 */
+	static final class QuitYesListener extends ClickListener {
+		@Override
+		public final void clicked(InputEvent event, float x, float y) {
+			QuitScreen.access$000();
+		}
+	}
+
+	/**
+	 * The no button goes back to the scene the quit screen was opened from.
+	 */
+	static final class QuitNoListener extends ClickListener {
+		private QuitScreen owner;
+
+		QuitNoListener(QuitScreen owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public final void clicked(InputEvent event, float x, float y) {
+			GameContext.game.returnFromQuit();
+		}
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.a.a.a;
 
-import com.a.a.UnderwaterGame;
+import com.a.a.GameContext;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Screen;
@@ -45,10 +45,10 @@ public final class RainDropScreen implements Screen {
 	public RainDropScreen() {
 		FPSLogger fpslogger = new FPSLogger();
 		camera = new OrthographicCamera();
-		batch = UnderwaterGame.batch;
+		batch = GameContext.batch;
 
 		// The stage uses the shared stage batch, apart from the world batch used by the camera.
-		stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, UnderwaterGame.stageBatch);
+		stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, GameContext.overlayBatch);
 
 		// load the images for the droplet and the bucket
 		dropTexture = new Texture(Gdx.files.internal("droplet.png"));
@@ -173,8 +173,8 @@ public final class RainDropScreen implements Screen {
 
 	@Override
 	public void resize(int width, int height) {
-		UnderwaterGame.fitCamera(camera, width, height);
-		UnderwaterGame.fitStage(stage, width, height);
+		GameContext.fitCamera(camera, width, height);
+		GameContext.fitStage(stage, width, height);
 	}
 
 	@Override public void show() {}

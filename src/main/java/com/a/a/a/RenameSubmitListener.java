@@ -1,15 +1,15 @@
 package com.a.a.a;
 
-import com.game.app.Globals;
-import com.game.app.NameStatus;
+import com.a.a.GameContext;
+import com.a.a.UserResult;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /** Validates the rename field and triggers the rename operation. */
 final class RenameSubmitListener extends ClickListener {
-	private NameEntryMenu owner;
+	private PlayersScreen owner;
 
-	RenameSubmitListener(NameEntryMenu menu) {
+	RenameSubmitListener(PlayersScreen menu) {
 		owner = menu;
 	}
 
@@ -20,14 +20,14 @@ final class RenameSubmitListener extends ClickListener {
 		if (newName.trim().equals("")) return;
 		// Only NameStatus.NONE counts as success; any other status closes the window and shows the
 		// error.
-		NameStatus err = Globals.profiles.renameProfile(owner.selectedName, newName);
-		if (err == NameStatus.NONE) {
-			owner.commitName();
+		UserResult err = GameContext.users.renameProfile(owner.selectedName, newName);
+		if (err == UserResult.NONE) {
+			owner.populateList();
 			owner.renameWindow.setVisible(false);
-			owner.refresh();
+			owner.showPlayerList();
 		} else {
 			owner.renameWindow.setVisible(false);
-			owner.showError(newName);
+			owner.showFoundWindow(newName);
 		}
 	}
 }

@@ -16,7 +16,7 @@ final class ResetClickListener extends ClickListener {
 	
 	@Override
 	public final void clicked (InputEvent event, float x, float y) {
-		owner.continueButton.setVisible(false);
-		owner.effects.applyPowerUp(PowerUpType.LONGER_REBOUNDER);
+		owner.window.setVisible(false);
+		owner.screen.applyPowerUp(StoreItem.LONGER_REBOUNDER);
 	}
 }

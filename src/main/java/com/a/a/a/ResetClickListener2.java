@@ -17,8 +17,8 @@ final class ResetClickListener2 extends ClickListener {
 	
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		owner.resetButton.setVisible(false);
+		owner.window.setVisible(false);
 
-		owner.messagePanel.show(MessageType.LONGEST_REBOUNDER);
+		owner.purchaseDialog.open(StoreItem.LONGEST_REBOUNDER);
 	}
 }

@@ -2,7 +2,7 @@ package com.a.a.a;
 
 import com.badlogic.gdx.graphics.Pixmap;
 
-public final class RoundedMaskOverlay extends MaskOverlay {
+public final class RoundedMaskOverlay extends TutorialOverlay {
     int x;
     int y;
     int width;
@@ -10,7 +10,7 @@ public final class RoundedMaskOverlay extends MaskOverlay {
     
     @Override
     protected final void drawMask() {
-        if(!this.active) {
+        if(!this.needsRedraw) {
             return;
         }
         // Fills the whole 1024x768 mask dark, then cuts a clear hole out of it.

@@ -4,9 +4,9 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenManager;
 import aurelienribon.tweenengine.equations.Cubic;
 
-import com.app.game.Globals;
-import com.app.game.TweenValue;
-import com.app.game.Units;
+import com.a.a.GameContext;
+import com.a.a.Position;
+import com.a.a.WorldUnits;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL20;
@@ -42,22 +42,22 @@ public final class ScenePreloader implements Screen {
 	private int fillWidth;
 	
 	private TweenManager tweenManager = new TweenManager();
-	private TweenValue progress = new TweenValue();
+	private Position progress = new Position();
 
 	public ScenePreloader () {
-		new TweenValue();
+		new Position();
 		camera = new OrthographicCamera();
-		batch = Globals.spriteBatch;
-		stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, Globals.stageBatch);
+		batch = GameContext.batch;
+		stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, GameContext.overlayBatch);
 		
-		Globals.assets.queue("textures-preloader/pack.atlas");
+		GameContext.assets.load("textures-preloader/pack.atlas");
 		// Blocks until the preloader atlas itself is loaded, because the regions below are needed
 		// before any frame can draw.
-		Globals.assets.manager.finishLoading();
+		GameContext.assets.manager.finishLoading();
 		
-		Globals.assets.prepare("textures-preloader/pack.atlas");
+		GameContext.assets.applyLinearFilter("textures-preloader/pack.atlas");
 		
-		TextureAtlas atlas = Globals.assets.manager.get("textures-preloader/pack.atlas", TextureAtlas.class);
+		TextureAtlas atlas = GameContext.assets.manager.get("textures-preloader/pack.atlas", TextureAtlas.class);
 		
 		loadingBar = atlas.findRegion("barraLoading"); 
 		loadingFill = atlas.findRegion("barraRellenoLoading");
@@ -160,7 +160,7 @@ public final class ScenePreloader implements Screen {
 
 
 		// Any group not listed falls back to defaultTitle.
-		switch(Globals.game.getLoadingScene().group){
+		switch(GameContext.game.getPendingScene().atlas){
 
 			case STORY:
 					activeTitle = storyTitle;
@@ -197,7 +197,7 @@ public final class ScenePreloader implements Screen {
 					activeTitle = defaultTitle;
 		}
 
-		Gdx.app.log("ScenePreloaderDefault", "Preloading group " + Globals.game.getLoadingScene().group);
+		Gdx.app.log("ScenePreloaderDefault", "Preloading group " + GameContext.game.getPendingScene().atlas);
 
 
 		//set animation
@@ -240,18 +240,18 @@ public final class ScenePreloader implements Screen {
 		camera.update();
 		batch.setProjectionMatrix(camera.combined);
 		
-		float loadingStatus = Globals.assets.getProgress();
+		float loadingStatus = GameContext.assets.getProgress();
 
 		
 		batch.enableBlending();
 		batch.begin();
 		
 		///Draw Loading Bar
-		batch.draw(loadingBar, -loadingBar.getRegionWidth()*Units.unitScale/2f, -5, (float)loadingBar.getRegionWidth()*Units.unitScale, (float)loadingBar.getRegionHeight()*Units.unitScale);
+		batch.draw(loadingBar, -loadingBar.getRegionWidth()*WorldUnits.unitScale/2f, -5, (float)loadingBar.getRegionWidth()*WorldUnits.unitScale, (float)loadingBar.getRegionHeight()*WorldUnits.unitScale);
 		// Shrinks the shared fill region to the loaded fraction of its original width; fillWidth
 		// keeps the full size.
 		loadingFill.setRegionWidth((int)(loadingStatus*fillWidth));
-		batch.draw(loadingFill, -fillWidth*Units.unitScale/2f, -5, (float)loadingFill.getRegionWidth()*Units.unitScale, (float)loadingFill.getRegionHeight()*Units.unitScale);
+		batch.draw(loadingFill, -fillWidth*WorldUnits.unitScale/2f, -5, (float)loadingFill.getRegionWidth()*WorldUnits.unitScale, (float)loadingFill.getRegionHeight()*WorldUnits.unitScale);
 
 		batch.end();
 		
@@ -259,16 +259,16 @@ public final class ScenePreloader implements Screen {
 
 		// Once preloading is done the manager is not stepped again, so onPreloadComplete fires
 		// only once.
-		if (Globals.game.preloadDone) return;
-		if (Globals.assets.manager.update()) {
-			Globals.game.onPreloadComplete();
+		if (GameContext.game.inTransition) return;
+		if (GameContext.assets.manager.update()) {
+			GameContext.game.finishPreload();
 		}
 	}
 
 	@Override
 	public final void resize (int width, int height) {
-		Globals.fitCamera(camera, width, height);
-		Globals.fitStage(stage, width, height);
+		GameContext.fitCamera(camera, width, height);
+		GameContext.fitStage(stage, width, height);
 	}
 
 	@Override

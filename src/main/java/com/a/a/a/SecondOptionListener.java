@@ -1,6 +1,6 @@
 package com.a.a.a;
 
-import com.app.game.Game;
+import com.a.a.GameContext;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
@@ -16,10 +16,10 @@ final class SecondOptionListener extends ClickListener {
 
     @Override
     public final void clicked(InputEvent event, float x, float y) {
-        if (this.screen.secondOption.isChecked()) {
-            this.screen.firstOption.setChecked(false);
-            this.screen.secondOption.setChecked(true);
-            Game.applySecondOption();
+        if (this.screen.fullscreenToggle.isChecked()) {
+            this.screen.windowedToggle.setChecked(false);
+            this.screen.fullscreenToggle.setChecked(true);
+            GameContext.setFullscreen();
         }
     }
 }

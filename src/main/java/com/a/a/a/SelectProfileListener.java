@@ -8,9 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * shows.
  */
 final class SelectProfileListener extends ClickListener {
-    private ProfileDialog dialog;
+    private PlayersScreen dialog;
 
-    SelectProfileListener(ProfileDialog dialog) {
+    SelectProfileListener(PlayersScreen dialog) {
         this.dialog = dialog;
     }
 

@@ -4,16 +4,16 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Any click calls the selection screen's static handler; the stored screen is never used.
+ * Any click stops the first reel of the stored screen.
  */
 final class SelectionScreenClickListener extends ClickListener {
-   private SelectionScreen target;
+   private JackpotScreen target;
 
-   SelectionScreenClickListener(SelectionScreen selectionScreen) {
+   SelectionScreenClickListener(JackpotScreen selectionScreen) {
       this.target = selectionScreen;
    }
 
    public final void clicked(InputEvent event, float x, float y) {
-      SelectionScreen.access$000();
+      JackpotScreen.stopReel(this.target, 1);
    }
 }

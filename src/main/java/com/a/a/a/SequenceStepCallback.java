@@ -1,12 +1,13 @@
 package com.a.a.a;
 
-import com.game.app.ResetCallback;
+import com.a.a.Acceptor;
+import com.badlogic.gdx.Gdx;
 
-final class SequenceStepCallback extends ResetCallback
+final class SequenceStepCallback extends Acceptor
 {
-  private SequenceScreen owner;
+  private TutorialMenu owner;
 
-  public SequenceStepCallback(SequenceScreen screen)
+  public SequenceStepCallback(TutorialMenu screen)
   {
     this.owner = screen;
   }
@@ -14,8 +15,9 @@ final class SequenceStepCallback extends ResetCallback
   @Override
   public final void reset()
   {
-    // Runs the screen's shared step routine before moving the sequence forward.
-    SequenceScreen.access$100();
-    owner.next();
+    // Closing the menu tutorial's single step ends it and gives input back to the level.
+    owner.overlay.finish();
+    owner.savedProcessor = owner.inputMultiplexer;
+    Gdx.input.setInputProcessor(owner.inputMultiplexer);
   }
 }

@@ -1,33 +1,33 @@
 package com.a.a.a;
 
 import com.badlogic.gdx.Gdx;
-import com.game.core.StepCallback;
+import com.a.a.Acceptor;
 
 /**
  * Moves the showcase tutorial forward a step, and at the end returns input to the game.
  */
-final class ShowcaseAdvanceListener extends StepCallback {
-	private ShowcaseTutorial owner;
-	private static boolean assertionsDisabled = !ShowcaseTutorial.class
+final class ShowcaseAdvanceListener extends Acceptor {
+	private LevelRunTutorial4Screen owner;
+	private static boolean assertionsDisabled = !LevelRunTutorial4Screen.class
 			.desiredAssertionStatus();
 
-	public ShowcaseAdvanceListener(ShowcaseTutorial tutorial) {
+	public ShowcaseAdvanceListener(LevelRunTutorial4Screen tutorial) {
 		owner = tutorial;
 	}
 
 	@Override
 	public void reset() {
-		++owner.step;
+		++owner.stepIndex;
 
-		if (owner.step < owner.steps.length)
+		if (owner.stepIndex < owner.stepTexts.length)
 			owner.showStep();
 		else {
 			// Checked only with assertions on; the overlay must not be busy.
-			if (!assertionsDisabled && owner.overlay.isBusy())
+			if (!assertionsDisabled && owner.overlay.isMessageShown())
 				throw new AssertionError();
-			owner.panel.hide();
-			owner.activeInput = owner.gameInput;
-			Gdx.input.setInputProcessor(owner.gameInput);
+			owner.overlay.finish();
+			owner.savedProcessor = owner.inputMultiplexer;
+			Gdx.input.setInputProcessor(owner.inputMultiplexer);
 		}
 	}
 }

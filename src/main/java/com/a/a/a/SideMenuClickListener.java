@@ -4,16 +4,16 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Every click forwards the fixed value 3 to the side menu's handler, whatever was clicked.
+ * Every click forwards the fixed value 3 to the map screen's handler, whatever was clicked.
  */
 final class SideMenuClickListener extends ClickListener {
-   private SideMenu target;
+   private MapScreen target;
 
-   SideMenuClickListener(SideMenu sideMenu) {
+   SideMenuClickListener(MapScreen sideMenu) {
       this.target = sideMenu;
    }
 
    public final void clicked(InputEvent event, float x, float y) {
-      SideMenu.access$500(this.target, 3);
+      this.target.selectIsland(3);
    }
 }

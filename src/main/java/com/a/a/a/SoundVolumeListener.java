@@ -1,6 +1,6 @@
 package com.a.a.a;
 
-import com.a.a.UnderwaterGame;
+import com.a.a.GameContext;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
@@ -15,6 +15,6 @@ final class SoundVolumeListener extends ChangeListener {
 	@Override
     public final void changed(ChangeEvent param1, Actor param2) {
         // The slider runs 0..10, which maps to a volume of 0..1, e.g. 7 becomes 0.7.
-        UnderwaterGame.setSoundVolume(owner.soundSlider.getValue() / 10.0F);
+        GameContext.setSoundVolume(owner.bottomSlider.getValue() / 10.0F);
     }
 }

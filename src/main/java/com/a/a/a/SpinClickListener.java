@@ -4,12 +4,12 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 final class SpinClickListener extends ClickListener {
-    private SlotMachineScreen screen;
-    SpinClickListener(SlotMachineScreen screen) {
+    private JackpotScreen screen;
+    SpinClickListener(JackpotScreen screen) {
         this.screen = screen;
     }
     public final void clicked(InputEvent event, float x, float y) {
         // Forwards the click to the screen's static spin handler; event coordinates are ignored.
-        SlotMachineScreen.onSpin(this.screen);
+        JackpotScreen.spinReels(this.screen);
     }
 }

@@ -2,7 +2,7 @@ package com.a.a.a;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
-import com.game.core.Metrics;
+import com.a.a.WorldUnits;
 
 /**
  * A splash texture with its draw size in world units, centred on the origin.
@@ -17,8 +17,8 @@ final class Splash {
 	public Splash(Texture texture2) {
 		this.texture = texture2;
 
-		width = texture2.getWidth() * Metrics.unitScale;
-		height = texture2.getHeight() * Metrics.unitScale;
+		width = texture2.getWidth() * WorldUnits.unitScale;
+		height = texture2.getHeight() * WorldUnits.unitScale;
 
 		// A negative half-size puts the centre of the image at (0, 0).
 		x = -width / 2;

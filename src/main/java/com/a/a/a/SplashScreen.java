@@ -12,8 +12,8 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
-import com.game.core.Globals;
-import com.game.core.Position;
+import com.a.a.GameContext;
+import com.a.a.Position;
 
 import java.io.File;
 
@@ -43,7 +43,7 @@ public final class SplashScreen implements Screen {
 		currentTween = null;
 
 		camera = new OrthographicCamera();
-		batch = Globals.batch;
+		batch = GameContext.batch;
 		batch.enableBlending();
 
 		loadSplashes();
@@ -108,7 +108,7 @@ public final class SplashScreen implements Screen {
 
 		// Start tween
 		currentTween = Tween.to(position, 1, 0.3f).target(1).ease(Quad.OUT)
-				.setCallback(new ContinuousAdvanceListener(this))
+				.setCallback(new SplashTweenCallback(this))
 				.repeatYoyo(1, 2.0f)
 				.start(tweenManager);
 
@@ -134,7 +134,7 @@ public final class SplashScreen implements Screen {
 			nextScreen = true;
 		if (nextScreen && !hasNextSplash()) {
 			// No more splashes: move to the menu screen
-			Globals.game.showMenu();
+			GameContext.game.goToFirstScene();
 			return;
 		}
 
@@ -159,7 +159,7 @@ public final class SplashScreen implements Screen {
 	@Override
 	public void resize(int width, int height) {
 		Gdx.app.log("SPLASH", "Camera setup");
-		Globals.fitCamera(camera, width, height);
+		GameContext.fitCamera(camera, width, height);
 	}
 
 	@Override

@@ -5,9 +5,9 @@ import aurelienribon.tweenengine.TweenCallback;
 
 final class SplashTweenCallback implements TweenCallback
 {
-	private SplashScene owner;
+	private SplashScreen owner;
 
-	SplashTweenCallback(SplashScene t)
+	SplashTweenCallback(SplashScreen t)
 	{
 		this.owner = t;
 	}

@@ -1,8 +1,8 @@
 package com.a.a.a;
 
-import com.app.game.PendingAction;
+import com.a.a.Acceptor;
 
-public final class StackAction extends PendingAction
+public final class StackAction extends Acceptor
 {
 	private BossLevelScreen screen;
 
@@ -12,11 +12,11 @@ public final class StackAction extends PendingAction
 	}
 
 	/**
-	 * Resetting this action runs the boss screen's setUp again.
+	 * Resetting this action gives input back to the boss level.
 	 */
 	@Override
 	public final void reset()
 	{
-		screen.setUp();
+		screen.resetInputProcessor();
 	}
 }

@@ -7,14 +7,14 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Every click selects entry 3 on the selection screen.
  */
 final class StageClickListener extends ClickListener {
-    private SelectionScreen screen;
+    private JackpotScreen screen;
 
-    StageClickListener(SelectionScreen screen) {
+    StageClickListener(JackpotScreen screen) {
         this.screen = screen;
     }
 
     @Override
     public final void clicked(InputEvent event, float x, float y) {
-        this.screen.select(3);
+        JackpotScreen.stopReel(this.screen, 3);
     }
 }

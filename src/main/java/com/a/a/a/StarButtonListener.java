@@ -15,7 +15,7 @@ final class StarButtonListener extends ClickListener {
 
     @Override
     public final void clicked(InputEvent event, float x, float y) {
-        this.screen.panel.setVisible(false);
-        this.screen.menu.open(ItemType.STAR);
+        this.screen.window.setVisible(false);
+        this.screen.purchaseDialog.open(StoreItem.STAR);
     }
 }

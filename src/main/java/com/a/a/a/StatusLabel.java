@@ -1,7 +1,7 @@
 package com.a.a.a;
 
-import com.app.game.GameContext;
-import com.app.game.SkinType;
+import com.a.a.GameContext;
+import com.a.a.SkinStyle;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -19,7 +19,7 @@ public final class StatusLabel
 	public StatusLabel(Stage toUpdate)
 	{
 		stage = toUpdate;
-		skin = GameContext.getSkin(SkinType.DEFAULT);
+		skin = GameContext.getSkin(SkinStyle.DEFAULT);
 		label = new Label("", skin);
 		label.setX(10);
 		label.setY(680);

@@ -1,32 +1,32 @@
 package com.a.a.a;
 
 import com.badlogic.gdx.Gdx;
-import com.game.core.StepCallback;
+import com.a.a.Acceptor;
 
 /**
  * Moves the layout tutorial forward a step, and at the end hands input back to the game.
  */
-final class StepAdvanceListener extends StepCallback {
-	private LayoutTutorial owner;
-	private static boolean assertionsDisabled = !LayoutTutorial.class
+final class StepAdvanceListener extends Acceptor {
+	private TutorialScreen owner;
+	private static boolean assertionsDisabled = !TutorialScreen.class
 			.desiredAssertionStatus();
 
-	public StepAdvanceListener(LayoutTutorial tutorial) {
+	public StepAdvanceListener(TutorialScreen tutorial) {
 		owner = tutorial;
 	}
 
 	public void reset() {
 		++owner.step;
 
-		if (owner.step < owner.steps.length)
+		if (owner.step < owner.messages.length)
 			owner.layoutStep();
 		else {
 			// Checked only when assertions are on; the overlay must be idle here.
-			if (!assertionsDisabled && owner.overlay.isBusy())
+			if (!assertionsDisabled && owner.overlay.isMessageShown())
 				throw new AssertionError();
-			owner.panel.hide();
-			owner.activeInput = owner.gameInput;
-			Gdx.input.setInputProcessor(owner.gameInput);
+			owner.overlay.finish();
+			owner.savedProcessor = owner.inputMultiplexer;
+			Gdx.input.setInputProcessor(owner.inputMultiplexer);
 		}
 	}
 }

@@ -7,12 +7,12 @@ import aurelienribon.tweenengine.equations.Linear;
 import aurelienribon.tweenengine.equations.Quad;
 import aurelienribon.tweenengine.equations.Sine;
 
-import com.game.core.AnimationPlayer;
-import com.game.core.GameButton;
-import com.game.core.GameGlobals;
+import com.game.engine.AnimationController;
+import com.a.a.AtlasButton;
+import com.a.a.GameContext;
 import com.a.a.SceneId;
-import com.game.core.SkinType;
-import com.game.core.TweenablePoint;
+import com.a.a.SkinStyle;
+import com.a.a.Position;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
@@ -54,20 +54,20 @@ public final class StoryScene implements InputProcessor, Screen
 
     private TweenManager tweenManager = new TweenManager();
 
-	private TweenablePoint position = new TweenablePoint();
+	private Position position = new Position();
 	// x holds the alpha of the fade frame
-	private TweenablePoint fadeOffset = new TweenablePoint();
-	private TweenablePoint movement = new TweenablePoint();
-	private TweenablePoint machineOffset = new TweenablePoint();
+	private Position fadeOffset = new Position();
+	private Position movement = new Position();
+	private Position machineOffset = new Position();
 
-	private AnimationPlayer professorAnim;
-	private AnimationPlayer machineRainbowAnim;
-	private AnimationPlayer tobiStoryAnim;
-	private AnimationPlayer rainbowAnim;
-	private AnimationPlayer bigRainbowAnim;
-	private AnimationPlayer robotArmAnim;
-	private AnimationPlayer shipAnim;
-	private AnimationPlayer laughAnim;
+	private AnimationController professorAnim;
+	private AnimationController machineRainbowAnim;
+	private AnimationController tobiStoryAnim;
+	private AnimationController rainbowAnim;
+	private AnimationController bigRainbowAnim;
+	private AnimationController robotArmAnim;
+	private AnimationController shipAnim;
+	private AnimationController laughAnim;
 	private TextureRegion questionMark;
 	private TextureRegion surpriseMark;
 	private TextureRegion robbedMachine;
@@ -87,7 +87,7 @@ public final class StoryScene implements InputProcessor, Screen
 
     private TextureRegion storyPrompt;
 
-	private GameButton skipButton;
+	private AtlasButton skipButton;
 
 	private Tween positionTween;
 	private Tween slideTween;
@@ -109,18 +109,18 @@ public final class StoryScene implements InputProcessor, Screen
 	
 	public StoryScene()
 	{
-        this.skin = GameGlobals.getSkin(SkinType.RAINBOW);
+        this.skin = GameContext.getSkin(SkinStyle.RAINBOW);
 		// The camera created here is not stored. Drawing uses the stage camera.
 		new OrthographicCamera();
-        this.batch = GameGlobals.batch;
-        this.shapeRenderer = GameGlobals.shapeRenderer;
-        this.stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, GameGlobals.batch);
+        this.batch = GameContext.batch;
+        this.shapeRenderer = GameContext.shapeRenderer;
+        this.stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, GameContext.batch);
 
         // Stage first, so the skip button gets clicks before this screen counts them as taps.
         this.inputMultiplexer.addProcessor(this.stage);
         this.inputMultiplexer.addProcessor(this);
 
-        this.atlas = GameGlobals.assets.manager.get("textures-story/pack.atlas", TextureAtlas.class);
+        this.atlas = GameContext.assets.manager.get("textures-story/pack.atlas", TextureAtlas.class);
         this.overlay = this.atlas.findRegion("marcohistoria");
         this.storyPrompt = this.atlas.findRegion("ClickToContinue");
         this.backgrounds.add(this.atlas.findRegion("patio"));
@@ -142,31 +142,31 @@ public final class StoryScene implements InputProcessor, Screen
 
 
 		Animation professorAnimation = new Animation(0.08f, this.atlas.findRegions("profesor"));
-		this.professorAnim = new AnimationPlayer(professorAnimation, false);
+		this.professorAnim = new AnimationController(professorAnimation, false);
 		// Steps the professor forward one frame at construction. The tap handlers for step 0 then
 		// step it back and forward, and those moves start from this frame.
 		this.professorAnim.nextFrame();
 
 		Animation machineRainbowAnimation = new Animation(0.13f, this.atlas.findRegions("maquinaarcoiris"));
-		this.machineRainbowAnim = new AnimationPlayer(machineRainbowAnimation, true);
+		this.machineRainbowAnim = new AnimationController(machineRainbowAnimation, true);
 
 		Animation tobiAnimation = new Animation(0.08f, this.atlas.findRegions("tobihistoria"));
-		this.tobiStoryAnim = new AnimationPlayer(tobiAnimation, false);
+		this.tobiStoryAnim = new AnimationController(tobiAnimation, false);
 
 		Animation rainbowAnimation = new Animation(0.08f, this.atlas.findRegions("arcoiris"));
-		this.rainbowAnim = new AnimationPlayer(rainbowAnimation, false);
+		this.rainbowAnim = new AnimationController(rainbowAnimation, false);
 
 		Animation bigRainbowAnimation = new Animation(0.08f, this.atlas.findRegions("animacionarcoirisgrande"));
-		this.bigRainbowAnim = new AnimationPlayer(bigRainbowAnimation, false);
+		this.bigRainbowAnim = new AnimationController(bigRainbowAnimation, false);
 
 		Animation robotAnimation = new Animation(0.08f, this.atlas.findRegions("brazorobotico"));
-		this.robotArmAnim = new AnimationPlayer(robotAnimation, false);
+		this.robotArmAnim = new AnimationController(robotAnimation, false);
 
 		Animation shipAnimation = new Animation(0.08f, this.atlas.findRegions("nave"));
-		this.shipAnim = new AnimationPlayer(shipAnimation, false);
+		this.shipAnim = new AnimationController(shipAnimation, false);
 
 		Animation laughAnimation = new Animation(0.08f, this.atlas.findRegions("risa"));
-		this.laughAnim = new AnimationPlayer(laughAnimation, false);
+		this.laughAnim = new AnimationController(laughAnimation, false);
 
 		this.questionMark = this.atlas.findRegion("interrogacion");
 		this.surpriseMark = this.atlas.findRegion("sorpresa");
@@ -204,7 +204,7 @@ public final class StoryScene implements InputProcessor, Screen
         this.textTable.pack();
         this.stage.addActor(this.textTable);
 
-        this.skipButton = new GameButton("", "botonSkip", "botonSkipActivo");
+        this.skipButton = new AtlasButton("", "botonSkip", "botonSkipActivo");
         this.skipButton.addListener(new MapButtonListener2());
         this.skipButton.setX(910.0F);
         this.skipButton.setY(10.0F);
@@ -225,26 +225,26 @@ public final class StoryScene implements InputProcessor, Screen
 			subtitles.add(new Array<String>());
 		}
 		
-		subtitles.get(0).add(Messages.getString("SceneStory.45") + 
-							 			Messages.getString("SceneStory.46"));
-		subtitles.get(0).add(Messages.getString("SceneStory.47"));
-		subtitles.get(0).add(Messages.getString("SceneStory.48"));
-		subtitles.get(1).add(Messages.getString("SceneStory.49"));
-		subtitles.get(2).add(Messages.getString("SceneStory.50"));
-		subtitles.get(4).add(Messages.getString("SceneStory.51"));
-		subtitles.get(5).add(Messages.getString("SceneStory.52"));
-		subtitles.get(6).add(Messages.getString("SceneStory.53"));
-		subtitles.get(7).add(Messages.getString("SceneStory.54"));
-		subtitles.get(9).add(Messages.getString("SceneStory.55"));
-		subtitles.get(10).add(Messages.getString("SceneStory.56"));
-		subtitles.get(11).add(Messages.getString("SceneStory.57"));
-		subtitles.get(12).add(Messages.getString("SceneStory.58"));
+		subtitles.get(0).add(Messages.getMessage("SceneStory.45") + 
+							 			Messages.getMessage("SceneStory.46"));
+		subtitles.get(0).add(Messages.getMessage("SceneStory.47"));
+		subtitles.get(0).add(Messages.getMessage("SceneStory.48"));
+		subtitles.get(1).add(Messages.getMessage("SceneStory.49"));
+		subtitles.get(2).add(Messages.getMessage("SceneStory.50"));
+		subtitles.get(4).add(Messages.getMessage("SceneStory.51"));
+		subtitles.get(5).add(Messages.getMessage("SceneStory.52"));
+		subtitles.get(6).add(Messages.getMessage("SceneStory.53"));
+		subtitles.get(7).add(Messages.getMessage("SceneStory.54"));
+		subtitles.get(9).add(Messages.getMessage("SceneStory.55"));
+		subtitles.get(10).add(Messages.getMessage("SceneStory.56"));
+		subtitles.get(11).add(Messages.getMessage("SceneStory.57"));
+		subtitles.get(12).add(Messages.getMessage("SceneStory.58"));
 		// Falls back to another message when no user is logged in. The name is read once, when the
 		// scene is built.
-		subtitles.get(13).add(Messages.getString("SceneStory.59") +
-                (GameGlobals.users.getCurrentUser() != null ? GameGlobals.users.getCurrentUser().name : Messages.getString("SceneStory.65")) +
-                Messages.getString("SceneStory.60"));
-		subtitles.get(14).add(Messages.getString("SceneStory.61"));
+		subtitles.get(13).add(Messages.getMessage("SceneStory.59") +
+                (GameContext.users.getCurrent() != null ? GameContext.users.getCurrent().label : Messages.getMessage("SceneStory.65")) +
+                Messages.getMessage("SceneStory.60"));
+		subtitles.get(14).add(Messages.getMessage("SceneStory.61"));
 	}
 
 		
@@ -254,7 +254,7 @@ public final class StoryScene implements InputProcessor, Screen
 		// Index 15 would go past both the backgrounds list (16 entries, 0..15) and the 15 subtitle
 		// lists. Leaving first keeps every lookup in range.
 		if(targetStep >= 15) {
-			GameGlobals.game.changeScene(SceneId.MAP);
+			GameContext.game.changeScene(SceneId.MAP);
 		} else {
 			step = targetStep;
 			substep = 0;
@@ -342,7 +342,7 @@ public final class StoryScene implements InputProcessor, Screen
 				if(substep==0) {
 					tweenManager.killAll();
 					fadeIn();
-					robotArmAnim.pause();
+					robotArmAnim.setPaused(true);
 					robotArmAnim.nextFrame();
 					machineOffset.setX(200.0f);
 					machineOffset.setY(270.0f);
@@ -697,8 +697,8 @@ public final class StoryScene implements InputProcessor, Screen
 				// after a 1s delay, completes. Then it swaps in a second subtitle, frees input and
 				// clears positionTween so this block runs only once.
 				if(positionTween!=null && positionTween.isFinished()) {
-					subtitle.setText(Messages.getString("SceneStory.66") +
-							Messages.getString("SceneStory.67"));
+					subtitle.setText(Messages.getMessage("SceneStory.66") +
+							Messages.getMessage("SceneStory.67"));
 					// transitionTween may still hold the finished fade from step 7, so the check
 					// near the end of render can fire in this same frame and move on to step 9.
 					transitioning = false;
@@ -772,10 +772,10 @@ public final class StoryScene implements InputProcessor, Screen
 		// that slides past the 1024-wide area when the window is wider.
 		shapeRenderer.setProjectionMatrix(batch.getProjectionMatrix());
         shapeRenderer.setTransformMatrix(batch.getTransformMatrix());
-        shapeRenderer.begin(ShapeType.FilledRectangle);
+        shapeRenderer.begin(ShapeType.Filled);
         shapeRenderer.setColor(Color.BLACK);
-        shapeRenderer.filledRect(-200, 0, 200, 768);
-        shapeRenderer.filledRect(1024, 0, 200, 768);
+        shapeRenderer.rect(-200, 0, 200, 768);
+        shapeRenderer.rect(1024, 0, 200, 768);
         shapeRenderer.end();
 
         batch.begin();
@@ -805,7 +805,7 @@ public final class StoryScene implements InputProcessor, Screen
 	@Override
 	public final void resize(int width, int height)
 	{
-		GameGlobals.fitStage(stage, width, height);
+		GameContext.fitStage(stage, width, height);
 	}
 
 	

@@ -3,10 +3,10 @@ package com.a.a.a;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 public final class SymbolIcon {
-    PrizeTier level;
+    SlotSymbol level;
     Image icon;
     
-    SymbolIcon(SlotMachineScreen screen, PrizeTier type) {
+    SymbolIcon(JackpotScreen screen, SlotSymbol type) {
         this.level = type;
         // The atlas region is looked up by the tier's name, so each tier needs a region of that
         // name.

@@ -8,10 +8,10 @@ import aurelienribon.tweenengine.TweenManager;
  * the timers of all hubs.
  */
 public final class TimerHub {
-    final TimedScreen owner;
+    final LevelScreen owner;
     private static TweenManager timers = new TweenManager();
 
-    public TimerHub(TimedScreen screen) {
+    public TimerHub(LevelScreen screen) {
         this.owner = screen;
     }
 

@@ -1,6 +1,6 @@
 package com.a.a.a;
 
-import com.game.app.GameApp;
+import com.a.a.GameContext;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
@@ -15,7 +15,7 @@ final class ToggleClickListener extends ClickListener {
         if(this.screen.windowedToggle.isChecked()) {
             this.screen.windowedToggle.setChecked(true);
             this.screen.fullscreenToggle.setChecked(false);
-            GameApp.enableWindowed();
+            GameContext.setWindowed();
         }
     }
 }

@@ -7,16 +7,16 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Closes the options window and opens the create or rename window, depending on the edit mode.
  */
 final class ToggleViewListener extends ClickListener {
-    private ProfilesScreen owner;
+    private PlayersScreen owner;
 
-    ToggleViewListener(ProfilesScreen owner) {
+    ToggleViewListener(PlayersScreen owner) {
         this.owner = owner;
     }
 
     public void clicked(InputEvent event, float x, float y) {
-        owner.optionsWindow.setVisible(false);
+        owner.foundWindow.setVisible(false);
         // Any mode other than NEW opens the rename window.
-        if (owner.mode == EditMode.NEW)
+        if (owner.state == EditAction.NEW)
             owner.createWindow.setVisible(true);
         else
             owner.renameWindow.setVisible(true);

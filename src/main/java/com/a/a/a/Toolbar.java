@@ -18,41 +18,41 @@ import com.badlogic.gdx.utils.Scaling;
  * score counters, hidden until show().
  */
 public final class Toolbar {
-   final LevelScene scene;
+   final LevelScreen scene;
    private final Stage stage;
    private final Skin skin;
    private Window window;
-   public com.game.core.GameButton playButton;
-   public com.game.core.GameButton pauseButton;
-   private com.game.core.GameButton retryButton;
-   private com.game.core.GameButton storeButton;
-   private com.game.core.GameButton disabledStoreButton;
-   private com.game.core.GameButton exitButton;
+   public com.a.a.AtlasButton playButton;
+   public com.a.a.AtlasButton pauseButton;
+   private com.a.a.AtlasButton retryButton;
+   private com.a.a.AtlasButton storeButton;
+   private com.a.a.AtlasButton disabledStoreButton;
+   private com.a.a.AtlasButton exitButton;
    private Label levelLabel;
    private Label scoreLabel;
    private Label coinLabel;
    public boolean storeAllowed = true;
 
-   public Toolbar(LevelScene scene, Stage stage) {
+   public Toolbar(LevelScreen scene, Stage stage) {
       this.scene = scene;
       this.stage = stage;
-      this.skin = com.game.core.Globals.getSkin(com.game.core.Theme.RAINBOW);
+      this.skin = com.a.a.GameContext.getSkin(com.a.a.SkinStyle.RAINBOW);
       Toolbar toolbar = this;
-      TextureAtlas atlas = (TextureAtlas)com.game.core.Globals.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
+      TextureAtlas atlas = (TextureAtlas)com.a.a.GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
       // Play and pause share one stack cell; only one of them is visible at a time, so they swap
       // in place.
-      toolbar.playButton = new com.game.core.GameButton("Play", "botonPlayBotonera", "botonPlayBotoneraActivo");
+      toolbar.playButton = new com.a.a.AtlasButton("Play", "botonPlayBotonera", "botonPlayBotoneraActivo");
       toolbar.playButton.addListener(new ToolbarPlayListener(toolbar));
-      toolbar.pauseButton = new com.game.core.GameButton("Pause", "botonStopBotonera", "botonStopBotoneraActivo");
-      toolbar.pauseButton.addListener(new ToolbarPauseListener(toolbar));
-      toolbar.retryButton = new com.game.core.GameButton("Retry", "botonResetBotonera", "botonResetBotoneraActivo");
+      toolbar.pauseButton = new com.a.a.AtlasButton("Pause", "botonStopBotonera", "botonStopBotoneraActivo");
+      toolbar.pauseButton.addListener(new HelpClickListener(toolbar));
+      toolbar.retryButton = new com.a.a.AtlasButton("Retry", "botonResetBotonera", "botonResetBotoneraActivo");
       toolbar.retryButton.addListener(new ToolbarRetryListener(toolbar));
-      toolbar.storeButton = new com.game.core.GameButton("Store", "botonItemsBotonera", "botonItemsBotoneraActivo");
-      toolbar.storeButton.addListener(new ToolbarStoreListener(toolbar));
-      toolbar.disabledStoreButton = new com.game.core.GameButton("Store", "botonItemsBotoneraInactivo", "botonItemsBotoneraInactivo");
-      toolbar.disabledStoreButton.addListener(new DisabledStoreListener());
-      toolbar.exitButton = new com.game.core.GameButton("Exit", "botonExitBotonera", "botonExitBotoneraActivo");
-      toolbar.exitButton.addListener(new ToolbarExitListener(toolbar));
+      toolbar.storeButton = new com.a.a.AtlasButton("Store", "botonItemsBotonera", "botonItemsBotoneraActivo");
+      toolbar.storeButton.addListener(new ToolbarMenuListener(toolbar));
+      toolbar.disabledStoreButton = new com.a.a.AtlasButton("Store", "botonItemsBotoneraInactivo", "botonItemsBotoneraInactivo");
+      toolbar.disabledStoreButton.addListener(new EmptyClickListener());
+      toolbar.exitButton = new com.a.a.AtlasButton("Exit", "botonExitBotonera", "botonExitBotoneraActivo");
+      toolbar.exitButton.addListener(new OpenLevelPickerListener(toolbar));
       Image background;
       (background = new Image(atlas.findRegion("botonera"))).setScaling(Scaling.none);
       toolbar.window = new Window("", (WindowStyle)toolbar.skin.get(WindowStyle.class));
@@ -153,18 +153,18 @@ public final class Toolbar {
     */
    public final void refreshLabels() {
       com.a.a.HintTracker profile;
-      if ((profile = com.game.core.Globals.profiles.getCurrentProfile()) == null) {
-         profile = com.game.core.ProfileStore.getDefaultProfile();
+      if ((profile = com.a.a.GameContext.users.getCurrent()) == null) {
+         profile = com.a.a.ProfileManager.getDefaultProfile();
       }
 
       com.a.a.HintTracker current;
       if ((current = profile) == null) {
          return;
       } else {
-         this.levelLabel.setText((new StringBuilder(String.valueOf(current.world))).append("-").append(current.level).toString());
+         this.levelLabel.setText((new StringBuilder(String.valueOf(current.startValue))).append("-").append(current.defaultLevel).toString());
          // Score is zero-padded to nine digits, e.g. 1234 becomes "000001234".
-         this.scoreLabel.setText(String.format("%09d", current.score));
-         this.coinLabel.setText(String.valueOf(current.coins));
+         this.scoreLabel.setText(String.format("%09d", current.elapsed));
+         this.coinLabel.setText(String.valueOf(current.limit));
       }
    }
 }

@@ -15,6 +15,6 @@ final class ToolbarMenuListener extends ClickListener {
 
     @Override
     public final void clicked(InputEvent inputEvent, float f, float f2) {
-        toolbar.menu.open();
+        toolbar.scene.onPausePressed();
     }
 }

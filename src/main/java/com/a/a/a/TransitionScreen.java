@@ -29,7 +29,7 @@ public final class TransitionScreen implements Screen {
 		
 		Array tempTransitions = new Array();
 		tempTransitions.add(new FadeOverlayScreen());
-		tempTransitions.add(new EnterTransitionScreen());
+		tempTransitions.add(new FadeOutTransition());
 		
 		this.transitions = tempTransitions;
 		this.transitionIndex = 0;
@@ -46,7 +46,7 @@ public final class TransitionScreen implements Screen {
 				savedInputProcessor = null;
 			}
 			
-			owner.setScreen2(this.toScreen);
+			owner.setScreen(this.toScreen);
 			
 			// The source scene is kept when quitting, presumably so it is still there while the
 			// game closes.
@@ -68,8 +68,8 @@ public final class TransitionScreen implements Screen {
 		currentScene = fromScene;
 		nextScene = toScene;
 		
-		this.fromScreen = fromScene.screen;
-		this.toScreen = toScene.screen;
+		this.fromScreen = fromScene.instance;
+		this.toScreen = toScene.instance;
 		// Rewinding the index and resetting every step allows this instance to be reused.
 		this.transitionIndex = 0;
 		
@@ -80,7 +80,7 @@ public final class TransitionScreen implements Screen {
 		if (this.toScreen != null) {
 			Gdx.app.log("TRANSITION SCENE", "We're going to reset " + nextScene + " scene");
 			
-			if (!com.game.core.GameContext.game.isInnerQuit()) {
+			if (!com.a.a.GameContext.game.isQuitting()) {
 				Gdx.app.log("TRANSITION SCENE", "Call show() for " + nextScene +", because we're not in inner quit");
 				
 				this.toScreen.show();

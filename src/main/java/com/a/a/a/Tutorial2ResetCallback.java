@@ -1,12 +1,12 @@
 package com.a.a.a;
 
-import com.a.a.ActionCallback;
+import com.a.a.Acceptor;
 import com.badlogic.gdx.Gdx;
 
 /**
  * Advances the tutorial one message per reset and hands input back after the last message.
  */
-final class Tutorial2ResetCallback extends ActionCallback {
+final class Tutorial2ResetCallback extends Acceptor {
 
     private Tutorial2Screen tutorial;
     private static boolean assertionsDisabled = !Tutorial2Screen.class.desiredAssertionStatus();
@@ -19,20 +19,20 @@ final class Tutorial2ResetCallback extends ActionCallback {
     public final void reset() {
     	// Incremented first, so the step shown is the next one; once it reaches messages.length
     	// the tutorial ends.
-    	tutorial.stepIndex++;
+    	tutorial.step++;
 
-        if (tutorial.stepIndex < tutorial.messages.length) {
+        if (tutorial.step < tutorial.messages.length) {
         	tutorial.applyStep();
         } else {
         	// By the end no messages may remain queued.
-        	if (!assertionsDisabled && tutorial.messageQueue.hasPending()) {
+        	if (!assertionsDisabled && tutorial.overlay.isMessageShown()) {
                 throw new AssertionError();
             }
 
-        	tutorial.hud.finish();
+        	tutorial.overlay.finish();
         	// Saved as the previous input so later code can restore this processor.
-        	tutorial.previousInput = tutorial.inputStage;
-            Gdx.input.setInputProcessor(tutorial.inputStage);
+        	tutorial.savedProcessor = tutorial.inputMultiplexer;
+            Gdx.input.setInputProcessor(tutorial.inputMultiplexer);
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.a.a.a;
 
-import com.app.game.Game;
-import com.app.game.Profile;
-import com.app.game.ProfileManager;
+import com.a.a.GameContext;
+import com.a.a.HintTracker;
+import com.a.a.ProfileManager;
 import com.a.a.SceneId;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
@@ -10,14 +10,14 @@ import com.badlogic.gdx.graphics.Color;
 /**
  * Three-step tutorial; step picks which message and highlight applyStep shows.
  */
-public class Tutorial7Screen extends TutorialScreen {
+public class Tutorial7Screen extends GameScreen {
     int step = 0;
-    String[] messages = {Texts.get("SceneLevelRunTutorial7.0"), Texts.get("SceneLevelRunTutorial7.1"), Texts.get("SceneLevelRunTutorial7.2")};
+    String[] messages = {Messages.getMessage("SceneLevelRunTutorial7.0"), Messages.getMessage("SceneLevelRunTutorial7.1"), Messages.getMessage("SceneLevelRunTutorial7.2")};
 
     public Tutorial7Screen() {
-        hud.init();
-        tutorial.setNextListener(new Tutorial7NextListener(this));
-        tutorial.setCloseListener(new Tutorial7CloseListener(this));
+        overlay.clearMask();
+        overlay.setDismissCallback(new PracticeAdvanceListener(this));
+        overlay.setOpenCallback(new BoardStepCallback(this));
     }
 
     @Override
@@ -26,52 +26,52 @@ public class Tutorial7Screen extends TutorialScreen {
         applyStep();
         // The input processor is saved after the first step is shown, so it can be restored when
         // the tutorial closes.
-        this.previousInput = Gdx.input.getInputProcessor();
+        this.savedProcessor = Gdx.input.getInputProcessor();
     }
 
     /**
-     * tutorial.reset() runs first so nothing from the previous step stays on screen; steps outside
+     * overlay.reset() runs first so nothing from the previous step stays on screen; steps outside
      * 0..2 only reset.
      */
     final void applyStep() {
-        tutorial.reset();
+        overlay.hideTutorialArrows();
         switch (this.step) {
             case 0:
-                tutorial.highlightEnabled = false;
-                tutorial.highlightFrame.setVisible(false);
-                tutorial.pointer.setVisible(false);
+                overlay.animating = false;
+                overlay.tutorialCharacter.setVisible(false);
+                overlay.clickToContinue.setVisible(false);
                 // Centres horizontally on the 1024-wide screen.
-                tutorial.introImage.setX((1024.0f - tutorial.introImage.getPrefWidth()) / 2.0f);
-                tutorial.introImage.setY(230.0f);
-                tutorial.introImage.setVisible(true);
-                tutorial.introButton.setX((1024.0f - tutorial.introButton.getPrefWidth()) / 2.0f);
-                tutorial.introButton.setY(200.0f);
-                tutorial.introButton.setVisible(true);
-                tutorial.messageLabel.setColor(Color.BLACK);
-                tutorial.messageLabel.setWidth(300.0f);
-                tutorial.showMessage(this.messages[this.step], 480.0f, 520.0f, MessageButton.NEXT);
+                overlay.continueButton.setX((1024.0f - overlay.continueButton.getPrefWidth()) / 2.0f);
+                overlay.continueButton.setY(230.0f);
+                overlay.continueButton.setVisible(true);
+                overlay.windowImage.setX((1024.0f - overlay.windowImage.getPrefWidth()) / 2.0f);
+                overlay.windowImage.setY(200.0f);
+                overlay.windowImage.setVisible(true);
+                overlay.messageLabel.setColor(Color.BLACK);
+                overlay.messageLabel.setWidth(300.0f);
+                overlay.showMessage(this.messages[this.step], 480.0f, 520.0f, DialogAction.NEXT);
                 return;
             case 1:
-                tutorial.highlightEnabled = true;
-                tutorial.highlightFrame.setVisible(true);
-                tutorial.messageLabel.setColor(Color.WHITE);
-                tutorial.introButton.setVisible(false);
-                tutorial.messageLabel.setWidth(310.0f);
+                overlay.animating = true;
+                overlay.tutorialCharacter.setVisible(true);
+                overlay.messageLabel.setColor(Color.WHITE);
+                overlay.windowImage.setVisible(false);
+                overlay.messageLabel.setWidth(310.0f);
                 // Step 1 hides the intro button and highlights an area with no next button, so the
                 // player must act to move on.
-                tutorial.setHighlight(0.0f, 70.0f, 748.0f, 70.0f, 70.0f, 70.0f);
-                tutorial.tapToContinue = false;
-                tutorial.showMessage(this.messages[this.step], 735.0f, 350.0f, MessageButton.NONE);
+                overlay.animateCircle(0.0f, 70.0f, 748.0f, 70.0f, 70.0f, 70.0f);
+                overlay.inputEnabled = false;
+                overlay.showMessage(this.messages[this.step], 735.0f, 350.0f, DialogAction.NONE);
                 return;
             case 2:
-                tutorial.highlightEnabled = true;
-                tutorial.highlightFrame.setVisible(true);
-                tutorial.messageLabel.setColor(Color.WHITE);
-                tutorial.introButton.setVisible(false);
-                tutorial.messageLabel.setWidth(310.0f);
-                tutorial.setHighlight(748.0f, 70.0f, 745.0f, 355.0f, 70.0f, 120.0f);
-                tutorial.tapToContinue = false;
-                tutorial.showMessage(this.messages[this.step], 390.0f, 340.0f, MessageButton.NONE);
+                overlay.animating = true;
+                overlay.tutorialCharacter.setVisible(true);
+                overlay.messageLabel.setColor(Color.WHITE);
+                overlay.windowImage.setVisible(false);
+                overlay.messageLabel.setWidth(310.0f);
+                overlay.animateCircle(748.0f, 70.0f, 745.0f, 355.0f, 70.0f, 120.0f);
+                overlay.inputEnabled = false;
+                overlay.showMessage(this.messages[this.step], 390.0f, 340.0f, DialogAction.NONE);
                 return;
             default:
                 return;
@@ -81,20 +81,20 @@ public class Tutorial7Screen extends TutorialScreen {
     @Override
     public void render(float delta) {
         super.render(delta);
-        if (tutorial.isVisible()) {
-            tutorial.render(delta);
+        if (overlay.isMessageShown()) {
+            overlay.update(delta);
         }
     }
 
     @Override
     public void show() {
         super.show();
-        Profile profileModel = Game.profiles.getCurrentProfile();
+        HintTracker profileModel = GameContext.users.getCurrent();
         if (profileModel == null) {
             profileModel = ProfileManager.getDefaultProfile();
         }
         if (profileModel != null) {
-            profileModel.lastScene = SceneId.LEVEL_RUN_TUTORIAL_7.ordinal();
+            profileModel.scene = SceneId.LEVEL_RUN_TUTORIAL_7.ordinal();
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.a.a.a;
 
-import com.game.app.Globals;
-import com.game.app.Profile;
-import com.game.app.ProfileManager;
+import com.a.a.GameContext;
+import com.a.a.HintTracker;
+import com.a.a.ProfileManager;
 import com.a.a.SceneId;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
@@ -10,28 +10,28 @@ import com.badlogic.gdx.graphics.Color;
 /**
  * Tutorial screen for run level 5 that shows a single dialog step.
  */
-public class TutorialMenu extends MenuScreen {
+public class TutorialMenu extends GameScreen {
 
 	int step = 0;
 
-	String[] tutorialTexts = new String[]{Localizer.getString("SceneLevelRunTutorial5.0")};
+	String[] tutorialTexts = new String[]{Messages.getMessage("SceneLevelRunTutorial5.0")};
 
 	public TutorialMenu() {
 		super();
 		// Clears the inherited root content so only the dialog shows.
-		root.clear();
+		overlay.clearMask();
 
 		// Wire dialog callbacks.
-		dialog.setOnContinue(new ContinueListener(this));
-		dialog.setOnClose(new CloseListener(this));
+		overlay.setDismissCallback(new SequenceStepCallback(this));
+		overlay.setOpenCallback(new TutorialMenuStepAction(this));
 	}
 
 	@Override
-	protected final void onEnter() {
+	protected final void startTutorial() {
 		step = 0;
 		setupMenuLayout();
 		// Stored so the previous input processor can be restored when the tutorial ends.
-		previousProcessor = Gdx.input.getInputProcessor();
+		savedProcessor = Gdx.input.getInputProcessor();
 	}
 
 	/**
@@ -39,27 +39,27 @@ public class TutorialMenu extends MenuScreen {
 	 */
 	final void setupMenuLayout() {
 		// Reset the dialog.
-		dialog.clear();
+		overlay.hideTutorialArrows();
 		// Only step 0 has a layout; any other step leaves the dialog cleared.
 		switch (step) {
 
 			case 0:
-				dialog.ready = false;
-				dialog.topLabel.setVisible(false);
-				dialog.bottomLabel.setVisible(false);
-				float primaryWidth = dialog.primaryButton.getPrefWidth();
+				overlay.animating = false;
+				overlay.tutorialCharacter.setVisible(false);
+				overlay.clickToContinue.setVisible(false);
+				float primaryWidth = overlay.continueButton.getPrefWidth();
 				// Centres horizontally on a 1024-wide layout. For example, a 200-wide button gets
 				// x = 412.
-				dialog.primaryButton.setX((1024f - primaryWidth) / 2);
-				dialog.primaryButton.setY(230);
-				dialog.primaryButton.setVisible(true);
-				float secondaryWidth = dialog.secondaryButton.getPrefWidth();
-				dialog.secondaryButton.setX((1024f - secondaryWidth) / 2);
-				dialog.secondaryButton.setY(200);
-				dialog.secondaryButton.setVisible(true);
-				dialog.window.setColor(Color.BLACK);
-				dialog.window.setWidth(300);
-				dialog.showText(tutorialTexts[step], 480, 520, DialogAction.NEXT);
+				overlay.continueButton.setX((1024f - primaryWidth) / 2);
+				overlay.continueButton.setY(230);
+				overlay.continueButton.setVisible(true);
+				float secondaryWidth = overlay.windowImage.getPrefWidth();
+				overlay.windowImage.setX((1024f - secondaryWidth) / 2);
+				overlay.windowImage.setY(200);
+				overlay.windowImage.setVisible(true);
+				overlay.messageLabel.setColor(Color.BLACK);
+				overlay.messageLabel.setWidth(300);
+				overlay.showMessage(tutorialTexts[step], 480, 520, DialogAction.NEXT);
 				break;
 			default:
 				break;
@@ -69,8 +69,8 @@ public class TutorialMenu extends MenuScreen {
 	@Override
 	public void render(float delta) {
 		super.render(delta);
-		if (dialog.isActive()) {
-			dialog.update(delta);
+		if (overlay.isMessageShown()) {
+			overlay.update(delta);
 		}
 	}
 
@@ -79,10 +79,10 @@ public class TutorialMenu extends MenuScreen {
 		super.show();
 
 		// Record scene so resume returns to this tutorial.
-		Profile p = Globals.profiles.getActiveProfile();
+		HintTracker p = GameContext.users.getCurrent();
 		if (p == null) p = ProfileManager.getDefaultProfile();
 		// Saves this tutorial as the profile's scene, so IntroScreen.startGame resumes here.
-		if (p != null) p.sceneOrdinal = SceneId.LEVEL_RUN_TUTORIAL_5.ordinal();
+		if (p != null) p.scene = SceneId.LEVEL_RUN_TUTORIAL_5.ordinal();
 	}
 
 }

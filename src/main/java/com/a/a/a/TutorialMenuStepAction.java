@@ -1,11 +1,11 @@
 package com.a.a.a;
 
-import com.pelmevia.core.ResettableAction;
+import com.a.a.Acceptor;
 
 /**
  * Restores the tutorial view on the level screen when the action resets.
  */
-final class TutorialMenuStepAction extends ResettableAction {
+final class TutorialMenuStepAction extends Acceptor {
     private TutorialMenu menu;
 
     public TutorialMenuStepAction(TutorialMenu menu) {
@@ -14,12 +14,12 @@ final class TutorialMenuStepAction extends ResettableAction {
 
     @Override
     public final void reset() {
-        this.menu.levelScreen.hideTutorial();
+        this.menu.overlay.hideTutorialArrows();
         // Only step zero swaps the overlay for the hint; other steps just hide the tutorial.
         switch (this.menu.step) {
             case 0:
-                this.menu.levelScreen.tutorialOverlay.setVisible(false);
-                this.menu.levelScreen.tutorialHint.setVisible(true);
+                this.menu.overlay.clickToContinue.setVisible(false);
+                this.menu.overlay.continueButton.setVisible(true);
                 return;
             default:
                 return;

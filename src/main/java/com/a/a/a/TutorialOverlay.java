@@ -4,10 +4,10 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenManager;
 import aurelienribon.tweenengine.equations.Cubic;
 
-import com.game.core.Callback;
-import com.game.core.Globals;
-import com.game.core.SkinType;
-import com.game.core.TweenPoint;
+import com.a.a.Acceptor;
+import com.a.a.GameContext;
+import com.a.a.SkinStyle;
+import com.a.a.Position;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
@@ -43,8 +43,8 @@ public class TutorialOverlay implements InputProcessor {
 	private boolean messageShown = false;
 	private InputProcessor previousProcessor = null;
 	public Image windowImage;
-	private Callback dismissCallback = null;
-	Callback openCallback = null;
+	private Acceptor dismissCallback = null;
+	Acceptor openCallback = null;
 	
 	public com.a.a.StyledTextButton continueButton;
 	public Label messageLabel;
@@ -62,8 +62,8 @@ public class TutorialOverlay implements InputProcessor {
 	protected Texture maskTexture = null; 
 	protected Pixmap maskPixmap = null;
 	private TweenManager tweens = new TweenManager();
-	private TweenPoint centerPos = new TweenPoint();
-	private TweenPoint radius = new TweenPoint();
+	private Position centerPos = new Position();
+	private Position radius = new Position();
 	
 	public Image tutorialCharacter;
 	public Image chestArrow;
@@ -71,7 +71,7 @@ public class TutorialOverlay implements InputProcessor {
 	public Image boltArrowTutorial;
 	public Image reboundArrow;
 	public Image circleArrow;
-	private Image circleArrowSecond;
+	public Image circleArrowSecond;
 	public Image circleArrowRight;
 	public Image circleArrowThird;
 	public Label titleLabel;
@@ -79,8 +79,8 @@ public class TutorialOverlay implements InputProcessor {
 	public Image clickToContinue;
 	
 	public TutorialOverlay () {
-		Skin skin = Globals.getSkin(SkinType.DEFAULT);
-		stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, Globals.spriteBatch);
+		Skin skin = GameContext.getSkin(SkinStyle.DEFAULT);
+		stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, GameContext.overlayBatch);
 		batch = stage.getSpriteBatch();
 		
 		inputMultiplexer.addProcessor(this);
@@ -91,23 +91,20 @@ public class TutorialOverlay implements InputProcessor {
 
 		// The skin is replaced here, so every widget below is styled from the rainbow skin and the
 		// default skin is never used.
-		TextureAtlas atlas = Globals.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
-		skin = Globals.getSkin(SkinType.RAINBOW);
+		TextureAtlas atlas = GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
+		skin = GameContext.getSkin(SkinStyle.RAINBOW);
 		//Inner window panel
 		self.windowImage = new Image(atlas.findRegion("ventanitaInternaTobi"));
 		self.windowImage.setScaling(Scaling.none);
 		self.windowImage.setVisible(false);
 		self.stage.addActor(self.windowImage);
 		//continue button
-		self.continueButton = new com.a.a.StyledTextButton(Messages.bundle("WinHLMessage.7"), skin.get("hover", TextButtonStyle.class));
+		self.continueButton = new com.a.a.StyledTextButton(Messages.getMessage("WinHLMessage.7"), skin.get("hover", TextButtonStyle.class));
 		
 		self.continueButton.addListener(new ClickListener() {
 			public void clicked (InputEvent ev, float aX, float aY) {
-				// Pressing continue runs the open callback, which is how a screen moves on to its
-				// next tutorial step.
-				if (self.openCallback != null) {
-					self.openCallback.reset();
-				}
+				// Pressing continue closes the message, so the dismiss callback moves the screen on.
+				self.hideMessage();
 			}
 		});
 		
@@ -164,7 +161,7 @@ public class TutorialOverlay implements InputProcessor {
 		self.titleLabel.setWrap(true);
 		self.titleLabel.setColor(Color.WHITE);
 		self.titleLabel.setWidth(310.0f);
-		self.titleLabel.setText(Messages.bundle("WinHLMessage.19"));
+		self.titleLabel.setText(Messages.getMessage("WinHLMessage.19"));
 		self.stage.addActor(self.titleLabel);
 		//Body label
 		self.bodyLabel = new Label("", skin.get("tutorial", LabelStyle.class));
@@ -172,7 +169,7 @@ public class TutorialOverlay implements InputProcessor {
 		self.bodyLabel.setWrap(true);
 		self.bodyLabel.setColor(Color.WHITE);
 		self.bodyLabel.setWidth(310.0f);
-		self.bodyLabel.setText(Messages.bundle("WinHLMessage.21"));
+		self.bodyLabel.setText(Messages.getMessage("WinHLMessage.21"));
 		self.stage.addActor(self.bodyLabel);
 		self.clickToContinue = new Image(atlas.findRegion("clickToContinue"));
 		self.clickToContinue.setScaling(Scaling.none);
@@ -246,7 +243,7 @@ public class TutorialOverlay implements InputProcessor {
 			.target(endX, endY)
 			.ease(Cubic.OUT)
 			.start(tweens)
-			.setCallback(new CircleTweenCallback(this));
+			.setCallback(new TweenFinishNotifier(this));
 
 		radius.setX(startRadius);
 
@@ -274,7 +271,7 @@ public class TutorialOverlay implements InputProcessor {
 			.target(baseX + 85f, baseY)
 			.ease(Cubic.OUT)
 			.start(tweens)
-			.setCallback(new CircleTweenCallback(this));
+			.setCallback(new TweenFinishNotifier(this));
 
 		radius.setX(baseR);
 
@@ -309,7 +306,7 @@ public class TutorialOverlay implements InputProcessor {
 	 * text relative to (x, y). The input processor found here is restored by hideMessage.
 	 */
 	public final void showMessage(String message, float x, float y, DialogAction action) {
-		Globals.fitStage(stage, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		GameContext.fitStage(stage, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		batch.setProjectionMatrix(stage.getCamera().combined);
 		
 		this.previousProcessor = Gdx.input.getInputProcessor();
@@ -336,11 +333,11 @@ public class TutorialOverlay implements InputProcessor {
 		messageShown = true;
 	}
 	
-	public final void setDismissCallback(Callback callback) {
+	public final void setDismissCallback(Acceptor callback) {
 		this.dismissCallback = callback;
 	}
 	
-	public final void setOpenCallback(Callback callback) {
+	public final void setOpenCallback(Acceptor callback) {
 		this.openCallback = callback;
 	}
 	
@@ -354,6 +351,15 @@ public class TutorialOverlay implements InputProcessor {
 		
 		if (this.dismissCallback != null)
 			this.dismissCallback.reset();
+	}
+
+	/**
+	 * Ends the tutorial without calling the dismiss callback (which is what calls this), so the
+	 * screens stop updating the overlay.
+	 */
+	public final void finish() {
+		animating = false;
+		messageShown = false;
 	}
 
 	/**

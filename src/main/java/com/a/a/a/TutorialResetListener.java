@@ -1,24 +1,24 @@
 package com.a.a.a;
 
-import com.game.core.Callback;
+import com.a.a.Acceptor;
 
 /**
  * Reset callback for the tutorial overlay; only step 0 restores the title and hides the pointer.
  */
-final class TutorialResetListener extends Callback {
-   private TutorialScreen state;
+final class TutorialResetListener extends Acceptor {
+   private LevelRunTutorialScreen state;
 
-   public TutorialResetListener(TutorialScreen tutorial) {
+   public TutorialResetListener(LevelRunTutorialScreen tutorial) {
       this.state = tutorial;
    }
 
    @Override
    public final void reset() {
-      this.state.overlay.reset();
+      this.state.overlay.hideTutorialArrows();
       switch(this.state.step) {
       case 0:
-         this.state.overlay.pointer.setVisible(false);
-         this.state.overlay.title.setVisible(true);
+         this.state.overlay.clickToContinue.setVisible(false);
+         this.state.overlay.continueButton.setVisible(true);
       // Step 0 falls into default, which does nothing, so no break is needed.
       default:
       }

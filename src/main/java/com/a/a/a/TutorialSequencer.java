@@ -8,14 +8,14 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 import com.a.a.CircleBody;
-import com.game.core.Coordinates;
+import com.a.a.WorldUnits;
 import com.a.a.GameEvent;
-import com.game.core.GameWorld;
-import com.game.core.Globals;
-import com.game.core.LevelObject;
-import com.game.core.Shapes;
-import com.game.core.Simulation;
-import com.game.core.TweenValue;
+import com.game.engine.MainBall;
+import com.a.a.GameContext;
+import com.a.a.Rebounder;
+import com.game.engine.EntityLine;
+import com.a.a.PhysicalWorld;
+import com.a.a.Position;
 
 /**
  * Drives a scripted tutorial: step indexes both texts and the hard-coded overlay layout, and
@@ -26,15 +26,15 @@ final class TutorialSequencer {
    int step;
    private int count;
    private String[] texts;
-   private GameWorld scene;
-   LevelObject view;
+   private MainBall scene;
+   Rebounder view;
    private CircleBody firstBody;
    private CircleBody secondBody;
    private Vector2 anchor;
    private Vector2 targetPoint;
    public boolean chosenFirst;
    private int dotCount;
-   private TweenValue tweenValue;
+   private Position tweenValue;
    private Tween tween;
    private InputProcessor savedInput;
    private float anchorWorldX;
@@ -51,30 +51,30 @@ final class TutorialSequencer {
       this.anchor = new Vector2(-18.0F, 7.0F);
       this.targetPoint = new Vector2(-12.0F, 4.0F);
       this.chosenFirst = false;
-      this.tweenValue = new TweenValue();
+      this.tweenValue = new Position();
       this.tween = null;
       this.savedInput = null;
       this.anchorWorldX = 0.0F;
       this.anchorWorldY = 0.0F;
       this.targetWorldX = 0.0F;
       this.targetWorldY = 0.0F;
-      source.overlay.setLayoutUpdater(layoutUpdater);
-      source.overlay.setNotifier(notifier);
+      source.overlay.setOpenCallback(layoutUpdater);
+      source.overlay.setDismissCallback(notifier);
    }
 
    /**
     * The number of texts sets the step count; texts beyond index 7 get no layout in showStep,
     * fewer end the tutorial early.
     */
-   public final void start2(String[] texts) {
+   public final void start(String[] texts) {
       this.texts = texts;
       this.step = 0;
       this.count = texts.length;
-      this.scene = this.source.session.getWorld();
-      this.view = this.source.session.getObject(0);
+      this.scene = this.source.world.getMainEntity();
+      this.view = this.source.world.getMobileEntity(0);
       // Assumes object 0 has two circle bodies; the cast fails if either is another body type.
-      this.firstBody = (CircleBody)this.view.bodies.first();
-      this.secondBody = (CircleBody)this.view.bodies.second();
+      this.firstBody = (CircleBody)this.view.link.getPairFirst();
+      this.secondBody = (CircleBody)this.view.link.getPairSecond();
       this.showStep();
    }
 
@@ -85,8 +85,8 @@ final class TutorialSequencer {
       } else {
          // After the last step the overlay is closed only if still open, so repeated advances past
          // the end are harmless.
-         if (this.source.overlay.isOpen()) {
-            this.source.overlay.close();
+         if (this.source.overlay.isMessageShown()) {
+            this.source.overlay.hideMessage();
          }
 
       }
@@ -98,7 +98,7 @@ final class TutorialSequencer {
     */
    public final void saveInput() {
       this.savedInput = Gdx.input.getInputProcessor();
-      this.source.lockInput();
+      this.source.useScreenInput();
    }
 
    private void restoreInput() {
@@ -107,35 +107,35 @@ final class TutorialSequencer {
    }
 
    public final void cancel() {
-      this.source.finishTutorial();
+      this.source.useStageInput();
    }
 
    private void showStep() {
-      this.source.overlay.reset();
+      this.source.overlay.hideTutorialArrows();
       switch(this.step) {
       case 0:
-         this.source.overlay.highlightActive = false;
-         this.source.overlay.highlight.setVisible(false);
-         this.source.overlay.pointer.setVisible(false);
+         this.source.overlay.animating = false;
+         this.source.overlay.tutorialCharacter.setVisible(false);
+         this.source.overlay.clickToContinue.setVisible(false);
          // Centres the title horizontally on the 1024-wide screen from its preferred width.
-         this.source.overlay.title.setX((1024.0F - this.source.overlay.title.getPrefWidth()) / 2.0F);
-         this.source.overlay.title.setY(230.0F);
-         this.source.overlay.title.setVisible(true);
-         this.source.overlay.subtitle.setX((1024.0F - this.source.overlay.subtitle.getPrefWidth()) / 2.0F);
-         this.source.overlay.subtitle.setY(200.0F);
-         this.source.overlay.subtitle.setVisible(true);
-         this.source.overlay.textLabel.setColor(Color.BLACK);
-         this.source.overlay.textLabel.setWidth(300.0F);
+         this.source.overlay.continueButton.setX((1024.0F - this.source.overlay.continueButton.getPrefWidth()) / 2.0F);
+         this.source.overlay.continueButton.setY(230.0F);
+         this.source.overlay.continueButton.setVisible(true);
+         this.source.overlay.windowImage.setX((1024.0F - this.source.overlay.windowImage.getPrefWidth()) / 2.0F);
+         this.source.overlay.windowImage.setY(200.0F);
+         this.source.overlay.windowImage.setVisible(true);
+         this.source.overlay.messageLabel.setColor(Color.BLACK);
+         this.source.overlay.messageLabel.setWidth(300.0F);
          this.source.overlay.showMessage(this.texts[this.step], 480.0F, 520.0F, DialogAction.NEXT);
          break;
       case 1:
-         this.source.overlay.highlightActive = true;
-         this.source.overlay.highlight.setVisible(true);
-         this.source.overlay.textLabel.setColor(Color.WHITE);
-         this.source.overlay.subtitle.setVisible(false);
-         this.source.overlay.textLabel.setWidth(310.0F);
-         this.source.overlay.moveHighlight(860.0F, 560.0F, 130.0F, 70.0F, 100.0F, 30.0F);
-         this.source.overlay.touchThrough = false;
+         this.source.overlay.animating = true;
+         this.source.overlay.tutorialCharacter.setVisible(true);
+         this.source.overlay.messageLabel.setColor(Color.WHITE);
+         this.source.overlay.windowImage.setVisible(false);
+         this.source.overlay.messageLabel.setWidth(310.0F);
+         this.source.overlay.animateCircle(860.0F, 560.0F, 130.0F, 70.0F, 100.0F, 30.0F);
+         this.source.overlay.inputEnabled = false;
          this.source.overlay.showMessage(this.texts[this.step], 410.0F, 600.0F, DialogAction.NONE);
          break;
       case 2:
@@ -149,51 +149,51 @@ final class TutorialSequencer {
          // turns it into the number of dashes shown. Any earlier tween is killed first so only one
          // drives tweenValue.
          this.tween = (Tween)((Tween)Tween.to(this.tweenValue, 1, 2.0F).target(26.0F).repeat(-1, 0.5F)).start(this.source.tweenManager);
-         this.source.overlay.moveHighlight(130.0F, 70.0F, 130.0F, 70.0F, 30.0F, 30.0F);
-         this.source.overlay.touchThrough = true;
-         this.source.overlay.marker.setX(140.0F);
-         this.source.overlay.marker.setY(510.0F);
-         this.source.overlay.marker.setVisible(true);
+         this.source.overlay.animateCircle(130.0F, 70.0F, 130.0F, 70.0F, 30.0F, 30.0F);
+         this.source.overlay.inputEnabled = true;
+         this.source.overlay.reboundArrow.setX(140.0F);
+         this.source.overlay.reboundArrow.setY(510.0F);
+         this.source.overlay.reboundArrow.setVisible(true);
          this.source.overlay.showMessage(this.texts[this.step], 410.0F, 470.0F, DialogAction.NONE);
          break;
       case 3:
-         this.source.overlay.moveHighlight(130.0F, 70.0F, 860.0F, 560.0F, 100.0F, 100.0F);
-         this.source.overlay.touchThrough = false;
+         this.source.overlay.animateCircle(130.0F, 70.0F, 860.0F, 560.0F, 100.0F, 100.0F);
+         this.source.overlay.inputEnabled = false;
          this.source.overlay.showMessage(this.texts[this.step], 840.0F, 590.0F, DialogAction.NONE);
          break;
       case 4:
-         this.source.overlay.moveHighlight(860.0F, 560.0F, 390.0F, 380.0F, 30.0F, 170.0F);
-         this.source.overlay.touchThrough = false;
+         this.source.overlay.animateCircle(860.0F, 560.0F, 390.0F, 380.0F, 30.0F, 170.0F);
+         this.source.overlay.inputEnabled = false;
          this.source.overlay.showMessage(this.texts[this.step], 810.0F, 330.0F, DialogAction.NONE);
          break;
       case 5:
-         this.source.overlay.pointer.setVisible(false);
-         this.anchorWorldX = Coordinates.toWorldX(this.anchor.x);
+         this.source.overlay.clickToContinue.setVisible(false);
+         this.anchorWorldX = WorldUnits.toWorldX(this.anchor.x);
          // Screen y is flipped against the 768-high screen because overlay coordinates grow the
          // opposite way to the converted value.
-         this.anchorWorldY = 768.0F - Coordinates.toWorldY(this.anchor.y);
-         this.source.overlay.moveHighlight(390.0F, 380.0F, this.anchorWorldX, this.anchorWorldY, 170.0F, 30.0F);
-         this.source.overlay.touchThrough = false;
+         this.anchorWorldY = 768.0F - WorldUnits.toWorldY(this.anchor.y);
+         this.source.overlay.animateCircle(390.0F, 380.0F, this.anchorWorldX, this.anchorWorldY, 170.0F, 30.0F);
+         this.source.overlay.inputEnabled = false;
          // On Android the step text is replaced in the shared array, so the change persists if
          // this step is shown again.
          if (Gdx.app.getType() == ApplicationType.Android) {
-            this.texts[this.step] = Messages.get("SceneLevelRunTutorial1.10");
+            this.texts[this.step] = Messages.getMessage("SceneLevelRunTutorial1.10");
          }
 
          this.source.overlay.showMessage(this.texts[this.step], 710.0F, 500.0F, DialogAction.NONE);
          break;
       case 6:
-         this.source.overlay.pointer.setVisible(false);
-         this.targetWorldX = Coordinates.toWorldX(this.targetPoint.x);
-         this.targetWorldY = 768.0F - Coordinates.toWorldY(this.targetPoint.y);
-         this.source.overlay.moveHighlight(this.anchorWorldX, this.anchorWorldY, this.targetWorldX, this.targetWorldY, 30.0F, 30.0F);
-         this.source.overlay.touchThrough = false;
+         this.source.overlay.clickToContinue.setVisible(false);
+         this.targetWorldX = WorldUnits.toWorldX(this.targetPoint.x);
+         this.targetWorldY = 768.0F - WorldUnits.toWorldY(this.targetPoint.y);
+         this.source.overlay.animateCircle(this.anchorWorldX, this.anchorWorldY, this.targetWorldX, this.targetWorldY, 30.0F, 30.0F);
+         this.source.overlay.inputEnabled = false;
          this.source.overlay.showMessage(this.texts[this.step], 710.0F, 500.0F, DialogAction.NONE);
          break;
       case 7:
-         this.source.overlay.pointer.setVisible(false);
-         this.source.overlay.moveHighlight(this.targetWorldX, this.targetWorldY, 602.0F, 700.0F, 30.0F, 60.0F);
-         this.source.overlay.touchThrough = false;
+         this.source.overlay.clickToContinue.setVisible(false);
+         this.source.overlay.animateCircle(this.targetWorldX, this.targetWorldY, 602.0F, 700.0F, 30.0F, 60.0F);
+         this.source.overlay.inputEnabled = false;
          this.source.overlay.showMessage(this.texts[this.step], 586.0F, 360.0F, DialogAction.NONE);
       }
 
@@ -207,24 +207,24 @@ final class TutorialSequencer {
          this.dotCount = (int)this.tweenValue.getX();
          // At 26 nothing is drawn, giving a blank moment before the repeat restarts the line.
          if (this.dotCount <= 25) {
-            float x = this.source.session.getWorld().originX;
-            y = this.source.session.getWorld().originY - 1.2F;
+            float x = this.source.world.getMainEntity().positionX;
+            y = this.source.world.getMainEntity().positionY - 1.2F;
             // 2848 and 3042 are the GL line-smooth and blend capabilities; both are switched off
             // again after drawing so later rendering is unaffected.
             Gdx.gl.glEnable(2848);
             Gdx.gl.glEnable(3042);
             Gdx.gl.glLineWidth(6.0F);
-            Globals.renderer.setColor(0.0F, 0.53F, 0.85F, 1.0F);
+            GameContext.shapeRenderer.setColor(0.0F, 0.53F, 0.85F, 1.0F);
 
             // animated dashed line growing downwards from the origin
             for(i = 0; i < this.dotCount; ++i) {
-               Shapes.drawLine(x, y, x, y - 0.5F);
+               EntityLine.drawLine(x, y, x, y - 0.5F);
                // Each dash is 0.5 long with 0.3 gap, so 25 dashes span 20 world units below the
                // origin offset by 1.2.
                y -= 0.8F;
             }
 
-            Globals.renderer.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+            GameContext.shapeRenderer.setColor(1.0F, 1.0F, 1.0F, 1.0F);
             Gdx.gl.glDisable(2848);
             Gdx.gl.glDisable(3042);
             Gdx.gl.glLineWidth(1.0F);
@@ -239,30 +239,30 @@ final class TutorialSequencer {
          this.view.accepts(GameEvent.DRAW_TICK);
          this.firstBody.accepts(GameEvent.DRAW_TICK);
          this.secondBody.accepts(GameEvent.DRAW_TICK);
-         if (Simulation.current.isRunning()) {
-            Vector2 firstPosition = this.view.bodies.first().body.getPosition();
-            Vector2 secondPosition = this.view.bodies.second().body.getPosition();
+         if (PhysicalWorld.actorSlot.isEmpty()) {
+            Vector2 firstPosition = this.view.link.getPairFirst().body.getPosition();
+            Vector2 secondPosition = this.view.link.getPairSecond().body.getPosition();
             // Whichever body reaches the anchor first is recorded; step 6 then expects the other
             // body to reach the target.
-            if (FoundSource.isNear(firstPosition, this.anchor)) {
+            if (FoundSource.isWithinTouch(firstPosition, this.anchor)) {
                this.chosenFirst = true;
                this.restoreInput();
                this.advance();
             } else {
-               if (FoundSource.isNear(secondPosition, this.anchor)) {
+               if (FoundSource.isWithinTouch(secondPosition, this.anchor)) {
                   this.chosenFirst = false;
                   this.restoreInput();
                   this.advance();
                }
             }
          } else {
-            // While paused, the hint image and text are hidden once and then left alone.
-            if (!this.source.overlay.hintImage.isVisible()) {
+            // While an anchor is held, the hint arrows are hidden once and then left alone.
+            if (!this.source.overlay.circleArrow.isVisible()) {
                return;
             }
 
-            this.source.overlay.hintImage.setVisible(false);
-            this.source.overlay.hintText.setVisible(false);
+            this.source.overlay.circleArrow.setVisible(false);
+            this.source.overlay.circleArrowSecond.setVisible(false);
          }
          break;
       case 6:
@@ -270,15 +270,15 @@ final class TutorialSequencer {
          this.view.accepts(GameEvent.DRAW_TICK);
          this.firstBody.accepts(GameEvent.DRAW_TICK);
          this.secondBody.accepts(GameEvent.DRAW_TICK);
-         if (Simulation.current.isRunning()) {
+         if (PhysicalWorld.actorSlot.isEmpty()) {
             Vector2 position;
             if (!this.chosenFirst) {
-               position = this.view.bodies.first().body.getPosition();
+               position = this.view.link.getPairFirst().body.getPosition();
             } else {
-               position = this.view.bodies.second().body.getPosition();
+               position = this.view.link.getPairSecond().body.getPosition();
             }
 
-            if (FoundSource.isNear(position, this.targetPoint)) {
+            if (FoundSource.isWithinTouch(position, this.targetPoint)) {
                this.restoreInput();
                this.advance();
             }

@@ -1,12 +1,12 @@
 package com.a.a.a;
 
-import com.game.app.ResetCallback;
+import com.a.a.Acceptor;
 
-final class TutorialStepScreen extends ResetCallback
+final class TutorialStepScreen extends Acceptor
 {
-  private GuideScreen owner;
+  private LevelRunTutorial4Screen owner;
 
-  public TutorialStepScreen(GuideScreen screen)
+  public TutorialStepScreen(LevelRunTutorial4Screen screen)
   {
     this.owner = screen;
   }
@@ -15,20 +15,20 @@ final class TutorialStepScreen extends ResetCallback
   public final void reset()
   {
     // Clears before setting up the step so images from the previous step do not remain visible.
-    owner.tutorial.clear();
-    switch (owner.step)
+    owner.overlay.hideTutorialArrows();
+    switch (owner.stepIndex)
     {
     case 0:
-      owner.tutorial.lowerImage.setVisible(false);
-      owner.tutorial.centerImage.setVisible(true);
+      owner.overlay.clickToContinue.setVisible(false);
+      owner.overlay.continueButton.setVisible(true);
       return;
     case 1:
-      owner.tutorial.cornerImage.setX(650.0F);
-      owner.tutorial.cornerImage.setY(500.0F);
-      owner.tutorial.cornerImage.setVisible(true);
+      owner.overlay.boltArrow.setX(650.0F);
+      owner.overlay.boltArrow.setY(500.0F);
+      owner.overlay.boltArrow.setVisible(true);
       // Places the lower image so its top edge sits at y 125; a 100-high image goes to y 25.
-      owner.tutorial.lowerImage.setY(125.0F - owner.tutorial.lowerImage.getPrefHeight());
-      owner.tutorial.lowerImage.setVisible(true);
+      owner.overlay.clickToContinue.setY(125.0F - owner.overlay.clickToContinue.getPrefHeight());
+      owner.overlay.clickToContinue.setVisible(true);
       break;
     default:
       break;

@@ -18,10 +18,10 @@ final class TweenCompleteListener
     // Acts only on callback type 8; other tween events are ignored.
     if (type == 8)
     {
-      // Clears the animating flag before notifying, so onAnimationFinished sees the screen as
+      // Clears the hit flash before starting the boss's next pass, so startRun sees the screen as
       // idle.
-      dataHolder.animating = false;
-      dataHolder.onAnimationFinished();
+      dataHolder.blinking = false;
+      dataHolder.startRun();
     }
   }
 }

@@ -6,9 +6,9 @@ import aurelienribon.tweenengine.TweenCallback;
 final class TweenFinishNotifier
   implements TweenCallback
 {
-  private AnimatedScreen owner;
+  private TutorialOverlay owner;
 
-  TweenFinishNotifier(AnimatedScreen screen)
+  TweenFinishNotifier(TutorialOverlay screen)
   {
     this.owner = screen;
   }
@@ -16,7 +16,7 @@ final class TweenFinishNotifier
   public final void onEvent(int type, BaseTween source)
   {
     // Resets only on callback type 8 and only when the owner has a callback set.
-    if ((type == 8) && (owner.callback != null))
-      owner.callback.reset();
+    if ((type == 8) && (owner.openCallback != null))
+      owner.openCallback.reset();
   }
 }

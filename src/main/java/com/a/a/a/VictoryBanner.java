@@ -5,9 +5,9 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenManager;
 import aurelienribon.tweenengine.equations.Cubic;
 
-import com.app.game.Globals;
+import com.a.a.GameContext;
 import com.a.a.MusicTrack;
-import com.app.game.TweenValue;
+import com.a.a.Position;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -18,7 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
  */
 public final class VictoryBanner {
 	private final SpriteBatch batch;
-	private TweenValue progress = new TweenValue();
+	private Position progress = new Position();
 	/**
 	 * Static, so all banners share one manager and killAll in showResult also stops another
 	 * banner's tweens.
@@ -35,7 +35,7 @@ public final class VictoryBanner {
 	public VictoryBanner (Stage stage) {
 		batch = stage.getSpriteBatch();
 		
-		TextureAtlas mainAtlas = Globals.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
+		TextureAtlas mainAtlas = GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
 		successRegion = mainAtlas.findRegion("success");
 		awesomeRegion = mainAtlas.findRegion("awesomeFirstTry");
 
@@ -60,7 +60,7 @@ public final class VictoryBanner {
 			currentY = 300;
 		}
 		
-		Globals.music.play(MusicTrack.LEVEL_VICTORY);
+		GameContext.music.play(MusicTrack.LEVEL_VICTORY);
 		
 		// Stops a running banner so a repeat call restarts cleanly.
 		tweenManager.killAll();
@@ -81,7 +81,7 @@ public final class VictoryBanner {
 		
 		seq.start(tweenManager);
 		
-		VictoryDoneCallback action = new VictoryDoneCallback();
+		VictoryTweenCallback action = new VictoryTweenCallback();
 		// Runs the callback 5 s after the call, independent of the fade timeline.
 		Tween a = Tween.call(action).delay(5f);
 	

@@ -5,15 +5,15 @@ import aurelienribon.tweenengine.TweenManager;
 import aurelienribon.tweenengine.equations.Bounce;
 import aurelienribon.tweenengine.equations.Cubic;
 
-import com.game.app.AnimationPlayer;
+import com.game.engine.AnimationController;
 import com.a.a.HintTracker;
-import com.game.app.MainGame;
-import com.game.app.MenuButton;
-import com.game.app.ProfileManager;
-import com.game.app.Reward;
+import com.a.a.GameContext;
+import com.a.a.AtlasButton;
+import com.a.a.ProfileManager;
+import com.a.a.Reward;
 import com.a.a.SceneId;
-import com.game.app.SkinType;
-import com.game.app.TweenPoint;
+import com.a.a.SkinStyle;
+import com.a.a.Position;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
@@ -49,15 +49,15 @@ public class VictoryScreen implements Screen {
 
 	private TweenManager tweenManager = new TweenManager();
 
-	private TweenPoint panelSlider = new TweenPoint();
+	private Position panelSlider = new Position();
 
-	TweenPoint starFader = new TweenPoint();
+	Position starFader = new Position();
 
-	private TweenPoint pulseFader = new TweenPoint();
+	private Position pulseFader = new Position();
 
 	private boolean hasUnlockedIsland = false;
 
-	private AnimationPlayer victoryAnimation;
+	private AnimationController victoryAnimation;
 
 	private Image headerImage;
 
@@ -151,31 +151,31 @@ public class VictoryScreen implements Screen {
 	 * screen can be reused for every victory.
 	 */
 	public VictoryScreen() {
-		batch = MainGame.batch;
-		shapeRenderer = MainGame.shapeRenderer;
+		batch = GameContext.batch;
+		shapeRenderer = GameContext.shapeRenderer;
 
 		stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(),
-				false, MainGame.batch);
+				false, GameContext.batch);
 		buildLayout();
-		shapeRenderer = MainGame.shapeRenderer;
+		shapeRenderer = GameContext.shapeRenderer;
 	}
 
 	private void buildLayout() {
-		TextureAtlas atlas = MainGame.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
-		Skin skin = MainGame.getSkin(SkinType.RAINBOW);
+		TextureAtlas atlas = GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
+		Skin skin = GameContext.getSkin(SkinStyle.RAINBOW);
 
 		Image backgroundImage = new Image(atlas.findRegion("fondoVictoria"));
 		backgroundImage.pack();
 		stage.addActor(backgroundImage);
 
 		Array<AtlasRegion> tobiFrames = atlas.findRegions("TobiBaileVictoria");
-		victoryAnimation = new AnimationPlayer(new Animation(0.07f, tobiFrames));
+		victoryAnimation = new AnimationController(new Animation(0.07f, tobiFrames));
 		victoryAnimation.setLooping(true);
 
 		windowImage = new Image(atlas.findRegion("ventanaLogros"));
 		windowImage.pack();
 
-		MenuButton button = new MenuButton("Continue", "botonContinueVictoria", "botonContinueVictoriaActivo");
+		AtlasButton button = new AtlasButton("Continue", "botonContinueVictoria", "botonContinueVictoriaActivo");
 		button.addListener(new ContinueListener(this));
 		button.setX(420f);
 		button.setY(50f);
@@ -185,19 +185,19 @@ public class VictoryScreen implements Screen {
 
 		Label l;
 
-		l = new Label(Messages.getString("SceneVictory.11"), skin.get("default", LabelStyle.class));
+		l = new Label(Messages.getMessage("SceneVictory.11"), skin.get("default", LabelStyle.class));
 		l.setAlignment(Align.left, Align.bottom);
 		scoreValue = new Label("000000", skin.get("victorybonusnumber", LabelStyle.class));
 		scoreValue.setAlignment(Align.right, Align.bottom);
 
 		Label l2;
 
-		l2 = new Label(Messages.getString("SceneVictory.15"), skin.get("default", LabelStyle.class));
+		l2 = new Label(Messages.getMessage("SceneVictory.15"), skin.get("default", LabelStyle.class));
 		l2.setAlignment(Align.left, Align.bottom);
 		coinsValue = new Label("000000", skin.get("victorybonusnumber", LabelStyle.class));
 		coinsValue.setAlignment(Align.right, Align.bottom);
 
-		unlockedIslandLabel = new Label(Messages.getString("SceneVictory.19"), skin.get("unlockedIsland", LabelStyle.class));
+		unlockedIslandLabel = new Label(Messages.getMessage("SceneVictory.19"), skin.get("unlockedIsland", LabelStyle.class));
 		unlockedIslandLabel.setWrap(false);
 
 		starImages[0] = new Image(atlas.findRegion("estrellaLogros"));
@@ -336,11 +336,11 @@ public class VictoryScreen implements Screen {
 		Table foreground = new Table();
 		foreground.add(heading).colspan(3).center().padTop(10f);
 		foreground.row().padTop(0);
-		foreground.add(null);
+		foreground.add();
 		foreground.add(l).left();
 		foreground.add(scoreValue).right();
 		foreground.row();
-		foreground.add(null);
+		foreground.add();
 		foreground.add(l2).left();
 		foreground.add(coinsValue).right();
 		foreground.row().padTop(10f);
@@ -388,7 +388,7 @@ public class VictoryScreen implements Screen {
 	public static Reward currentReward() {
 		Reward result = Reward.COINS;
 
-		HintTracker profile = MainGame.profileManager.currentProfile();
+		HintTracker profile = GameContext.users.getCurrent();
 		if (profile == null) {
 			profile = ProfileManager.getDefaultProfile();
 		}
@@ -399,23 +399,23 @@ public class VictoryScreen implements Screen {
 		// Clamps levelIndex to the world's page size before indexing, so a profile that has run
 		// past the last level reads the last slot instead of going out of bounds. This writes the
 		// clamped value back into the profile.
-		if (profile.levelIndex > LevelPicker.pageSizes[profile.worldIndex - 1]) {
-			profile.levelIndex = LevelPicker.pageSizes[profile.worldIndex - 1];
+		if (profile.defaultLevel > LevelPicker.pageSizes[profile.startValue - 1]) {
+			profile.defaultLevel = LevelPicker.pageSizes[profile.startValue - 1];
 		}
 
-		if (profile.worldIndex == 1) {
-			result = levelOneRewards[profile.levelIndex - 1];
-		} else if (profile.worldIndex == 2) {
-			result = levelTwoRewards[profile.levelIndex - 1];
-		} else if (profile.worldIndex == 3) {
-			result = levelThreeRewards[profile.levelIndex - 1];
-		} else if (profile.worldIndex == 4) {
-			result = levelFourRewards[profile.levelIndex - 1];
-		} else if (profile.worldIndex == 5) {
-			result = levelFiveRewards[profile.levelIndex - 1];
+		if (profile.startValue == 1) {
+			result = levelOneRewards[profile.defaultLevel - 1];
+		} else if (profile.startValue == 2) {
+			result = levelTwoRewards[profile.defaultLevel - 1];
+		} else if (profile.startValue == 3) {
+			result = levelThreeRewards[profile.defaultLevel - 1];
+		} else if (profile.startValue == 4) {
+			result = levelFourRewards[profile.defaultLevel - 1];
+		} else if (profile.startValue == 5) {
+			result = levelFiveRewards[profile.defaultLevel - 1];
 
-		} else if (profile.worldIndex == 6) {
-			result = levelSixRewards[profile.levelIndex - 1];
+		} else if (profile.startValue == 6) {
+			result = levelSixRewards[profile.defaultLevel - 1];
 		}
 
 		assert (result != null);
@@ -497,29 +497,29 @@ public class VictoryScreen implements Screen {
 		// around the 1024 by 768 layout is covered, and particles drawn past the edges are hidden.
 		shapeRenderer.setProjectionMatrix(stage.getCamera().projection);
 		shapeRenderer.setTransformMatrix(stage.getCamera().view);
-		shapeRenderer.begin(ShapeType.FilledRectangle);
+		shapeRenderer.begin(ShapeType.Filled);
 		shapeRenderer.setColor(Color.BLACK);
-		shapeRenderer.filledRect(-200, 0, 200, 768);
-		shapeRenderer.filledRect(1024, 0, 200, 768);
+		shapeRenderer.rect(-200, 0, 200, 768);
+		shapeRenderer.rect(1024, 0, 200, 768);
 		shapeRenderer.end();
 	}
 
 	@Override
 	public void resize(int width, int height) {
-		MainGame.fitStage(stage, width, height);
+		GameContext.fitStage(stage, width, height);
 	}
 
 	@Override
 	public void show() {
 		Gdx.input.setInputProcessor(stage);
 
-		HintTracker profile = MainGame.profileManager.currentProfile();
+		HintTracker profile = GameContext.users.getCurrent();
 		if (profile == null) {
 			profile = ProfileManager.getDefaultProfile();
 		}
 
 		if (profile != null) {
-			profile.currentScene = SceneId.MAP.ordinal();
+			profile.scene = SceneId.MAP.ordinal();
 
 			tweenManager.killAll();
 			contentStack.setVisible(false);
@@ -536,15 +536,15 @@ public class VictoryScreen implements Screen {
 			// Star visibility must be read before starCount is reset below. A star is shown for
 			// each index below starCount, and a failed star is shown otherwise.
 			for (int i = 0; i < starImages.length; i++) {
-				starImages[i].setVisible(profile.starCount > i);
+				starImages[i].setVisible(profile.total > i);
 				failedStarImages[i].setVisible(!starImages[i].isVisible());
 			}
 
-			profile.starCount = 1;
+			profile.total = 1;
 
 			// Hides the star row on a world's last level: 15 in world 1 and 25 elsewhere.
-			if (!(profile.worldIndex == 1 && profile.levelIndex >= 15)
-					&& !(profile.levelIndex >= 25)) {
+			if (!(profile.startValue == 1 && profile.defaultLevel >= 15)
+					&& !(profile.defaultLevel >= 25)) {
 				starsTable.setVisible(true);
 			} else {
 				starsTable.setVisible(false);
@@ -565,12 +565,12 @@ public class VictoryScreen implements Screen {
 			trophyImages[5].setVisible(false);
 
 			boolean trophyWon = false;
-			if (profile.isUnlocked(Reward.LEVEL_TROPHY_1)
-					|| profile.isUnlocked(Reward.LEVEL_TROPHY_2)
-					|| profile.isUnlocked(Reward.LEVEL_TROPHY_3)
-					|| profile.isUnlocked(Reward.LEVEL_TROPHY_4)
-					|| profile.isUnlocked(Reward.LEVEL_TROPHY_5)
-					|| profile.isUnlocked(Reward.LEVEL_TROPHY_6)) {
+			if (profile.hasMessage(Reward.LEVEL_TROPHY_1)
+					|| profile.hasMessage(Reward.LEVEL_TROPHY_2)
+					|| profile.hasMessage(Reward.LEVEL_TROPHY_3)
+					|| profile.hasMessage(Reward.LEVEL_TROPHY_4)
+					|| profile.hasMessage(Reward.LEVEL_TROPHY_5)
+					|| profile.hasMessage(Reward.LEVEL_TROPHY_6)) {
 				trophyWon = true;
 			}
 
@@ -582,58 +582,58 @@ public class VictoryScreen implements Screen {
 				// Only the first unlocked trophy is shown and recorded in progress. The loops
 				// after the heading then cancel messages for every unlocked trophy and piece.
 				for (int i = Reward.LEVEL_TROPHY_1.ordinal(); i <= Reward.LEVEL_TROPHY_6.ordinal(); i++) {
-					if (profile.isUnlocked(Reward.values()[i])) {
+					if (profile.hasMessage(Reward.values()[i])) {
 						trophyImages[i - Reward.LEVEL_TROPHY_1.ordinal()].setVisible(true);
 						profile.cancelMessage(Reward.values()[i]);
 						profile.progress[i - Reward.LEVEL_TROPHY_1.ordinal()] = 1;
 						break;
 					}
 				}
-				heading.setText(Messages.getString("SceneVictory.51"));
+				heading.setText(Messages.getMessage("SceneVictory.51"));
 			} else {
 				for (int i = Reward.LEVEL_PIECE_1.ordinal(); i <= Reward.LEVEL_PIECE_16.ordinal(); i++) {
-					if (profile.isUnlocked(Reward.values()[i])) {
+					if (profile.hasMessage(Reward.values()[i])) {
 						pieceImages[i - Reward.LEVEL_PIECE_1.ordinal()].setVisible(true);
 						profile.cancelMessage(Reward.values()[i]);
 						pieceWon = true;
 						break;
 					}
 				}
-				heading.setText(Messages.getString("SceneVictory.52"));
+				heading.setText(Messages.getMessage("SceneVictory.52"));
 			}
 
 			// Coins are the fallback reward. The extra 15 is added before coinsValue is set, so
 			// the label includes it.
 			if (!pieceWon && !trophyWon) {
 				coinChestImage.setVisible(true);
-				heading.setText(Messages.getString("SceneVictory.50"));
+				heading.setText(Messages.getMessage("SceneVictory.50"));
 				profile.count += 15;
 			}
 
 			for (int i = Reward.LEVEL_PIECE_1.ordinal(); i <= Reward.LEVEL_PIECE_16.ordinal(); i++) {
-				if (profile.isUnlocked(Reward.values()[i])) {
+				if (profile.hasMessage(Reward.values()[i])) {
 					profile.cancelMessage(Reward.values()[i]);
 				}
 			}
 
 			for (int i = Reward.LEVEL_TROPHY_1.ordinal(); i <= Reward.LEVEL_TROPHY_6.ordinal(); i++) {
-				if (profile.isUnlocked(Reward.values()[i])) {
+				if (profile.hasMessage(Reward.values()[i])) {
 					profile.cancelMessage(Reward.values()[i]);
 				}
 			}
 
-			scoreValue.setText(String.valueOf(profile.score));
+			scoreValue.setText(String.valueOf(profile.pending));
 			coinsValue.setText(String.valueOf(profile.count));
 
 			starFader.setX(0);
 			Tween.to(starFader, 1, 0.1f).target(1).ease(Bounce.OUT).repeatYoyo(6, 0.0f).delay(0.5f).start(tweenManager);
-			Tween.call(new VictoryCallback(this)).delay(2.0f).start(tweenManager);
+			Tween.call(new NoOpTweenCallback()).delay(2.0f).start(tweenManager);
 
 			// Score thresholds: 1000 or more gives tier 1, 500..999 gives tier 2, and below 500
 			// gives tier 0. For example, a score of 700 shows the awesome banner.
-			if (profile.score >= 1000) {
+			if (profile.pending >= 1000) {
 				rewardTier = 1;
-			} else if (profile.score >= 500) {
+			} else if (profile.pending >= 500) {
 				rewardTier = 2;
 			} else {
 				rewardTier = 0;
@@ -642,21 +642,21 @@ public class VictoryScreen implements Screen {
 			// Must run before levelIndex++ and the bestLevels update. Jackpot falls on every third
 			// level, and only if that level has not been passed before. For example, levelIndex 3
 			// with best 3 gives a jackpot, but best 4 does not.
-			jackpot = profile.levelIndex % 3 == 0 && profile.bestLevels[profile.worldIndex - 1] <= profile.levelIndex;
+			jackpot = profile.defaultLevel % 3 == 0 && profile.done[profile.startValue - 1] <= profile.defaultLevel;
 
 			// From here on levelIndex names the next level. goToNextScene relies on this
 			// incremented value.
-			profile.levelIndex++;
-			if (profile.bestLevels[profile.worldIndex - 1] < profile.levelIndex) {
-				profile.bestLevels[profile.worldIndex - 1] = profile.levelIndex;
+			profile.defaultLevel++;
+			if (profile.done[profile.startValue - 1] < profile.defaultLevel) {
+				profile.done[profile.startValue - 1] = profile.defaultLevel;
 			}
 
 			// Both labels are already set, so the per-level score and coins can be banked and
 			// cleared without changing what is displayed.
-			profile.totalScore += profile.score;
-			MainGame.addCoins(profile.count);
+			profile.elapsed += profile.pending;
+			GameContext.addCoins(profile.count);
 			profile.count = 0;
-			profile.score = 0;
+			profile.pending = 0;
 
 			pulseFader.setX(0);
 			Tween.to(pulseFader, 1, 0.3f).target(1).ease(Cubic.OUT).repeatYoyo(8, 0.2f).delay(0.5f).start(tweenManager);
@@ -671,7 +671,7 @@ public class VictoryScreen implements Screen {
 
 			if (hasUnlockedIsland) {
 				for (int i = Reward.MAP_UNLOCKED_2.ordinal(); i <= Reward.MAP_UNLOCKED_6.ordinal(); i++) {
-					if (profile.isUnlocked(Reward.values()[i])) {
+					if (profile.hasMessage(Reward.values()[i])) {
 						// The +1 offset maps MAP_UNLOCKED_2 to islandImages[1], the first image
 						// stacked in islandTable. Only the first unlocked map is shown.
 						islandImages[i - Reward.MAP_UNLOCKED_2.ordinal() + 1].setVisible(true);
@@ -683,7 +683,7 @@ public class VictoryScreen implements Screen {
 
 			// Saves after all profile changes in this method, including currentScene, starCount,
 			// the level advance and the banked coins.
-			MainGame.profileManager.saveProfile();
+			GameContext.users.save();
 		}
 
 		Gdx.app.log("SCENE-VICTORY", "Requesting GC");
@@ -716,7 +716,7 @@ public class VictoryScreen implements Screen {
 		boolean worldFinished = false;
 		boolean bossChat = false;
 
-		HintTracker profile = MainGame.profileManager.currentProfile();
+		HintTracker profile = GameContext.users.getCurrent();
 		if (profile == null) {
 			profile = ProfileManager.getDefaultProfile();
 		}
@@ -724,38 +724,38 @@ public class VictoryScreen implements Screen {
 		if (profile != null) {
 			// A world counts as finished only when bestLevels is past the last level, 15 in world
 			// 1 or 25 elsewhere. This is only checked when levelIndex has reached that last level.
-			if (profile.worldIndex == 1 && profile.levelIndex >= 15) {
-				worldFinished = profile.bestLevels[0] > 15;
-			} else if (profile.worldIndex > 1 && profile.levelIndex >= 25) {
-				worldFinished = profile.bestLevels[profile.worldIndex - 1] > 25;
+			if (profile.startValue == 1 && profile.defaultLevel >= 15) {
+				worldFinished = profile.done[0] > 15;
+			} else if (profile.startValue > 1 && profile.defaultLevel >= 25) {
+				worldFinished = profile.done[profile.startValue - 1] > 25;
 			}
 
 			// A boss chat follows levels 2 and 14 (already incremented) in worlds 2..6, but only
 			// while the world-six best has not gone past 25.
-			bossChat = profile.worldIndex >= 2 && profile.worldIndex <= 6
-					&& (profile.levelIndex == 2 || profile.levelIndex == 14)
-					&& profile.bestLevels[5] <= 25;
+			bossChat = profile.startValue >= 2 && profile.startValue <= 6
+					&& (profile.defaultLevel == 2 || profile.defaultLevel == 14)
+					&& profile.done[5] <= 25;
 		}
 
 		if (!worldFinished) {
 			if (!screen.jackpot) {
 				if (!bossChat) {
-					MainGame.instance.startNextLevel();
+					GameContext.game.goToSelectedLevel();
 					return;
 				}
-				MainGame.instance.showScene(SceneId.BOSS_CHAT);
+				GameContext.game.changeScene(SceneId.BOSS_CHAT);
 				return;
 			}
-			MainGame.instance.showScene(SceneId.JACKPOT);
+			GameContext.game.changeScene(SceneId.JACKPOT);
 			return;
 		}
 
 		// Worlds 1..5 return to the map once finished. Finishing world 6 leads to the ending.
-		if (profile.worldIndex < 6) {
-			MainGame.instance.showScene(SceneId.MAP);
+		if (profile.startValue < 6) {
+			GameContext.game.changeScene(SceneId.MAP);
 			return;
 		}
-		MainGame.instance.showScene(SceneId.ENDING);
+		GameContext.game.changeScene(SceneId.ENDING);
 	}
 
 }

@@ -3,9 +3,9 @@ package com.a.a.a;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
-import com.game.core.App;
+import com.a.a.GameContext;
 import com.a.a.HintTracker;
-import com.game.core.Reward;
+import com.a.a.Reward;
 import com.a.a.SceneId;
 import com.badlogic.gdx.Gdx;
 
@@ -17,12 +17,12 @@ final class VictoryTweenCallback implements TweenCallback {
         if (type != 2) {
             return;
         }
-        HintTracker secondaryProfile = App.profiles.getCurrentProfile();
+        HintTracker secondaryProfile = GameContext.users.getCurrent();
         // Falls back to the default profile when none is current.
         if (secondaryProfile == null) {
-            secondaryProfile = App.profiles.getDefaultProfile();
+            secondaryProfile = GameContext.users.getDefaultProfile();
         }
-        Reward currentReward = RewardTracker.currentReward();
+        Reward currentReward = VictoryScreen.currentReward();
         boolean hasPiece = false;
         // Relies on PIECE_1..PIECE_16 being declared contiguously in Reward.
         if (currentReward.ordinal() >= Reward.PIECE_1.ordinal() && currentReward.ordinal() <= Reward.PIECE_16.ordinal()) {
@@ -34,9 +34,9 @@ final class VictoryTweenCallback implements TweenCallback {
             secondaryProfile.addMessage(Reward.values()[Reward.LEVEL_PIECE_1.ordinal() + (currentReward.ordinal() - Reward.PIECE_1.ordinal())]);
         }
         if (!hasPiece) {
-            App.game.setScene(SceneId.LEVEL_VICTORY);
+            GameContext.game.changeScene(SceneId.LEVEL_VICTORY);
         } else {
-            App.game.setScene(SceneId.PIECES);
+            GameContext.game.changeScene(SceneId.PIECES);
         }
     }
 }

@@ -4,18 +4,18 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * A click ends the level through win with the fixed argument 4.
+ * A click opens island 4 through selectIsland.
  */
 final class WinClickListener extends ClickListener {
-	private GameLevelScreen owner;
+	private MapScreen owner;
 	
-	WinClickListener(GameLevelScreen owner) {
+	WinClickListener(MapScreen owner) {
 		super();
 		this.owner = owner;
 	}
 
 	@Override
 	public final void clicked (InputEvent event, float x, float y) {
-		owner.win(4);
+		owner.selectIsland(4);
 	}
 }

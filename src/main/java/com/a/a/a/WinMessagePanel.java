@@ -1,7 +1,7 @@
 package com.a.a.a;
 
-import com.game.app.GameGlobals;
-import com.game.app.SkinStyle;
+import com.a.a.GameContext;
+import com.a.a.SkinStyle;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
 public final class WinMessagePanel extends MapMessagePanel
@@ -12,11 +12,11 @@ public final class WinMessagePanel extends MapMessagePanel
   {
     super(stage);
     // Return value is unused; the call only fetches the default skin.
-    GameGlobals.getSkin(SkinStyle.DEFAULT);
+    GameContext.getSkin(SkinStyle.DEFAULT);
     this.level = levelScreen;
     this.panel.setHeight(500.0F);
     this.panel.setWidth(500.0F);
-    this.button.setText(Messages.get("WinLevelMessage.0"));
+    this.button.setText(Messages.getMessage("WinLevelMessage.0"));
     // Pack runs after the text is set so the panel sizes to fit the button label.
     this.panel.pack();
   }
@@ -27,6 +27,6 @@ public final class WinMessagePanel extends MapMessagePanel
     // Hiding the panel also resumes the level via continueAfterWin, so this is the only path back
     // into play.
     this.panel.setVisible(false);
-    this.level.continueAfterWin();
+    this.level.onResultClosed();
   }
 }

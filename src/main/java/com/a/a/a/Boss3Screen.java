@@ -1,0 +1,33 @@
+package com.a.a.a;
+
+import com.a.a.GameContext;
+import com.a.a.HintTracker;
+import com.a.a.SceneId;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+
+/**
+ * Boss level of island 3; it plays like the first boss with the level file boss3.xml, shows the
+ * island's boss icon and records its own scene in the profile.
+ */
+public class Boss3Screen extends BossLevelScreen {
+
+	@Override
+	public void setLabel(String s) {
+		TextureAtlas atlas = (TextureAtlas)GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
+		lifeIcon.setDrawable(new TextureRegionDrawable(atlas.findRegion(LevelPicker.pageBackground(2))));
+		super.setLabel(s);
+	}
+
+	@Override
+	public void show() {
+		super.show();
+		HintTracker ap = GameContext.users.getCurrent();
+		if (ap == null) {
+			ap = GameContext.users.getDefaultProfile();
+		}
+		if (ap != null) {
+			ap.scene = SceneId.LEVEL_RUN_BOSS_3.ordinal();
+		}
+	}
+}
