@@ -2,24 +2,12 @@ package com.a.a.a;
 
 public final class Messages {
     /**
-     * The bundle loads once when the class initialises; a missing bundle leaves it null, so every
-     * key then reads as "!key!".
+     * The bundle loads once when the class initialises; a missing bundle makes class loading fail.
      */
-    private static java.util.ResourceBundle messages = null;
-
-    static {
-        try {
-            messages = java.util.ResourceBundle.getBundle("com.ikigames.rainbow.scenes.messages");
-        } catch (java.util.MissingResourceException ex) {
-            messages = null;
-        }
-    }
+    private static final java.util.ResourceBundle messages = java.util.ResourceBundle.getBundle("com.ikigames.rainbow.scenes.messages");
 
     public static String getMessage(String key) {
         String message;
-        if (messages == null) {
-            return '!' + key + '!';
-        }
         try {
             message = messages.getString(key);
         } catch (java.util.MissingResourceException ex) {

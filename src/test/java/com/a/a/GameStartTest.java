@@ -1,0 +1,157 @@
+package com.a.a;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.a.a.a.IntroScreen;
+import com.a.a.a.QuitScreen;
+import com.a.a.a.ScenePreloader;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
+import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
+import com.quamefen.DesktopApplication;
+import com.quamefen.DesktopRainbowGame;
+
+/**
+ * Starts the real game once, on the LWJGL backend, with the classes the launcher joins, and drives its
+ * scene changes on the game's thread. Needs a display (Xvfb) and sound (ALSOFT_DRIVERS=null).
+ */
+public class GameStartTest {
+	private static DesktopRainbowGame game;
+	private static DesktopApplication application;
+	/** The screen shown once the main menu is reached. */
+	private static Screen menuScreen;
+
+	@BeforeClass
+	public static void startGame() throws Exception {
+		LwjglApplicationConfiguration config = new LwjglApplicationConfiguration();
+		config.useGL20 = true;
+		config.width = 1024;
+		config.height = 768;
+		config.forceExit = false;
+		game = new DesktopRainbowGame();
+		application = new DesktopApplication(game, config);
+		// Splash, then the main menu, which is its own loader: it shows once the main atlas is in.
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return currentScene() == SceneId.MAIN_MENU && GameContext.assets.isLoaded(SceneAtlas.MAIN.path)
+						&& !GameContext.game.inTransition;
+			}
+		}, 600);
+		menuScreen = game.screen;
+	}
+
+	@Test
+	public void reachesTheMainMenuWithTheProfilesLoaded() throws Exception {
+		assertTrue(SceneId.MAIN_MENU.instance instanceof IntroScreen);
+		assertSame(SceneId.MAIN_MENU.instance, menuScreen);
+		assertNotNull(GameContext.users);
+	}
+
+	@Test
+	public void goToLevelChoosesTheSceneOfTheIslandAndSublevel() throws Exception {
+		int[][] levels = { { 2, 21 }, { 3, 25 }, { 4, 7 }, { 6, 6 }, { 7, 1 } };
+		SceneId[] expected = { SceneId.LEVEL_RUN_TUTORIAL_5, SceneId.LEVEL_RUN_BOSS_3, SceneId.ISLAND_4,
+				SceneId.LEVEL_RUN_TUTORIAL_9, SceneId.LEVEL_RUN_TUTORIAL_9 };
+		for (int i = 0; i < levels.length; i++) {
+			final int[] level = levels[i];
+			SceneId scene = onGameThread(new Callable<SceneId>() {
+				public SceneId call() throws Exception {
+					GameContext.game.goToLevel(level[0], level[1]);
+					return currentScene();
+				}
+			});
+			// An island outside 1 to 6 leaves the scene as it was.
+			assertEquals(level[0] + "-" + level[1], expected[i], scene);
+		}
+		assertNotNull(GameContext.level.getMainEntity());
+		waitFor(TRANSITION_DONE, 300);
+	}
+
+	@Test
+	public void aSceneWhoseAtlasIsNotLoadedGoesThroughThePreloader() throws Exception {
+		waitFor(TRANSITION_DONE, 300);
+		assertFalse(GameContext.assets.isLoaded(SceneAtlas.STORY.path));
+		onGameThread(new Callable<SceneId>() {
+			public SceneId call() throws Exception {
+				GameContext.game.changeScene(SceneId.STORY);
+				assertEquals(SceneId.DEFAULT_LOADER, currentScene());
+				assertEquals(SceneId.STORY, GameContext.game.getPendingScene());
+				assertTrue(game.screen instanceof ScenePreloader);
+				return null;
+			}
+		});
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return currentScene() == SceneId.STORY && GameContext.game.getPendingScene() == SceneId.NONE;
+			}
+		}, 300);
+		waitFor(TRANSITION_DONE, 300);
+		assertTrue(GameContext.assets.isLoaded(SceneAtlas.STORY.path));
+	}
+
+	/** A request to leave shows the quit screen; leaving from there ends the application. */
+	@AfterClass
+	public static void quitThroughTheQuitScreen() throws Exception {
+		waitFor(TRANSITION_DONE, 300);
+		onGameThread(new Callable<Object>() {
+			public Object call() throws Exception {
+				Gdx.app.exit();
+				return null;
+			}
+		});
+		assertTrue(game.screen instanceof QuitScreen);
+		assertFalse(game.isExitConfirmed());
+		Field loop = LwjglApplication.class.getDeclaredField("mainLoopThread");
+		loop.setAccessible(true);
+		Thread thread = (Thread) loop.get(application);
+		onGameThread(new Callable<Object>() {
+			public Object call() throws Exception {
+				GameContext.closeGame();
+				return null;
+			}
+		});
+		thread.join(120000);
+		assertFalse(thread.isAlive());
+	}
+
+	private static final Callable<Boolean> TRANSITION_DONE = new Callable<Boolean>() {
+		public Boolean call() throws Exception {
+			return !GameContext.game.inTransition;
+		}
+	};
+
+	private static SceneId currentScene() throws Exception {
+		Field field = SceneManager.class.getDeclaredField("currentScene");
+		field.setAccessible(true);
+		return (SceneId) field.get(GameContext.game);
+	}
+
+	private static <T> T onGameThread(Callable<T> job) throws Exception {
+		FutureTask<T> task = new FutureTask<T>(job);
+		Gdx.app.postRunnable(task);
+		return task.get(300, TimeUnit.SECONDS);
+	}
+
+	private static void waitFor(Callable<Boolean> condition, int seconds) throws Exception {
+		long end = System.currentTimeMillis() + seconds * 1000L;
+		while (System.currentTimeMillis() < end) {
+			if (GameContext.game != null && condition.call()) return;
+			Thread.sleep(200);
+		}
+		throw new AssertionError("timed out after " + seconds + " s in scene " + currentScene());
+	}
+}
