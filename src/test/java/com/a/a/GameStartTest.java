@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -16,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.a.a.a.IntroScreen;
+import com.a.a.a.LevelScreen;
 import com.a.a.a.QuitScreen;
 import com.a.a.a.ScenePreloader;
 import com.badlogic.gdx.Gdx;
@@ -37,6 +39,8 @@ public class GameStartTest {
 
 	@BeforeClass
 	public static void startGame() throws Exception {
+		// Profiles are saved under the home folder: keep the player's own out of the test.
+		System.setProperty("user.home", Files.createTempDirectory("rainbow-home").toString());
 		LwjglApplicationConfiguration config = new LwjglApplicationConfiguration();
 		config.useGL20 = true;
 		config.width = 1024;
@@ -62,7 +66,82 @@ public class GameStartTest {
 	}
 
 	@Test
+	public void aProfileIsSavedAndLoadsBackAfterARestart() throws Exception {
+		onGameThread(new Callable<Object>() {
+			public Object call() throws Exception {
+				assertEquals(UserResult.NONE, GameContext.users.createProfile("Tester"));
+				assertEquals(UserResult.DUPLICATED_USER, GameContext.users.createProfile("tester"));
+				GameContext.users.activate("Tester");
+				GameContext.users.getCurrent().limit = 123;
+				GameContext.setMusicVolume(0.25f);
+				GameContext.users.save();
+				return null;
+			}
+		});
+		ProfileManager restarted = new ProfileManager();
+		restarted.load();
+		assertEquals("Tester", restarted.getCurrent().label);
+		assertEquals(123, restarted.getCurrent().limit);
+		assertEquals(0.25f, restarted.getCurrent().multiplier, 0f);
+	}
+
+	@Test
+	public void aLevelIsLostOutOfBoundsAndWonOnTheChest() throws Exception {
+		waitFor(TRANSITION_DONE, 300);
+		onGameThread(new Callable<Object>() {
+			public Object call() throws Exception {
+				// A level is played by an active player.
+				GameContext.users.createProfile("Player");
+				GameContext.users.activate("Player");
+				GameContext.game.goToLevel(1, 3);
+				((LevelScreen) SceneId.ISLAND_1.instance).loadLevel("test-fall.xml");
+				return null;
+			}
+		});
+		play();
+		// The ball falls out of the world: the level is lost and starts again.
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return GameContext.level.getState() != TaskStatus.RUN;
+			}
+		}, 300);
+		assertTrue(GameContext.level.getState() != TaskStatus.SUCCESS);
+		onGameThread(new Callable<Object>() {
+			public Object call() throws Exception {
+				((LevelScreen) SceneId.ISLAND_1.instance).loadLevel("test-chest.xml");
+				return null;
+			}
+		});
+		play();
+		// The ball drops on the chest: the level is won, and the won piece or the victory screen
+		// follows.
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return (currentScene() == SceneId.PIECES || currentScene() == SceneId.LEVEL_VICTORY)
+						&& !GameContext.game.inTransition;
+			}
+		}, 300);
+	}
+
+	/** Presses play once the level is ready. */
+	private static void play() throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return GameContext.level.getState() == TaskStatus.READY && !GameContext.game.inTransition;
+			}
+		}, 300);
+		onGameThread(new Callable<Object>() {
+			public Object call() throws Exception {
+				((LevelScreen) SceneId.ISLAND_1.instance).onRetryPressed();
+				assertEquals(TaskStatus.RUN, GameContext.level.getState());
+				return null;
+			}
+		});
+	}
+
+	@Test
 	public void goToLevelChoosesTheSceneOfTheIslandAndSublevel() throws Exception {
+		waitFor(TRANSITION_DONE, 300);
 		int[][] levels = { { 2, 21 }, { 3, 25 }, { 4, 7 }, { 6, 6 }, { 7, 1 } };
 		SceneId[] expected = { SceneId.LEVEL_RUN_TUTORIAL_5, SceneId.LEVEL_RUN_BOSS_3, SceneId.ISLAND_4,
 				SceneId.LEVEL_RUN_TUTORIAL_9, SceneId.LEVEL_RUN_TUTORIAL_9 };
