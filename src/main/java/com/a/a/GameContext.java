@@ -320,5 +320,6 @@ public class GameContext {
 		sound.setVolume(savedSoundVolume);
 		sound.setEnabled(true);
 		music.setVolume(savedMusicVolume);
+		music.resume();
 	}
 }

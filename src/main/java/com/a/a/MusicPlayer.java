@@ -32,6 +32,15 @@ public final class MusicPlayer {
 		currentTrack = MusicTrack.NONE;
 	}
 
+	/** Holds the playing track where it is; resume() goes on from there. */
+	public final void pause() {
+		if (music != null) music.pause();
+	}
+
+	public final void resume() {
+		if (music != null) music.play();
+	}
+
 	public final void setVolume(float volume) {
 		this.volume = volume;
 		if (music != null) music.setVolume(volume);

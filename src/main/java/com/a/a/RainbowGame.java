@@ -33,7 +33,7 @@ public class RainbowGame extends ScreenHost
 		Gdx.app.log("RAINBOWGAME","PAUSE()");
 		super.pause();
 		
-		GameContext.pauseGame();
+		GameContext.music.pause();
 	}
 	
 	@Override

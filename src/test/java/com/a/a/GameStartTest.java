@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -18,12 +19,20 @@ import org.junit.Test;
 
 import com.a.a.a.IntroScreen;
 import com.a.a.a.LevelScreen;
+import com.a.a.a.MapScreen;
+import com.a.a.a.MessageOverlay;
 import com.a.a.a.QuitScreen;
 import com.a.a.a.ScenePreloader;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Buttons;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.quamefen.DesktopApplication;
 import com.quamefen.DesktopRainbowGame;
 
@@ -123,6 +132,58 @@ public class GameStartTest {
 		}, 300);
 	}
 
+	@Test
+	public void theToolbarsExitAsksThenLeadsToTheMapOrBackToTheLevel() throws Exception {
+		waitFor(TRANSITION_DONE, 300);
+		onGameThread(new Callable<Object>() {
+			public Object call() throws Exception {
+				GameContext.users.createProfile("Player");
+				GameContext.users.activate("Player");
+				GameContext.game.goToLevel(1, 3);
+				return null;
+			}
+		});
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return currentScene() == SceneId.ISLAND_1 && !GameContext.game.inTransition;
+			}
+		}, 300);
+		final LevelScreen level = (LevelScreen) SceneId.ISLAND_1.instance;
+		final MessageOverlay overlay = (MessageOverlay) read(level, LevelScreen.class, "messageOverlay");
+		final Group panel = (Group) read(overlay, null, "panel");
+		final InputProcessor levelInput = Gdx.input.getInputProcessor();
+		// Each click is a frame of its own, as a player's are: the overlay's stage is drawn between.
+		click(read(GameContext.toolbar, null, "exitButton"));
+		assertTrue(overlay.isShowing());
+		assertSame(overlay.stage, Gdx.input.getInputProcessor());
+		// The other button closes the question and the level goes on.
+		click(panel.findActor("back"));
+		assertFalse(overlay.isShowing());
+		assertSame(levelInput, Gdx.input.getInputProcessor());
+		click(read(GameContext.toolbar, null, "exitButton"));
+		click(panel.findActor("map"));
+		assertFalse(overlay.isShowing());
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return currentScene() == SceneId.MAP && !GameContext.game.inTransition;
+			}
+		}, 300);
+	}
+
+	/** Clicks the middle of the actor, on the game's thread, through the input processor that has the input. */
+	private static void click(final Object actor) throws Exception {
+		onGameThread(new Callable<Object>() {
+			public Object call() throws Exception {
+				Actor target = (Actor) actor;
+				Vector2 point = target.localToStageCoordinates(new Vector2(target.getWidth() / 2, target.getHeight() / 2));
+				target.getStage().stageToScreenCoordinates(point);
+				Gdx.input.getInputProcessor().touchDown((int) point.x, (int) point.y, 0, Buttons.LEFT);
+				Gdx.input.getInputProcessor().touchUp((int) point.x, (int) point.y, 0, Buttons.LEFT);
+				return null;
+			}
+		});
+	}
+
 	/** Presses play once the level is ready. */
 	private static void play() throws Exception {
 		waitFor(new Callable<Boolean>() {
@@ -182,6 +243,81 @@ public class GameStartTest {
 		assertTrue(GameContext.assets.isLoaded(SceneAtlas.STORY.path));
 	}
 
+	@Test
+	public void theMapsLevelPickerIsFullyShownAfterAFrameLongerThanItsFade() throws Exception {
+		waitFor(TRANSITION_DONE, 300);
+		onGameThread(new Callable<Object>() {
+			public Object call() throws Exception {
+				GameContext.users.createProfile("Mapper");
+				GameContext.users.activate("Mapper");
+				GameContext.game.changeScene(SceneId.MAP);
+				return null;
+			}
+		});
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return currentScene() == SceneId.MAP && !GameContext.game.inTransition;
+			}
+		}, 300);
+		float alpha = onGameThread(new Callable<Float>() {
+			public Float call() throws Exception {
+				MapScreen map = (MapScreen) SceneId.MAP.instance;
+				Method selectIsland = MapScreen.class.getDeclaredMethod("selectIsland", int.class);
+				selectIsland.setAccessible(true);
+				selectIsland.invoke(map, 0);
+				// One slow frame: longer than the picker's 0.3 s fade.
+				map.render(0.5f);
+				Object page = read(read(map, MapScreen.class, "levelPicker"), null, "selectedPage");
+				return ((Window) read(page, null, "window")).getColor().a;
+			}
+		});
+		assertEquals(1f, alpha, 0f);
+	}
+
+	@Test
+	public void tutorialSixGivesTheInputToTheLevelOnItsFirstAttempt() throws Exception {
+		waitFor(TRANSITION_DONE, 300);
+		onGameThread(new Callable<Object>() {
+			public Object call() throws Exception {
+				GameContext.users.createProfile("Player");
+				GameContext.users.activate("Player");
+				GameContext.game.goToLevel(4, 1);
+				return null;
+			}
+		});
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return currentScene() == SceneId.LEVEL_RUN_TUTORIAL_6 && !GameContext.game.inTransition;
+			}
+		}, 300);
+		onGameThread(new Callable<Object>() {
+			public Object call() throws Exception {
+				Object level = SceneId.LEVEL_RUN_TUTORIAL_6.instance;
+				assertEquals(1, read(level, LevelScreen.class, "attempt"));
+				assertSame(read(level, LevelScreen.class, "inputMultiplexer"), Gdx.input.getInputProcessor());
+				return null;
+			}
+		});
+	}
+
+	@Test
+	public void aFocusLossAndReturnLeaveTheVolumesAsTheyWere() throws Exception {
+		onGameThread(new Callable<Object>() {
+			public Object call() throws Exception {
+				GameContext.setMusicVolume(0.6f);
+				GameContext.setSoundVolume(0.4f);
+				// The backend's pause on focus loss, then the desktop's own focus check.
+				game.pause();
+				GameContext.pauseGame();
+				assertEquals(0f, GameContext.music.getVolume(), 0f);
+				GameContext.resumeGame();
+				assertEquals(0.6f, GameContext.music.getVolume(), 0f);
+				assertEquals(0.4f, GameContext.sound.getVolume(), 0f);
+				return null;
+			}
+		});
+	}
+
 	/** A request to leave shows the quit screen; leaving from there ends the application. */
 	@AfterClass
 	public static void quitThroughTheQuitScreen() throws Exception {
@@ -217,6 +353,13 @@ public class GameStartTest {
 		Field field = SceneManager.class.getDeclaredField("currentScene");
 		field.setAccessible(true);
 		return (SceneId) field.get(GameContext.game);
+	}
+
+	/** A field of the target, declared in owner (or in the target's own class when owner is null). */
+	private static Object read(Object target, Class<?> owner, String name) throws Exception {
+		Field field = (owner != null ? owner : target.getClass()).getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(target);
 	}
 
 	private static <T> T onGameThread(Callable<T> job) throws Exception {

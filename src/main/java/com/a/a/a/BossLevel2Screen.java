@@ -295,7 +295,7 @@ public class BossLevel2Screen extends BossLevelScreen {
         if(this.resultHud.isMessageShown()) {
             this.resultHud.update(dt);
         }
-        if(this.messageOverlay.isMessageShown()) {
+        if(this.messageOverlay.isShowing()) {
             this.messageOverlay.stage.act(Math.min(Gdx.graphics.getDeltaTime(), 0.033333335f));
             this.messageOverlay.stage.draw();
         }

@@ -602,7 +602,7 @@ public class BossLevelScreen extends LevelScreen {
 		if (resultHud.isMessageShown()) {
 			resultHud.update(delta);
 		}
-		if (messageOverlay.isMessageShown()) {
+		if (messageOverlay.isShowing()) {
 			messageOverlay.stage.act(Math.min(Gdx.graphics.getDeltaTime(), 1 / 30f));				
 			messageOverlay.stage.draw();
 		}

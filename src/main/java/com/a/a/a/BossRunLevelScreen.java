@@ -403,7 +403,7 @@ public class BossRunLevelScreen extends BossLevelScreen {
 			resultHud.update(delta);
 		}
 
-		if (messageOverlay.isMessageShown()) {
+		if (messageOverlay.isShowing()) {
 			messageOverlay.stage.act(Math.min(Gdx.graphics.getDeltaTime(), 1 / 30.0f));
 			messageOverlay.stage.draw();
 		}

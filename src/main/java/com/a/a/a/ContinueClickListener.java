@@ -7,9 +7,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * A click on the continue button hides the owning message popup.
  */
 final class ContinueClickListener extends ClickListener {
-	private MapMessagePanel owner;
+	private MessageOverlay owner;
 	
-	ContinueClickListener(MapMessagePanel owner) {
+	ContinueClickListener(MessageOverlay owner) {
 		super();
 		this.owner = owner;
 	}

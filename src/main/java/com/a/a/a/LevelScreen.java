@@ -50,7 +50,7 @@ public class LevelScreen implements InputProcessor, Screen {
     protected ScreenFader fader;
     protected LostAnimation lostAnimation;
     protected TimerHub timers;
-    protected TutorialOverlay messageOverlay;
+    protected MessageOverlay messageOverlay;
     protected VictoryBanner resultPanel;
     protected PrizeRewardFx prizeFx;
     protected WinMessagePanel mapOverlay;
@@ -109,7 +109,7 @@ public class LevelScreen implements InputProcessor, Screen {
         Stage overlayStage = stage;
 
         timers = new TimerHub(this);
-        messageOverlay = new TutorialOverlay();
+        messageOverlay = new MessageOverlay(this);
         resultPanel = new VictoryBanner(stage);
         mapOverlay = new WinMessagePanel(this, uiStage);
         resultHud = new RoundedMaskOverlay();
@@ -428,8 +428,7 @@ public class LevelScreen implements InputProcessor, Screen {
         if (gameOver.isShowing()) {
             gameOver.hide();
         }
-        messageOverlay.hideTutorialArrows();
-        messageOverlay.showMessage(Messages.getMessage("SceneLevelRun.24"), 512.0f, 400.0f, DialogAction.NONE);
+        messageOverlay.showMessage(Messages.getMessage("SceneLevelRun.24"));
     }
 
     public final int getRebounderLevel() {
@@ -646,7 +645,7 @@ public class LevelScreen implements InputProcessor, Screen {
             if (resultHud.isMessageShown()) {
                 resultHud.update(delta);
             }
-            if (messageOverlay.isMessageShown()) {
+            if (messageOverlay.isShowing()) {
                 messageOverlay.stage.act(Math.min(Gdx.graphics.getDeltaTime(), 0.033333335f));
                 messageOverlay.stage.draw();
             }

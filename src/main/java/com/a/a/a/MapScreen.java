@@ -774,7 +774,7 @@ public class MapScreen implements Screen {
         }
 
         // Aplica la transicion de entrada de la capa del nivel
-        if (transitionAlpha.getX() < 1f && levelPicker.selectedPage != null)
+        if (transitionAlpha.getX() <= 1f && levelPicker.selectedPage != null)
         {
             // cambiar alpha de la capa del nivel
             levelPicker.selectedPage.window.getColor().a = transitionAlpha.getX();
