@@ -333,7 +333,7 @@ public final class IntroScreen implements Screen {
 			stage.addActor(optionsButtonM);
 
 			AtlasButton quitButton = new AtlasButton("quit", "quit", "quitactivo");
-			quitButton.addListener(new ActionClickListener2(this));
+			quitButton.addListener(new HoverFallbackListener(this));
 			quitButton.setX(800);
 			quitButton.setY(101);
 			quitButton.pack();

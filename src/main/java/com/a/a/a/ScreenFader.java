@@ -2,6 +2,7 @@ package com.a.a.a;
 
 import com.a.a.GameContext;
 import com.a.a.WorldUnits;
+import aurelienribon.tweenengine.TweenCallback;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
@@ -12,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
  * Fades a level in from black on its first attempt, then marks the world ready to play.
  */
 public final class ScreenFader {
-    private final LevelScreen screen;
+    final LevelScreen screen;
     private final ShapeRenderer shapeRenderer;
     private final ProgressTimer timer = new ProgressTimer();
     private boolean active = false;
@@ -44,8 +45,7 @@ public final class ScreenFader {
         shapeRenderer.end();
         Gdx.gl.glDisable(GL10.GL_BLEND);
         if (timer.isFinished()) {
-            active = false;
-            screen.markReady();
+            new OverlayHiddenCallback(this).onEvent(TweenCallback.COMPLETE, null);
         }
     }
 }

@@ -17,9 +17,9 @@ public final class TimerHub {
 
     public final void restart() {
         timers.killAll();
-        // Schedules a single DelayedCall 1.5 seconds after the restart, once updateAll advances
-        // the timers.
-        Tween.call(new DelayedCall(this)).delay(1.5f).start(timers);
+        // Schedules a single StartTweenCallback 1.5 seconds after the restart, once updateAll
+        // advances the timers.
+        Tween.call(new StartTweenCallback(this)).delay(1.5f).start(timers);
     }
 
     public static void updateAll(float delta) {

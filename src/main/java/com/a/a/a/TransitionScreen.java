@@ -7,6 +7,8 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.utils.Array;
 
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * Plays the screens in transitions in order between two scenes and then hands control to the
  * target screen.
@@ -41,19 +43,7 @@ public final class TransitionScreen implements Screen {
 	public void render(float delta) {
 		// All steps done; this branch repeats on each render until the host replaces this screen.
 		if (transitionIndex >= this.transitions.size) {
-			if (savedInputProcessor != null) {
-				Gdx.input.setInputProcessor(savedInputProcessor);
-				savedInputProcessor = null;
-			}
-			
-			owner.setScreen(this.toScreen);
-			
-			// The source scene is kept when quitting, presumably so it is still there while the
-			// game closes.
-			if (nextScene != SceneId.QUIT) {
-				Gdx.app.log("TRANSITION", "Calling dispose() on " + currentScene);
-				currentScene.dispose();
-			}
+			new TransitionCompleteCallback(this).onEvent(TweenCallback.COMPLETE, null);
 		} else {
 			((BaseScreen)this.transitions.get(this.transitionIndex)).update(delta);
 			((BaseScreen)this.transitions.get(this.transitionIndex)).transition(delta, this.fromScreen, this.toScreen);
@@ -61,6 +51,26 @@ public final class TransitionScreen implements Screen {
 			if (((BaseScreen)this.transitions.get(this.transitionIndex)).isFinished()) {
 				this.transitionIndex++;
 			}
+		}
+	}
+
+	/**
+	 * Ends the transition: gives input back and hands control to the target screen. Reached
+	 * through TransitionCompleteCallback once every step is done.
+	 */
+	static void access$000(TransitionScreen screen) {
+		if (screen.savedInputProcessor != null) {
+			Gdx.input.setInputProcessor(screen.savedInputProcessor);
+			screen.savedInputProcessor = null;
+		}
+		
+		screen.owner.setScreen(screen.toScreen);
+		
+		// The source scene is kept when quitting, presumably so it is still there while the
+		// game closes.
+		if (screen.nextScene != SceneId.QUIT) {
+			Gdx.app.log("TRANSITION", "Calling dispose() on " + screen.currentScene);
+			screen.currentScene.dispose();
 		}
 	}
 
