@@ -123,8 +123,19 @@ public class GameStartTest {
 		}, 300);
 	}
 
-	/** Presses play once the level is ready. */
-	private static void play() throws Exception {
+	@Test
+	public void tutorialOneIsWonWithTheRainbowLayoutItAsksFor() throws Exception {
+		waitFor(TRANSITION_DONE, 300);
+		onGameThread(new Callable<Object>() {
+			public Object call() throws Exception {
+				// A player who has just made a profile starts on 1-1, whose scene is tutorial 1.
+				GameContext.users.createProfile("Newcomer");
+				GameContext.users.activate("Newcomer");
+				GameContext.game.goToLevel(1, 1);
+				assertEquals(SceneId.LEVEL_RUN_TUTORIAL_1, currentScene());
+				return null;
+			}
+		});
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return GameContext.level.getState() == TaskStatus.READY && !GameContext.game.inTransition;
@@ -132,7 +143,43 @@ public class GameStartTest {
 		}, 300);
 		onGameThread(new Callable<Object>() {
 			public Object call() throws Exception {
-				((LevelScreen) SceneId.ISLAND_1.instance).onRetryPressed();
+				// The rainbow's ends are picked, carried and dropped where tutorial 1 asks for them.
+				Rebounder rainbow = GameContext.level.getMobileEntity(0);
+				moveAnchor((CircleBody) rainbow.link.getPairFirst(), -18, 7);
+				moveAnchor((CircleBody) rainbow.link.getPairSecond(), -12, 4);
+				return null;
+			}
+		});
+		play(SceneId.LEVEL_RUN_TUTORIAL_1);
+		// The ball bounces into the chest: the level is won and the scene moves on.
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return (currentScene() == SceneId.PIECES || currentScene() == SceneId.LEVEL_VICTORY)
+						&& !GameContext.game.inTransition;
+			}
+		}, 300);
+	}
+
+	private static void moveAnchor(CircleBody anchor, float x, float y) {
+		GameContext.level.selectEntityAt(anchor.positionX, anchor.positionY);
+		PhysicalWorld.moveCamera(x, y);
+		GameContext.level.selectEntityAt(x, y);
+	}
+
+	/** Presses play once the level is ready. */
+	private static void play() throws Exception {
+		play(SceneId.ISLAND_1);
+	}
+
+	private static void play(final SceneId scene) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return GameContext.level.getState() == TaskStatus.READY && !GameContext.game.inTransition;
+			}
+		}, 300);
+		onGameThread(new Callable<Object>() {
+			public Object call() throws Exception {
+				((LevelScreen) scene.instance).onRetryPressed();
 				assertEquals(TaskStatus.RUN, GameContext.level.getState());
 				return null;
 			}

@@ -94,8 +94,9 @@ public final class FoundSource extends GameScreen
 		}
 		else
 		{
-			// From step 7 on every touch is taken and none reaches the base scene.
-			if (tutorial.step > 6)
+			// From step 7 on every touch is taken while the tutorial's first attempt runs; after a
+			// loss they reach the base scene again, so the rainbow can be moved for the retry.
+			if (tutorial.step > 6 && attempt == 1)
 			{
 				return true;
 			}
