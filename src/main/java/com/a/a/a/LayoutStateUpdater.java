@@ -35,7 +35,7 @@ final class LayoutStateUpdater extends Acceptor {
                 break;
 
             case 3:
-                owner.overlay.chestArrow.setX(795.0F);
+                owner.overlay.chestArrow.setX(357.0F);
                 owner.overlay.chestArrow.setY(315.0F);
                 owner.overlay.chestArrow.setVisible(true);
                 break;

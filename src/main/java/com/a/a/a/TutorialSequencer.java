@@ -134,7 +134,7 @@ final class TutorialSequencer {
          this.source.overlay.messageLabel.setColor(Color.WHITE);
          this.source.overlay.windowImage.setVisible(false);
          this.source.overlay.messageLabel.setWidth(310.0F);
-         this.source.overlay.animateCircle(860.0F, 560.0F, 130.0F, 70.0F, 100.0F, 30.0F);
+         this.source.overlay.animateCircle(422.0F, 560.0F, 130.0F, 70.0F, 100.0F, 30.0F);
          this.source.overlay.inputEnabled = false;
          this.source.overlay.showMessage(this.texts[this.step], 410.0F, 600.0F, DialogAction.NONE);
          break;
@@ -157,12 +157,12 @@ final class TutorialSequencer {
          this.source.overlay.showMessage(this.texts[this.step], 410.0F, 470.0F, DialogAction.NONE);
          break;
       case 3:
-         this.source.overlay.animateCircle(130.0F, 70.0F, 860.0F, 560.0F, 100.0F, 100.0F);
+         this.source.overlay.animateCircle(130.0F, 70.0F, 422.0F, 560.0F, 100.0F, 100.0F);
          this.source.overlay.inputEnabled = false;
-         this.source.overlay.showMessage(this.texts[this.step], 840.0F, 590.0F, DialogAction.NONE);
+         this.source.overlay.showMessage(this.texts[this.step], 402.0F, 590.0F, DialogAction.NONE);
          break;
       case 4:
-         this.source.overlay.animateCircle(860.0F, 560.0F, 390.0F, 380.0F, 30.0F, 170.0F);
+         this.source.overlay.animateCircle(422.0F, 560.0F, 390.0F, 380.0F, 30.0F, 170.0F);
          this.source.overlay.inputEnabled = false;
          this.source.overlay.showMessage(this.texts[this.step], 810.0F, 330.0F, DialogAction.NONE);
          break;
