@@ -124,30 +124,12 @@ public class GameStartTest {
 		play();
 		// The ball drops on the chest: the level is won, and the won piece or the victory screen
 		// follows.
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return (currentScene() == SceneId.PIECES || currentScene() == SceneId.LEVEL_VICTORY)
-						&& !GameContext.game.inTransition;
-			}
-		}, 300);
+		waitFor(LEVEL_WON, 300);
 	}
 
 	@Test
 	public void theToolbarsExitAsksThenLeadsToTheMapOrBackToTheLevel() throws Exception {
-		waitFor(TRANSITION_DONE, 300);
-		onGameThread(new Callable<Object>() {
-			public Object call() throws Exception {
-				GameContext.users.createProfile("Player");
-				GameContext.users.activate("Player");
-				GameContext.game.goToLevel(1, 3);
-				return null;
-			}
-		});
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return currentScene() == SceneId.ISLAND_1 && !GameContext.game.inTransition;
-			}
-		}, 300);
+		enterLevel("Player", 1, 3, SceneId.ISLAND_1);
 		final LevelScreen level = (LevelScreen) SceneId.ISLAND_1.instance;
 		final MessageOverlay overlay = (MessageOverlay) read(level, LevelScreen.class, "messageOverlay");
 		final Group panel = (Group) read(overlay, null, "panel");
@@ -170,6 +152,26 @@ public class GameStartTest {
 		}, 300);
 	}
 
+	/** Makes the player, makes it the active one and goes to the level; returns once the level is ready. */
+	private static void enterLevel(final String player, final int island, final int level, final SceneId scene)
+			throws Exception {
+		waitFor(TRANSITION_DONE, 300);
+		onGameThread(new Callable<Object>() {
+			public Object call() throws Exception {
+				GameContext.users.createProfile(player);
+				GameContext.users.activate(player);
+				GameContext.game.goToLevel(island, level);
+				return null;
+			}
+		});
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return currentScene() == scene && GameContext.level.getState() == TaskStatus.READY
+						&& !GameContext.game.inTransition;
+			}
+		}, 300);
+	}
+
 	/** Clicks the middle of the actor, on the game's thread, through the input processor that has the input. */
 	private static void click(final Object actor) throws Exception {
 		onGameThread(new Callable<Object>() {
@@ -186,22 +188,8 @@ public class GameStartTest {
 
 	@Test
 	public void tutorialOneIsWonWithTheRainbowLayoutItAsksFor() throws Exception {
-		waitFor(TRANSITION_DONE, 300);
-		onGameThread(new Callable<Object>() {
-			public Object call() throws Exception {
-				// A player who has just made a profile starts on 1-1, whose scene is tutorial 1.
-				GameContext.users.createProfile("Newcomer");
-				GameContext.users.activate("Newcomer");
-				GameContext.game.goToLevel(1, 1);
-				assertEquals(SceneId.LEVEL_RUN_TUTORIAL_1, currentScene());
-				return null;
-			}
-		});
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return GameContext.level.getState() == TaskStatus.READY && !GameContext.game.inTransition;
-			}
-		}, 300);
+		// A player who has just made a profile starts on 1-1, whose scene is tutorial 1.
+		enterLevel("Newcomer", 1, 1, SceneId.LEVEL_RUN_TUTORIAL_1);
 		onGameThread(new Callable<Object>() {
 			public Object call() throws Exception {
 				// The rainbow's ends are picked, carried and dropped where tutorial 1 asks for them.
@@ -213,12 +201,43 @@ public class GameStartTest {
 		});
 		play(SceneId.LEVEL_RUN_TUTORIAL_1);
 		// The ball bounces into the chest: the level is won and the scene moves on.
+		waitFor(LEVEL_WON, 300);
+	}
+
+	@Test
+	public void tutorialOneLetsTheRainbowBeMovedAgainAfterALoss() throws Exception {
+		enterLevel("Retry", 1, 1, SceneId.LEVEL_RUN_TUTORIAL_1);
+		final Object tutorial = SceneId.LEVEL_RUN_TUTORIAL_1.instance;
+		onGameThread(new Callable<Object>() {
+			public Object call() throws Exception {
+				// The tutorial's last step, pressing Play: the ball falls past the rainbow as it
+				// was laid out, and the level is lost.
+				Object sequencer = read(tutorial, null, "tutorial");
+				Field step = sequencer.getClass().getDeclaredField("step");
+				step.setAccessible(true);
+				step.setInt(sequencer, 7);
+				return null;
+			}
+		});
+		play(SceneId.LEVEL_RUN_TUTORIAL_1);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				return (currentScene() == SceneId.PIECES || currentScene() == SceneId.LEVEL_VICTORY)
-						&& !GameContext.game.inTransition;
+				return GameContext.level.getState() == TaskStatus.READY
+						&& (Integer) read(tutorial, LevelScreen.class, "attempt") == 2;
 			}
 		}, 300);
+		onGameThread(new Callable<Object>() {
+			public Object call() throws Exception {
+				// A click on a rainbow end picks it up for the retry.
+				CircleBody end = (CircleBody) GameContext.level.getMobileEntity(0).link.getPairFirst();
+				int x = (int) ((end.positionX + 20) * 25.6f), y = (int) (768 - (end.positionY + 15) * 25.6f);
+				Gdx.input.getInputProcessor().touchDown(x, y, 0, Buttons.LEFT);
+				assertFalse(PhysicalWorld.actorSlot.isEmpty());
+				Gdx.input.getInputProcessor().touchDown(x, y, 0, Buttons.LEFT);
+				GameContext.game.changeScene(SceneId.MAP);
+				return null;
+			}
+		});
 	}
 
 	private static void moveAnchor(CircleBody anchor, float x, float y) {
@@ -323,20 +342,7 @@ public class GameStartTest {
 
 	@Test
 	public void tutorialSixGivesTheInputToTheLevelOnItsFirstAttempt() throws Exception {
-		waitFor(TRANSITION_DONE, 300);
-		onGameThread(new Callable<Object>() {
-			public Object call() throws Exception {
-				GameContext.users.createProfile("Player");
-				GameContext.users.activate("Player");
-				GameContext.game.goToLevel(4, 1);
-				return null;
-			}
-		});
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return currentScene() == SceneId.LEVEL_RUN_TUTORIAL_6 && !GameContext.game.inTransition;
-			}
-		}, 300);
+		enterLevel("Player", 4, 1, SceneId.LEVEL_RUN_TUTORIAL_6);
 		onGameThread(new Callable<Object>() {
 			public Object call() throws Exception {
 				Object level = SceneId.LEVEL_RUN_TUTORIAL_6.instance;
@@ -393,6 +399,14 @@ public class GameStartTest {
 	private static final Callable<Boolean> TRANSITION_DONE = new Callable<Boolean>() {
 		public Boolean call() throws Exception {
 			return !GameContext.game.inTransition;
+		}
+	};
+
+	/** A won level leads to the won piece or to the victory screen. */
+	private static final Callable<Boolean> LEVEL_WON = new Callable<Boolean>() {
+		public Boolean call() throws Exception {
+			return (currentScene() == SceneId.PIECES || currentScene() == SceneId.LEVEL_VICTORY)
+					&& !GameContext.game.inTransition;
 		}
 	};
 
