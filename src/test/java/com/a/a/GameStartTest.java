@@ -230,7 +230,8 @@ public class GameStartTest {
 			public Object call() throws Exception {
 				// A click on a rainbow end picks it up for the retry.
 				CircleBody end = (CircleBody) GameContext.level.getMobileEntity(0).link.getPairFirst();
-				int x = (int) ((end.positionX + 20) * 25.6f), y = (int) (768 - (end.positionY + 15) * 25.6f);
+				// Screen y grows downwards, as in the tutorial's own conversion (TutorialSequencer).
+				int x = (int) WorldUnits.toWorldX(end.positionX), y = (int) (768 - WorldUnits.toWorldY(end.positionY));
 				Gdx.input.getInputProcessor().touchDown(x, y, 0, Buttons.LEFT);
 				assertFalse(PhysicalWorld.actorSlot.isEmpty());
 				Gdx.input.getInputProcessor().touchDown(x, y, 0, Buttons.LEFT);
