@@ -118,5 +118,6 @@ public class AnchorEdge extends Rebounder {
         // correct.
         this.body.destroyFixture((Fixture) this.body.getFixtureList().get(0));
         this.body.createFixture(edgeShape, 0.0f);
+        edgeShape.dispose();
     }
 }

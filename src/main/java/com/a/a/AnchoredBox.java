@@ -47,7 +47,7 @@ public class AnchoredBox extends BoxBody {
 		float x1 = 0f;
 		float y1 = 0f;
 
-		// Any other entity type leaves x1 and y1 at zero, which pulls the corner to the origin.
+		// Any other entity type leaves the box as it is.
 		if (entity.isBox()) {
 			final BoxBody e = (BoxBody) entity;
 			x1 = e.positionX;
@@ -59,6 +59,7 @@ public class AnchoredBox extends BoxBody {
 		} else {
 			Gdx.app.log("EntityRainbowBoxAnchored",
 					"Invalid entity for adjustToAnchor");
+			return;
 		}
 
 		final BoxBody eB = this;

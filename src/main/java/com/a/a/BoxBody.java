@@ -97,6 +97,7 @@ public class BoxBody extends Entity {
         // Density 0 gives the fixture no mass, which a static body does not need.
         Fixture fixture = body.createFixture(polygonShape, 0.0f);
         fixture.setFriction(0.1f);
+        polygonShape.dispose();
 
         load();
         if (name.equals("")) {

@@ -78,6 +78,7 @@ public class CircleBody extends Entity {
 				fixtureDef.friction = 0.05f;		
 				fixtureDef.restitution = 0.5f;
 				that.body.createFixture(fixtureDef);
+				shape.dispose();
 				that.load();
 				// Unnamed circles get a name from the entity count minus one, e.g. a count of 5
 				// gives "circle-4".

@@ -275,6 +275,7 @@ public class GameContext {
 			return;
 		}
 		GameContext.users.getCurrent().limit += num;
+		GameContext.users.save();
 		
 		if (toolbar != null) {
 			toolbar.refreshLabels();

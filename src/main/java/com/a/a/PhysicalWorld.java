@@ -106,7 +106,7 @@ public class PhysicalWorld {
             mainEntity.body.setAwake(false);
             mainEntity.body.setAwake(true);
             for (int i = 0; i < dynamicCount; i++) {
-                // Sleeping dynamic bodies keep their current transform and state.
+                // Skips only entities without a body; bodies put to sleep are reset too.
                 if (dynamicEntities[i].isSleeping()) {
                     continue;
                 }

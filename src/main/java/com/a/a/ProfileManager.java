@@ -215,10 +215,16 @@ public final class ProfileManager
 			Gdx.app.log("USER PROFILES","Writing to disk");
 			final FileOutputStream bororro=new FileOutputStream(g);
 			final OutputStreamWriter chimichurri=new OutputStreamWriter(bororro,Charset.forName("UTF-8"));
-			// Writes UTF-8 JSON, overwriting the whole file.
-			json.toJson(this.profiles,ArrayList.class,HintTracker.class,chimichurri);
-			chimichurri.close();
-			bororro.close();
+			try
+			{
+				// Writes UTF-8 JSON, overwriting the whole file.
+				json.toJson(this.profiles,ArrayList.class,HintTracker.class,chimichurri);
+			}
+			finally
+			{
+				chimichurri.close();
+				bororro.close();
+			}
 		}
 		catch(Exception ex)
 		{

@@ -208,6 +208,7 @@ public class Rebounder extends Entity {
 		shape.set(new Vector2(startX, startY), new Vector2(
 				endX, endY));
 		self.body.createFixture(shape, 0.0f);
+		shape.dispose();
 
 		load();
 

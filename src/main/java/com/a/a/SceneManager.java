@@ -139,8 +139,8 @@ public class SceneManager {
      * Leaves the quit scene, or returns to the previous scene if not quitting.
      */
     public final void returnFromQuit() {
-        // With quitting false this acts as a back step through changeScene, which does nothing
-        // when previousScene equals currentScene.
+        // With quitting false this acts as a back step through changeScene, which only sets the
+        // scene up again when previousScene equals currentScene.
         if (!quitting) {
             changeScene(previousScene);
         } else {
@@ -270,9 +270,13 @@ public class SceneManager {
      */
     public final void changeScene(SceneId scene) {
 
-        // Asking for the scene already running does nothing, so no transition restarts and
-        // previousScene is not overwritten with itself.
-        if (currentScene == scene) return;
+        // Asking for the scene already running starts no transition and previousScene is not
+        // overwritten with itself; only its setup runs again, so a level scene loads the level
+        // and sublevel just requested.
+        if (currentScene == scene) {
+            setupScene(scene);
+            return;
+        }
 
         // Loaded scenes go straight into a transition; otherwise a preloader takes over and
         // finishPreload resumes the change later.

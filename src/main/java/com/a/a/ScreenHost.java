@@ -34,10 +34,12 @@ public abstract class ScreenHost implements ApplicationListener {
     }
 
     /**
-     * Logs and shows the stored screen; the argument itself is never assigned to the field.
+     * Hides the old screen, stores the new one and shows it.
      */
     public void setScreen(Screen screen) {
         Gdx.app.log("IKIGAME", "Calling setScreen() at IKIGame class");
+        if (this.screen != null) this.screen.hide();
+        this.screen = screen;
         if (screen != null) {
             screen.show();
         }
