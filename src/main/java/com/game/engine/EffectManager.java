@@ -142,8 +142,9 @@ public class EffectManager {
     }
 
     
-    /** Removes all effects. **/
+    /** Removes and disposes all effects. **/
 	public final void clear () {
+		for (int i = 0; i < activeEffects.size; i++) ((ParticleTrigger) activeEffects.get(i)).effect.dispose();
 		activeEffects.clear();
 	}
     
@@ -156,8 +157,12 @@ public class EffectManager {
         	
         	final ParticleTrigger current = (ParticleTrigger) effectsIter.next();
         	
-			// Completed effects are skipped but stay in the list until clear is called.
-			if (current.visible && !current.effect.isComplete()) {
+			// Completed and hidden effects are never drawn again: they are disposed and dropped.
+			if (!current.visible || current.effect.isComplete()) {
+				current.effect.dispose();
+				effectsIter.remove();
+			}
+			else {
 				
 				// Update position
 				switch (current.trigger) {

@@ -95,6 +95,7 @@ public class EntityLine extends Entity {
         edgeShape.set(new Vector2(x1, y1), new Vector2(x2, y2));
         // Density 0 suits a static edge; friction 0.1 lets things slide along it.
         body.createFixture(edgeShape, 0.0f).setFriction(0.1f);
+        edgeShape.dispose();
 
         load();
         // An empty label becomes "line-" plus the level count minus one, e.g. a count of 5 gives
@@ -106,10 +107,8 @@ public class EntityLine extends Entity {
     @Override
     public final void syncFromBody() {
         super.syncFromBody();
-        // Only the first end point follows the body; with the body at the origin this sets x1, y1
-        // to 0, 0 after a step.
-        x1 = body.getPosition().x;
-        y1 = body.getPosition().y;
+        // The end points are the edge's world coordinates (the body sits at the origin), so the
+        // body's position is not copied into them.
     }
 
 

@@ -46,15 +46,15 @@ public class EntityRainbowLineAnchored extends EntityLine {
 			y = ((BoxBody) entity).positionY;
         }
         else if (entity.isCircle()) {
-        	// Entities that are alive are also read as anchors, so the cast fails for any that are
-        	// not.
+        	// Circle anchors are read the same way.
         	x = ((CircleBody) entity).positionX;
         	y = ((CircleBody) entity).positionY;
         }
         else {
         	Gdx.app.log("EntityRainbowLineAnchored", "Invalid entity for adjustToAnchor");
+        	// An invalid entity leaves the line's ends where they are.
+        	return;
         }
-        // With an invalid entity the end is still moved, to 0, 0.
         adjust(x, y, this, entity);
 	}
 

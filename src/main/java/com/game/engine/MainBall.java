@@ -65,7 +65,7 @@ public class MainBall extends CircleBody {
 				if (sprite.hasTexture()) {
 					// body angle in degrees
 					float degrees = (body.getAngle() % 6.2831855f) * 180.0f / 3.1415927f;
-					// The angle in degrees is stored as the movement's lifetime.
+					// The angle in degrees becomes the sprite's rotation.
 					sprite.setRotation(degrees);
 					super.drawAt(positionX, positionY);
 				}
