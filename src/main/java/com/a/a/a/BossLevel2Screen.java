@@ -209,9 +209,6 @@ public class BossLevel2Screen extends BossLevelScreen {
                     this.onLevelEnd();
                 }
                 this.resultPanel.renderFrame(dt);
-                // UI time step is capped at 1/30 s so a long frame cannot jump animations.
-                this.uiStage.act(Math.min(Gdx.graphics.getDeltaTime(), 0.033333335f));
-                this.uiStage.draw();
                 break;
             }
             case FAILED: {

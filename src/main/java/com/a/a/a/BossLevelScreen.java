@@ -501,9 +501,6 @@ public class BossLevelScreen extends LevelScreen {
 			if (!levelLoaded)onLevelEnd();
 			// FX level success
 			resultPanel.renderFrame(delta);
-			// rendering
-			uiStage.act(Math.min(Gdx.graphics.getDeltaTime(), 1 / 30f));
-			uiStage.draw();
 			break;
 		case INIT :
 			if(attempt > 1)lostAnimation.renderLetters(delta);
@@ -627,10 +624,11 @@ public class BossLevelScreen extends LevelScreen {
 	
 	@Override
 	public void dispose() {
-		// Both particle effects are loaded in the constructor and belong to this screen, so they
-		// are disposed here before the base class.
+		// Both particle effects and the dialog are created with this screen and belong to it, so
+		// they are disposed here before the base class.
 		ratEffect.dispose();
 		deathEffect.dispose();
+		dialog.dispose();
 		super.dispose();
 	}
 }

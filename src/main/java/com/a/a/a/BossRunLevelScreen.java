@@ -294,9 +294,6 @@ public class BossRunLevelScreen extends BossLevelScreen {
 				onLevelEnd();
 			}
 			resultPanel.renderFrame(delta);
-			// Frame time is capped at 1/30 s so a long frame cannot jump UI animations.
-			uiStage.act(Math.min(Gdx.graphics.getDeltaTime(), 1 / 30f));
-			uiStage.draw();
 			break;
 		case FAILED:
 			explosionAnim.play();

@@ -24,6 +24,12 @@ public class GameScreen extends LevelScreen {
     }
 
     @Override
+    public void dispose() {
+        super.dispose();
+        overlay.dispose();
+    }
+
+    @Override
     public void resize(int i, int i2) {
         super.resize(i, i2);
         GameContext.fitStage(overlay.stage, i, i2);

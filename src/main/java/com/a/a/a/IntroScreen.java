@@ -413,7 +413,7 @@ public final class IntroScreen implements Screen {
 			// Render particles after stage.draw() so they appear on top.
 			stage.getSpriteBatch().begin();
 			smoke.update(delta);
-			smoke.draw(stage.getSpriteBatch(), Gdx.graphics.getDeltaTime());
+			smoke.draw(stage.getSpriteBatch());
 			stage.getSpriteBatch().end();
 		}
 	}
@@ -442,6 +442,7 @@ public final class IntroScreen implements Screen {
 	@Override
 	public final void dispose() {
 		stage.dispose();
+		smoke.dispose();
 	}
 
 	/** Opens the active player's saved scene, or the player list when no player is active. */

@@ -342,15 +342,15 @@ public class JackpotScreen implements Screen {
         // drawn.
         if (!this.slot1Button.isVisible()) {
             this.bubblesLeft.update(delta);
-            this.bubblesLeft.draw(this.stage.getSpriteBatch(), Gdx.graphics.getDeltaTime());
+            this.bubblesLeft.draw(this.stage.getSpriteBatch());
         }
         if (!this.slot2Button.isVisible()) {
             this.bubblesMid.update(delta);
-            this.bubblesMid.draw(this.stage.getSpriteBatch(), Gdx.graphics.getDeltaTime());
+            this.bubblesMid.draw(this.stage.getSpriteBatch());
         }
         if (!this.slot3Button.isVisible()) {
             this.bubblesRight.update(delta);
-            this.bubblesRight.draw(this.stage.getSpriteBatch(), Gdx.graphics.getDeltaTime());
+            this.bubblesRight.draw(this.stage.getSpriteBatch());
         }
         this.stage.getSpriteBatch().end();
         // Black bars to the left and right of the 1024-wide play area
@@ -430,6 +430,10 @@ public class JackpotScreen implements Screen {
     @Override
     public void dispose() {
         this.stage.dispose();
+        this.fancyParticles.dispose();
+        this.bubblesLeft.dispose();
+        this.bubblesMid.dispose();
+        this.bubblesRight.dispose();
     }
 
     // Advances every reel that has not been stopped yet to its next symbol.
@@ -574,7 +578,7 @@ public class JackpotScreen implements Screen {
         if (!unlocked) {
             // World one level seven leads to the boss chat instead of returning to the previous
             // screen.
-            if (progress.startValue == 1 && progress.defaultLevel == 7) {
+            if (progress != null && progress.startValue == 1 && progress.defaultLevel == 7) {
                 GameContext.game.changeScene(SceneId.BOSS_CHAT);
                 return;
             }

@@ -298,11 +298,11 @@ public class LevelScreen implements InputProcessor, Screen {
         world.getMainEntity().setCollisionable(false);
         setInputProcessor(null);
 
-        assert GameContext.users.getCurrent() != null;
+        assert profile != null;
         // isFirstLevel is true only on the first attempt and not when the profile sits at row 1
         // with levelsPlayed 1.
         boolean isFirstLevel = attempt == 1 &&
-                (GameContext.users.getCurrent().startValue != 1 || GameContext.users.getCurrent().defaultLevel != 1);
+                (profile.startValue != 1 || profile.defaultLevel != 1);
         resultPanel.showResult(isFirstLevel);
         // Set last so that render's SUCCESS branch does not call onLevelEnd again.
         levelLoaded = true;
@@ -561,15 +561,6 @@ public class LevelScreen implements InputProcessor, Screen {
             if (((Entity) entity).isMainBall() && levelLoaded) {
                 prizeFx.draw(delta);
             }
-            // The explosion is drawn and advanced inside the entity loop, once per entity each
-            // frame.
-            if (explosionActive) {
-                batch.draw(explosionAnim.getCurrentFrame(), explosionX, explosionY, regionWidth, regionHeight);
-                explosionAnim.update(delta);
-                if (explosionAnim.isFinished()) {
-                    explosionActive = false;
-                }
-            }
             // Animated entities advance only while READY; at other times, a completed animator
             // just pins the entity to its offset.
             if (((Entity) entity).path != null && ((Entity) entity).path.getType() != PathType.NONE &&
@@ -581,6 +572,14 @@ public class LevelScreen implements InputProcessor, Screen {
             }
             // Iteration stops at the first entity that no longer accepts DRAW_TICK.
             if (!entity.accepts(GameEvent.DRAW_TICK)) break;
+        }
+        // The explosion is drawn and advanced after the entity loop, once each frame.
+        if (explosionActive) {
+            batch.draw(explosionAnim.getCurrentFrame(), explosionX, explosionY, regionWidth, regionHeight);
+            explosionAnim.update(delta);
+            if (explosionAnim.isFinished()) {
+                explosionActive = false;
+            }
         }
         batch.end();
     }
@@ -841,5 +840,6 @@ public class LevelScreen implements InputProcessor, Screen {
         stage.dispose();
         uiStage.dispose();
         messageOverlay.stage.dispose();
+        resultHud.dispose();
     }
 }

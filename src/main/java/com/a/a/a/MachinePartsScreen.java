@@ -433,7 +433,9 @@ public class MachinePartsScreen implements InputProcessor, Screen {
     @Override
     public void dispose() {
         this.stage.dispose();
-        this.dialog.stage.dispose();
+        this.dialog.dispose();
+        this.trailEffect.dispose();
+        this.revealEffect.dispose();
     }
 
     /**

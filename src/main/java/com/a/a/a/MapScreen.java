@@ -716,16 +716,16 @@ public class MapScreen implements Screen {
         batch.begin();
 
         smokeEffect.update(delta);
-        smokeEffect.draw(batch, Gdx.graphics.getDeltaTime());
+        smokeEffect.draw(batch);
 
         waterfallEffect.update(delta);
-        waterfallEffect.draw(batch, Gdx.graphics.getDeltaTime());
+        waterfallEffect.draw(batch);
 
         waterfallRightEffect.update(delta);
-        waterfallRightEffect.draw(batch, Gdx.graphics.getDeltaTime());
+        waterfallRightEffect.draw(batch);
 
         waterfallLeftEffect.update(delta);
-        waterfallLeftEffect.draw(batch, Gdx.graphics.getDeltaTime());
+        waterfallLeftEffect.draw(batch);
 
         batch.end();
 

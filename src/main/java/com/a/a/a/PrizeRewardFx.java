@@ -130,7 +130,7 @@ public final class PrizeRewardFx {
 		tintColors[0] = 0.3f+0.7f*MathUtils.random();
 		tintColors[1] = 0.3f+0.7f*MathUtils.random();
 		tintColors[2] = 0.3f+0.7f*MathUtils.random();
-		fireworks2.getEmitters().get(0).getTint().setColors(tintColors);
+		fireworks2.getEmitters().get(0).getTint().setColors(tintColors.clone());
 		
 		fireworks3 = new ParticleEffect();
 		fireworks3.load(Gdx.files.internal("data/particles/fireworks3"), Gdx.files.internal("data/particles"));
@@ -139,7 +139,7 @@ public final class PrizeRewardFx {
 		tintColors[0] = 0.3f+0.7f*MathUtils.random();
 		tintColors[1] = 0.3f+0.7f*MathUtils.random();
 		tintColors[2] = 0.3f+0.7f*MathUtils.random();
-		fireworks3.getEmitters().get(0).getTint().setColors(tintColors);
+		fireworks3.getEmitters().get(0).getTint().setColors(tintColors.clone());
 	}
 		
 	public void setTargetPosition(float x, float y) {
@@ -160,6 +160,7 @@ public final class PrizeRewardFx {
 		screenCoordinates.x = (sceneCoordinates.x/com.a.a.WorldUnits.baseWidth+0.5f) * 1024f;
 		screenCoordinates.y = (sceneCoordinates.y/com.a.a.WorldUnits.baseHeight+0.5f) * 768f;
 		// Reloads the effect from file so each launch starts from the loaded emitter settings.
+		explosion.dispose();
 		explosion.load(Gdx.files.internal("data/particles/ballexplosionforchest"), Gdx.files.internal("data/particles"));
 		explosion.setPosition(screenCoordinates.x, screenCoordinates.y);
 		explosion.start();
@@ -190,7 +191,7 @@ public final class PrizeRewardFx {
 		tintColors[0] = 0.3f+0.7f*MathUtils.random();
 		tintColors[1] = 0.3f+0.7f*MathUtils.random();
 		tintColors[2] = 0.3f+0.7f*MathUtils.random();
-		fireworks2.getEmitters().get(0).getTint().setColors(tintColors);
+		fireworks2.getEmitters().get(0).getTint().setColors(tintColors.clone());
 		fireworks2.start();
 		fireworks3.setPosition((float)Math.random()*1024f, 600f + 100f*MathUtils.random());
 		// fireworks3 can reach a higher top speed (270..770) than fireworks2 (270..370), so its
@@ -199,7 +200,7 @@ public final class PrizeRewardFx {
 		tintColors[0] = 0.3f+0.7f*MathUtils.random();
 		tintColors[1] = 0.3f+0.7f*MathUtils.random();
 		tintColors[2] = 0.3f+0.7f*MathUtils.random();
-		fireworks3.getEmitters().get(0).getTint().setColors(tintColors);
+		fireworks3.getEmitters().get(0).getTint().setColors(tintColors.clone());
 		fireworks3.start();
 		com.a.a.GameContext.sound.play(SoundEffect.FIREWORKS);
 	}
@@ -347,7 +348,7 @@ public final class PrizeRewardFx {
 			tintColors[0] = 0.3f+0.7f*MathUtils.random();
 			tintColors[1] = 0.3f+0.7f*MathUtils.random();
 			tintColors[2] = 0.3f+0.7f*MathUtils.random();
-			fireworks2.getEmitters().get(0).getTint().setColors(tintColors);
+			fireworks2.getEmitters().get(0).getTint().setColors(tintColors.clone());
 			fireworks2.start(); 
 			com.a.a.GameContext.sound.play(SoundEffect.FIREWORKS);
 			burstCount++;
@@ -358,7 +359,7 @@ public final class PrizeRewardFx {
 			tintColors[0] = 0.3f+0.7f*MathUtils.random();
 			tintColors[1] = 0.3f+0.7f*MathUtils.random();
 			tintColors[2] = 0.3f+0.7f*MathUtils.random();
-			fireworks3.getEmitters().get(0).getTint().setColors(tintColors);
+			fireworks3.getEmitters().get(0).getTint().setColors(tintColors.clone());
 			fireworks3.start(); 
 			com.a.a.GameContext.sound.play(SoundEffect.FIREWORKS);
 			burstCount++;
@@ -378,7 +379,7 @@ public final class PrizeRewardFx {
 		// glow.
 		shapes.begin(ShapeType.Filled);
 		shapes.setColor(0f, 0f, 0f, 1f);
-		shapes.rect(-com.a.a.WorldUnits.halfScaledWidth, -com.a.a.WorldUnits.halfBaseHeight, com.a.a.WorldUnits.scaledWidth, com.a.a.WorldUnits.baseHeight, top, top, bottom, bottom);
+		shapes.rect(-com.a.a.WorldUnits.halfScaledWidth, -com.a.a.WorldUnits.halfBaseHeight, com.a.a.WorldUnits.scaledWidth, com.a.a.WorldUnits.baseHeight, bottom, bottom, top, top);
 		shapes.end();
 		batch.begin();
 		batch.setColor(1f, 1f, 1f, alpha.getX()); 

@@ -41,6 +41,7 @@ public final class RainDropScreen implements Screen {
 
 	private Stage stage;
 	private Label topLeftLabel;
+	private boolean sHeld;
 
 	public RainDropScreen() {
 		FPSLogger fpslogger = new FPSLogger();
@@ -63,7 +64,7 @@ public final class RainDropScreen implements Screen {
 		music.play(); // start the playback of the background music immediately
 
 		LabelStyle labelStyle = new LabelStyle();
-		// The font is never disposed in dispose().
+		// The font is disposed in dispose(), through the label's style.
 		labelStyle.font = new BitmapFont();
 
 		topLeftLabel = new Label("HOLA", labelStyle);
@@ -134,15 +135,16 @@ public final class RainDropScreen implements Screen {
 			bucket.x = Vector3.tmp.x - bucket.width / 2;
 		}
 		if(Gdx.input.isKeyPressed(Keys.LEFT)) {
-			bucket.x -= 200f * Gdx.graphics.getDeltaTime();
+			bucket.x -= 200f * 0.0390625F * Gdx.graphics.getDeltaTime();
 		}
 		if(Gdx.input.isKeyPressed(Keys.RIGHT)) {
-			bucket.x += 200f * Gdx.graphics.getDeltaTime();
+			bucket.x += 200f * 0.0390625F * Gdx.graphics.getDeltaTime();
 		}
-		if (Gdx.input.isKeyPressed(Keys.S)) {
-			// Toggles fullscreen every frame S is held, not once per press.
+		if (Gdx.input.isKeyPressed(Keys.S) && !sHeld) {
+			// Toggles fullscreen once per press of S, not every frame it is held.
 			Gdx.graphics.setDisplayMode(1024, 768, !Gdx.graphics.isFullscreen());
 		}
+		sHeld = Gdx.input.isKeyPressed(Keys.S);
 
 		// check if we need to create a new raindrop
 		if(TimeUtils.nanoTime() - lastDropTime > 1000000000) {
@@ -189,5 +191,7 @@ public final class RainDropScreen implements Screen {
 		bucketTexture.dispose();
 		dropSound.dispose();
 		music.dispose();
+		stage.dispose();
+		topLeftLabel.getStyle().font.dispose();
 	}
 }

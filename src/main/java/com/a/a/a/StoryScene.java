@@ -573,7 +573,7 @@ public final class StoryScene implements InputProcessor, Screen
 					// arm shifts 15px right, takes its next frame and starts a second 1.9s slide
 					// up to 1000 after a 1s delay. slideDone then switches on the machine lift
 					// above.
-					if(slideTween!=null && slideTween.isFinished()) {
+					if(!slideDone && slideTween!=null && slideTween.isFinished()) {
 						movement.setX(movement.getX() + 15.0f);
 						slideDone = true;
 						
@@ -699,8 +699,6 @@ public final class StoryScene implements InputProcessor, Screen
 				if(positionTween!=null && positionTween.isFinished()) {
 					subtitle.setText(Messages.getMessage("SceneStory.66") +
 							Messages.getMessage("SceneStory.67"));
-					// transitionTween may still hold the finished fade from step 7, so the check
-					// near the end of render can fire in this same frame and move on to step 9.
 					transitioning = false;
 					tweenManager.killAll();
 					positionTween = null;
@@ -790,11 +788,12 @@ public final class StoryScene implements InputProcessor, Screen
 		  stage.act(Math.min(delta, 1 / 30f));
           stage.draw();
 
-		  // Step changes that start a fade-out (touchDown for steps below 10, except 4, and step
-		  // 8's own setup) only advance here, once transitionTween has finished. If it is dropped,
-		  // transitioning stays true and taps are ignored.
+		  // Step changes that start a fade-out (touchDown for steps below 10, except 4) only
+		  // advance here, once transitionTween has finished; it is then cleared, so step 8's own
+		  // hold waits for its pan. If it is dropped, transitioning stays true and taps are ignored.
 		  if(transitioning && transitionTween!=null && transitionTween.isFinished()) {
 			  transitioning = false;
+			  transitionTween = null;
 			  step++;
 			  showStep(step);
 		  }
@@ -829,7 +828,9 @@ public final class StoryScene implements InputProcessor, Screen
 
 	
 	@Override
-	public final void dispose() { }
+	public final void dispose() {
+		stage.dispose();
+	}
 
 	
 	@Override

@@ -309,7 +309,8 @@ public class TutorialOverlay implements InputProcessor {
 		GameContext.fitStage(stage, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		batch.setProjectionMatrix(stage.getCamera().combined);
 		
-		this.previousProcessor = Gdx.input.getInputProcessor();
+		if (Gdx.input.getInputProcessor() != this.inputMultiplexer)
+			this.previousProcessor = Gdx.input.getInputProcessor();
 		Gdx.input.setInputProcessor(this.inputMultiplexer);
 
 		tutorialCharacter.setX(x - (tutorialCharacter.getPrefWidth()/2.0f));
@@ -328,8 +329,8 @@ public class TutorialOverlay implements InputProcessor {
 			continueButton.setText(action.text);
 		}
 		
-		// A second call before hideMessage stores the multiplexer itself as previousProcessor, so
-		// hiding would not give input back to the game.
+		// A second call before hideMessage keeps the processor saved by the first, so hiding
+		// still gives input back to the game.
 		messageShown = true;
 	}
 	
@@ -386,6 +387,8 @@ public class TutorialOverlay implements InputProcessor {
 	
 	public final void dispose() {
 		stage.dispose();
+		maskTexture.dispose();
+		maskPixmap.dispose();
 	}
 
 	@Override

@@ -706,6 +706,7 @@ public class VictoryScreen implements Screen {
 	@Override
 	public void dispose() {
 		stage.dispose();
+		particleEffect.dispose();
 	}
 
 	/**
