@@ -3,6 +3,7 @@ package com.a.a;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -17,16 +18,20 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.a.a.a.DialogAction;
 import com.a.a.a.IntroScreen;
 import com.a.a.a.LevelScreen;
 import com.a.a.a.MapScreen;
 import com.a.a.a.MessageOverlay;
 import com.a.a.a.QuitScreen;
 import com.a.a.a.ScenePreloader;
+import com.a.a.a.TutorialOverlay;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Buttons;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
 import com.badlogic.gdx.math.Vector2;
@@ -84,13 +89,15 @@ public class GameStartTest {
 				GameContext.users.getCurrent().limit = 123;
 				GameContext.setMusicVolume(0.25f);
 				GameContext.users.save();
+				// A point is kept as soon as it is won.
+				GameContext.addPoint();
 				return null;
 			}
 		});
 		ProfileManager restarted = new ProfileManager();
 		restarted.load();
 		assertEquals("Tester", restarted.getCurrent().label);
-		assertEquals(123, restarted.getCurrent().limit);
+		assertEquals(124, restarted.getCurrent().limit);
 		assertEquals(0.25f, restarted.getCurrent().multiplier, 0f);
 	}
 
@@ -284,6 +291,17 @@ public class GameStartTest {
 			// An island outside 1 to 6 leaves the scene as it was.
 			assertEquals(level[0] + "-" + level[1], expected[i], scene);
 		}
+		onGameThread(new Callable<Object>() {
+			public Object call() throws Exception {
+				// The next level of the island whose scene runs is loaded into that scene.
+				GameContext.game.goToLevel(6, 7);
+				PhysicalWorld before = GameContext.level;
+				GameContext.game.goToLevel(6, 8);
+				assertEquals(SceneId.ISLAND_6, currentScene());
+				assertNotSame(before, GameContext.level);
+				return null;
+			}
+		});
 		assertNotNull(GameContext.level.getMainEntity());
 		waitFor(TRANSITION_DONE, 300);
 	}
@@ -367,6 +385,28 @@ public class GameStartTest {
 				GameContext.resumeGame();
 				assertEquals(0.6f, GameContext.music.getVolume(), 0f);
 				assertEquals(0.4f, GameContext.sound.getVolume(), 0f);
+				return null;
+			}
+		});
+	}
+
+	@Test
+	public void effectsAndTheTutorialOverlayGiveBackWhatTheyTook() throws Exception {
+		onGameThread(new Callable<Object>() {
+			public Object call() throws Exception {
+				int textures = Texture.getNumManagedTextures();
+				GameContext.effects.spawn(EffectType.CHESTOPEN, 0, 0, 0);
+				GameContext.effects.clear();
+				assertEquals(textures, Texture.getNumManagedTextures());
+				// Two tutorial messages in a row, then hidden: the input goes back to where it was.
+				TutorialOverlay overlay = new TutorialOverlay();
+				InputProcessor input = Gdx.input.getInputProcessor();
+				overlay.showMessage("a", 490, 485, DialogAction.NEXT);
+				overlay.showMessage("b", 490, 485, DialogAction.NEXT);
+				overlay.hideMessage();
+				assertSame(input, Gdx.input.getInputProcessor());
+				overlay.dispose();
+				assertTrue((Boolean) read(read(overlay, TutorialOverlay.class, "maskPixmap"), Pixmap.class, "disposed"));
 				return null;
 			}
 		});
