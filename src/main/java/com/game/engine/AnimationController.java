@@ -17,13 +17,13 @@ public class AnimationController {
     
     // Creates a controller for the given animation.<br>
     // The animation will be looped.
-    public AnimationController (Animation animen) {
-    	animation = animen;
+    public AnimationController (Animation animation) {
+    	this.animation = animation;
     }
 
     // Creates a controller for the given animation with the given looping mode.
-    public AnimationController (Animation animen, boolean looping) {
-    	animation = animen;
+    public AnimationController (Animation animation, boolean looping) {
+    	this.animation = animation;
     	this.looping = looping;
     }
 
@@ -35,8 +35,8 @@ public class AnimationController {
     
     // Whether the animation is paused.
     // @param paused 	pauses or resumes the animation.
-    public final void setPaused (boolean p) {
-    	paused = p;
+    public final void setPaused (boolean paused) {
+    	this.paused = paused;
     }
     
     // Updates the stateTime with delta time.
@@ -51,17 +51,17 @@ public class AnimationController {
     public final void nextFrame() { 
     	// Snaps to the start of the next frame, e.g. frameDuration 0.1 and stateTime 0.25 give
     	// frame 2 and stateTime 0.3.
-    	int actual = (int)(stateTime / animation.frameDuration);
-		stateTime = (actual + 1) * animation.frameDuration;
+    	int currentFrame = (int)(stateTime / animation.frameDuration);
+		stateTime = (currentFrame + 1) * animation.frameDuration;
     }
 
     // Goes back to the previous animation frame, stopping at the first one.
     public final void previousFrame() {
-    	int actual = (int)(stateTime / animation.frameDuration);
+    	int currentFrame = (int)(stateTime / animation.frameDuration);
     	// From frame 1 this falls back to 0 rather than to frame 0's own start, which is the same
     	// time; frame 0 never goes negative.
-    	if (actual - 1 > 0) {
-    		stateTime = (actual - 1) * animation.frameDuration;
+    	if (currentFrame - 1 > 0) {
+    		stateTime = (currentFrame - 1) * animation.frameDuration;
     	} else {
     		stateTime = 0;
     	}
