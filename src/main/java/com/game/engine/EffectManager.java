@@ -7,7 +7,6 @@ import com.a.a.WorldUnits;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 
@@ -20,21 +19,21 @@ public class EffectManager {
     public static SpriteBatch batch;
     
     /** Holds the effects to be rendered **/
-    private Array activeEffects = new Array();
+    private Array<ParticleTrigger> activeEffects = new Array<ParticleTrigger>();
     
     
     /** Spawn a new effect given its type and world position. **/
-    public final void spawn (EffectType trigger, float x, float y, int delay) {
+    public final void spawn (EffectType trigger, float x, float y, int zIndex) {
         final ParticleTrigger newEffect = new ParticleTrigger();
 
         newEffect.trigger = trigger;
         newEffect.active = false;
-        newEffect.count = delay;
+        newEffect.count = zIndex;
         ParticleEffect effect = null;
         
 		// Convert world coordinates to screen coordinates
-		float correctedX = (1024.0f * ((x / WorldUnits.baseWidth) + 0.5f));
-		float correctedY = (768.0f * ((y / WorldUnits.baseHeight) + 0.5f));
+		float correctedX = WorldUnits.toWorldX(x);
+		float correctedY = WorldUnits.toWorldY(y);
 		
         switch(trigger) {
             case CHESTOPEN: 
@@ -57,10 +56,10 @@ public class EffectManager {
 				effect.load(Gdx.files.internal("data/particles/stars"), Gdx.files.internal("data/particles"));
 				effect.setPosition(correctedX, correctedY);
 				effect.start();
-				((ParticleEmitter)effect.getEmitters().get(0)).setMinParticleCount(3);
-				((ParticleEmitter)effect.getEmitters().get(0)).setMaxParticleCount(3 + (int)GameContext.level.getMainEntity().power);
-				((ParticleEmitter)effect.getEmitters().get(0)).getLife().setHigh(15.0f * GameContext.level.getMainEntity().power);
-				((ParticleEmitter)effect.getEmitters().get(0)).getAngle().
+				effect.getEmitters().get(0).setMinParticleCount(3);
+				effect.getEmitters().get(0).setMaxParticleCount(3 + (int)GameContext.level.getMainEntity().power);
+				effect.getEmitters().get(0).getLife().setHigh(15.0f * GameContext.level.getMainEntity().power);
+				effect.getEmitters().get(0).getAngle().
 					setHigh(180.0f + GameContext.level.getMainEntity().direction.angle() - 90.0f, 180.0f + GameContext.level.getMainEntity().direction.angle() + 90.0f);
                 break;
                 
@@ -79,9 +78,9 @@ public class EffectManager {
 				// Rocket particles point backwards from the ball's velocity, within 30 degrees
 				// either side.
 				float angle1 = 180.0f + GameContext.level.getMainEntity().body.getLinearVelocity().angle();
-				((ParticleEmitter)effect.getEmitters().get(0)).getAngle().setHigh(angle1);
-				((ParticleEmitter)effect.getEmitters().get(0)).getAngle().setLow(angle1 - 30.0f, angle1 + 30.0f);
-				((ParticleEmitter)effect.getEmitters().get(0)).setContinuous(true);
+				effect.getEmitters().get(0).getAngle().setHigh(angle1);
+				effect.getEmitters().get(0).getAngle().setLow(angle1 - 30.0f, angle1 + 30.0f);
+				effect.getEmitters().get(0).setContinuous(true);
 				break;
 				
             case IMPULSEFIRE:
@@ -90,8 +89,8 @@ public class EffectManager {
 				effect.setPosition(correctedX, correctedY);
 				effect.start();
 				float angle = 180.0f + GameContext.level.getMainEntity().body.getLinearVelocity().angle();
-				((ParticleEmitter)effect.getEmitters().get(0)).getAngle().setHigh(angle);
-				((ParticleEmitter)effect.getEmitters().get(0)).getAngle().setLow(angle - 30.0f, angle + 30.0f);
+				effect.getEmitters().get(0).getAngle().setHigh(angle);
+				effect.getEmitters().get(0).getAngle().setLow(angle - 30.0f, angle + 30.0f);
 				// Unlike the initial rocket effect, this one is not continuous and ends after a
 				// duration of 100.
 				effect.setDuration(100);
@@ -120,9 +119,9 @@ public class EffectManager {
     
     /** Marks every queued effect as not yet drawn. **/
     public final void deactivateAll() {
-    	final Iterator iterator = activeEffects.iterator();
+    	final Iterator<ParticleTrigger> iterator = activeEffects.iterator();
     	while (iterator.hasNext()) {
-    		((ParticleTrigger) iterator.next()).active = false;
+    		iterator.next().active = false;
     	}
     }
     
@@ -130,9 +129,9 @@ public class EffectManager {
     /** Hides every effect of the given type so it is no longer drawn.
      */
     public final void deactivateType (EffectType trigger) {	
-    	final Iterator iterator = activeEffects.iterator();
+    	final Iterator<ParticleTrigger> iterator = activeEffects.iterator();
     	while (iterator.hasNext()) {
-    		final ParticleTrigger current = (ParticleTrigger) iterator.next();
+    		final ParticleTrigger current = iterator.next();
     		if (current.trigger == trigger) {
     			// Hidden effects stay in the list; they are skipped in drawing but never removed
     			// here.
@@ -144,18 +143,18 @@ public class EffectManager {
     
     /** Removes and disposes all effects. **/
 	public final void clear () {
-		for (int i = 0; i < activeEffects.size; i++) ((ParticleTrigger) activeEffects.get(i)).effect.dispose();
+		for (int i = 0; i < activeEffects.size; i++) activeEffects.get(i).effect.dispose();
 		activeEffects.clear();
 	}
     
     
-    /** Render the effects for the given tick. **/
-    public final void drawEffects(int tick) {
+    /** Render the effects for the given z-index. **/
+    public final void drawEffects(int zIndex) {
 	
-    	final Iterator effectsIter = activeEffects.iterator();
+    	final Iterator<ParticleTrigger> effectsIter = activeEffects.iterator();
         while (effectsIter.hasNext()) {
         	
-        	final ParticleTrigger current = (ParticleTrigger) effectsIter.next();
+        	final ParticleTrigger current = effectsIter.next();
         	
 			// Completed and hidden effects are never drawn again: they are disposed and dropped.
 			if (!current.visible || current.effect.isComplete()) {
@@ -174,15 +173,15 @@ public class EffectManager {
 					float playerx = GameContext.level.getMainEntity().positionX;
 					float playery = GameContext.level.getMainEntity().positionY;
 					float playeranglespeed = 180.0f + GameContext.level.getMainEntity().body.getLinearVelocity().angle();
-					float newPlayerx = (1024.0f * ((playerx / WorldUnits.baseWidth) + 0.5f));
-					float newPlayery = (768.0f * ((playery / WorldUnits.baseHeight) + 0.5f));
-					((ParticleEmitter) current.effect.getEmitters().get(0)).setPosition(newPlayerx, newPlayery);
+					float newPlayerx = WorldUnits.toWorldX(playerx);
+					float newPlayery = WorldUnits.toWorldY(playery);
+					current.effect.getEmitters().get(0).setPosition(newPlayerx, newPlayery);
 					if (current.trigger != EffectType.INVINCIBLE) {
 						// The new centre is halfway between the current backward direction and the
 						// previous one, smoothing the turn; the spread is 45 degrees either side.
-						float particleCenter = 0.5f * (playeranglespeed + ((ParticleEmitter)current.effect.getEmitters().get(0)).getAngle().getHighMin());
-						((ParticleEmitter)current.effect.getEmitters().get(0)).getAngle().setHigh(particleCenter);
-						((ParticleEmitter)current.effect.getEmitters().get(0)).getAngle().setLow(particleCenter - 45.0f, particleCenter + 45.0f);
+						float particleCenter = 0.5f * (playeranglespeed + current.effect.getEmitters().get(0).getAngle().getHighMin());
+						current.effect.getEmitters().get(0).getAngle().setHigh(particleCenter);
+						current.effect.getEmitters().get(0).getAngle().setLow(particleCenter - 45.0f, particleCenter + 45.0f);
 					}
 					break;
 				
@@ -190,12 +189,12 @@ public class EffectManager {
 					break;
 				}
 				
-				// Draw once the delay has passed, if not drawn yet
-				if (tick >= current.count && !current.active && !current.effect.isComplete()) {
+				// Draw once the drawing has reached the effect's z-index, if not drawn yet
+				if (zIndex >= current.count && !current.active && !current.effect.isComplete()) {
 			          // The HUD batch is ended so this batch can draw, and is begun again
 			          // afterwards; the caller must have it begun.
 			          GameContext.batch.end();
-			        ((ParticleEmitter) current.effect.getEmitters().get(0)).setAdditive(false);
+			        current.effect.getEmitters().get(0).setAdditive(false);
 					batch.begin();
 			          // The effect is drawn twice: first darkening by its alpha, then adding its
 			          // colour, before normal blending is restored.

@@ -85,12 +85,6 @@ public class EntityLine extends Entity {
         body = world.createBody(groundBodyDef);
         body.setUserData(this);
 
-        final EntityLine ref = this;
-        ref.x1 = x1;
-        ref.y1 = y1;
-        ref.x2 = x2;
-        ref.y2 = y2;
-
         EdgeShape edgeShape = new EdgeShape();
         edgeShape.set(new Vector2(x1, y1), new Vector2(x2, y2));
         // Density 0 suits a static edge; friction 0.1 lets things slide along it.
@@ -100,7 +94,7 @@ public class EntityLine extends Entity {
         load();
         // An empty label becomes "line-" plus the level count minus one, e.g. a count of 5 gives
         // "line-4".
-        if (name.equals("")) setName("line-" + String.valueOf(GameContext.level.getEntityCount() - 1));
+        if (name.equals("")) setName("line-" + (GameContext.level.getEntityCount() - 1));
     }
 
 

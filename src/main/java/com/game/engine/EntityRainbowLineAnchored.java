@@ -26,8 +26,8 @@ public class EntityRainbowLineAnchored extends EntityLine {
 		
 		// The start anchor takes count minus 2, the end count minus 1, matching the two latest
 		// entities.
-		start.setName("anchorLeft-" + String.valueOf(GameContext.level.getEntityCount() - 2));
-		end.setName("anchorRight-" + String.valueOf(GameContext.level.getEntityCount() - 1));
+		start.setName("anchorLeft-" + (GameContext.level.getEntityCount() - 2));
+		end.setName("anchorRight-" + (GameContext.level.getEntityCount() - 1));
 		
 		link.setPair(start, end);
 	}
@@ -63,11 +63,9 @@ public class EntityRainbowLineAnchored extends EntityLine {
 		assert(self == anchor.link.getCurrent());
 		if (self == null) return;
 		
-		int anchorIndex = -1;
-		// An active anchor registry moves the first end point; any other moves the second.
-		if (anchor.link.isCurrentPaired()) anchorIndex = 0;
-		else anchorIndex = 1;
-		if (anchorIndex == 0) {
+		// The anchor that is the first of its line's pair moves the first end point; the other moves
+		// the second.
+		if (anchor.link.isCurrentPaired()) {
 			self.x1 = x;
 			self.y1 = y;
 		}

@@ -4,6 +4,7 @@ import com.a.a.CircleBody;
 import com.a.a.EntityType;
 import com.a.a.GameContext;
 import com.a.a.GameEvent;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.XmlReader;
 
@@ -64,7 +65,7 @@ public class MainBall extends CircleBody {
 			if (isEnabled()) {
 				if (sprite.hasTexture()) {
 					// body angle in degrees
-					float degrees = (body.getAngle() % 6.2831855f) * 180.0f / 3.1415927f;
+					float degrees = (body.getAngle() % MathUtils.PI2) * 180.0f / MathUtils.PI;
 					// The angle in degrees becomes the sprite's rotation.
 					sprite.setRotation(degrees);
 					super.drawAt(positionX, positionY);

@@ -28,6 +28,6 @@ public final class Registry {
 	  /**
 	   * The owner is only stored here and can be replaced at any time.
 	   */
-	  public final void setOwner(EventCallback newOwner) { owner = newOwner;; }
+	  public final void setOwner(EventCallback newOwner) { owner = newOwner; }
 
 }
