@@ -3,9 +3,10 @@ package com.quamefen;
 import com.a.a.RainbowGame;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
 
-public final class DesktopApplication extends com.badlogic.gdx.backends.lwjgl.LwjglApplication {	
+public final class DesktopApplication extends LwjglApplication {	
 	private RainbowGame listener;
 
 	public DesktopApplication(ApplicationListener listener, LwjglApplicationConfiguration config) {

@@ -8,15 +8,13 @@ import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
  */
 public class QuameFenDesktop {
 	public static void main(String[] argv) {
-		// The window always starts full screen at 1024x768, the size the screens lay out for.
-		boolean fullscreen = true;
-		
 		LwjglApplicationConfiguration config = new LwjglApplicationConfiguration();
         config.title = "The Rainbow Machine";
         config.useGL20 = true;
         // Vsync is off, so the frame rate is not tied to the display refresh.
         config.vSyncEnabled = false;
-		config.fullscreen = fullscreen;
+		// The window always starts full screen at 1024x768, the size the screens lay out for.
+		config.fullscreen = true;
 		config.width = 1024;
 		config.height = 768;
 		// Several icon sizes are given so the system can pick one for each place it shows the
@@ -26,6 +24,6 @@ public class QuameFenDesktop {
 		config.addIcon("data/icons/48.png", FileType.Internal);
 		config.addIcon("data/icons/128.png", FileType.Internal);
 		
-		new com.quamefen.DesktopApplication(new DesktopRainbowGame(), config);
+		new DesktopApplication(new DesktopRainbowGame(), config);
     }
 }
