@@ -14,7 +14,7 @@ final class ActionClickListener extends ClickListener {
         this.dialog = purchaseDialog;
     }
 
-    public final void clicked(InputEvent inputEvent, float f, float f2) {
+    public final void clicked(InputEvent event, float x, float y) {
         this.dialog.hide();
     }
 }

@@ -14,7 +14,7 @@ final class ActionPanelClickListener extends ClickListener {
         this.panel = actionPanel;
     }
 
-    public final void clicked(InputEvent inputEvent, float f, float f2) {
+    public final void clicked(InputEvent event, float x, float y) {
         this.panel.performAction();
     }
 }

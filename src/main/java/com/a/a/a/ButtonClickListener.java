@@ -12,7 +12,7 @@ final class ButtonClickListener extends ClickListener {
     }
 
 	@Override
-    public final void clicked(InputEvent param1, float x, float y) {
+    public final void clicked(InputEvent event, float x, float y) {
     	// The panel is hidden before the power-up is applied to the level.
     	menu.window.setVisible(false);
         menu.screen.applyPowerUp(StoreItem.EXTRA_REBOUNDER);

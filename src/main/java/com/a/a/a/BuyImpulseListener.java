@@ -12,7 +12,7 @@ final class BuyImpulseListener extends ClickListener {
     }
 
 	@Override
-    public final void clicked(InputEvent param1, float x, float y) {
+    public final void clicked(InputEvent event, float x, float y) {
     	menu.window.setVisible(false);
         menu.screen.applyPowerUp(StoreItem.IMPULSE);
     }

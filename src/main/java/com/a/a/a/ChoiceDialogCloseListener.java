@@ -7,9 +7,9 @@ final class ChoiceDialogCloseListener extends ClickListener
 {
 	private LevelPicker owner;
 
-	ChoiceDialogCloseListener(LevelPicker t)
+	ChoiceDialogCloseListener(LevelPicker picker)
 	{
-		this.owner = t;
+		this.owner = picker;
 	}
 
 	/**

@@ -14,7 +14,7 @@ final class OpenClickListener extends ClickListener {
         this.dialog = purchaseDialog;
     }
 
-    public final void clicked(InputEvent inputEvent, float f, float f2) {
+    public final void clicked(InputEvent event, float x, float y) {
         this.dialog.window.setVisible(false);
         this.dialog.game.changeScene(this.dialog.targetScene);
     }

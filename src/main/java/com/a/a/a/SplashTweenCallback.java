@@ -7,9 +7,9 @@ final class SplashTweenCallback implements TweenCallback
 {
 	private SplashScreen owner;
 
-	SplashTweenCallback(SplashScreen t)
+	SplashTweenCallback(SplashScreen screen)
 	{
-		this.owner = t;
+		this.owner = screen;
 	}
 
 	@Override
