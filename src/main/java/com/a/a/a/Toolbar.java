@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
 
@@ -37,63 +38,62 @@ public final class Toolbar {
       this.scene = scene;
       this.stage = stage;
       this.skin = com.a.a.GameContext.getSkin(com.a.a.SkinStyle.RAINBOW);
-      Toolbar toolbar = this;
-      TextureAtlas atlas = (TextureAtlas)com.a.a.GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
+      TextureAtlas atlas = com.a.a.GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
       // Play and pause share one stack cell; only one of them is visible at a time, so they swap
       // in place.
-      toolbar.playButton = new com.a.a.AtlasButton("Play", "botonPlayBotonera", "botonPlayBotoneraActivo");
-      toolbar.playButton.addListener(new ToolbarPlayListener(toolbar));
-      toolbar.pauseButton = new com.a.a.AtlasButton("Pause", "botonStopBotonera", "botonStopBotoneraActivo");
-      toolbar.pauseButton.addListener(new HelpClickListener(toolbar));
-      toolbar.retryButton = new com.a.a.AtlasButton("Retry", "botonResetBotonera", "botonResetBotoneraActivo");
-      toolbar.retryButton.addListener(new ToolbarRetryListener(toolbar));
-      toolbar.storeButton = new com.a.a.AtlasButton("Store", "botonItemsBotonera", "botonItemsBotoneraActivo");
-      toolbar.storeButton.addListener(new ToolbarMenuListener(toolbar));
-      toolbar.disabledStoreButton = new com.a.a.AtlasButton("Store", "botonItemsBotoneraInactivo", "botonItemsBotoneraInactivo");
-      toolbar.disabledStoreButton.addListener(new EmptyClickListener());
-      toolbar.exitButton = new com.a.a.AtlasButton("Exit", "botonExitBotonera", "botonExitBotoneraActivo");
-      toolbar.exitButton.addListener(new OpenLevelPickerListener(toolbar));
-      Image background;
-      (background = new Image(atlas.findRegion("botonera"))).setScaling(Scaling.none);
-      toolbar.window = new Window("", (WindowStyle)toolbar.skin.get(WindowStyle.class));
-      toolbar.window.setMovable(false);
+      this.playButton = new com.a.a.AtlasButton("Play", "botonPlayBotonera", "botonPlayBotoneraActivo");
+      this.playButton.addListener(new ToolbarPlayListener(this));
+      this.pauseButton = new com.a.a.AtlasButton("Pause", "botonStopBotonera", "botonStopBotoneraActivo");
+      this.pauseButton.addListener(new ToolbarPauseListener(this));
+      this.retryButton = new com.a.a.AtlasButton("Retry", "botonResetBotonera", "botonResetBotoneraActivo");
+      this.retryButton.addListener(new ToolbarRetryListener(this));
+      this.storeButton = new com.a.a.AtlasButton("Store", "botonItemsBotonera", "botonItemsBotoneraActivo");
+      this.storeButton.addListener(new ToolbarStoreListener(this));
+      this.disabledStoreButton = new com.a.a.AtlasButton("Store", "botonItemsBotoneraInactivo", "botonItemsBotoneraInactivo");
+      this.disabledStoreButton.addListener(new EmptyClickListener());
+      this.exitButton = new com.a.a.AtlasButton("Exit", "botonExitBotonera", "botonExitBotoneraActivo");
+      this.exitButton.addListener(new ToolbarExitListener(this));
+      Image background = new Image(atlas.findRegion("botonera"));
+      background.setScaling(Scaling.none);
+      this.window = new Window("", this.skin.get(WindowStyle.class));
+      this.window.setMovable(false);
       // The atlas image stacked below supplies the visible backdrop, so the window's own skin
       // background is removed.
-      toolbar.window.setBackground((Drawable)null);
-      toolbar.window.setX(0.0F);
-      toolbar.window.setY(10.0F);
+      this.window.setBackground((Drawable)null);
+      this.window.setX(0.0F);
+      this.window.setY(10.0F);
       // Fixed 1024 x 135 strip placed 10 units above the bottom edge; layout assumes a 1024-wide
       // virtual stage.
-      toolbar.window.setWidth(1024.0F);
-      toolbar.window.setHeight(135.0F);
-      Table buttons;
-      (buttons = new Table()).stack(toolbar.playButton, toolbar.pauseButton).width(121.0F).left().padRight(-14.0F);
-      buttons.stack(toolbar.storeButton, toolbar.disabledStoreButton).width(93.0F).left().padTop(0.0F).padLeft(10.0F);
-      buttons.add(toolbar.retryButton).width(93.0F).left().padTop(3.0F).padLeft(-5.0F);
-      buttons.add(toolbar.exitButton).width(93.0F).left().padTop(0.0F).padLeft(-5.0F);
-      toolbar.levelLabel = new Label("1-1", (LabelStyle)toolbar.skin.get("rainbowCount", LabelStyle.class));
-      // Alignment 16 is right alignment, so the level text hugs the counters beside it; 8 (left)
-      // is used for the counters.
-      toolbar.levelLabel.setAlignment(16);
-      toolbar.scoreLabel = new Label("000000", (LabelStyle)toolbar.skin.get("levelui", LabelStyle.class));
-      toolbar.scoreLabel.setAlignment(8);
-      toolbar.coinLabel = new Label("000000", (LabelStyle)toolbar.skin.get("levelui", LabelStyle.class));
-      toolbar.coinLabel.setAlignment(8);
-      Table counters;
-      (counters = new Table()).add(toolbar.coinLabel).left();
+      this.window.setWidth(1024.0F);
+      this.window.setHeight(135.0F);
+      Table buttons = new Table();
+      buttons.stack(this.playButton, this.pauseButton).width(121.0F).left().padRight(-14.0F);
+      buttons.stack(this.storeButton, this.disabledStoreButton).width(93.0F).left().padTop(0.0F).padLeft(10.0F);
+      buttons.add(this.retryButton).width(93.0F).left().padTop(3.0F).padLeft(-5.0F);
+      buttons.add(this.exitButton).width(93.0F).left().padTop(0.0F).padLeft(-5.0F);
+      this.levelLabel = new Label("1-1", this.skin.get("rainbowCount", LabelStyle.class));
+      // Right alignment, so the level text hugs the counters beside it; the counters are
+      // left-aligned.
+      this.levelLabel.setAlignment(Align.right);
+      this.scoreLabel = new Label("000000", this.skin.get("levelui", LabelStyle.class));
+      this.scoreLabel.setAlignment(Align.left);
+      this.coinLabel = new Label("000000", this.skin.get("levelui", LabelStyle.class));
+      this.coinLabel.setAlignment(Align.left);
+      Table counters = new Table();
+      counters.add(this.coinLabel).left();
       counters.row().padTop(6.0F);
-      counters.add(toolbar.scoreLabel).left();
-      Table content;
-      (content = new Table()).add(toolbar.levelLabel).width(100.0F).padTop(24.0F).padLeft(70.0F).right();
+      counters.add(this.scoreLabel).left();
+      Table content = new Table();
+      content.add(this.levelLabel).width(100.0F).padTop(24.0F).padLeft(70.0F).right();
       content.add(counters).width(200.0F).left().padLeft(40.0F).padTop(25.0F);
       content.add(buttons).left().padTop(25.0F).padLeft(35.0F);
       // Stack order matters: the background is added first so the button and label table draws on
       // top of it.
-      toolbar.window.stack(background, content);
+      this.window.stack(background, content);
       // Starting state is "not playing": play visible, pause hidden, whole toolbar hidden.
-      toolbar.pauseButton.setVisible(false);
-      toolbar.window.setVisible(false);
-      toolbar.stage.addActor(toolbar.window);
+      this.pauseButton.setVisible(false);
+      this.window.setVisible(false);
+      this.stage.addActor(this.window);
    }
 
    public final void disableStore() {
@@ -157,14 +157,13 @@ public final class Toolbar {
          profile = com.a.a.ProfileManager.getDefaultProfile();
       }
 
-      com.a.a.HintTracker current;
-      if ((current = profile) == null) {
+      if (profile == null) {
          return;
       } else {
-         this.levelLabel.setText((new StringBuilder(String.valueOf(current.startValue))).append("-").append(current.defaultLevel).toString());
+         this.levelLabel.setText(profile.startValue + "-" + profile.defaultLevel);
          // Score is zero-padded to nine digits, e.g. 1234 becomes "000001234".
-         this.scoreLabel.setText(String.format("%09d", current.elapsed));
-         this.coinLabel.setText(String.valueOf(current.limit));
+         this.scoreLabel.setText(String.format("%09d", profile.elapsed));
+         this.coinLabel.setText(String.valueOf(profile.limit));
       }
    }
 }

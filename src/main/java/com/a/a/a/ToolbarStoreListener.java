@@ -4,17 +4,17 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Opens the toolbar's menu on click.
+ * Opens or closes the scene's store on click.
  */
-final class ToolbarMenuListener extends ClickListener {
+final class ToolbarStoreListener extends ClickListener {
     private Toolbar toolbar;
 
-    ToolbarMenuListener(Toolbar toolbar) {
+    ToolbarStoreListener(Toolbar toolbar) {
         this.toolbar = toolbar;
     }
 
     @Override
-    public final void clicked(InputEvent inputEvent, float f, float f2) {
+    public final void clicked(InputEvent event, float x, float y) {
         toolbar.scene.onPausePressed();
     }
 }

@@ -3,13 +3,13 @@ package com.a.a.a;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-final class HelpClickListener extends ClickListener {
+final class ToolbarPauseListener extends ClickListener {
     private Toolbar toolbar;
-    HelpClickListener(Toolbar toolbar) {
+    ToolbarPauseListener(Toolbar toolbar) {
         this.toolbar = toolbar;
     }
     /**
-     * Re-fires the toolbar's help button so both entry points share that button's listeners.
+     * Pause only forwards to the owning scene, which toggles the pause and swaps the buttons.
      */
     public final void clicked(InputEvent event, float x, float y) {
         this.toolbar.scene.onMenuPressed();
