@@ -101,7 +101,7 @@ public class LevelPicker {
 
             final LevelPicker levelPicker = this;
             StyledTextButton backButton = new StyledTextButton(Messages.getMessage("WinSublevelPicker.22"), rainbowSkin.get("hover", TextButton.TextButtonStyle.class));
-            backButton.addListener(new ChoiceDialogCloseListener(levelPicker));
+            backButton.addListener(new LevelPickerCloseListener(levelPicker));
             backButton.pack();
 
             Image button;

@@ -3,17 +3,17 @@ package com.a.a.a;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-final class ChoiceDialogCloseListener extends ClickListener
+final class LevelPickerCloseListener extends ClickListener
 {
 	private LevelPicker owner;
 
-	ChoiceDialogCloseListener(LevelPicker picker)
+	LevelPickerCloseListener(LevelPicker picker)
 	{
 		this.owner = picker;
 	}
 
 	/**
-	 * A click closes the owning dialog.
+	 * A click closes the level page the picker shows.
 	 */
 	@Override
 	public final void clicked(InputEvent event, float x, float y)
