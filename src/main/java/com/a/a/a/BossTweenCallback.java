@@ -12,10 +12,8 @@ final class BossTweenCallback implements TweenCallback {
     }
 
     public final void onEvent(int type, BaseTween source) {
-
-        // tween completed
-        if (type == 8) {
-            // Type 8 is the completion event; the boss shakes once it has descended.
+        // The boss shakes once it has descended.
+        if (type == TweenCallback.COMPLETE) {
             scene.startJump();
         }
     }

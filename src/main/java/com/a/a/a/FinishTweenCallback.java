@@ -4,7 +4,7 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
 /**
- * Advances the sequence only when the tween engine reports event type 8.
+ * Advances the sequence only when the photo's tween completes.
  */
 final class FinishTweenCallback implements TweenCallback {
 
@@ -14,8 +14,8 @@ final class FinishTweenCallback implements TweenCallback {
         this.sequence = tweenSequence;
     }
 
-    public final void onEvent(int i, BaseTween<?> baseTween) {
-        if (i == 8) {
+    public final void onEvent(int type, BaseTween<?> source) {
+        if (type == TweenCallback.COMPLETE) {
             this.sequence.showNextFrame();
         }
     }

@@ -15,8 +15,7 @@ final class HoverFinishedCallback implements TweenCallback {
 
     @Override
     public final void onEvent(int type, BaseTween source) {
-        // 8 is TweenCallback.COMPLETE
-        if (type == 8) {
+        if (type == TweenCallback.COMPLETE) {
             this.screen.returnToStart();
         }
     }

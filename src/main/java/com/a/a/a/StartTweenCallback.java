@@ -4,19 +4,19 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
 /**
- * Calls owner.onResultClosed() when the tween engine reports event type 2.
+ * Calls owner.onResultClosed() when the delayed call starts.
  */
 final class StartTweenCallback implements TweenCallback {
 
-    private TimerHub step;
+    private TimerHub hub;
 
-    StartTweenCallback(TimerHub tweenStep) {
-        this.step = tweenStep;
+    StartTweenCallback(TimerHub hub) {
+        this.hub = hub;
     }
 
-    public final void onEvent(int i, BaseTween<?> baseTween) {
-        if (i == 2) {
-            this.step.owner.onResultClosed();
+    public final void onEvent(int type, BaseTween<?> source) {
+        if (type == TweenCallback.START) {
+            this.hub.owner.onResultClosed();
         }
     }
 }

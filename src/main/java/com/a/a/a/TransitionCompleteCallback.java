@@ -3,10 +3,10 @@ package com.a.a.a;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
- /**
-  * Calls the transition screen's completion hook when its tween ends.
-  */
- final class TransitionCompleteCallback implements TweenCallback {
+/**
+ * Calls the transition screen's completion hook when its tween ends.
+ */
+final class TransitionCompleteCallback implements TweenCallback {
 	private TransitionScreen owner;
 
 	TransitionCompleteCallback(TransitionScreen transitionScreen) {
@@ -15,8 +15,7 @@ import aurelienribon.tweenengine.TweenCallback;
 
 	@Override
 	public void onEvent(int type, BaseTween<?> source) {
-		// 8: the tween has completed
-		if (type == 8) {
+		if (type == TweenCallback.COMPLETE) {
 			TransitionScreen.access$000(owner);
 		}
 	}

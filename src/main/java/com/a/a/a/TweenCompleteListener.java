@@ -6,22 +6,22 @@ import aurelienribon.tweenengine.TweenCallback;
 final class TweenCompleteListener
   implements TweenCallback
 {
-  private BossLevelScreen dataHolder;
+  private BossLevelScreen screen;
 
   TweenCompleteListener(BossLevelScreen screen)
   {
-    this.dataHolder = screen;
+    this.screen = screen;
   }
 
   public final void onEvent(int type, BaseTween source)
   {
-    // Acts only on callback type 8; other tween events are ignored.
-    if (type == 8)
+    // Acts only on completion; other tween events are ignored.
+    if (type == TweenCallback.COMPLETE)
     {
       // Clears the hit flash before starting the boss's next pass, so startRun sees the screen as
       // idle.
-      dataHolder.blinking = false;
-      dataHolder.startRun();
+      screen.blinking = false;
+      screen.startRun();
     }
   }
 }
