@@ -325,15 +325,15 @@ public final class IntroScreen implements Screen {
 			playButton.pack();
 			stage.addActor(playButton);
 
-			AtlasButton optionsButtonM = new AtlasButton("options", "options", "optionsactivo");
-			optionsButtonM.addListener(new OptionsPageListener(this));
-			optionsButtonM.setX(767);
-			optionsButtonM.setY(158);
-			optionsButtonM.pack();
-			stage.addActor(optionsButtonM);
+			AtlasButton optionsButton = new AtlasButton("options", "options", "optionsactivo");
+			optionsButton.addListener(new OptionsPageListener(this));
+			optionsButton.setX(767);
+			optionsButton.setY(158);
+			optionsButton.pack();
+			stage.addActor(optionsButton);
 
 			AtlasButton quitButton = new AtlasButton("quit", "quit", "quitactivo");
-			quitButton.addListener(new HoverFallbackListener(this));
+			quitButton.addListener(new QuitButtonListener(this));
 			quitButton.setX(800);
 			quitButton.setY(101);
 			quitButton.pack();
@@ -455,7 +455,7 @@ public final class IntroScreen implements Screen {
 				GameContext.game.goToLevel(profile.startValue, profile.defaultLevel);
 				return;
 			}
-			// sceneOrdinal must be a valid index into SceneId.values().
+			// The saved scene must be a valid index into SceneId.values().
 			GameContext.game.changeScene(SceneId.values()[profile.scene]);
 			return;
 		}

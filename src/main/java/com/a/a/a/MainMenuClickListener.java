@@ -7,9 +7,9 @@ final class MainMenuClickListener extends ClickListener
 {
 	private IntroScreen owner;
 
-	MainMenuClickListener(IntroScreen t)
+	MainMenuClickListener(IntroScreen screen)
 	{
-		this.owner = t;
+		this.owner = screen;
 	}
 
 	/**

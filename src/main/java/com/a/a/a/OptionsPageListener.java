@@ -9,13 +9,12 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 final class OptionsPageListener extends ClickListener {
     private IntroScreen owner;
 
-    OptionsPageListener(IntroScreen optionsScreen) {
-        this.owner = optionsScreen;
+    OptionsPageListener(IntroScreen screen) {
+        this.owner = screen;
     }
 
     @Override
-    public final void clicked(InputEvent inputEvent, float f, float f2) {
-        final IntroScreen optionsScreen = this.owner;
+    public final void clicked(InputEvent event, float x, float y) {
         IntroScreen.openOptions();
     }
 }

@@ -5,14 +5,14 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Hover listener that flags the owning panel as hovered on enter, clears it on exit, and routes
- * clicks to the panel's static handler.
+ * Listener of the main menu's quit button: entering it makes the mascot play its "no" animation,
+ * exiting returns the mascot to idle, and a click quits the game.
  */
-final class HoverFallbackListener extends ClickListener {
+final class QuitButtonListener extends ClickListener {
     private IntroScreen owner;
 
-    HoverFallbackListener(IntroScreen panel) {
-        this.owner = panel;
+    QuitButtonListener(IntroScreen screen) {
+        this.owner = screen;
     }
 
     public final void clicked(InputEvent event, float x, float y) {

@@ -4,13 +4,13 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Click listener that forwards every click to the static handler of the panel class.
+ * Click listener that quits the game.
  */
-final class ClickPanelListener extends ClickListener {
+final class QuitClickListener extends ClickListener {
     private IntroScreen owner;
 
-    ClickPanelListener(IntroScreen panel) {
-        this.owner = panel;
+    QuitClickListener(IntroScreen screen) {
+        this.owner = screen;
     }
 
     public final void clicked(InputEvent event, float x, float y) {
