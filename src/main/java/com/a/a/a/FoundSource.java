@@ -34,7 +34,7 @@ public final class FoundSource extends GameScreen
 		Messages.getMessage("SceneLevelRunTutorial1.9")
 	};
 
-	TutorialSequencer tutorial = new TutorialSequencer(this, new LayoutStateUpdater(this), new FoundNotifier(this));
+	TutorialSequencer tutorial = new TutorialSequencer(this, new LayoutStateUpdater(this), new TutorialAdvanceCallback(this));
 
 	public FoundSource()
 	{

@@ -42,7 +42,7 @@ final class TutorialSequencer {
    private float targetWorldX;
    private float targetWorldY;
 
-   public TutorialSequencer(FoundSource source, LayoutStateUpdater layoutUpdater, FoundNotifier notifier) {
+   public TutorialSequencer(FoundSource source, LayoutStateUpdater layoutUpdater, TutorialAdvanceCallback notifier) {
       this.source = source;
       this.step = 0;
       this.count = 0;
