@@ -5,16 +5,15 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 final class BackButtonListener extends ClickListener
 {
-  private OptionsScreen dialog;
+  private OptionsScreen screen;
 
-  BackButtonListener(OptionsScreen choiceDialog)
+  BackButtonListener(OptionsScreen optionsScreen)
   {
-    this.dialog = choiceDialog;
+    this.screen = optionsScreen;
   }
 
   public final void clicked(InputEvent event, float x, float y)
   {
-    // Delegates the back action to the dialog's own handler.
-    OptionsScreen.access$400();
+    OptionsScreen.openMainMenu();
   }
 }

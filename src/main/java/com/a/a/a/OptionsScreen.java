@@ -8,6 +8,7 @@ import com.a.a.SceneId;
 import com.a.a.SkinStyle;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -38,19 +39,19 @@ public final class OptionsScreen implements Screen {
     private float backgroundY;
 
     private float backgroundWidth;
-    Slider topSlider;
+    Slider musicSlider;
 
-    Slider bottomSlider;
+    Slider soundSlider;
 
     CheckableAtlasButton windowedToggle;
 
     public OptionsScreen() {
         this.camera = new OrthographicCamera();
         this.batch = GameContext.batch;
-        // The stage has its own size but shares App.stageBatch; dispose() frees only the stage, so
-        // neither batch is owned here.
+        // The stage has its own size but shares GameContext.overlayBatch; dispose() frees only the
+        // stage, so neither batch is owned here.
         this.stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, GameContext.overlayBatch);
-        TextureAtlas textureAtlas = (TextureAtlas) GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
+        TextureAtlas textureAtlas = GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
         this.background = textureAtlas.findRegion("fondooptions");
         this.backgroundWidth = this.background.getRegionWidth() * WorldUnits.unitScale;
         this.backgroundHeight = this.background.getRegionHeight() * WorldUnits.unitScale;
@@ -61,24 +62,24 @@ public final class OptionsScreen implements Screen {
         Skin skin = GameContext.getSkin(SkinStyle.RAINBOW);
         // The range is 0–10 in steps of 1 while the audio volume is 0–1, so show() multiplies by
         // 10: volume 0.7 gives slider 7.
-        this.topSlider = new Slider(0.0f, 10.0f, 1.0f, false, skin.get("default", Slider.SliderStyle.class));
-        this.topSlider.setX(320.0f);
-        this.topSlider.setY(360.0f);
-        this.topSlider.setWidth(300.0f);
-        this.topSlider.addListener(new OptionsSliderListener(this));
-        this.stage.addActor(this.topSlider);
-        this.bottomSlider = new Slider(0.0f, 10.0f, 1.0f, false, skin.get("default", Slider.SliderStyle.class));
-        this.bottomSlider.setX(320.0f);
-        this.bottomSlider.setY(230.0f);
-        this.bottomSlider.setWidth(300.0f);
-        this.bottomSlider.addListener(new SoundVolumeListener(this));
-        this.stage.addActor(this.bottomSlider);
+        this.musicSlider = new Slider(0.0f, 10.0f, 1.0f, false, skin.get("default", Slider.SliderStyle.class));
+        this.musicSlider.setX(320.0f);
+        this.musicSlider.setY(360.0f);
+        this.musicSlider.setWidth(300.0f);
+        this.musicSlider.addListener(new OptionsSliderListener(this));
+        this.stage.addActor(this.musicSlider);
+        this.soundSlider = new Slider(0.0f, 10.0f, 1.0f, false, skin.get("default", Slider.SliderStyle.class));
+        this.soundSlider.setX(320.0f);
+        this.soundSlider.setY(230.0f);
+        this.soundSlider.setWidth(300.0f);
+        this.soundSlider.addListener(new SoundVolumeListener(this));
+        this.stage.addActor(this.soundSlider);
         this.windowedToggle = new CheckableAtlasButton("screen-window", "radioboton", "radiobotonactivo");
         this.fullscreenToggle = new CheckableAtlasButton("screen-full", "radioboton", "radiobotonactivo");
         this.windowedToggle.addListener(new ToggleClickListener(this));
         this.windowedToggle.setX(300.0f);
         this.windowedToggle.setY(480.0f);
-        // The toggles start from App.isWindowed() so that exactly one of the pair is checked.
+        // The toggles start from GameContext.isWindowed() so that exactly one of the pair is checked.
         this.windowedToggle.setChecked(GameContext.isWindowed());
         this.windowedToggle.pack();
         this.stage.addActor(this.windowedToggle);
@@ -111,10 +112,10 @@ public final class OptionsScreen implements Screen {
     }
 
     @Override
-    public final void render(float f) {
+    public final void render(float delta) {
         Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        // 16384 is GL_COLOR_BUFFER_BIT; only the colour buffer is cleared.
-        Gdx.gl.glClear(16384);
+        // Only the colour buffer is cleared.
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         this.camera.update();
         this.batch.setProjectionMatrix(this.camera.combined);
         this.batch.begin();
@@ -126,11 +127,11 @@ public final class OptionsScreen implements Screen {
     }
 
     @Override
-    public final void resize(int i, int i2) {
+    public final void resize(int width, int height) {
         // The camera and stage are fitted separately because the background is drawn through the
         // camera and the widgets through the stage.
-        GameContext.fitCamera(this.camera, i, i2);
-        GameContext.fitStage(this.stage, i, i2);
+        GameContext.fitCamera(this.camera, width, height);
+        GameContext.fitStage(this.stage, width, height);
     }
 
     @Override
@@ -140,8 +141,8 @@ public final class OptionsScreen implements Screen {
         Gdx.input.setInputProcessor(this.stage);
         this.windowedToggle.setChecked(GameContext.isWindowed());
         this.fullscreenToggle.setChecked(!GameContext.isWindowed());
-        this.topSlider.setValue(GameContext.music.getVolume() * 10.0f);
-        this.bottomSlider.setValue(GameContext.sound.getVolume() * 10.0f);
+        this.musicSlider.setValue(GameContext.music.getVolume() * 10.0f);
+        this.soundSlider.setValue(GameContext.sound.getVolume() * 10.0f);
     }
 
     @Override
@@ -162,7 +163,7 @@ public final class OptionsScreen implements Screen {
     }
 
     // Switches back to the main menu.
-    static void access$400() {
+    static void openMainMenu() {
         GameContext.game.changeScene(SceneId.MAIN_MENU);
     }
 }

@@ -14,6 +14,6 @@ final class OptionsSliderListener extends ChangeListener {
 
    public final void changed(ChangeEvent event, Actor actor) {
       // The slider value is divided by ten, so a 0 to 10 slider maps to volume 0.0 to 1.0.
-      GameContext.setMusicVolume(this.target.topSlider.getValue() / 10.0F);
+      GameContext.setMusicVolume(this.target.musicSlider.getValue() / 10.0F);
    }
 }

@@ -13,8 +13,8 @@ final class SoundVolumeListener extends ChangeListener {
 	}
 
 	@Override
-    public final void changed(ChangeEvent param1, Actor param2) {
+    public final void changed(ChangeEvent event, Actor actor) {
         // The slider runs 0..10, which maps to a volume of 0..1, e.g. 7 becomes 0.7.
-        GameContext.setSoundVolume(owner.bottomSlider.getValue() / 10.0F);
+        GameContext.setSoundVolume(owner.soundSlider.getValue() / 10.0F);
     }
 }
