@@ -158,7 +158,7 @@ public class LevelPicker {
                     levelButton.locked = true;
                 }
                 levelButton.lockedPanel.addListener(new LevelPanelClickListener(panel));
-                levelButton.unlockedPanel.addListener(new ActorNameClickListener(panel));
+                levelButton.unlockedPanel.addListener(new LevelPanelClickListener(panel));
                 if (levelButton.unlockedPanel != null) {
                     // Gives the special panel the locked panel's first listener as well, so a
                     // click on either one reaches the same level handler.
