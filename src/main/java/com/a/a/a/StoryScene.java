@@ -205,7 +205,7 @@ public final class StoryScene implements InputProcessor, Screen
         this.stage.addActor(this.textTable);
 
         this.skipButton = new AtlasButton("", "botonSkip", "botonSkipActivo");
-        this.skipButton.addListener(new MapButtonListener2());
+        this.skipButton.addListener(new SkipToMapListener());
         this.skipButton.setX(910.0F);
         this.skipButton.setY(10.0F);
         this.skipButton.pack();

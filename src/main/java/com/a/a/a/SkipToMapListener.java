@@ -5,8 +5,8 @@ import com.a.a.SceneId;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-/** Navigates to the map screen on click. */
-final class MapButtonListener2 extends ClickListener {
+/** The story's skip button: goes straight to the map screen. */
+final class SkipToMapListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		// Any click opens the map screen; click position is ignored.
