@@ -5,10 +5,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.a.a.GameContext;
 
 /**
- * Any click opens the game menu, whatever the click position.
+ * Any click opens the main menu, whatever the click position.
  */
 final class MenuButtonListener extends ClickListener {
-    public final void clicked(InputEvent inputEvent, float f, float f2) {
+    public final void clicked(InputEvent event, float x, float y) {
         GameContext.game.goToFirstScene();
     }
 }
