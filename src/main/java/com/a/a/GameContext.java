@@ -49,7 +49,7 @@ public class GameContext {
 	public static void init(ScreenHost firstScene) {
 		assets = new AssetLoader();
 
-		Tween.registerAccessor(Position.class, new SpriteTweenAccessor());
+		Tween.registerAccessor(Position.class, new PositionTweenAccessor());
 
 		batch = new SpriteBatch();
 		overlayBatch = new SpriteBatch();

@@ -3,24 +3,24 @@ package com.a.a;
 import aurelienribon.tweenengine.TweenAccessor;
 
 // tween types: 1 = x, 2 = y, 3 = x and y
-public class SpriteTweenAccessor implements TweenAccessor {
+public class PositionTweenAccessor implements TweenAccessor {
 	
 	@Override
 	public int getValues(Object target, int tweenType, float[] returnValues) {
-		Position sprite = (Position) target;
+		Position position = (Position) target;
 		
 		// Returns how many values were written; an unknown type returns -1 when assertions are
 		// off.
 		switch (tweenType) {
 			case 1: {
-				returnValues[0] = sprite.getX();
+				returnValues[0] = position.getX();
 			} return 1;
 			case 2: {
-				returnValues[0] = sprite.getY();
+				returnValues[0] = position.getY();
 			} return 1;
 			case 3: {
-				returnValues[0] = sprite.getX();
-				returnValues[1] = sprite.getY();
+				returnValues[0] = position.getX();
+				returnValues[1] = position.getY();
 			} return 2;
 			default: assert false;
 		}
@@ -30,18 +30,18 @@ public class SpriteTweenAccessor implements TweenAccessor {
 	
 	@Override
 	public void setValues(Object target, int tweenType, float[] newValues) {
-		Position sprite = (Position) target;
+		Position position = (Position) target;
 		
 		switch (tweenType) {
 			case 1: {
-				sprite.setX(newValues[0]);
+				position.setX(newValues[0]);
 			} break;
 			case 2: {
-				sprite.setY(newValues[0]);
+				position.setY(newValues[0]);
 			} break;
 			case 3: {
-				sprite.setX(newValues[0]);
-				sprite.setY(newValues[1]);
+				position.setX(newValues[0]);
+				position.setY(newValues[1]);
 			} break;
 			// Unknown tween types are ignored when assertions are off.
 			default: assert false;
