@@ -37,8 +37,8 @@ public final class QuitScreen implements Screen {
 		stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(),
 				false, GameContext.overlayBatch);
 
-		background = ((TextureAtlas) GameContext.assets.manager.get(
-				"textures-main/pack.atlas", TextureAtlas.class)).findRegion("fondoquit");
+		background = GameContext.assets.manager.get(
+				"textures-main/pack.atlas", TextureAtlas.class).findRegion("fondoquit");
 		width = background.getRegionWidth() * WorldUnits.unitScale;
 		height = background.getRegionHeight() * WorldUnits.unitScale;
 		// Centres the background on the origin, which assumes the camera is centred there.
@@ -123,7 +123,7 @@ public final class QuitScreen implements Screen {
 	/**
 	 * Called by the yes button's listener to exit the game.
 	 */
-	static void access$000() {
+	static void quitGame() {
 		GameContext.closeGame();
 	}
 
@@ -133,7 +133,7 @@ public final class QuitScreen implements Screen {
 	static final class QuitYesListener extends ClickListener {
 		@Override
 		public final void clicked(InputEvent event, float x, float y) {
-			QuitScreen.access$000();
+			QuitScreen.quitGame();
 		}
 	}
 
