@@ -1,6 +1,7 @@
 package com.a.a.a;
 
 import com.a.a.GameContext;
+import com.a.a.WorldUnits;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Screen;
@@ -40,7 +41,7 @@ public final class RainDropScreen implements Screen {
 	private long lastDropTime;
 
 	private Stage stage;
-	private Label topLeftLabel;
+	private Label bottomLeftLabel;
 	private boolean sHeld;
 
 	public RainDropScreen() {
@@ -67,10 +68,10 @@ public final class RainDropScreen implements Screen {
 		// The font is disposed in dispose(), through the label's style.
 		labelStyle.font = new BitmapFont();
 
-		topLeftLabel = new Label("HOLA", labelStyle);
-		topLeftLabel.setX(10.0f);
-		topLeftLabel.setY(10.0f);
-		stage.addActor(topLeftLabel);
+		bottomLeftLabel = new Label("HOLA", labelStyle);
+		bottomLeftLabel.setX(10.0f);
+		bottomLeftLabel.setY(10.0f);
+		stage.addActor(bottomLeftLabel);
 		Label topRightLabel = new Label("HOLA", labelStyle);
 		topRightLabel.setX(950.0f);
 		topRightLabel.setY(730.0f);
@@ -80,10 +81,9 @@ public final class RainDropScreen implements Screen {
 		bucket = new Rectangle();
 		bucket.x = 0f;
 		bucket.y = -15.0f;
-		// 0.0390625 is 1/25.6, which scales pixels to world units; a 64-pixel texture becomes 2.5
-		// units.
-		bucket.width = bucketTexture.getWidth() * 0.0390625F;
-		bucket.height = bucketTexture.getHeight() * 0.0390625F;
+		// unitScale turns pixels into world units; a 64-pixel texture becomes 2.5 units.
+		bucket.width = bucketTexture.getWidth() * WorldUnits.unitScale;
+		bucket.height = bucketTexture.getHeight() * WorldUnits.unitScale;
 
 		// create the drops array and spawn the first raindrop
 		drops = new Array<Rectangle>();
@@ -95,8 +95,8 @@ public final class RainDropScreen implements Screen {
 		// Drops spawn at a random integer x in [-15, 15] along the top.
 		drop.x = MathUtils.random(-15, 15);
 		drop.y = 15;
-		drop.width = dropTexture.getWidth() * 0.0390625F;
-		drop.height = dropTexture.getHeight() * 0.0390625F;
+		drop.width = dropTexture.getWidth() * WorldUnits.unitScale;
+		drop.height = dropTexture.getHeight() * WorldUnits.unitScale;
 		drops.add(drop);
 		lastDropTime = TimeUtils.nanoTime();
 	}
@@ -135,10 +135,10 @@ public final class RainDropScreen implements Screen {
 			bucket.x = Vector3.tmp.x - bucket.width / 2;
 		}
 		if(Gdx.input.isKeyPressed(Keys.LEFT)) {
-			bucket.x -= 200f * 0.0390625F * Gdx.graphics.getDeltaTime();
+			bucket.x -= 200f * WorldUnits.unitScale * Gdx.graphics.getDeltaTime();
 		}
 		if(Gdx.input.isKeyPressed(Keys.RIGHT)) {
-			bucket.x += 200f * 0.0390625F * Gdx.graphics.getDeltaTime();
+			bucket.x += 200f * WorldUnits.unitScale * Gdx.graphics.getDeltaTime();
 		}
 		if (Gdx.input.isKeyPressed(Keys.S) && !sHeld) {
 			// Toggles fullscreen once per press of S, not every frame it is held.
@@ -192,6 +192,6 @@ public final class RainDropScreen implements Screen {
 		dropSound.dispose();
 		music.dispose();
 		stage.dispose();
-		topLeftLabel.getStyle().font.dispose();
+		bottomLeftLabel.getStyle().font.dispose();
 	}
 }
