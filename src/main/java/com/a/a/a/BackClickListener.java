@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * A click calls back() on the owning sub-menu.
+ * A click leaves the jackpot screen.
  */
 final class BackClickListener extends ClickListener {
 	private JackpotScreen owner;

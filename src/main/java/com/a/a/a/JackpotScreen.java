@@ -16,6 +16,7 @@ import com.a.a.SoundEffect;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -28,6 +29,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -57,7 +59,7 @@ public class JackpotScreen implements Screen {
 
     /**
      * Reel length is twice the fruit count minus two, plus two, which must equal the twelve fixed
-     * entries set in setupScene; changing FruitType without updating that list leaves null slots.
+     * entries set in setupScene; changing SlotSymbol without updating that list leaves null slots.
      */
     SymbolIcon[] reelFirst = new SymbolIcon[(SlotSymbol.values().length - 2 << 1) + 2];
     SymbolIcon[] reelSecond = new SymbolIcon[(SlotSymbol.values().length - 2 << 1) + 2];
@@ -95,7 +97,7 @@ public class JackpotScreen implements Screen {
     }
 
     private void setupScene() {
-        this.atlas = (TextureAtlas) GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
+        this.atlas = GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
         Skin skin = GameContext.getSkin(SkinStyle.RAINBOW);
         Image fondo = new Image(this.atlas.findRegion("fondoBonusNuevo"));
         this.stage.addActor(fondo);
@@ -116,133 +118,131 @@ public class JackpotScreen implements Screen {
         // The second and third reels copy the first reel's symbol list so all three hold the same
         // mix; show() shuffles each one separately.
         for (int i = 0; i < this.reelFirst.length; i++) {
-            this.reelSecond[i] = new SymbolIcon(this, this.reelFirst[i].level);
-            this.reelThird[i] = new SymbolIcon(this, this.reelFirst[i].level);
+            this.reelSecond[i] = new SymbolIcon(this, this.reelFirst[i].symbol);
+            this.reelThird[i] = new SymbolIcon(this, this.reelFirst[i].symbol);
         }
         // All icons of one reel share one spot and start hidden; spinning works by showing one
         // icon per reel at a time.
-        for (int i2 = 0; i2 < this.reelFirst.length; i2++) {
-            this.reelFirst[i2].icon.setX(176.0f);
-            this.reelFirst[i2].icon.setY(283.0f);
-            this.reelFirst[i2].icon.pack();
-            this.stage.addActor(this.reelFirst[i2].icon);
-            this.reelFirst[i2].icon.setVisible(false);
-            this.reelSecond[i2].icon.setX(404.0f);
-            this.reelSecond[i2].icon.setY(283.0f);
-            this.reelSecond[i2].icon.pack();
-            this.stage.addActor(this.reelSecond[i2].icon);
-            this.reelSecond[i2].icon.setVisible(false);
-            this.reelThird[i2].icon.setX(636.0f);
-            this.reelThird[i2].icon.setY(283.0f);
-            this.reelThird[i2].icon.pack();
-            this.stage.addActor(this.reelThird[i2].icon);
-            this.reelThird[i2].icon.setVisible(false);
+        for (int i = 0; i < this.reelFirst.length; i++) {
+            this.reelFirst[i].icon.setX(176.0f);
+            this.reelFirst[i].icon.setY(283.0f);
+            this.reelFirst[i].icon.pack();
+            this.stage.addActor(this.reelFirst[i].icon);
+            this.reelFirst[i].icon.setVisible(false);
+            this.reelSecond[i].icon.setX(404.0f);
+            this.reelSecond[i].icon.setY(283.0f);
+            this.reelSecond[i].icon.pack();
+            this.stage.addActor(this.reelSecond[i].icon);
+            this.reelSecond[i].icon.setVisible(false);
+            this.reelThird[i].icon.setX(636.0f);
+            this.reelThird[i].icon.setY(283.0f);
+            this.reelThird[i].icon.pack();
+            this.stage.addActor(this.reelThird[i].icon);
+            this.reelThird[i].icon.setVisible(false);
         }
         this.titleLabel = new Label(Messages.getMessage("SceneJackpot.10"),
-                (LabelStyle) skin.get("menuHeading", LabelStyle.class));
+                skin.get("menuHeading", LabelStyle.class));
         this.titleLabel.setX(200.0f);
         this.titleLabel.setY(114.0f);
         this.titleLabel.setWrap(true);
         this.titleLabel.setWidth(600.0f);
-        this.titleLabel.setAlignment(1);
+        this.titleLabel.setAlignment(Align.center);
         this.titleLabel.setVisible(true);
         this.stage.addActor(this.titleLabel);
         this.slot1Button = new AtlasButton("Slot1", "burbuja", "burbuja");
-        this.slot1Button.addListener(new SelectionScreenClickListener(this));
+        this.slot1Button.addListener(new StopReel1Listener(this));
         this.slot1Button.setX(160.0f);
         this.slot1Button.setY(260.0f);
         this.slot1Button.pack();
         this.stage.addActor(this.slot1Button);
         this.slot2Button = new AtlasButton("Slot2", "burbuja", "burbuja");
-        this.slot2Button.addListener(new ParentActionListener(this));
+        this.slot2Button.addListener(new StopReel2Listener(this));
         this.slot2Button.setX(387.0f);
         this.slot2Button.setY(260.0f);
         this.slot2Button.pack();
         this.stage.addActor(this.slot2Button);
         this.slot3Button = new AtlasButton("Slot3", "burbuja", "burbuja");
-        this.slot3Button.addListener(new StageClickListener(this));
+        this.slot3Button.addListener(new StopReel3Listener(this));
         this.slot3Button.setX(615.0f);
         this.slot3Button.setY(260.0f);
         this.slot3Button.pack();
         this.stage.addActor(this.slot3Button);
         this.quitButton = new AtlasButton("Quit", "botoncerrargrandeactivo", "botoncerrargrande");
-        this.quitButton.addListener(new HostScreenClickListener(this));
+        this.quitButton.addListener(new ExitJackpotListener(this));
         this.quitButton.setX(840.0f);
         this.quitButton.setY(580.0f);
         this.quitButton.pack();
         this.stage.addActor(this.quitButton);
-        JackpotScreen jackpotScreen = this;
-        Skin skin2 = GameContext.getSkin(SkinStyle.RAINBOW);
         Label bodyLabel = new Label(Messages.getMessage("SceneJackpot.32"),
-                (LabelStyle) skin2.get("menuHeading", LabelStyle.class));
+                skin.get("menuHeading", LabelStyle.class));
         bodyLabel.setX(30.0f);
         bodyLabel.setY(50.0f);
         bodyLabel.setWrap(true);
-        bodyLabel.setAlignment(8);
+        bodyLabel.setAlignment(Align.left);
         bodyLabel.setVisible(true);
         bodyLabel.pack();
         AtlasButton closeButton = new AtlasButton("Quit", "botonQuit", "botonQuitActivo");
-        closeButton.addListener(new HostScreenClickListener(jackpotScreen));
+        closeButton.addListener(new ExitJackpotListener(this));
         closeButton.setX(440.0f);
         closeButton.setY(10.0f);
         closeButton.pack();
-        jackpotScreen.loseWindow = new Window("", skin2);
-        jackpotScreen.loseWindow.setMovable(false);
-        jackpotScreen.loseWindow.setBackground(skin2.getDrawable("mensajes"));
-        jackpotScreen.loseWindow.setWidth(800.0f);
-        jackpotScreen.loseWindow.setHeight(200.0f);
-        jackpotScreen.loseWindow.add(bodyLabel).width(700.0f).height(140.0f).center();
-        jackpotScreen.loseWindow.row();
-        jackpotScreen.loseWindow.add(closeButton).center();
-        jackpotScreen.loseWindow.setVisible(false);
-        jackpotScreen.loseWindow.pack();
+        this.loseWindow = new Window("", skin);
+        this.loseWindow.setMovable(false);
+        this.loseWindow.setBackground(skin.getDrawable("mensajes"));
+        this.loseWindow.setWidth(800.0f);
+        this.loseWindow.setHeight(200.0f);
+        this.loseWindow.add(bodyLabel).width(700.0f).height(140.0f).center();
+        this.loseWindow.row();
+        this.loseWindow.add(closeButton).center();
+        this.loseWindow.setVisible(false);
+        this.loseWindow.pack();
         // Window starts just below the bottom edge so the tween can slide it up into view; the
         // minus eight is a fixed horizontal nudge.
-        jackpotScreen.loseWindow.setX((1024.0f - jackpotScreen.loseWindow.getPrefWidth()) / 2.0f - 8.0f);
-        jackpotScreen.loseWindow.setY(-jackpotScreen.loseWindow.getPrefHeight() - 5.0f);
-        jackpotScreen.stage.addActor(jackpotScreen.loseWindow);
-        jackpotScreen.winImage = new Image(jackpotScreen.atlas.findRegion("tobiSalto"));
-        jackpotScreen.winImage.setVisible(false);
-        jackpotScreen.stage.addActor(jackpotScreen.winImage);
-        jackpotScreen.scoreLabel = new Label("0", (LabelStyle) skin2.get("menuHeading", LabelStyle.class));
-        jackpotScreen.scoreLabel.setX(30.0f);
-        jackpotScreen.scoreLabel.setY(50.0f);
-        jackpotScreen.scoreLabel.setWrap(true);
-        jackpotScreen.scoreLabel.setAlignment(1);
-        jackpotScreen.scoreLabel.setVisible(true);
-        jackpotScreen.scoreLabel.pack();
+        this.loseWindow.setX((1024.0f - this.loseWindow.getPrefWidth()) / 2.0f - 8.0f);
+        this.loseWindow.setY(-this.loseWindow.getPrefHeight() - 5.0f);
+        this.stage.addActor(this.loseWindow);
+        this.winImage = new Image(this.atlas.findRegion("tobiSalto"));
+        this.winImage.setVisible(false);
+        this.stage.addActor(this.winImage);
+        this.scoreLabel = new Label("0", skin.get("menuHeading", LabelStyle.class));
+        this.scoreLabel.setX(30.0f);
+        this.scoreLabel.setY(50.0f);
+        this.scoreLabel.setWrap(true);
+        this.scoreLabel.setAlignment(Align.center);
+        this.scoreLabel.setVisible(true);
+        this.scoreLabel.pack();
         AtlasButton backButton = new AtlasButton("Quit", "botonQuit", "botonQuitActivo");
-        backButton.addListener(new BackClickListener(jackpotScreen));
+        backButton.addListener(new BackClickListener(this));
         backButton.setX(440.0f);
         backButton.setY(80.0f);
         backButton.pack();
         // The back button is added to the stage here and then placed in the win window further
         // down, which moves it under the window.
-        jackpotScreen.stage.addActor(backButton);
-        jackpotScreen.messageLabel = new Label(Messages.getMessage("SceneJackpot.46"),
-                (LabelStyle) skin2.get("rainbowCount", LabelStyle.class));
-        jackpotScreen.messageLabel.setX(170.0f);
-        jackpotScreen.messageLabel.setY(250.0f);
-        jackpotScreen.messageLabel.setAlignment(1);
-        jackpotScreen.messageLabel.setVisible(false);
-        jackpotScreen.messageLabel.pack();
-        jackpotScreen.winWindow = new Window("", skin2);
-        jackpotScreen.winWindow.setMovable(false);
-        jackpotScreen.winWindow.setBackground(skin2.getDrawable("mensajes"));
-        jackpotScreen.winWindow.setWidth(800.0f);
-        jackpotScreen.winWindow.setHeight(200.0f);
-        jackpotScreen.winWindow.add(jackpotScreen.messageLabel).padTop(-10.0f).colspan(3);
+        this.stage.addActor(backButton);
+        this.messageLabel = new Label(Messages.getMessage("SceneJackpot.46"),
+                skin.get("rainbowCount", LabelStyle.class));
+        this.messageLabel.setX(170.0f);
+        this.messageLabel.setY(250.0f);
+        this.messageLabel.setAlignment(Align.center);
+        this.messageLabel.setVisible(false);
+        this.messageLabel.pack();
+        this.winWindow = new Window("", skin);
+        this.winWindow.setMovable(false);
+        this.winWindow.setBackground(skin.getDrawable("mensajes"));
+        this.winWindow.setWidth(800.0f);
+        this.winWindow.setHeight(200.0f);
+        this.winWindow.add(this.messageLabel).padTop(-10.0f).colspan(3);
         // Negative top padding pulls rows together so the message, score and button overlap the
         // background's spacing.
-        jackpotScreen.winWindow.row().padTop(-60.0f);
-        jackpotScreen.winWindow.add(jackpotScreen.scoreLabel).width(700.0f).height(140.0f).center().colspan(3);
-        jackpotScreen.winWindow.row();
-        jackpotScreen.winWindow.add(backButton).center().padTop(-50.0f).colspan(3);
-        jackpotScreen.winWindow.setVisible(false);
-        jackpotScreen.winWindow.pack();
-        jackpotScreen.winWindow.setX((1024.0f - jackpotScreen.winWindow.getPrefWidth()) / 2.0f);
-        jackpotScreen.winWindow.setY(-jackpotScreen.winWindow.getPrefHeight() - 5.0f);
-        jackpotScreen.stage.addActor(jackpotScreen.winWindow);
+        this.winWindow.row().padTop(-60.0f);
+        this.winWindow.add(this.scoreLabel).width(700.0f).height(140.0f).center().colspan(3);
+        this.winWindow.row();
+        this.winWindow.add(backButton).center().padTop(-50.0f).colspan(3);
+        this.winWindow.setVisible(false);
+        this.winWindow.pack();
+        this.winWindow.setX((1024.0f - this.winWindow.getPrefWidth()) / 2.0f);
+        this.winWindow.setY(-this.winWindow.getPrefHeight() - 5.0f);
+        this.stage.addActor(this.winWindow);
         this.fancyParticles = new ParticleEffect();
         this.fancyParticles.load(Gdx.files.internal("data/particles/fancy"),
                 Gdx.files.internal("data/particles"));
@@ -272,7 +272,7 @@ public class JackpotScreen implements Screen {
                 .start(this.tweenManager);
         this.fadeValue.setX(0.0f);
         this.messageLabel.getColor().a = this.fadeValue.getX();
-        ((Tween) Tween.to(this.fadeValue, 1, 0.1f).target(1.0f).repeatYoyo(8, 0.0f)).ease(Cubic.OUT)
+        Tween.to(this.fadeValue, 1, 0.1f).target(1.0f).repeatYoyo(8, 0.0f).ease(Cubic.OUT)
                 .start(this.tweenManager);
         this.imagePos.setX(1000.0f);
         this.imagePos.setY(-500.0f);
@@ -280,7 +280,7 @@ public class JackpotScreen implements Screen {
         this.winImage.setY(this.imagePos.getY());
         Tween.to(this.imagePos, 3, 0.5f).target(750.0f, 250.0f).ease(Cubic.OUT).start(this.tweenManager);
         this.glowAlpha.setX(1.0f);
-        ((Tween) Tween.to(this.glowAlpha, 1, 0.3f).target(0.0f).repeatYoyo(-1, 0.0f)).ease(Cubic.IN)
+        Tween.to(this.glowAlpha, 1, 0.3f).target(0.0f).repeatYoyo(-1, 0.0f).ease(Cubic.IN)
                 .start(this.tweenManager);
         this.winWindow.setVisible(true);
         this.messageLabel.setVisible(true);
@@ -289,23 +289,23 @@ public class JackpotScreen implements Screen {
     }
 
     /**
-     * Two matches pay the fruit's minCount field and three pay its payout; any other count leaves
-     * winValue as it was.
+     * Two matches pay the symbol's pairPayout and three pay its triplePayout; any other count
+     * leaves winValue as it was.
      */
-    final void setWinValue(SlotSymbol level, int count) {
+    final void setWinValue(SlotSymbol symbol, int count) {
         if (count == 2) {
-            this.winValue = level.minCount;
+            this.winValue = symbol.pairPayout;
             return;
         }
         if (count == 3) {
-            this.winValue = level.payout;
+            this.winValue = symbol.triplePayout;
         }
     }
 
     @Override
     public void render(float delta) {
         Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         this.camera.update();
         this.batch.setProjectionMatrix(this.camera.combined);
         // Tweens move plain Position objects; these lines copy their values onto the actors every
@@ -374,45 +374,44 @@ public class JackpotScreen implements Screen {
     @Override
     public void show() {
         GameContext.music.play(MusicTrack.JACKPOT);
-        JackpotScreen jackpotScreen = this;
-        Gdx.input.setInputProcessor(jackpotScreen.stage);
-        jackpotScreen.sessionId = GameContext.sound.startSession(SoundEffect.JACKPOT);
+        Gdx.input.setInputProcessor(this.stage);
+        this.sessionId = GameContext.sound.startSession(SoundEffect.JACKPOT);
         // Arrays.asList wraps the array itself, so shuffling the list reorders the reel arrays in
         // place.
-        Collections.shuffle(Arrays.asList(jackpotScreen.reelFirst));
-        Collections.shuffle(Arrays.asList(jackpotScreen.reelSecond));
-        Collections.shuffle(Arrays.asList(jackpotScreen.reelThird));
-        for (int i = 0; i < jackpotScreen.reelFirst.length; i++) {
-            jackpotScreen.reelFirst[i].icon.setVisible(false);
+        Collections.shuffle(Arrays.asList(this.reelFirst));
+        Collections.shuffle(Arrays.asList(this.reelSecond));
+        Collections.shuffle(Arrays.asList(this.reelThird));
+        for (int i = 0; i < this.reelFirst.length; i++) {
+            this.reelFirst[i].icon.setVisible(false);
             // Alpha back to one undoes the glow pulse left from a previous win.
-            jackpotScreen.reelFirst[i].icon.getColor().a = 1.0f;
-            jackpotScreen.reelSecond[i].icon.setVisible(false);
-            jackpotScreen.reelSecond[i].icon.getColor().a = 1.0f;
-            jackpotScreen.reelThird[i].icon.setVisible(false);
-            jackpotScreen.reelThird[i].icon.getColor().a = 1.0f;
+            this.reelFirst[i].icon.getColor().a = 1.0f;
+            this.reelSecond[i].icon.setVisible(false);
+            this.reelSecond[i].icon.getColor().a = 1.0f;
+            this.reelThird[i].icon.setVisible(false);
+            this.reelThird[i].icon.getColor().a = 1.0f;
         }
-        jackpotScreen.stop1Index = -1;
-        jackpotScreen.stop2Index = -1;
-        jackpotScreen.stop3Index = -1;
-        jackpotScreen.slot1Button.setVisible(true);
-        jackpotScreen.slot2Button.setVisible(true);
-        jackpotScreen.slot3Button.setVisible(true);
-        jackpotScreen.currentIndex = 0;
-        jackpotScreen.loseWindow.setVisible(false);
-        jackpotScreen.winWindow.setVisible(false);
-        jackpotScreen.messageLabel.setVisible(false);
-        jackpotScreen.winImage.setVisible(false);
-        jackpotScreen.quitButton.setVisible(true);
-        jackpotScreen.matchThird = false;
-        jackpotScreen.matchSecond = false;
-        jackpotScreen.matchFirst = false;
-        jackpotScreen.tweenManager.killAll();
+        this.stop1Index = -1;
+        this.stop2Index = -1;
+        this.stop3Index = -1;
+        this.slot1Button.setVisible(true);
+        this.slot2Button.setVisible(true);
+        this.slot3Button.setVisible(true);
+        this.currentIndex = 0;
+        this.loseWindow.setVisible(false);
+        this.winWindow.setVisible(false);
+        this.messageLabel.setVisible(false);
+        this.winImage.setVisible(false);
+        this.quitButton.setVisible(true);
+        this.matchThird = false;
+        this.matchSecond = false;
+        this.matchFirst = false;
+        this.tweenManager.killAll();
         // Advances the reels every 0.09 seconds for as long as the screen is shown, until killAll
         // runs on a result.
-        Tween.call(new SpinCallback(jackpotScreen)).repeat(-1, 0.09f).start(jackpotScreen.tweenManager);
-        jackpotScreen.titleAlpha.setX(0.0f);
-        ((Tween) Tween.to(jackpotScreen.titleAlpha, 1, 0.3f).target(1.0f).repeatYoyo(10, 0.0f)).ease(Cubic.OUT)
-                .start(jackpotScreen.tweenManager);
+        Tween.call(new SpinCallback(this)).repeat(-1, 0.09f).start(this.tweenManager);
+        this.titleAlpha.setX(0.0f);
+        Tween.to(this.titleAlpha, 1, 0.3f).target(1.0f).repeatYoyo(10, 0.0f).ease(Cubic.OUT)
+                .start(this.tweenManager);
     }
 
     @Override
@@ -501,30 +500,30 @@ public class JackpotScreen implements Screen {
             int matches;
             // Checks go in order all three, then first with second, first with third, second with
             // third; the first hit decides the match flags and payout.
-            if (screen.reelFirst[screen.stop1Index].level == screen.reelSecond[screen.stop2Index].level
-                    && screen.reelFirst[screen.stop1Index].level == screen.reelThird[screen.stop3Index].level) {
+            if (screen.reelFirst[screen.stop1Index].symbol == screen.reelSecond[screen.stop2Index].symbol
+                    && screen.reelFirst[screen.stop1Index].symbol == screen.reelThird[screen.stop3Index].symbol) {
                 screen.matchThird = true;
                 screen.matchSecond = true;
                 screen.matchFirst = true;
-                screen.setWinValue(screen.reelFirst[screen.stop1Index].level, 3);
+                screen.setWinValue(screen.reelFirst[screen.stop1Index].symbol, 3);
                 matches = 3;
-            } else if (screen.reelFirst[screen.stop1Index].level == screen.reelSecond[screen.stop2Index].level) {
+            } else if (screen.reelFirst[screen.stop1Index].symbol == screen.reelSecond[screen.stop2Index].symbol) {
                 screen.matchSecond = true;
                 screen.matchFirst = true;
                 screen.matchThird = false;
-                screen.setWinValue(screen.reelFirst[screen.stop1Index].level, 2);
+                screen.setWinValue(screen.reelFirst[screen.stop1Index].symbol, 2);
                 matches = 2;
-            } else if (screen.reelFirst[screen.stop1Index].level == screen.reelThird[screen.stop3Index].level) {
+            } else if (screen.reelFirst[screen.stop1Index].symbol == screen.reelThird[screen.stop3Index].symbol) {
                 screen.matchThird = true;
                 screen.matchFirst = true;
                 screen.matchSecond = false;
-                screen.setWinValue(screen.reelFirst[screen.stop1Index].level, 2);
+                screen.setWinValue(screen.reelFirst[screen.stop1Index].symbol, 2);
                 matches = 2;
-            } else if (screen.reelSecond[screen.stop2Index].level == screen.reelThird[screen.stop3Index].level) {
+            } else if (screen.reelSecond[screen.stop2Index].symbol == screen.reelThird[screen.stop3Index].symbol) {
                 screen.matchThird = true;
                 screen.matchSecond = true;
                 screen.matchFirst = false;
-                screen.setWinValue(screen.reelSecond[screen.stop2Index].level, 2);
+                screen.setWinValue(screen.reelSecond[screen.stop2Index].symbol, 2);
                 matches = 2;
             } else {
                 matches = 0;

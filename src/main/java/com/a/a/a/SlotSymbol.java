@@ -1,8 +1,8 @@
 package com.a.a.a;
 
 /**
- * Each symbol keeps an atlas name, a minimum count and a payout; the five fruits share identical
- * values.
+ * Each symbol keeps an atlas name and the coins paid for a pair and for three of a kind; the five
+ * fruits share identical values.
  */
 public enum SlotSymbol {
    BANANA("bananas", 5, 10),
@@ -14,13 +14,13 @@ public enum SlotSymbol {
    RAINBOW("arcoirisjackpot", 50, 100);
 
    private final String label;
-   public final int minCount;
-   public final int payout;
+   public final int pairPayout;
+   public final int triplePayout;
 
-   private SlotSymbol(String label, int minCount, int payout) {
+   private SlotSymbol(String label, int pairPayout, int triplePayout) {
       this.label = label;
-      this.minCount = minCount;
-      this.payout = payout;
+      this.pairPayout = pairPayout;
+      this.triplePayout = triplePayout;
    }
 
    public final String getName() {

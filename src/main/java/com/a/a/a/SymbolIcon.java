@@ -3,13 +3,13 @@ package com.a.a.a;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 public final class SymbolIcon {
-    SlotSymbol level;
+    SlotSymbol symbol;
     Image icon;
     
-    SymbolIcon(JackpotScreen screen, SlotSymbol type) {
-        this.level = type;
-        // The atlas region is looked up by the tier's name, so each tier needs a region of that
-        // name.
-        this.icon = new Image(screen.atlas.findRegion(this.level.getName()));
+    SymbolIcon(JackpotScreen screen, SlotSymbol symbol) {
+        this.symbol = symbol;
+        // The atlas region is looked up by the symbol's name, so each symbol needs a region of
+        // that name.
+        this.icon = new Image(screen.atlas.findRegion(this.symbol.getName()));
     }
 }

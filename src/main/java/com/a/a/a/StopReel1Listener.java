@@ -4,13 +4,13 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Any click stops the first reel of the stored screen.
+ * Any click stops the first reel of the jackpot screen.
  */
-final class SelectionScreenClickListener extends ClickListener {
+final class StopReel1Listener extends ClickListener {
    private JackpotScreen target;
 
-   SelectionScreenClickListener(JackpotScreen selectionScreen) {
-      this.target = selectionScreen;
+   StopReel1Listener(JackpotScreen screen) {
+      this.target = screen;
    }
 
    public final void clicked(InputEvent event, float x, float y) {
