@@ -13,24 +13,24 @@ public class ArcPath extends EntityPath {
 
 	private Position angle = new Position();
 
-	private float centerX = (float) 0.0;
-	private float centerY = (float) 0.0;
-	private float radius = (float) 0.0;
-	private float startAngle = (float) 0.0;
-	private float endAngle = (float) 0.0;
+	private float centerX = 0.0f;
+	private float centerY = 0.0f;
+	private float radius = 0.0f;
+	private float startAngle = 0.0f;
+	private float endAngle = 0.0f;
 
 	public ArcPath() {
 		type = PathType.ARC;
 	}
 
 	public ArcPath(final Array params,
-			final float time, final boolean yoyo, final boolean repeat,
-			final boolean relative, final Easing easing) {
+			final float duration, final boolean yoyo, final boolean repeat,
+			final boolean alwaysMoving, final Easing easing) {
 		super("ARC", params);
-		this.duration = time;
+		this.duration = duration;
 		this.yoyo = yoyo;
 		this.repeat = repeat;
-		this.alwaysMoving = relative;
+		this.alwaysMoving = alwaysMoving;
 		this.ease = easing;
 
 		// With fewer than five params no tween starts and the point stays at centre plus radius
@@ -41,9 +41,9 @@ public class ArcPath extends EntityPath {
 			radius = ((Float) this.points.get(2)).floatValue();
 			// Degrees become radians for Math.cos/sin, e.g. 90 degrees gives about 1.5708.
 			startAngle = ((Float) this.points.get(3)).floatValue()
-					* (float) Math.PI / (float) 180.0;
+					* (float) Math.PI / 180.0f;
 			endAngle = ((Float) this.points.get(4)).floatValue() * (float) Math.PI
-					/ (float) 180.0;
+					/ 180.0f;
 
 			angle.setX(startAngle);
 

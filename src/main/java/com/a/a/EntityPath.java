@@ -3,7 +3,6 @@ package com.a.a;
 import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.XmlReader.Element;
 
@@ -27,7 +26,6 @@ public class EntityPath {
 		repeat = true;
 		yoyo = true;
 		alwaysMoving = false;
-		ShapeRenderer renderer = GameContext.shapeRenderer;
 		tweenManager = new TweenManager();
 		type = PathType.LINE;
 		ease = Easing.DEFAULT;
@@ -40,7 +38,6 @@ public class EntityPath {
 		yoyo = true;
 		alwaysMoving = false;
 		
-		ShapeRenderer renderer = GameContext.shapeRenderer;
 		this.tweenManager = new TweenManager();
 		// valueOf throws IllegalArgumentException on an unknown type name.
 		this.type = PathType.valueOf(type);
@@ -102,21 +99,21 @@ public class EntityPath {
 		        final String repeat = element.getChildByName("repeat").getText();
 		        // The repeatYoyo child supplies the reverse-on-end value, while alwaysMoving is
 		        // optional and defaults to false.
-		        final String alwaysMoving = element.getChildByName("repeatYoyo").getText();
-		        boolean flag = false;
+		        final String repeatYoyo = element.getChildByName("repeatYoyo").getText();
+		        boolean alwaysMoving = false;
 		        if(element.getChildByName("alwaysMoving") != null)
-		        	flag = Boolean.parseBoolean(element.getChildByName("alwaysMoving").getText());
+		        	alwaysMoving = Boolean.parseBoolean(element.getChildByName("alwaysMoving").getText());
 		        final Array dataList = element.getChildrenByName("data");
 		        
 				EntityPath result = null;
 				float motionSpeed = Float.parseFloat(speed);
 				boolean keepRepeating = Boolean.parseBoolean(repeat);
-				boolean reverseOnEnd = Boolean.parseBoolean(alwaysMoving);
+				boolean reverseOnEnd = Boolean.parseBoolean(repeatYoyo);
 				Easing motionEase = Easing.valueOf(ease);
 				if(type.equals("LINE")) {
-					result = new LineTween(dataList, motionSpeed, reverseOnEnd, keepRepeating, flag, motionEase);
+					result = new LineTween(dataList, motionSpeed, reverseOnEnd, keepRepeating, alwaysMoving, motionEase);
 				} else if(type.equals("ARC")) {
-					result = new ArcPath(dataList, motionSpeed, reverseOnEnd, keepRepeating, flag, motionEase);
+					result = new ArcPath(dataList, motionSpeed, reverseOnEnd, keepRepeating, alwaysMoving, motionEase);
 				} else {
 					Gdx.app.log("PATH", "Unknown EntityPath type");
 				}

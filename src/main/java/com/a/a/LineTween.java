@@ -23,14 +23,14 @@ public class LineTween extends EntityPath {
      * Needs at least 3 values to build a path; with fewer, the point stays at the origin and never
      * moves.
      */
-    public LineTween(Array array, float f, boolean z, boolean z2, boolean z3, Easing easing) {
-        super("LINE", array);
+    public LineTween(Array params, float duration, boolean yoyo, boolean repeat, boolean alwaysMoving, Easing easing) {
+        super("LINE", params);
         this.position = new Position();
         this.timeline = null;
-        this.duration = f;
-        this.yoyo = z;
-        this.repeat = z2;
-        this.alwaysMoving = z3;
+        this.duration = duration;
+        this.yoyo = yoyo;
+        this.repeat = repeat;
+        this.alwaysMoving = alwaysMoving;
         this.ease = easing;
         // A trailing x without its y is ignored.
         if (this.points.size >= 3) {
@@ -46,9 +46,9 @@ public class LineTween extends EntityPath {
                 if (i >= this.points.size || i + 1 >= this.points.size) {
                     break;
                 }
-                // Tween type 3 is passed to the TweenPoint accessor, and each segment takes the
-                // full duration f.
-                Tween target = Tween.to(this.position, 3, f).target(((Float) this.points.get(i)).floatValue(), ((Float) this.points.get(i + 1)).floatValue());
+                // Tween type 3 is passed to PositionTweenAccessor, and each segment takes the
+                // full duration.
+                Tween target = Tween.to(this.position, 3, duration).target(((Float) this.points.get(i)).floatValue(), ((Float) this.points.get(i + 1)).floatValue());
                 // Only LINEAR sets an ease; any other value uses the tween default.
                 switch (easing) {
                     case LINEAR:
