@@ -143,33 +143,33 @@ public class LevelPicker {
                 // Every level except the last gets the plain circle art; the last gets the page's
                 // own map art and the lastOfPage flag.
                 if (i < pageSizes[panel.index] - 1) {
-                    levelButton.alternatePanel = new com.a.a.AtlasButton(levelName, "circuloBloqueadol", "circuloBloqueadol");
-                    levelButton.alternatePanel.setTouchable(Touchable.disabled);
+                    levelButton.lockedPanel = new com.a.a.AtlasButton(levelName, "circuloBloqueadol", "circuloBloqueadol");
+                    levelButton.lockedPanel.setTouchable(Touchable.disabled);
 
-                    levelButton.lockedPanel = new com.a.a.AtlasButton(levelName, "circuloNormal", "circuloActivo");
-                    levelButton.unlockedPanel = new com.a.a.AtlasButton(levelName, "circuloEspecial", "circuloEspecialActivo");
+                    levelButton.normalPanel = new com.a.a.AtlasButton(levelName, "circuloNormal", "circuloActivo");
+                    levelButton.specialPanel = new com.a.a.AtlasButton(levelName, "circuloEspecial", "circuloEspecialActivo");
 
                 } else {
 
-                    levelButton.alternatePanel = new com.a.a.AtlasButton(levelName, pageBackground(panel.index), pageBackground(panel.index) + "Activo");
                     levelButton.lockedPanel = new com.a.a.AtlasButton(levelName, pageBackground(panel.index), pageBackground(panel.index) + "Activo");
-                    levelButton.unlockedPanel = new com.a.a.AtlasButton(levelName, "circuloEspecial", "circuloEspecialActivo");
+                    levelButton.normalPanel = new com.a.a.AtlasButton(levelName, pageBackground(panel.index), pageBackground(panel.index) + "Activo");
+                    levelButton.specialPanel = new com.a.a.AtlasButton(levelName, "circuloEspecial", "circuloEspecialActivo");
 
-                    levelButton.locked = true;
+                    levelButton.lastOfPage = true;
                 }
-                levelButton.lockedPanel.addListener(new LevelPanelClickListener(panel));
-                levelButton.unlockedPanel.addListener(new LevelPanelClickListener(panel));
-                if (levelButton.unlockedPanel != null) {
-                    // Gives the special panel the locked panel's first listener as well, so a
+                levelButton.normalPanel.addListener(new LevelPanelClickListener(panel));
+                levelButton.specialPanel.addListener(new LevelPanelClickListener(panel));
+                if (levelButton.specialPanel != null) {
+                    // Gives the special panel the normal panel's first listener as well, so a
                     // click on either one reaches the same level handler.
-                    levelButton.unlockedPanel.addListener(levelButton.lockedPanel.getListeners().get(0));
+                    levelButton.specialPanel.addListener(levelButton.normalPanel.getListeners().get(0));
                 }
 
                 panel.levelButtons.add(levelButton);
                 Table levelButtonTable = new Table();
                 Table labelTable = new Table();
                 labelTable.add(levelButton.numberLabel).padTop(-8).padLeft(-3);
-                levelButtonTable.stack(levelButton.alternatePanel, levelButton.lockedPanel, levelButton.unlockedPanel,
+                levelButtonTable.stack(levelButton.lockedPanel, levelButton.normalPanel, levelButton.specialPanel,
                         labelTable);
                 table.add(levelButtonTable);
             }
@@ -226,7 +226,7 @@ public class LevelPicker {
 
                 for (int i = 0; i < panel.levelButtons.size; i++) {
                     LevelSlot button = panel.levelButtons.get(i);
-                    // A hint value of 5 selects the alternate look for a beaten level.
+                    // A hint value of 5 selects the special look for a beaten level.
                     boolean gold = player.getHint(packIndex + 1, i + 1) == 5;
                     // Level i is playable once stars exceeds i and counts as beaten once stars
                     // exceeds i + 1.
@@ -236,12 +236,12 @@ public class LevelPicker {
                         if (i >= panel.levelButtons.size - 1) {
                             button.hideAll();
                         } else if (gold) {
-                            button.showLocked();
+                            button.showSpecial();
                         } else {
                             button.showNumbered();
                         }
                     } else if (!nextUnlocked) {
-                        button.showAlternate();
+                        button.showLocked();
                     } else {
                         button.showNumbered();
                     }

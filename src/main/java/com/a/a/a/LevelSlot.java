@@ -10,61 +10,61 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
  */
 final class LevelSlot {
    public Label numberLabel;
-   public boolean locked;
+   public boolean lastOfPage;
+   public AtlasButton normalPanel;
+   public AtlasButton specialPanel;
    public AtlasButton lockedPanel;
-   public AtlasButton unlockedPanel;
-   public AtlasButton alternatePanel;
    int level;
 
    public final void showNumbered() {
-     if (!locked) {
+     if (!lastOfPage) {
         // level counts from zero, so level 0 is shown as "1".
         numberLabel.setText(String.valueOf(level + 1));
         numberLabel.setVisible(true);
       } else {
-        // Locked slots show no number.
+        // The last slot of a page shows no number.
         numberLabel.setText("");
         numberLabel.setVisible(false);
       }
-      if (unlockedPanel != null) unlockedPanel.setVisible(false);
-      if (alternatePanel != null) alternatePanel.setVisible(false);
-      // lockedPanel is not null-checked here, so it must be set before this call.
-      lockedPanel.setVisible(true);
+      if (specialPanel != null) specialPanel.setVisible(false);
+      if (lockedPanel != null) lockedPanel.setVisible(false);
+      // normalPanel is not null-checked here, so it must be set before this call.
+      normalPanel.setVisible(true);
    }
 
-   public final void showLocked() {
-      if (!locked) {
+   public final void showSpecial() {
+      if (!lastOfPage) {
          numberLabel.setText(String.valueOf(level + 1));
          numberLabel.setVisible(true);
       } else {
         numberLabel.setText("");
         numberLabel.setVisible(false);
       }
+      if (normalPanel != null) normalPanel.setVisible(false);
       if (lockedPanel != null) lockedPanel.setVisible(false);
-      if (alternatePanel != null) alternatePanel.setVisible(false);
-      // unlockedPanel must be set before this call; it is also made touchable so that it takes
+      // specialPanel must be set before this call; it is also made touchable so that it takes
       // clicks.
-      unlockedPanel.setVisible(true);
-      unlockedPanel.setTouchable(Touchable.enabled);
+      specialPanel.setVisible(true);
+      specialPanel.setTouchable(Touchable.enabled);
     }
 
-     public final void showAlternate() {
+     public final void showLocked() {
        numberLabel.setVisible(false);
-       if (unlockedPanel != null) unlockedPanel.setVisible(false);
-      // alternatePanel must be set before this call; lockedPanel is also used here without a null
+       if (specialPanel != null) specialPanel.setVisible(false);
+      // lockedPanel must be set before this call; normalPanel is also used here without a null
       // check.
-      assert alternatePanel != null;
-      alternatePanel.setVisible(true);
-       lockedPanel.setVisible(false);
+      assert lockedPanel != null;
+      lockedPanel.setVisible(true);
+       normalPanel.setVisible(false);
      }
 
      /**
       * Every field is null-checked, so this is safe to call on a slot that is only partly set up.
       */
      public final void hideAll() {
+       if (normalPanel != null) normalPanel.setVisible(false);
        if (lockedPanel != null) lockedPanel.setVisible(false);
-       if (alternatePanel != null) alternatePanel.setVisible(false);
-       if (unlockedPanel != null) unlockedPanel.setVisible(false);
+       if (specialPanel != null) specialPanel.setVisible(false);
        if (numberLabel != null) numberLabel.setVisible(false);
      }
 }
