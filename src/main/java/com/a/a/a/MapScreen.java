@@ -156,7 +156,7 @@ public class MapScreen implements Screen {
     /**
      * Transparencia del destello
      */
-    private Position fadeTween = new Position();
+    private Position glowAlpha = new Position();
 
     Position transitionAlpha = new Position();
 
@@ -179,7 +179,7 @@ public class MapScreen implements Screen {
     /**
      * Callback al cerrar el mensaje
      */
-    private DismissCallback inputHandler = new DismissCallback(this);
+    private DismissCallback dismissCallback = new DismissCallback(this);
 
     /**
      * Callback al abrir el mensaje
@@ -217,8 +217,8 @@ public class MapScreen implements Screen {
         buildStage();
 
         // From here on `batch` is the stage's own sprite batch (the one passed to the Stage
-        // constructor), not `GameApp.batch`. The particle effects and the trophy glow in `render`
-        // therefore share one batch with the stage.
+        // constructor), not `GameContext.batch`. The particle effects and the trophy glow in
+        // `render` therefore share one batch with the stage.
         batch = stage.getSpriteBatch();
 
         // The picker is given its own stage, drawn and acted only while it is showing.
@@ -273,7 +273,7 @@ public class MapScreen implements Screen {
         updateFromProfile();
 
         // Callbacks al cerrar y al abrir los mensajes del HUD
-        hud.setDismissCallback(inputHandler);
+        hud.setDismissCallback(dismissCallback);
         // The HUD gets its callbacks before any message can be opened from `show`.
         hud.setOpenCallback(showToCallback);
 
@@ -684,7 +684,7 @@ public class MapScreen implements Screen {
 
         GameContext.users.setVersion(profile, value);
 
-        // The level is started from the profile fields just set by `setCurrentLevel`.
+        // The level is started from the profile fields just set by `setVersion`.
         GameContext.game.goToLevel(profile.startValue, profile.defaultLevel);
     }
 
@@ -741,12 +741,12 @@ public class MapScreen implements Screen {
         tweenManager.update(delta);
 
         // Pintar el destello de los trofeos recien logrados
-        if (fadeTween.getX() > 0.01f)
+        if (glowAlpha.getX() > 0.01f)
         {
             float gleamX = 0, gleamY = 0;
 
             stage.getSpriteBatch().begin();
-            stage.getSpriteBatch().setColor(1, 0.84f, 0f, fadeTween.getX());
+            stage.getSpriteBatch().setColor(1, 0.84f, 0f, glowAlpha.getX());
 
             for (int i = 0; i < unlockedFlags.length; i++)
             {
@@ -792,8 +792,6 @@ public class MapScreen implements Screen {
         // `messageState` selects the message: 0 is the welcome with the player's name, 1 is the
         // guided step with the character and no close button, and 2 shows whatever `dialogMessage`
         // holds. Other values only reset the HUD.
-        final TutorialOverlay hudLocal = hud;
-
         // Perfil actual del usuario
         HintTracker profile = GameContext.users.getCurrent();
 
@@ -804,71 +802,71 @@ public class MapScreen implements Screen {
 
         if (profile != null) name = profile.label;
 
-        hudLocal.hideTutorialArrows();
+        hud.hideTutorialArrows();
 
         switch (messageState) {
             case 0:
                 profile.cancelMessage(Reward.MAP_WELCOME);
 
-                hudLocal.needsRedraw = true;
+                hud.needsRedraw = true;
 
-                hudLocal.clearMask();
+                hud.clearMask();
 
-                hudLocal.tutorialCharacter.setVisible(false);
-                hudLocal.clickToContinue.setVisible(false);
+                hud.tutorialCharacter.setVisible(false);
+                hud.clickToContinue.setVisible(false);
 
                 // The window is centred on a 1024-wide layout. A preferred width of 400 gives x =
                 // 312.
-                hudLocal.windowImage.setX((1024 - hudLocal.windowImage.getPrefWidth()) / 2);
-                hudLocal.windowImage.setY(160);
-                hudLocal.windowImage.setVisible(true);
+                hud.windowImage.setX((1024 - hud.windowImage.getPrefWidth()) / 2);
+                hud.windowImage.setY(160);
+                hud.windowImage.setVisible(true);
 
-                hudLocal.continueButton.setX((1024 - hudLocal.continueButton.getPrefWidth()) / 2);
-                hudLocal.continueButton.setY(130);
-                hudLocal.continueButton.setVisible(true);
+                hud.continueButton.setX((1024 - hud.continueButton.getPrefWidth()) / 2);
+                hud.continueButton.setY(130);
+                hud.continueButton.setVisible(true);
 
-                hudLocal.messageLabel.setColor(Color.BLACK);
-                hudLocal.messageLabel.setWidth(345);
+                hud.messageLabel.setColor(Color.BLACK);
+                hud.messageLabel.setWidth(345);
 
-                hudLocal.showMessage(Messages.getMessage("SceneMap.117") + name + Messages.getMessage("SceneMap.118"), 490, 485, DialogAction.CLOSE);
+                hud.showMessage(Messages.getMessage("SceneMap.117") + name + Messages.getMessage("SceneMap.118"), 490, 485, DialogAction.CLOSE);
                 break;
             case 1:
-                hudLocal.markRedraw();
+                hud.markRedraw();
 
-                hudLocal.needsRedraw = true;
+                hud.needsRedraw = true;
 
-                hudLocal.tutorialCharacter.setVisible(true);
+                hud.tutorialCharacter.setVisible(true);
 
-                hudLocal.messageLabel.setColor(Color.WHITE);
+                hud.messageLabel.setColor(Color.WHITE);
 
-                hudLocal.continueButton.setVisible(false);
+                hud.continueButton.setVisible(false);
 
-                hudLocal.messageLabel.setWidth(310);
+                hud.messageLabel.setWidth(310);
 
-                hudLocal.animateCircle(1024, 650, 171, 650, 90, 90);
-                // The mask is turned off after the circle animation is requested, in this order.
-                hudLocal.inputEnabled = false;
+                hud.animateCircle(1024, 650, 171, 650, 90, 90);
+                // Input is turned off after the circle animation is requested, in this order.
+                hud.inputEnabled = false;
 
-                hudLocal.showMessage(Messages.getMessage("SceneMap.119") + Messages.getMessage("SceneMap.120") + MapType.FARM.getSceneKey() + Messages.getMessage("SceneMap.121"), 170, 505, DialogAction.NONE);
+                hud.showMessage(Messages.getMessage("SceneMap.119") + Messages.getMessage("SceneMap.120") + MapType.FARM.getSceneKey() + Messages.getMessage("SceneMap.121"), 170, 505, DialogAction.NONE);
                 break;
             case 2:
-                hudLocal.clearMask();
+                hud.clearMask();
 
-                hudLocal.tutorialCharacter.setVisible(false);
-                hudLocal.clickToContinue.setVisible(false);
+                hud.tutorialCharacter.setVisible(false);
+                hud.clickToContinue.setVisible(false);
 
-                hudLocal.windowImage.setX((1024 - hudLocal.windowImage.getPrefWidth()) / 2);
-                hudLocal.windowImage.setY(160);
-                hudLocal.windowImage.setVisible(true);
+                hud.windowImage.setX((1024 - hud.windowImage.getPrefWidth()) / 2);
+                hud.windowImage.setY(160);
+                hud.windowImage.setVisible(true);
 
-                hudLocal.continueButton.setX((1024 - hudLocal.continueButton.getPrefWidth()) / 2);
-                hudLocal.continueButton.setY(130);
-                hudLocal.continueButton.setVisible(true);
+                hud.continueButton.setX((1024 - hud.continueButton.getPrefWidth()) / 2);
+                hud.continueButton.setY(130);
+                hud.continueButton.setVisible(true);
 
-                hudLocal.messageLabel.setColor(Color.BLACK);
-                hudLocal.messageLabel.setWidth(345);
+                hud.messageLabel.setColor(Color.BLACK);
+                hud.messageLabel.setWidth(345);
 
-                hudLocal.showMessage(dialogMessage, 490, 485, DialogAction.CLOSE);
+                hud.showMessage(dialogMessage, 490, 485, DialogAction.CLOSE);
                 break;
         }
     }
@@ -905,13 +903,13 @@ public class MapScreen implements Screen {
         if (profile != null) {
             for (int i = 0; i < unlockedFlags.length; i++) {
                 // Trophy hint messages are looked up by offset from `MAP_TROPHY_1`, so the six
-                // trophy entries must stay declared consecutively in `HintMessage`, in the same
+                // trophy entries must stay declared consecutively in `Reward`, in the same
                 // order as `trophyIcons`. Each pending one marks the trophy as earned and is
                 // cancelled right away, so its glow plays only on the first visit to the map.
-                if (profile.hasMessage(Reward.MAP_TROPHY_1.values()[Reward.MAP_TROPHY_1.ordinal() + i])) {
+                if (profile.hasMessage(Reward.values()[Reward.MAP_TROPHY_1.ordinal() + i])) {
                     profile.progress[i] = 1;
                     unlockedFlags[i] = true;
-                    profile.cancelMessage(Reward.MAP_TROPHY_1.values()[Reward.MAP_TROPHY_1.ordinal() + i]);
+                    profile.cancelMessage(Reward.values()[Reward.MAP_TROPHY_1.ordinal() + i]);
                     needsGleam = true;
                 } else {
                     unlockedFlags[i] = false;
@@ -927,11 +925,11 @@ public class MapScreen implements Screen {
                 Tween.to(glowAngle, 3, 2.5f)
                         .target(720, 0.4f).ease(Linear.INOUT).start(tweenManager);
 
-                fadeTween.setX(1); // alpha
+                glowAlpha.setX(1); // alpha
 
                 // The alpha starts at 1 and falls linearly to 0 over the same 2.5 s, so the spin
                 // and the fade end together.
-                Tween.to(fadeTween, 1, 2.5f)
+                Tween.to(glowAlpha, 1, 2.5f)
                         .target(0).ease(Linear.INOUT).start(tweenManager);
             }
         }
@@ -960,12 +958,12 @@ public class MapScreen implements Screen {
             if (data == null) data = GameContext.users.getDefaultProfile();
 
             // Sin perfil tambien se muestra la bienvenida
-            boolean hasData = true;
+            boolean showWelcome = true;
             // The welcome shows when there is no profile data at all, or when story flag 0 is 1
-            // and the game's current scene is STORY. Otherwise only unlock news is shown.
-            if (data != null) hasData = data.done[0] == 1 && GameContext.game.getPreviousScene() == SceneId.STORY;
+            // and the game's previous scene is STORY. Otherwise only unlock news is shown.
+            if (data != null) showWelcome = data.done[0] == 1 && GameContext.game.getPreviousScene() == SceneId.STORY;
 
-            if (hasData) {
+            if (showWelcome) {
                 messageState = 0;
                 showStateMessage();
             } else {
@@ -1129,8 +1127,8 @@ public class MapScreen implements Screen {
      * Cambia a la escena de piezas
      */
     static void openPieces() {
-        // The static scene changes below act through `GameApp.game` and do not touch this screen's
-        // state.
+        // The static scene changes below act through `GameContext.game` and do not touch this
+        // screen's state.
         GameContext.game.changeScene(SceneId.PIECES);
     }
 
