@@ -13,15 +13,15 @@ public enum MapType
 	CASTLE(Messages.getMessage("SceneMap.4")),
 	TEMPLE(Messages.getMessage("SceneMap.5"));
 
-	final String sceneKey;
+	final String title;
 
-	private MapType(String key)
+	private MapType(String title)
 	{
-		this.sceneKey = key;
+		this.title = title;
 	}
 
 	public final String getSceneKey()
 	{
-		return sceneKey;
+		return title;
 	}
 }
