@@ -7,9 +7,9 @@ final class ChoiceDialogOptionListener extends ClickListener
 {
 	private MapScreen owner;
 
-	ChoiceDialogOptionListener(MapScreen t)
+	ChoiceDialogOptionListener(MapScreen mapScreen)
 	{
-		this.owner = t;
+		this.owner = mapScreen;
 	}
 
 	/**

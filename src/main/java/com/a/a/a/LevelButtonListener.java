@@ -4,13 +4,13 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Click handler that passes the value 0 to its MapScreen.
+ * Opens island 0 of the map screen on click.
  */
 final class LevelButtonListener extends ClickListener {
 	private MapScreen owner;
 
-	LevelButtonListener(MapScreen levelScreen) {
-		owner = levelScreen;
+	LevelButtonListener(MapScreen mapScreen) {
+		owner = mapScreen;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ final class MapSceneOptionListener extends ClickListener
 {
 	private MapScreen owner;
 
-	MapSceneOptionListener(MapScreen t)
+	MapSceneOptionListener(MapScreen mapScreen)
 	{
-		this.owner = t;
+		this.owner = mapScreen;
 	}
 
 	/**

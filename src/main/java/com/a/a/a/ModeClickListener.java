@@ -9,7 +9,7 @@ final class ModeClickListener extends ClickListener {
         this.screen = screen;
     }
     public final void clicked(InputEvent event, float x, float y) {
-        // Any click switches the map screen to mode 2, whatever its current mode.
+        // Any click opens island 2 of the map screen.
         this.screen.selectIsland(2);
     }
 }

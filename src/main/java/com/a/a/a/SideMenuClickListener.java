@@ -4,13 +4,13 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Every click forwards the fixed value 3 to the map screen's handler, whatever was clicked.
+ * Opens island 3 of the map screen on click.
  */
 final class SideMenuClickListener extends ClickListener {
    private MapScreen target;
 
-   SideMenuClickListener(MapScreen sideMenu) {
-      this.target = sideMenu;
+   SideMenuClickListener(MapScreen mapScreen) {
+      this.target = mapScreen;
    }
 
    public final void clicked(InputEvent event, float x, float y) {
