@@ -22,8 +22,6 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public class BossLevel2Screen extends BossLevelScreen {
-    private static boolean assertionsDisabled;
-    
     @Override
     public final void setLabel(final String bossLabel) {
         // Sets the retry budget this boss level uses when retries run out.
@@ -37,9 +35,7 @@ public class BossLevel2Screen extends BossLevelScreen {
         this.startY = this.world.getMainEntity().positionY;
         (this.bossParts = new BoxBody[1])[0] = (BoxBody)this.world.findEntityByName("box-jefe");
         for(int i = 0; i < this.bossParts.length; ++i) {
-            if(!BossLevel2Screen.assertionsDisabled && this.bossParts[i] == null) {
-                throw new AssertionError();
-            }
+            assert this.bossParts[i] != null;
             this.bossParts[i].setAction(ContactAction.BOSSHIT);
         }
         // Boss art is found by the body sprite's name, sized with the world unit scale.
@@ -161,10 +157,6 @@ public class BossLevel2Screen extends BossLevelScreen {
         else {
             super.onFailed();
         }
-    }
-    
-    static {
-        BossLevel2Screen.assertionsDisabled = !BossLevel2Screen.class.desiredAssertionStatus();
     }
     
     @Override

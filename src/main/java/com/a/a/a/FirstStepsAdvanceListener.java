@@ -9,8 +9,6 @@ import com.a.a.Acceptor;
  */
 final class FirstStepsAdvanceListener extends Acceptor {
 	private LevelRunTutorial8Screen owner;
-	private static boolean assertionsDisabled = !LevelRunTutorial8Screen.class
-			.desiredAssertionStatus();
 
 	public FirstStepsAdvanceListener(LevelRunTutorial8Screen tutorial) {
 		owner = tutorial;
@@ -23,10 +21,8 @@ final class FirstStepsAdvanceListener extends Acceptor {
 		if (owner.stepIndex < owner.stepTexts.length)
 			owner.showStep();
 		else {
-			// Runs only when assertions are enabled; the overlay must be idle before the panel is
-			// hidden.
-			if (!assertionsDisabled && owner.overlay.isMessageShown())
-				throw new AssertionError();
+			// The overlay must be idle before the panel is hidden.
+			assert !owner.overlay.isMessageShown();
 			owner.overlay.finish();
 			owner.savedProcessor = owner.inputMultiplexer;
 			Gdx.input.setInputProcessor(owner.inputMultiplexer);

@@ -8,8 +8,6 @@ import com.a.a.Acceptor;
  */
 final class PracticeAdvanceListener extends Acceptor {
 	private Tutorial7Screen owner;
-	private static boolean assertionsDisabled = !Tutorial7Screen.class
-			.desiredAssertionStatus();
 
 	public PracticeAdvanceListener(Tutorial7Screen tutorial) {
 		owner = tutorial;
@@ -22,9 +20,8 @@ final class PracticeAdvanceListener extends Acceptor {
 		if (owner.step < owner.messages.length)
 			owner.applyStep();
 		else {
-			// Checked only with assertions on; the overlay must be idle.
-			if (!assertionsDisabled && owner.overlay.isMessageShown())
-				throw new AssertionError();
+			// The overlay must be idle.
+			assert !owner.overlay.isMessageShown();
 			owner.overlay.finish();
 			owner.savedProcessor = owner.inputMultiplexer;
 			Gdx.input.setInputProcessor(owner.inputMultiplexer);

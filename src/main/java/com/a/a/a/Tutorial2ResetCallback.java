@@ -9,7 +9,6 @@ import com.badlogic.gdx.Gdx;
 final class Tutorial2ResetCallback extends Acceptor {
 
     private Tutorial2Screen tutorial;
-    private static boolean assertionsDisabled = !Tutorial2Screen.class.desiredAssertionStatus();
 
     public Tutorial2ResetCallback(Tutorial2Screen scene) {
         tutorial = scene;
@@ -25,9 +24,7 @@ final class Tutorial2ResetCallback extends Acceptor {
         	tutorial.applyStep();
         } else {
         	// By the end no messages may remain queued.
-        	if (!assertionsDisabled && tutorial.overlay.isMessageShown()) {
-                throw new AssertionError();
-            }
+        	assert !tutorial.overlay.isMessageShown();
 
         	tutorial.overlay.finish();
         	// Saved as the previous input so later code can restore this processor.
