@@ -29,27 +29,27 @@ public final class AssetLoader {
     /**
      * Repeat paths are ignored, so each atlas is queued once.
      */
-    public final void load(String str) {
-        if (this.loadedPaths.contains(str, false)) {
+    public final void load(String path) {
+        if (this.loadedPaths.contains(path, false)) {
             return;
         }
-        this.loadedPaths.add(str);
-        this.manager.load(str, TextureAtlas.class);
+        this.loadedPaths.add(path);
+        this.manager.load(path, TextureAtlas.class);
         // One update step lets the counts below reflect the new queue.
         this.manager.update();
         this.totalAssets = this.manager.getQueuedAssets();
         this.baseLoaded = this.manager.getLoadedAssets();
-        Gdx.app.log("ASSETS", new StringBuilder("maxAssets: ").append(this.totalAssets).toString());
+        Gdx.app.log("ASSETS", "maxAssets: " + this.totalAssets);
     }
 
     /**
      * An empty path counts as loaded so callers can skip an optional asset.
      */
-    public final boolean isLoaded(String str) {
-        if (str.equals("")) {
+    public final boolean isLoaded(String path) {
+        if (path.equals("")) {
             return true;
         }
-        return this.manager.isLoaded(str);
+        return this.manager.isLoaded(path);
     }
 
     /**
@@ -63,19 +63,19 @@ public final class AssetLoader {
      * Blocks until everything queued is loaded, then filters the atlas linearly; an empty path
      * only waits.
      */
-    public final void finishLoading(String str) {
+    public final void finishLoading(String path) {
         this.manager.finishLoading();
-        if (!str.equals("")) {
-            applyLinearFilter(str);
+        if (!path.equals("")) {
+            applyLinearFilter(path);
         }
     }
 
-    public final void applyLinearFilter(String str) {
-        TextureAtlas textureAtlas = (TextureAtlas) this.manager.get(str, TextureAtlas.class);
+    public final void applyLinearFilter(String path) {
+        TextureAtlas textureAtlas = this.manager.get(path, TextureAtlas.class);
         if (textureAtlas == null) {
             return;
         }
-        Gdx.app.log("ASSETS", new StringBuilder("Enforcing linear filtering of ").append(str).toString());
+        Gdx.app.log("ASSETS", "Enforcing linear filtering of " + path);
         Iterator it = textureAtlas.getTextures().iterator();
         while (it.hasNext()) {
             ((Texture) it.next()).setFilter(TextureFilter.Linear, TextureFilter.Linear);

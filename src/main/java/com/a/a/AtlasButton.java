@@ -14,13 +14,13 @@ public final class AtlasButton extends Button {
         this.style = buttonStyle;
     }
 
-    public AtlasButton(String str, String str2, String str3) {
+    public AtlasButton(String name, String upRegion, String downRegion) {
         this(new ButtonStyle());
-        setName(str);
-        TextureAtlas textureAtlas = (TextureAtlas) GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
+        setName(name);
+        TextureAtlas textureAtlas = GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
         this.skin.addRegions(textureAtlas);
-        this.style.up = this.skin.getDrawable(str2);
-        this.style.down = this.skin.getDrawable(str3);
-        this.style.over = this.skin.getDrawable(str3);
+        this.style.up = this.skin.getDrawable(upRegion);
+        this.style.down = this.skin.getDrawable(downRegion);
+        this.style.over = this.skin.getDrawable(downRegion);
     }
 }

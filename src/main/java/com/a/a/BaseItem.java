@@ -33,8 +33,8 @@ public class BaseItem extends EventFilter {
     public void resetScene() {
     }
 
-    public final void setName(String str) {
-        this.name = str;
+    public final void setName(String name) {
+        this.name = name;
     }
 
     public final String getName() {
@@ -53,16 +53,16 @@ public class BaseItem extends EventFilter {
         return this.enabled;
     }
 
-    public final void setEnabled(boolean z) {
-        this.enabled = z;
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     /**
      * Copies name, enabled flag and payload; label and type are kept.
      */
-    public final void copyFrom(BaseItem baseItem) {
-        this.name = baseItem.name;
-        this.enabled = baseItem.enabled;
-        this.payload = baseItem.payload;
+    public final void copyFrom(BaseItem other) {
+        this.name = other.name;
+        this.enabled = other.enabled;
+        this.payload = other.payload;
     }
 }

@@ -21,15 +21,15 @@ public final class CheckableAtlasButton extends Button {
         this.style = buttonStyle;
     }
 
-    public CheckableAtlasButton(String str, String str2, String str3) {
+    public CheckableAtlasButton(String name, String upRegion, String downRegion) {
         this(new ButtonStyle());
-        setName(str);
+        setName(name);
         // The main atlas must already be loaded, or this lookup fails.
-        TextureAtlas textureAtlas = (TextureAtlas) GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
+        TextureAtlas textureAtlas = GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
         this.skin.addRegions(textureAtlas);
-        this.style.up = this.skin.getDrawable(str2);
-        this.style.down = this.skin.getDrawable(str3);
-        this.style.over = this.skin.getDrawable(str3);
-        this.style.checked = this.skin.getDrawable(str3);
+        this.style.up = this.skin.getDrawable(upRegion);
+        this.style.down = this.skin.getDrawable(downRegion);
+        this.style.over = this.skin.getDrawable(downRegion);
+        this.style.checked = this.skin.getDrawable(downRegion);
     }
 }

@@ -20,7 +20,7 @@ public final class FrameSprite extends Movement {
     /**
      * Read once when the class loads, so the main atlas must already be loaded by then.
      */
-    private static TextureAtlas atlas = (TextureAtlas) GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
+    private static TextureAtlas atlas = GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
     private Array regions;
     private TextureRegion region;
     private AnimationController animation;
@@ -62,20 +62,20 @@ public final class FrameSprite extends Movement {
      * Copies position, rotation, frame duration and region; a null source leaves this sprite
      * unchanged.
      */
-    public final void copyFrom(FrameSprite frameSprite) {
-        if (frameSprite == null) {
+    public final void copyFrom(FrameSprite other) {
+        if (other == null) {
             return;
         }
-        setLocalX(frameSprite.getLocalX());
-        setLocalY(frameSprite.getLocalY());
+        setLocalX(other.getLocalX());
+        setLocalY(other.getLocalY());
         // Rotation is copied only when the source uses it, so otherwise the current rotation
         // stays.
-        this.activeRotation = frameSprite.isActiveRotation();
-        if (frameSprite.isActiveRotation()) {
-            setRotation(frameSprite.getRotation());
+        this.activeRotation = other.isActiveRotation();
+        if (other.isActiveRotation()) {
+            setRotation(other.getRotation());
         }
-        setFrameDuration(frameSprite.getFrameDuration());
-        setRegion(frameSprite.regionName);
+        setFrameDuration(other.getFrameDuration());
+        setRegion(other.regionName);
     }
 
     /**
@@ -83,20 +83,20 @@ public final class FrameSprite extends Movement {
      * keeps that true without knowing the width.
      */
     @Override
-    public final void setLocalX(float f) {
+    public final void setLocalX(float x) {
         this.offsetX -= this.localX;
-        super.setLocalX(f);
-        this.offsetX += f;
+        super.setLocalX(x);
+        this.offsetX += x;
     }
 
     /**
      * Same rule as setLocalX: offsetY holds localY minus half the height.
      */
     @Override
-    public final void setLocalY(float f) {
+    public final void setLocalY(float y) {
         this.offsetY -= this.localY;
-        super.setLocalY(f);
-        this.offsetY += f;
+        super.setLocalY(y);
+        this.offsetY += y;
     }
 
     /**
@@ -107,8 +107,8 @@ public final class FrameSprite extends Movement {
         GameContext.batch.setColor(r, g, b, a);
     }
 
-    public final void setFlipped(boolean z) {
-        this.flipped = z;
+    public final void setFlipped(boolean flipped) {
+        this.flipped = flipped;
     }
 
     @Override
@@ -122,27 +122,26 @@ public final class FrameSprite extends Movement {
     /**
      * An unknown name keeps the earlier region and size and changes only the stored name.
      */
-    public final void setRegion(String str) {
-        this.regionName = str;
-        Array findRegions = atlas.findRegions(str);
-        if (findRegions != null && findRegions.size != 0) {
-            Array array = findRegions;
+    public final void setRegion(String name) {
+        this.regionName = name;
+        Array found = atlas.findRegions(name);
+        if (found != null && found.size != 0) {
             this.region = null;
             this.animation = null;
-            this.regions = array;
-            if (array != null && array.size != 0) {
+            this.regions = found;
+            if (found != null && found.size != 0) {
                 // A single region is drawn as-is, several regions become an animation
                 if (this.regions.size == 1) {
-                    this.region = (TextureRegion) array.get(0);
+                    this.region = (TextureRegion) found.get(0);
                 } else {
                     // The frame duration is read now, so setFrameDuration must be called before
                     // setRegion to affect the animation.
-                    this.animation = new AnimationController(new Animation(getFrameDuration(), array));
+                    this.animation = new AnimationController(new Animation(getFrameDuration(), found));
                 }
                 // Size comes from the first frame scaled to world units; all frames are drawn at
                 // that size.
-                this.width = ((float) ((AtlasRegion) array.get(0)).getRegionWidth()) * WorldUnits.unitScale;
-                this.height = ((float) ((AtlasRegion) array.get(0)).getRegionHeight()) * WorldUnits.unitScale;
+                this.width = ((AtlasRegion) found.get(0)).getRegionWidth() * WorldUnits.unitScale;
+                this.height = ((AtlasRegion) found.get(0)).getRegionHeight() * WorldUnits.unitScale;
                 // Centers the sprite on its anchor. Example: width 2 and localX 1 give offsetX 0.
                 this.offsetX = (-this.width) / 2.0f;
                 this.offsetY = (-this.height) / 2.0f;
@@ -153,7 +152,7 @@ public final class FrameSprite extends Movement {
     }
 
     @Override
-    public final void draw(SpriteBatch spriteBatch, float f, float f2) {
+    public final void draw(SpriteBatch spriteBatch, float x, float y) {
         if (this.animation != null) {
             // The frame is taken before the time step, so each draw shows the frame for the time
             // elapsed up to the previous draw.
@@ -165,16 +164,16 @@ public final class FrameSprite extends Movement {
         }
         if (!this.activeRotation) {
             if (!this.flipped) {
-                spriteBatch.draw(this.region, this.offsetX + f, this.offsetY + f2, this.width, this.height);
+                spriteBatch.draw(this.region, this.offsetX + x, this.offsetY + y, this.width, this.height);
                 return;
             }
             // A negative width mirrors the region; shifting x by the width keeps the mirrored
             // image in the same place.
-            spriteBatch.draw(this.region, (this.offsetX + f) + this.width, this.offsetY + f2, -this.width, this.height);
+            spriteBatch.draw(this.region, (this.offsetX + x) + this.width, this.offsetY + y, -this.width, this.height);
             return;
         }
         // Rotates about the sprite center by using half the width and height as the origin.
-        spriteBatch.draw(this.region, f + this.offsetX, f2 + this.offsetY, this.width / 2.0f, this.height / 2.0f, this.width, this.height, 1.0f, 1.0f, this.rotation);
+        spriteBatch.draw(this.region, x + this.offsetX, y + this.offsetY, this.width / 2.0f, this.height / 2.0f, this.width, this.height, 1.0f, 1.0f, this.rotation);
     }
 
     /**
@@ -186,40 +185,40 @@ public final class FrameSprite extends Movement {
             if (element == null || element.getChildCount() == 0) {
                 return null;
             }
-            String text = element.getChildByName("region").getText();
-            String text2 = element.getChildByName("offsetx").getText();
-            float f = 0.0f;
-            if (text2 != null) {
-                f = Float.parseFloat(text2);
+            String region = element.getChildByName("region").getText();
+            String offsetXText = element.getChildByName("offsetx").getText();
+            float offsetX = 0.0f;
+            if (offsetXText != null) {
+                offsetX = Float.parseFloat(offsetXText);
             }
-            String text3 = element.getChildByName("offsety").getText();
-            float f2 = 0.0f;
-            if (text3 != null) {
-                f2 = Float.parseFloat(text3);
+            String offsetYText = element.getChildByName("offsety").getText();
+            float offsetY = 0.0f;
+            if (offsetYText != null) {
+                offsetY = Float.parseFloat(offsetYText);
             }
-            boolean z = false;
-            String text4 = element.getChildByName("activeRotation").getText();
-            if (text4 != null) {
-                z = Boolean.parseBoolean(text4);
+            boolean activeRotation = false;
+            String activeRotationText = element.getChildByName("activeRotation").getText();
+            if (activeRotationText != null) {
+                activeRotation = Boolean.parseBoolean(activeRotationText);
             }
-            String text5 = element.getChildByName("rotation").getText();
-            float f3 = 0.0f;
-            if (text5 != null) {
-                f3 = Float.parseFloat(text5);
+            String rotationText = element.getChildByName("rotation").getText();
+            float rotation = 0.0f;
+            if (rotationText != null) {
+                rotation = Float.parseFloat(rotationText);
             }
-            String text6 = element.getChildByName("frameDuration").getText();
-            float f4 = 0.0f;
-            if (text6 != null) {
-                f4 = Float.parseFloat(text6);
+            String frameDurationText = element.getChildByName("frameDuration").getText();
+            float frameDuration = 0.0f;
+            if (frameDurationText != null) {
+                frameDuration = Float.parseFloat(frameDurationText);
             }
             FrameSprite frameSprite = new FrameSprite();
-            frameSprite.setLocalX(f);
-            frameSprite.setLocalY(f2);
-            frameSprite.setRotation(f3);
-            frameSprite.setActiveRotation(z);
+            frameSprite.setLocalX(offsetX);
+            frameSprite.setLocalY(offsetY);
+            frameSprite.setRotation(rotation);
+            frameSprite.setActiveRotation(activeRotation);
             // The frame duration is set before the region so an animation picks it up.
-            frameSprite.setFrameDuration(f4);
-            frameSprite.setRegion(text);
+            frameSprite.setFrameDuration(frameDuration);
+            frameSprite.setRegion(region);
             return frameSprite;
         } catch (Exception e) {
             return null;

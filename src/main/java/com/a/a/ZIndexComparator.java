@@ -7,11 +7,11 @@ import java.util.Comparator;
  */
 public final class ZIndexComparator implements Comparator
 {
-	public final int compare(Object arg1,Object arg2)
+	public final int compare(Object first,Object second)
 	{
-		if(((Entity)arg1).getZIndex()<((Entity)arg2).getZIndex()) return -1;
+		if(((Entity)first).getZIndex()<((Entity)second).getZIndex()) return -1;
 		// Equal z-indices return 0, so the sort (a TimSort) sees a consistent order.
-		if(((Entity)arg1).getZIndex()==((Entity)arg2).getZIndex()) return 0;
+		if(((Entity)first).getZIndex()==((Entity)second).getZIndex()) return 0;
 		return 1;
 	}
 }
