@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.utils.Array;
 
 /**
- * Per-level state for LevelPicker, keyed by position in MapType.values().
+ * Per-page state for LevelPicker, keyed by position in MapType.values().
  */
 final class LevelPanel {
 	public Window window;
@@ -14,7 +14,7 @@ final class LevelPanel {
 	public Label countLabel;
 
 	int index;
-	String label;
+	String title;
 
 	final LevelPicker picker;
 
@@ -22,7 +22,7 @@ final class LevelPanel {
 		this.picker = picker;
 		this.index = index;
 		// index must be a valid MapType ordinal or this throws.
-		this.label = MapType.values()[index].getSceneKey();
+		this.title = MapType.values()[index].getSceneKey();
 		this.levelButtons = new Array<LevelSlot>();
 		this.window = null;
 	}

@@ -72,7 +72,6 @@ public class LevelPicker {
     }
 
     public LevelPicker(MapScreen screen, Stage stage, Skin skin) {
-        int[][] counts = {starCounts, unlockCounts, levelCounts, hintCounts, rewardCounts, bestCounts};
         this.screen = screen;
         this.stage = stage;
         this.skin = skin;
@@ -89,7 +88,7 @@ public class LevelPicker {
             final LevelPanel panel = pages[pageIndex];
             Skin rainbowSkin = GameContext.getSkin(SkinStyle.RAINBOW);
             Table headerTable = new Table();
-            panel.titleLabel = new Label(panel.label, rainbowSkin.get("windowTitle", Label.LabelStyle.class));
+            panel.titleLabel = new Label(panel.title, rainbowSkin.get("windowTitle", Label.LabelStyle.class));
             panel.titleLabel.setAlignment(Align.center);
             // Placeholder text only; showPage overwrites it before the page is shown.
             panel.countLabel = new Label("0/25", rainbowSkin.get("maplevelcompletion", Label.LabelStyle.class));
@@ -99,20 +98,19 @@ public class LevelPicker {
             headerTable.add(panel.countLabel).width(550).height(30).fill();
             headerTable.pack();
 
-            final LevelPicker levelPicker = this;
             StyledTextButton backButton = new StyledTextButton(Messages.getMessage("WinSublevelPicker.22"), rainbowSkin.get("hover", TextButton.TextButtonStyle.class));
-            backButton.addListener(new LevelPickerCloseListener(levelPicker));
+            backButton.addListener(new LevelPickerCloseListener(this));
             backButton.pack();
 
-            Image button;
+            Image background;
             // Page 0 has fewer rows, so it uses a smaller background and a window 100 pixels
             // shorter.
             if (pageIndex > 0) {
-                button = new Image(atlas.findRegion("ventanaNiveles"));
+                background = new Image(atlas.findRegion("ventanaNiveles"));
             } else {
-                button = new Image(atlas.findRegion("ventanaNivelesPeque"));
+                background = new Image(atlas.findRegion("ventanaNivelesPeque"));
             }
-            button.pack();
+            background.pack();
 
             pages[pageIndex].window = new Window("", rainbowSkin.get(Window.WindowStyle.class));
             pages[pageIndex].window.setBackground((Drawable) null);
@@ -139,7 +137,7 @@ public class LevelPicker {
                 levelButton.numberLabel.setTouchable(Touchable.disabled);
                 // File name is "page-level.xml" with both parts 1-based, e.g. page 0, index 4
                 // gives "1-5.xml".
-                String levelName = new StringBuilder(String.valueOf(panel.index + 1)).append("-").append((i + 1)).append(".xml").toString();
+                String levelName = (panel.index + 1) + "-" + (i + 1) + ".xml";
                 // Every level except the last gets the plain circle art; the last gets the page's
                 // own map art and the lastOfPage flag.
                 if (i < pageSizes[panel.index] - 1) {
@@ -181,7 +179,7 @@ public class LevelPicker {
             table.add(footerTable).colspan(5).padTop(15);
             table.pack();
 
-            pages[pageIndex].window.stack(button, table);
+            pages[pageIndex].window.stack(background, table);
             pages[pageIndex].window.setVisible(false);
 
             // Centres the window on a 1024x768 layout, then moves it 170 pixels left of centre.
@@ -211,15 +209,15 @@ public class LevelPicker {
             }
             if (player != null) {
                 LevelPanel panel = pages[packIndex];
-                // stars[pack] counts the next playable level, so one less is the number completed,
-                // clamped to 0 for a fresh profile. Example: stars 6 shows "5/25".
-                int starCount = Math.max(player.done[packIndex] - 1, 0);
+                // done[pack] counts the next playable level, so one less is the number completed,
+                // clamped to 0 for a fresh profile. Example: done 6 shows "5/25".
+                int completedCount = Math.max(player.done[packIndex] - 1, 0);
 
 
                 int levelCount = panel.levelButtons.size;
-                panel.titleLabel.setText(panel.label);
-                if (starCount < levelCount) {
-                    panel.countLabel.setText(new StringBuilder(String.valueOf(Messages.getMessage("WinSublevelPicker.27"))).append(starCount).append("/").append(levelCount).toString());
+                panel.titleLabel.setText(panel.title);
+                if (completedCount < levelCount) {
+                    panel.countLabel.setText(Messages.getMessage("WinSublevelPicker.27") + completedCount + "/" + levelCount);
                 } else {
                     panel.countLabel.setText(Messages.getMessage("WinSublevelPicker.29"));
                 }
@@ -228,9 +226,9 @@ public class LevelPicker {
                     LevelSlot button = panel.levelButtons.get(i);
                     // A hint value of 5 selects the special look for a beaten level.
                     boolean gold = player.getHint(packIndex + 1, i + 1) == 5;
-                    // Level i is playable once stars exceeds i and counts as beaten once stars
+                    // Level i is playable once done exceeds i and counts as beaten once done
                     // exceeds i + 1.
-                    boolean nextUnlocked = player.done[packIndex] > i;
+                    boolean playable = player.done[packIndex] > i;
                     boolean beaten = player.done[packIndex] > i + 1;
                     if (beaten) {
                         if (i >= panel.levelButtons.size - 1) {
@@ -240,7 +238,7 @@ public class LevelPicker {
                         } else {
                             button.showNumbered();
                         }
-                    } else if (!nextUnlocked) {
+                    } else if (!playable) {
                         button.showLocked();
                     } else {
                         button.showNumbered();
