@@ -4,6 +4,7 @@ import com.a.a.GameContext;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 public final class FadeOverlayScreen extends BaseScreen
@@ -16,11 +17,10 @@ public final class FadeOverlayScreen extends BaseScreen
     current.render(delta);
     // The elapsed fraction becomes the overlay alpha, so the screen goes from clear to black as
     // the fade advances.
-    float f = getTime();
-    this.overlayColor.set(0.0F, 0.0F, 0.0F, f);
+    this.overlayColor.set(0.0F, 0.0F, 0.0F, getTime());
     // Blending must be on for the overlay's alpha to darken the scene underneath instead of
     // painting opaque black.
-    Gdx.gl.glEnable(3042);
+    Gdx.gl.glEnable(GL10.GL_BLEND);
     // Uses the sprite batch's matrices so the 1024x768 rectangle lines up with the world
     // coordinates the rest of the game draws in.
     this.renderer.setProjectionMatrix(GameContext.batch.getProjectionMatrix());
@@ -29,6 +29,6 @@ public final class FadeOverlayScreen extends BaseScreen
     this.renderer.setColor(this.overlayColor);
     this.renderer.rect(0.0F, 0.0F, 1024.0F, 768.0F);
     this.renderer.end();
-    Gdx.gl.glDisable(3042);
+    Gdx.gl.glDisable(GL10.GL_BLEND);
   }
 }
