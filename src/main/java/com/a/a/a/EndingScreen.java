@@ -51,7 +51,7 @@ public final class EndingScreen implements Screen {
 		batch = com.a.a.GameContext.batch;
 		
 		stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, com.a.a.GameContext.batch);
-		atlas = (TextureAtlas)com.a.a.GameContext.assets.manager.get("textures-ending/pack.atlas", TextureAtlas.class);
+		atlas = com.a.a.GameContext.assets.manager.get("textures-ending/pack.atlas", TextureAtlas.class);
 		
 		skin = com.a.a.GameContext.getSkin(com.a.a.SkinStyle.RAINBOW);
 		
@@ -105,14 +105,14 @@ public final class EndingScreen implements Screen {
 		
 		// The start point is set before the tween so it animates from the frame's off-screen
 		// origin, e.g. (-800, 100) to (100, 200).
-		position.setX(frame.x);
-		position.setY(frame.y);
-		Tween.to(position, 3, 1.5f).delay(delay).target(frame.width, frame.height).ease(Cubic.OUT).start(tweens).setCallback(new FinishTweenCallback(this));
+		position.setX(frame.startX);
+		position.setY(frame.startY);
+		Tween.to(position, 3, 1.5f).delay(delay).target(frame.targetX, frame.targetY).ease(Cubic.OUT).start(tweens).setCallback(new FinishTweenCallback(this));
 		
 		// Rotation restarts at 0 and turns to targetRotation, so 700 means nearly two full turns
 		// over 1.5 seconds.
 		rotation.setX(0);
-		Tween.to(rotation, 1, 1.5f).delay(delay).target(frame.originY).ease(Linear.INOUT).start(tweens);
+		Tween.to(rotation, 1, 1.5f).delay(delay).target(frame.targetRotation).ease(Linear.INOUT).start(tweens);
 	}
 	
 	// ****************************************************************
@@ -137,10 +137,10 @@ public final class EndingScreen implements Screen {
 	    		// Photos that have landed are drawn fixed at their targets; only the current one
 	    		// follows the animated values.
 	    		if (i != currentIndex)
-					batch.draw(frame.region, frame.width, frame.height,
+					batch.draw(frame.region, frame.targetX, frame.targetY,
 										frame.region.getRegionWidth()/2f, frame.region.getRegionHeight()/2f,
 										frame.region.getRegionWidth(),frame.region.getRegionHeight(),
-										1f,1f,frame.originY);
+										1f,1f,frame.targetRotation);
 	    		else
 	    			batch.draw(frame.region, position.getX(), position.getY(),
 								frame.region.getRegionWidth()/2f, frame.region.getRegionHeight()/2f,

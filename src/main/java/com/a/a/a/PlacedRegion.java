@@ -3,25 +3,26 @@ package com.a.a.a;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
- * A texture region with its placement, size and vertical origin for drawing.
+ * A photo of the ending: its region, the off-screen point it flies in from, and the place and
+ * rotation it comes to rest at.
  */
 final class PlacedRegion {
 
 	TextureRegion region;
-	float x;
-	float y;
-	float width;
-	float height;
-	float originY;
+	float startX;
+	float startY;
+	float targetX;
+	float targetY;
+	float targetRotation;
 
-	public PlacedRegion(TextureRegion textureRegion, float x, float y, float width,
-			float height, float originY) {
+	public PlacedRegion(TextureRegion textureRegion, float startX, float startY, float targetX,
+			float targetY, float targetRotation) {
 		this.region = textureRegion;
-		this.x = x;
-		this.y = y;
-		this.width = width;
-		this.height = height;
-		this.originY = originY;
+		this.startX = startX;
+		this.startY = startY;
+		this.targetX = targetX;
+		this.targetY = targetY;
+		this.targetRotation = targetRotation;
 	}
 
 }
