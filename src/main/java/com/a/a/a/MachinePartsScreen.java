@@ -16,6 +16,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -26,6 +27,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 
 /**
@@ -46,7 +48,7 @@ public class MachinePartsScreen implements InputProcessor, Screen {
     private String[] pieceNames = new String[]{"uno", "dos", "tres", "cuatro", "cinco", "seis", "siete", "ocho", "nueve", "diez", "once", "doce", "trece", "catorce", "quince", "dieciseis"};
     PieceSlot[] pieces = new PieceSlot[16];
     private Label title;
-    private Label tittle;
+    private Label countLabel;
     private TextureRegion continueRegion;
     ParticleEffect trailEffect;
     ParticleEffect revealEffect;
@@ -56,7 +58,7 @@ public class MachinePartsScreen implements InputProcessor, Screen {
      * Index of the piece being revealed, or -1 when no trail is running; render draws effects only
      * while it is 0 or more.
      */
-    int data = -1;
+    int targetPiece = -1;
     boolean trailActive = false;
     boolean revealed = false;
     private TutorialOverlay dialog = new TutorialOverlay();
@@ -88,7 +90,7 @@ public class MachinePartsScreen implements InputProcessor, Screen {
         this.tweens.killAll();
         this.trailActive = false;
         this.revealed = false;
-        this.data = -1;
+        this.targetPiece = -1;
         Gdx.app.log("MACHINE PARTS", "CANCEL TRAIL!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
         this.trailEffect.getEmitters().get(0).reset();
         this.trailEffect.getEmitters().get(0).setAttached(true);
@@ -143,16 +145,16 @@ public class MachinePartsScreen implements InputProcessor, Screen {
             this.pieces[i].image.setVisible(true);
         }
         this.title = new Label(Messages.getMessage("SceneMachineParts.0"), this.skin.get("machineParts", LabelStyle.class));
-        this.title.setAlignment(1);
+        this.title.setAlignment(Align.center);
         this.title.setX(230.0f);
         this.title.setY(688.0f);
         this.stage.addActor(this.title);
-        this.tittle = new Label("0/16", this.skin.get("rainbowCount", LabelStyle.class));
-        // Alignment 16 is right alignment in scene2d, so the count grows leftward from x = 670.
-        this.tittle.setAlignment(16);
-        this.tittle.setX(670.0f);
-        this.tittle.setY(685.0f);
-        this.stage.addActor(this.tittle);
+        this.countLabel = new Label("0/16", this.skin.get("rainbowCount", LabelStyle.class));
+        // Right-aligned, so the count grows leftward from x = 670.
+        this.countLabel.setAlignment(Align.right);
+        this.countLabel.setX(670.0f);
+        this.countLabel.setY(685.0f);
+        this.stage.addActor(this.countLabel);
         this.continueRegion = this.atlas.findRegion("clickToContinue");
         this.trailEffect = new ParticleEffect();
         this.trailEffect.load(Gdx.files.internal("data/particles/pieceTrail"), Gdx.files.internal("data/particles"));
@@ -163,15 +165,15 @@ public class MachinePartsScreen implements InputProcessor, Screen {
         this.spline = new CatmullRomSpline();
         // The trail starts half a screen height up, 50 px past the left edge, and ends 50 px past
         // the right edge.
-        float height = (float) (Gdx.graphics.getHeight() / 2);
-        this.spline.add(new Vector3(-50.0f, height, 0.0f));
+        float halfHeight = Gdx.graphics.getHeight() / 2;
+        this.spline.add(new Vector3(-50.0f, halfHeight, 0.0f));
         this.spline.add(new Vector3(500.0f, -100.0f, 0.0f));
         this.spline.add(new Vector3(712.0f, 200.0f, 0.0f));
         this.spline.add(new Vector3(312.0f, 200.0f, 0.0f));
         this.spline.add(new Vector3(200.0f, 100.0f, 0.0f));
-        this.spline.add(new Vector3((float) (Gdx.graphics.getWidth() + 50), height, 0.0f));
-        // getPath with 5 points per segment over this 6-point spline fills (6 - 3) * 5 + 4 = 19
-        // points, so this length must track the control point count.
+        this.spline.add(new Vector3(Gdx.graphics.getWidth() + 50, halfHeight, 0.0f));
+        // getPath with 5 points per segment over this 6-point spline fills
+        // (6 - 3) * (5 + 1) + 1 = 19 points, so this length must track the control point count.
         this.tracePoints = new Vector3[19];
         for (i = 0; i < this.tracePoints.length; i++) {
             this.tracePoints[i] = new Vector3();
@@ -196,7 +198,7 @@ public class MachinePartsScreen implements InputProcessor, Screen {
             }
         }
         // With 3 owned pieces the label reads "3/16".
-        this.tittle.setText(counter + "/" + this.pieces.length);
+        this.countLabel.setText(counter + "/" + this.pieces.length);
     }
 
     /**
@@ -204,8 +206,8 @@ public class MachinePartsScreen implements InputProcessor, Screen {
      * collected first.
      */
     final void startTrail() {
-        int rand;
-        assert this.data == -1;
+        int firstNew;
+        assert this.targetPiece == -1;
         assert !this.trailActive;
         assert !this.revealed;
         HintTracker tracker = GameContext.users.getCurrent();
@@ -216,16 +218,16 @@ public class MachinePartsScreen implements InputProcessor, Screen {
             // Records MAP as the next scene on the profile before the pieces are changed.
             tracker.scene = SceneId.MAP.ordinal();
             updateCounter(tracker);
-            rand = -1;
-            // rand becomes the slot index of the first new piece, counted from PIECE_1; it stays
+            firstNew = -1;
+            // firstNew becomes the slot index of the first new piece, counted from PIECE_1; it stays
             // -1 when no piece is new.
             for (int i = Reward.PIECE_1.ordinal(); i <= Reward.PIECE_16.ordinal(); i++) {
                 if (tracker.hasMessage(Reward.values()[i])) {
-                    rand = i - Reward.PIECE_1.ordinal();
+                    firstNew = i - Reward.PIECE_1.ordinal();
                     break;
                 }
             }
-            if (rand >= 0) {
+            if (firstNew >= 0) {
                 int i2;
                 for (i2 = Reward.PIECE_1.ordinal(); i2 <= Reward.PIECE_16.ordinal(); i2++) {
                     if (tracker.hasMessage(Reward.values()[i2])) {
@@ -235,13 +237,13 @@ public class MachinePartsScreen implements InputProcessor, Screen {
                         tracker.counters[i2 - Reward.PIECE_1.ordinal()] = 1;
                     }
                 }
-                this.data = rand;
+                this.targetPiece = firstNew;
                 // Bend the trail so that it ends on the first new piece
-                this.spline.getControlPoints().get(4).x = this.pieces[this.data].centerX;
-                this.spline.getControlPoints().get(4).y = this.pieces[this.data].centerY;
+                this.spline.getControlPoints().get(4).x = this.pieces[this.targetPiece].centerX;
+                this.spline.getControlPoints().get(4).y = this.pieces[this.targetPiece].centerY;
                 // The two middle control points are swapped with the target's side of the 512
                 // centre line, which changes the curve's shape.
-                if (this.pieces[this.data].centerX < 512.0f) {
+                if (this.pieces[this.targetPiece].centerX < 512.0f) {
                     this.spline.getControlPoints().get(3).x = 312.0f;
                     this.spline.getControlPoints().get(2).x = 712.0f;
                 } else {
@@ -264,7 +266,7 @@ public class MachinePartsScreen implements InputProcessor, Screen {
                 }
                 // Progress tweens from 0 to 18 trace-point units over 3 seconds; render
                 // interpolates between points using this value.
-                this.trail = Tween.to(this.trailProgress, 1, 3.0f).target((float) (this.tracePoints.length - 1)).ease(Quad.INOUT).start(this.tweens);
+                this.trail = Tween.to(this.trailProgress, 1, 3.0f).target(this.tracePoints.length - 1).ease(Quad.INOUT).start(this.tweens);
                 this.trail.setCallback(new TrailCompleteCallback(this));
                 this.trailActive = true;
                 Gdx.app.log("MACHINE PARTS", "DRAW TRAIL!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
@@ -285,7 +287,7 @@ public class MachinePartsScreen implements InputProcessor, Screen {
     }
 
     /**
-     * Any touch leaves the screen: to LEVEL_VICTORY unless the current scene is MAP.
+     * Any touch leaves the screen: to LEVEL_VICTORY unless the screen was opened from MAP.
      */
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         if (GameContext.game.getPreviousScene() != SceneId.MAP) {
@@ -315,7 +317,7 @@ public class MachinePartsScreen implements InputProcessor, Screen {
     @Override
     public void render(float delta) {
         Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         this.stage.getCamera().update();
         this.batch.setProjectionMatrix(this.stage.getCamera().combined);
         this.tweens.update(delta);
@@ -330,10 +332,10 @@ public class MachinePartsScreen implements InputProcessor, Screen {
         // while the intro dialog is open.
         if (Gdx.input.getInputProcessor() == this) {
             this.batch.begin();
-            this.batch.draw(this.continueRegion, (1024.0f - ((float) this.continueRegion.getRegionWidth())) / 2.0f, -10.0f);
+            this.batch.draw(this.continueRegion, (1024.0f - this.continueRegion.getRegionWidth()) / 2.0f, -10.0f);
             this.batch.end();
         }
-        if (this.data >= 0) {
+        if (this.targetPiece >= 0) {
             if (this.trailActive) {
                 this.batch.begin();
                 this.trailEffect.draw(this.batch);
@@ -366,8 +368,8 @@ public class MachinePartsScreen implements InputProcessor, Screen {
     public void show() {
         Gdx.input.setInputProcessor(this);
         cancel_trail();
-        // The intro check runs only when the current scene is not MAP; otherwise the trail starts
-        // straight away.
+        // The intro check runs only when the screen was not opened from MAP; otherwise the trail
+        // starts straight away.
         if (GameContext.game.getPreviousScene() != SceneId.MAP) {
             HintTracker tracker = GameContext.users.getCurrent();
             if (tracker == null) {
@@ -462,16 +464,16 @@ public class MachinePartsScreen implements InputProcessor, Screen {
 
     /**
      * Plays the reveal burst at the target slot, hides that slot's image and refreshes the
-     * counter; it requires data to be 0 or more.
+     * counter; it requires targetPiece to be 0 or more.
      */
     static void revealPiece(MachinePartsScreen screen) {
-        assert screen.data >= 0;
+        assert screen.targetPiece >= 0;
         screen.revealEffect.start();
-        screen.revealEffect.setPosition(screen.pieces[screen.data].centerX, screen.pieces[screen.data].centerY);
-        screen.pieces[screen.data].image.setVisible(false);
+        screen.revealEffect.setPosition(screen.pieces[screen.targetPiece].centerX, screen.pieces[screen.targetPiece].centerY);
+        screen.pieces[screen.targetPiece].image.setVisible(false);
         GameContext.sound.play(SoundEffect.REVEAL_PIECE);
-        assert screen.data >= 0;
-        if (screen.data >= 0) {
+        assert screen.targetPiece >= 0;
+        if (screen.targetPiece >= 0) {
             HintTracker tracker = GameContext.users.getCurrent();
             if (tracker == null) {
                 tracker = ProfileManager.getDefaultProfile();

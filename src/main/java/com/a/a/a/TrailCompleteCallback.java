@@ -16,9 +16,9 @@ final class TrailCompleteCallback implements TweenCallback {
     public final void onEvent(int type, BaseTween source) {
         switch (type) {
             case TweenCallback.COMPLETE:
-                // A cancelled trail leaves data at -1, so a late completion event must not reveal
-                // anything.
-                if (this.owner.data < 0) {
+                // A cancelled trail leaves targetPiece at -1, so a late completion event must not
+                // reveal anything.
+                if (this.owner.targetPiece < 0) {
                     return;
                 }
                 MachinePartsScreen.stopTrail(this.owner);
