@@ -3,28 +3,25 @@ package com.a.a.a;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-
 /**
- * After the hide tween completes, every letter is made invisible and the owner is told to hide its
- * labels.
+ * After the hide tween completes, every letter is made invisible and the level is marked ready to
+ * play.
  */
 final class LettersHiddenCallback implements TweenCallback {
-    private LostAnimation text;
+    private LostAnimation animation;
 
-    LettersHiddenCallback(LostAnimation text) {
-        this.text = text;
+    LettersHiddenCallback(LostAnimation animation) {
+        this.animation = animation;
     }
 
     @Override
-    public final void onEvent(int type, BaseTween source) {
-        // 8 is TweenCallback.COMPLETE
-        if (type == 8) {
+    public final void onEvent(int type, BaseTween<?> source) {
+        if (type == TweenCallback.COMPLETE) {
             // Loops over content length, so letterLabels needs at least that many entries.
-            for (int index = 0; index < this.text.text.length(); index++) {
-                ((Label) this.text.letterLabels.get(index)).setVisible(false);
+            for (int index = 0; index < this.animation.text.length(); index++) {
+                this.animation.letterLabels.get(index).setVisible(false);
             }
-            this.text.host.markReady();
+            this.animation.host.markReady();
         }
     }
 }

@@ -24,23 +24,19 @@ public final class LostAnimation {
     final LevelScreen host;
     private final Stage stage;
     final String text;
-    Array letterLabels;
-    private Array letterPositions;
+    Array<Label> letterLabels;
+    private Array<Position> letterPositions;
     private Position fade;
     private final ShapeRenderer shapeRenderer;
     /**
      * Shared by every instance, so killAll in one instance also stops tweens started by any other.
      */
-    private static TweenManager tw;
-    
-    static {
-        LostAnimation.tw = new TweenManager();
-    }
+    private static TweenManager tweenManager = new TweenManager();
     
     public LostAnimation(LevelScreen host, Stage stage) {
         this.text = Messages.getMessage("WinLevelRetry.0");
-        this.letterLabels = new Array();
-        this.letterPositions = new Array();
+        this.letterLabels = new Array<Label>();
+        this.letterPositions = new Array<Position>();
         this.fade = new Position();
         this.shapeRenderer = GameContext.shapeRenderer;
         this.host = host;
@@ -52,7 +48,7 @@ public final class LostAnimation {
         final Skin skin = GameContext.getSkin(SkinStyle.RAINBOW);
         // One label and one moving point per character, so both arrays always match text length.
         for(int i = 0; i < this.text.length(); ++i) {
-            final Label label = new Label("", (LabelStyle)skin.get("rainbowCount", LabelStyle.class));
+            final Label label = new Label("", skin.get("rainbowCount", LabelStyle.class));
             label.setText(this.text.substring(i, i + 1));
             this.letterLabels.add(label);
             this.stage.addActor(label);
@@ -63,30 +59,30 @@ public final class LostAnimation {
     public final void playLostAnimation() {
         GameContext.sound.play(SoundEffect.LEVEL_LOST);
         // Clears leftover tweens first so a replay does not stack new tweens on running ones.
-        LostAnimation.tw.killAll();
+        LostAnimation.tweenManager.killAll();
         for(int i = 0; i < this.text.length(); ++i) {
-            ((Label)this.letterLabels.get(i)).setVisible(true);
+            this.letterLabels.get(i).setVisible(true);
         }
         // Centres letters 40 apart on a 1024-wide screen; for 5 letters startX = (1024 - 160) / 2
         // = 432.
         final float startX = (1024.0f - (this.text.length() - 1) * 40.0f) / 2.0f;
         for(int j = 0; j < this.text.length(); ++j) {
-            ((Position)this.letterPositions.get(j)).setX(startX + j * 40.0f);
-            ((Position)this.letterPositions.get(j)).setY(800.0f);
+            this.letterPositions.get(j).setX(startX + j * 40.0f);
+            this.letterPositions.get(j).setY(800.0f);
             // Each letter drops from y 800 to 450 with a bounce, later letters taking longer: j /
             // 7 + 0.3 seconds.
-            Tween.to(this.letterPositions.get(j), 2, j / 7.0f + 0.3f).target(450.0f).ease(Bounce.OUT).start(LostAnimation.tw);
+            Tween.to(this.letterPositions.get(j), 2, j / 7.0f + 0.3f).target(450.0f).ease(Bounce.OUT).start(LostAnimation.tweenManager);
         }
         this.fade.setX(0.0f);
         // Fade rises 0 to 1 over one second and yoyos back once, so the callback fires after about
         // two seconds.
-        Tween.to(this.fade, 1, 1.0f).target(1.0f).repeatYoyo(1, 0.0f).ease(Cubic.OUT).start(LostAnimation.tw).setCallback(new LettersHiddenCallback(this));
+        Tween.to(this.fade, 1, 1.0f).target(1.0f).repeatYoyo(1, 0.0f).ease(Cubic.OUT).start(LostAnimation.tweenManager).setCallback(new LettersHiddenCallback(this));
     }
     
     public final void hideLabels() {
-        LostAnimation.tw.killAll();
+        LostAnimation.tweenManager.killAll();
         for(int i = 0; i < this.text.length(); ++i) {
-            ((Label)this.letterLabels.get(i)).setVisible(false);
+            this.letterLabels.get(i).setVisible(false);
         }
     }
     
@@ -99,12 +95,12 @@ public final class LostAnimation {
         this.shapeRenderer.end();
         Gdx.gl.glDisable(GL10.GL_BLEND);
         for(int i = 0; i < this.text.length(); ++i) {
-            ((Label)this.letterLabels.get(i)).setX(((Position)this.letterPositions.get(i)).getX());
-            ((Label)this.letterLabels.get(i)).setY(((Position)this.letterPositions.get(i)).getY());
-            ((Label)this.letterLabels.get(i)).getColor().a = this.fade.getX();
+            this.letterLabels.get(i).setX(this.letterPositions.get(i).getX());
+            this.letterLabels.get(i).setY(this.letterPositions.get(i).getY());
+            this.letterLabels.get(i).getColor().a = this.fade.getX();
         }
         // Tweens advance after drawing, so each frame shows the positions reached at the end of
         // the previous update.
-        LostAnimation.tw.update(dt);
+        LostAnimation.tweenManager.update(dt);
     }
 }
