@@ -2,7 +2,6 @@ package com.a.a;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.EdgeShape;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.utils.XmlReader.Element;
 
 /**
@@ -25,12 +24,12 @@ public class AnchorEdge extends Rebounder {
      * Without anchors this does nothing; with anchors both end sprites get the region.
      */
     @Override
-    public final void setLabel(String str) {
+    public final void setLabel(String region) {
         if (!this.link.hasPair()) {
             return;
         }
-        this.link.getPairFirst().sprite.setRegion(str);
-        this.link.getPairSecond().sprite.setRegion(str);
+        this.link.getPairFirst().sprite.setRegion(region);
+        this.link.getPairSecond().sprite.setRegion(region);
     }
 
     public final String getRegionName() {
@@ -46,28 +45,28 @@ public class AnchorEdge extends Rebounder {
             return;
         }
         super.createPhysicsBody();
-        // Argument -1 is passed to getStartPoint and getEndPoint here, and 1 in updateShape.
+        // Argument -1 is passed to pointFromStart and pointFromEnd here, and 1 in adjustToAnchor.
         Vector2 start = pointFromStart(-1.0f);
-        CircleBody circleBody3 = new CircleBody();
-        circleBody3.positionX = start.x;
-        circleBody3.positionY = start.y;
-        circleBody3.radius = 1.0f;
-        circleBody3.resetScene();
-        circleBody3.setAlive(false);
+        CircleBody leftAnchor = new CircleBody();
+        leftAnchor.positionX = start.x;
+        leftAnchor.positionY = start.y;
+        leftAnchor.radius = 1.0f;
+        leftAnchor.resetScene();
+        leftAnchor.setAlive(false);
         Vector2 end = pointFromEnd(-1.0f);
-        CircleBody circleBody4 = new CircleBody();
-        circleBody4.positionX = end.x;
-        circleBody4.positionY = end.y;
-        circleBody4.radius = 1.0f;
-        circleBody4.resetScene();
-        circleBody4.setAlive(false);
-        // Attaching links each anchor to this edge, so moving it calls updateShape.
-        circleBody3.link.setCurrent(this);
-        circleBody4.link.setCurrent(this);
+        CircleBody rightAnchor = new CircleBody();
+        rightAnchor.positionX = end.x;
+        rightAnchor.positionY = end.y;
+        rightAnchor.radius = 1.0f;
+        rightAnchor.resetScene();
+        rightAnchor.setAlive(false);
+        // Attaching links each anchor to this edge, so moving it calls adjustToAnchor.
+        leftAnchor.link.setCurrent(this);
+        rightAnchor.link.setCurrent(this);
         // The suffixes assume the two new anchors are the last two entities in the world.
-        circleBody3.setName(new StringBuilder("anchorLeft-").append(String.valueOf(GameContext.level.getEntityCount() - 2)).toString());
-        circleBody4.setName(new StringBuilder("anchorRight-").append(String.valueOf(GameContext.level.getEntityCount() - 1)).toString());
-        this.link.setPair(circleBody3, circleBody4);
+        leftAnchor.setName("anchorLeft-" + String.valueOf(GameContext.level.getEntityCount() - 2));
+        rightAnchor.setName("anchorRight-" + String.valueOf(GameContext.level.getEntityCount() - 1));
+        this.link.setPair(leftAnchor, rightAnchor);
     }
 
     @Override
@@ -116,7 +115,7 @@ public class AnchorEdge extends Rebounder {
         edgeShape.set(new Vector2(this.startX, this.startY), new Vector2(this.endX, this.endY));
         // Replaces the single edge fixture; the body must hold exactly one fixture for this to be
         // correct.
-        this.body.destroyFixture((Fixture) this.body.getFixtureList().get(0));
+        this.body.destroyFixture(this.body.getFixtureList().get(0));
         this.body.createFixture(edgeShape, 0.0f);
         edgeShape.dispose();
     }

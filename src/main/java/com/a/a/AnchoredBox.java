@@ -20,26 +20,26 @@ public class AnchoredBox extends BoxBody {
 		/*
 		 * Anchors at the top-left and bottom-right corners
 		 */
-		final BoxBody eL = new BoxBody(positionX - width / 2.0f,
+		final BoxBody leftAnchor = new BoxBody(positionX - width / 2.0f,
 				positionY + height / 2.0f);
-		final BoxBody eR = new BoxBody(positionX + width / 2.0f,
+		final BoxBody rightAnchor = new BoxBody(positionX + width / 2.0f,
 				positionY - height / 2.0f);
 
-		eL.resetScene();
-		eR.resetScene();
+		leftAnchor.resetScene();
+		rightAnchor.resetScene();
 
 		// link anchors to this box
-		eL.link.setCurrent(this);
-		eR.link.setCurrent(this);
+		leftAnchor.link.setCurrent(this);
+		rightAnchor.link.setCurrent(this);
 
 		// set names
-		eL.setName("anchorLeft-"
+		leftAnchor.setName("anchorLeft-"
 				+ String.valueOf(GameContext.level.getEntityCount() - 2));
-		eR.setName("anchorRight-"
+		rightAnchor.setName("anchorRight-"
 				+ String.valueOf(GameContext.level.getEntityCount() - 1));
 
 		// register both anchors on this box
-		link.setPair(eL, eR);
+		link.setPair(leftAnchor, rightAnchor);
 	}
 
 	@Override
@@ -49,28 +49,28 @@ public class AnchoredBox extends BoxBody {
 
 		// Any other entity type leaves the box as it is.
 		if (entity.isBox()) {
-			final BoxBody e = (BoxBody) entity;
-			x1 = e.positionX;
-			y1 = e.positionY;
+			final BoxBody anchor = (BoxBody) entity;
+			x1 = anchor.positionX;
+			y1 = anchor.positionY;
 		} else if (entity.isCircle()) {
-			final CircleBody e = (CircleBody) entity;
-			x1 = e.positionX;
-			y1 = e.positionY;
+			final CircleBody anchor = (CircleBody) entity;
+			x1 = anchor.positionX;
+			y1 = anchor.positionY;
 		} else {
 			Gdx.app.log("EntityRainbowBoxAnchored",
 					"Invalid entity for adjustToAnchor");
 			return;
 		}
 
-		final BoxBody eB = this;
+		final BoxBody box = this;
 
-		assert eB == entity.link.getCurrent();
+		assert box == entity.link.getCurrent();
 
-		if (eB != null) {
-			float rx1 = eB.positionX - eB.width / 2.0f;
-			float ry1 = eB.positionY + eB.height / 2.0f;
-			float rx2 = eB.positionX + eB.width / 2.0f;
-			float ry2 = eB.positionY - eB.height / 2.0f;
+		if (box != null) {
+			float rx1 = box.positionX - box.width / 2.0f;
+			float ry1 = box.positionY + box.height / 2.0f;
+			float rx2 = box.positionX + box.width / 2.0f;
+			float ry2 = box.positionY - box.height / 2.0f;
 
 			// the moved anchor replaces its own corner
 			if (entity.link.isCurrentPaired()) {
@@ -83,24 +83,24 @@ public class AnchoredBox extends BoxBody {
 
 			// Centre and size come from the two corners, e.g. corners (0,4) and (6,0) give centre
 			// (3,2), width 6, height 4.
-			eB.positionX = (rx1 + rx2) / 2.0f;
-			eB.positionY = (ry1 + ry2) / 2.0f;
+			box.positionX = (rx1 + rx2) / 2.0f;
+			box.positionY = (ry1 + ry2) / 2.0f;
 
 			// update new size
-			eB.width = rx2 - rx1;
+			box.width = rx2 - rx1;
 			// If an anchor crosses the other, width or height turn negative.
-			eB.height = ry1 - ry2;
+			box.height = ry1 - ry2;
 
 			// set location
-			eB.body.setTransform(
-					new Vector2(eB.positionX, eB.positionY),
-					eB.body.getAngle());
+			box.body.setTransform(
+					new Vector2(box.positionX, box.positionY),
+					box.body.getAngle());
 
 			// Assumes the first fixture holds a PolygonShape; its box is resized in place to match
 			// the new size.
-			final PolygonShape shape = (PolygonShape) eB.body
+			final PolygonShape shape = (PolygonShape) box.body
 					.getFixtureList().get(0).getShape();
-			shape.setAsBox(eB.width / 2.0f, eB.height / 2.0f);
+			shape.setAsBox(box.width / 2.0f, box.height / 2.0f);
 		}
 	}
 

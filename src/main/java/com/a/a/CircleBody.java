@@ -59,31 +59,29 @@ public class CircleBody extends Entity {
     	
     	// Any previous body is dropped first so a reset never leaves two bodies for one entity.
     	removeFromWorld();
-    	// Shorter alias for this, used throughout the body setup.
-    	final CircleBody that = this;
     	
     	if (GameContext.level != null) {
 	    	World world = GameContext.level.getWorld();
 	    	if (world != null) {
 				BodyDef bodyDef = new BodyDef();
 				// Only position and radius are taken from the entity; rotation starts at zero.
-				bodyDef.position.set(new Vector2(that.positionX,that.positionY));	
-				that.body = world.createBody(bodyDef);
-				that.body.setUserData(that);
+				bodyDef.position.set(new Vector2(positionX,positionY));	
+				body = world.createBody(bodyDef);
+				body.setUserData(this);
 				CircleShape shape = new CircleShape();
-				shape.setRadius(that.radius);
+				shape.setRadius(radius);
 				FixtureDef fixtureDef = new FixtureDef();
 				fixtureDef.shape = shape;
 				fixtureDef.density = 1f;
 				fixtureDef.friction = 0.05f;		
 				fixtureDef.restitution = 0.5f;
-				that.body.createFixture(fixtureDef);
+				body.createFixture(fixtureDef);
 				shape.dispose();
-				that.load();
+				load();
 				// Unnamed circles get a name from the entity count minus one, e.g. a count of 5
 				// gives "circle-4".
-				if (that.name.equals("")) {
-					that.setName("circle-" + (GameContext.level.getEntityCount()-1));
+				if (name.equals("")) {
+					setName("circle-" + (GameContext.level.getEntityCount()-1));
 				}
 	    	}
     	}

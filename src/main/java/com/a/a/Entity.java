@@ -6,7 +6,6 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.utils.XmlReader.Element;
 import com.game.engine.EntityLine;
 import com.game.engine.EntityRainbowLineAnchored;
@@ -32,14 +31,14 @@ public class Entity extends BaseItem
 	public Body body=null;
 	
 	/**
-	 * Captured once at class load, so Globals must hold these renderers before Entity is first
+	 * Captured once at class load, so GameContext must hold these renderers before Entity is first
 	 * touched.
 	 */
 	protected static ShapeRenderer shapeRenderer=GameContext.shapeRenderer;
 	protected static SpriteBatch spriteBatch=GameContext.batch;
 	
 	public Entity(){super();}
-	public Entity(final EntityType id){super(id);}
+	public Entity(final EntityType type){super(type);}
 	
 	public final boolean isMainBall()
 	{
@@ -87,7 +86,7 @@ public class Entity extends BaseItem
 	}
 	public final boolean isCollisionable(){return this.collisionable;}
 	public final boolean isLocked(){return this.locked;}
-	public final void setAction(final ContactAction a){this.action=a;}
+	public final void setAction(final ContactAction action){this.action=action;}
 	public final ContactAction getAction(){return this.action;}
 	public final int getZIndex(){return this.zIndex;}
 	public final void setZIndex(final int n)
@@ -109,11 +108,6 @@ public class Entity extends BaseItem
 		this.action=other.action;
 		
 		if(this.sprite!=null)this.sprite.copyFrom(other.sprite);
-		if(this.path!=null)
-		{
-			final EntityPath mine=this.path;
-			final EntityPath theirs=other.path;
-		}
 	}
 	
 	/**
@@ -135,50 +129,49 @@ public class Entity extends BaseItem
 	/**
 	 * Builds the subclass named by the type child; any other value is logged and yields null.
 	 */
-	public static Entity fromXml(final Element amarantos)
+	public static Entity fromXml(final Element element)
 	{
-		Entity roze=null;
-		final String s=amarantos.getChildByName("type").getText();
-		if(s.equals("MAINBALL")) roze=new MainBall(amarantos);
-		else if(s.equals("BOX")) roze=new BoxBody(amarantos);
-		else if(s.equals("CIRCLE")) roze=new CircleBody(amarantos);
-		else if(s.equals("LINE")) roze=new EntityLine(amarantos);
-		else if(s.equals("REBOUNDER")) roze=new AnchorEdge(amarantos);
+		Entity entity=null;
+		final String type=element.getChildByName("type").getText();
+		if(type.equals("MAINBALL")) entity=new MainBall(element);
+		else if(type.equals("BOX")) entity=new BoxBody(element);
+		else if(type.equals("CIRCLE")) entity=new CircleBody(element);
+		else if(type.equals("LINE")) entity=new EntityLine(element);
+		else if(type.equals("REBOUNDER")) entity=new AnchorEdge(element);
 		else Gdx.app.log("ENTITYRAINBOW","Unknown entity type");
 		
-		return roze;
+		return entity;
 	}
 	
 	/**
 	 * Any missing required child or bad value throws, and the catch leaves the fields read so far,
 	 * keeping the defaults for the rest.
 	 */
-	protected void loadXml(final Element amarantos)
+	protected void loadXml(final Element element)
 	{
 		try
 		{
-			this.name=amarantos.getChildByName("id").getText();
+			this.name=element.getChildByName("id").getText();
 			// Label defaults to empty when the tag is absent or has no text.
 			this.label="";
-			if(amarantos.getChildByName("tag")!=null)
+			if(element.getChildByName("tag")!=null)
 			{
-				this.label=amarantos.getChildByName("tag").getText();
+				this.label=element.getChildByName("tag").getText();
 				if(this.label==null)this.label="";
 			}
-			this.enabled=(Boolean.parseBoolean(amarantos.getChildByName("visible").getText()));
-			this.dynamic=(Boolean.parseBoolean(amarantos.getChildByName("dynamic").getText()));
-			this.kinematic=(Boolean.parseBoolean(amarantos.getChildByName("kinematic").getText()));
-			this.collisionable=(Boolean.parseBoolean(amarantos.getChildByName("collisionable").getText()));
-			this.locked=(Boolean.parseBoolean(amarantos.getChildByName("locked").getText()));
-			final Element f=amarantos.getChildByName("action");
-			// Must match an EntityAction constant name exactly or loading stops here.
-			this.action=ContactAction.valueOf(f.getText());
-			int a=Integer.parseInt(amarantos.getChildByName("zindex").getText());
-			this.zIndex=a;
-			if(amarantos.getChildByName("Skin")!=null)this.sprite=FrameSprite.parse(amarantos.getChildByName("Skin"));
+			this.enabled=(Boolean.parseBoolean(element.getChildByName("visible").getText()));
+			this.dynamic=(Boolean.parseBoolean(element.getChildByName("dynamic").getText()));
+			this.kinematic=(Boolean.parseBoolean(element.getChildByName("kinematic").getText()));
+			this.collisionable=(Boolean.parseBoolean(element.getChildByName("collisionable").getText()));
+			this.locked=(Boolean.parseBoolean(element.getChildByName("locked").getText()));
+			final Element actionElement=element.getChildByName("action");
+			// Must match a ContactAction constant name exactly or loading stops here.
+			this.action=ContactAction.valueOf(actionElement.getText());
+			this.zIndex=Integer.parseInt(element.getChildByName("zindex").getText());
+			if(element.getChildByName("Skin")!=null)this.sprite=FrameSprite.parse(element.getChildByName("Skin"));
 			// Path is read last, so an entity without one still gets all other fields.
-			if(amarantos.getChildByName("Path")==null) return;
-			this.path=EntityPath.fromXml(amarantos.getChildByName("Path"));
+			if(element.getChildByName("Path")==null) return;
+			this.path=EntityPath.fromXml(element.getChildByName("Path"));
 		}
 		catch(Exception e){}
 	}
@@ -207,7 +200,7 @@ public class Entity extends BaseItem
 		// Coin entities turn their first fixture into a sensor, which detects contacts without a
 		// collision response.
 		if(this.action==ContactAction.GOTCOIN)
-			((Fixture)this.body.getFixtureList().get(0)).setSensor(true);
+			this.body.getFixtureList().get(0).setSensor(true);
 		
 		if(!collisionable)body.setActive(false);
 		else body.setActive(true);

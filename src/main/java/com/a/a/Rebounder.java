@@ -16,21 +16,21 @@ import com.badlogic.gdx.utils.XmlReader;
  */
 public class Rebounder extends Entity {
 
-	public float startX = (float) 0.0;
-	public float startY = (float) 0.0;
-	public float endX = (float) 0.0;
-	public float endY = (float) 0.0;
+	public float startX = 0.0f;
+	public float startY = 0.0f;
+	public float endX = 0.0f;
+	public float endY = 0.0f;
 
 	// squared distance below which the linked bodies count as touching
-	private float contactThreshold = (float) 5.0;
+	private float contactThreshold = 5.0f;
 
-	private float maxLength = (float) 10.0;
+	private float maxLength = 10.0f;
 
 	/**
 	 * Kept in step with maxLength so the stretch test avoids a square root; set both through
 	 * setMaxLength.
 	 */
-	private float /* maxLength^2 */maxLengthSquared = maxLength * maxLength;
+	private float maxLengthSquared = maxLength * maxLength;
 
 	public boolean reversed = false; // indicates if vector points from start to
 										// end, or reverse
@@ -43,7 +43,7 @@ public class Rebounder extends Entity {
 	 * The byte argument only picks this constructor, which lays a 10 unit horizontal line centred
 	 * on the origin.
 	 */
-	public Rebounder(final byte Void) {
+	public Rebounder(final byte marker) {
 		super(EntityType.REBOUNDER);
 
 		/*
@@ -58,14 +58,14 @@ public class Rebounder extends Entity {
 	@Override
 	public final void copyFrom(final Entity e) {
 		super.copyFrom(e);
-		final Rebounder er = (Rebounder) e;
+		final Rebounder other = (Rebounder) e;
 
-		startX = er.startX;
-		startY = er.startY;
-		endX = er.endX;
-		endY = er.endY;
+		startX = other.startX;
+		startY = other.startY;
+		endX = other.endX;
+		endY = other.endY;
 
-		setMaxLength(er.maxLength);
+		setMaxLength(other.maxLength);
 	}
 
 	public final void setMaxLength(final float maxLength) {
@@ -108,7 +108,7 @@ public class Rebounder extends Entity {
 	}
 
 	public final boolean isTriggered() {
-		if (isOverstretched() == true || isContacted() == true)
+		if (isOverstretched() || isContacted())
 			return true;
 
 		return false;
@@ -173,7 +173,7 @@ public class Rebounder extends Entity {
 		// The body must exist before the base reset runs.
 		super.resetScene();
 
-		// Linked bodies get this rebounder's group so they share its filtering.
+		// Linked bodies take a copy of this rebounder's sprite.
 		if (sprite != null) {
 			if (link.getPairFirst() != null)
 				link.getPairFirst().sprite
@@ -195,19 +195,13 @@ public class Rebounder extends Entity {
 		// Body sits at the origin, so the edge points are world coordinates.
 		final BodyDef def = new BodyDef();
 		def.position.set(new Vector2(0, 0));
-		final Rebounder self = this;
-		self.body = world.createBody(def);
-		self.body.setUserData(self);
-
-		self.startX = startX;
-		self.startY = startY;
-		self.endX = endX;
-		self.endY = endY;
+		body = world.createBody(def);
+		body.setUserData(this);
 
 		final EdgeShape shape = new EdgeShape();
 		shape.set(new Vector2(startX, startY), new Vector2(
 				endX, endY));
-		self.body.createFixture(shape, 0.0f);
+		body.createFixture(shape, 0.0f);
 		shape.dispose();
 
 		load();
@@ -244,8 +238,6 @@ public class Rebounder extends Entity {
 			final float x2 = endX;
 			final float y2 = endY;
 
-			final Rebounder templateSelf = this;
-
 			// The sprite batch must end before shapes draw and begin again after, or the two would
 			// mix GL state.
 			GameContext.batch.end();
@@ -256,7 +248,7 @@ public class Rebounder extends Entity {
 					GL10.GL_ONE_MINUS_SRC_ALPHA);
 			Gdx.gl.glEnable(GL10.GL_BLEND);
 
-			if (templateSelf.isOverstretched()) {
+			if (isOverstretched()) {
 				/*
 				 * draw line that has been overstretched
 				 */
@@ -264,10 +256,10 @@ public class Rebounder extends Entity {
 
 				Gdx.gl.glLineWidth(6);
 				shapeRenderer.setColor(new Color(
-						(float) 255 / (float) 255,
-						(float) 100 / (float) 255,
-						(float) 100 / (float) 255,
-						(float) 255 / (float) 255));
+						255 / 255f,
+						100 / 255f,
+						100 / 255f,
+						255 / 255f));
 				shapeRenderer.line(x1, y1, x2, y2);
 
 				shapeRenderer.end();
@@ -279,31 +271,20 @@ public class Rebounder extends Entity {
 
 				// The white arrow marks the allowed length measured from the end when reversed,
 				// otherwise from the start.
-				if (templateSelf.reversed) {
-					Vector2 k = new Vector2(
-							templateSelf.startX
-									- templateSelf.endX,
-							templateSelf.startY
-									- templateSelf.endY);
+				if (reversed) {
+					Vector2 k = new Vector2(startX - endX, startY - endY);
 					k = k.nor();
-					k = k.mul(templateSelf.maxLength);
-					final Vector2 e = new Vector2(
-							templateSelf.endX,
-							templateSelf.endY).add(k);
+					k = k.mul(maxLength);
+					final Vector2 e = new Vector2(endX, endY).add(k);
 
 					shapeRenderer.setColor(Color.WHITE);
 					Gdx.gl.glLineWidth(3);
 					shapeRenderer.line(e.x, e.y, x2, y2);
 				} else {
-					Vector2 k = new Vector2(templateSelf.endX
-							- templateSelf.startX,
-							templateSelf.endY
-									- templateSelf.startY);
+					Vector2 k = new Vector2(endX - startX, endY - startY);
 					k = k.nor();
-					k = k.mul(templateSelf.maxLength);
-					final Vector2 e = new Vector2(
-							templateSelf.startX,
-							templateSelf.startY).add(k);
+					k = k.mul(maxLength);
+					final Vector2 e = new Vector2(startX, startY).add(k);
 
 					shapeRenderer.setColor(Color.WHITE);
 					Gdx.gl.glLineWidth(3);
@@ -311,25 +292,25 @@ public class Rebounder extends Entity {
 				}
 
 				shapeRenderer.end();
-			} else if (templateSelf.isContacted()) {
+			} else if (isContacted()) {
 				/*
 				 * draw line that has been contacted
 				 */
 				shapeRenderer.begin(ShapeType.Line);
 
 				shapeRenderer.setColor(new Color(
-						(float) 255 / (float) 255,
-						(float) 100 / (float) 255,
-						(float) 100 / (float) 255,
-						(float) 255 / (float) 255));
+						255 / 255f,
+						100 / 255f,
+						100 / 255f,
+						255 / 255f));
 				shapeRenderer
-						.line(((CircleBody) templateSelf.link
+						.line(((CircleBody) link
 								.getPairFirst()).positionX,
-								((CircleBody) templateSelf.link
+								((CircleBody) link
 										.getPairFirst()).positionY,
-								((CircleBody) templateSelf.link
+								((CircleBody) link
 										.getPairSecond()).positionX,
-								((CircleBody) templateSelf.link
+								((CircleBody) link
 										.getPairSecond()).positionY);
 
 				shapeRenderer.end();
@@ -340,10 +321,10 @@ public class Rebounder extends Entity {
 				shapeRenderer.begin(ShapeType.Line);
 
 				shapeRenderer.setColor(new Color(
-						(float) 141 / (float) 255,
-						(float) 141 / (float) 255,
-						(float) 116 / (float) 255,
-						(float) 255 / (float) 255));
+						141 / 255f,
+						141 / 255f,
+						116 / 255f,
+						255 / 255f));
 				Gdx.gl.glLineWidth(6);
 				shapeRenderer.line(x1, y1, x2, y2);
 
