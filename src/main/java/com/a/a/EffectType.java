@@ -1,10 +1,10 @@
 package com.a.a;
 
+/**
+ * Kinds of visual effects.
+ */
 public enum EffectType
 {
-	/**
-	 * Kinds of visual effects.
-	 */
 	STARCOLLISION,
 	CHESTOPEN,
 	IMPULSEFIRE,

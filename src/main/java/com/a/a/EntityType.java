@@ -5,14 +5,14 @@ package com.a.a;
  */
 public enum EntityType
 {
-	/**
-	 * LAST follows every real kind of entity.
-	 */
 	DEFAULT,
 	MAINBALL,
 	BOX,
 	LINE,
 	CIRCLE,
 	REBOUNDER,
+	/**
+	 * LAST follows every real kind of entity.
+	 */
 	LAST
 }
