@@ -25,6 +25,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Scaling;
 
@@ -112,7 +113,7 @@ public class TutorialOverlay implements InputProcessor {
 		self.stage.addActor(self.continueButton);
 		//end continue button
 		self.messageLabel = new Label("", skin.get("tutorial", LabelStyle.class));
-		self.messageLabel.setAlignment(8); // Align.left
+		self.messageLabel.setAlignment(Align.left);
 		self.messageLabel.setWrap(true);
 		self.messageLabel.setWidth(310.0f);
 		self.stage.addActor(self.messageLabel);
@@ -157,7 +158,7 @@ public class TutorialOverlay implements InputProcessor {
 		self.circleArrowThird.setVisible(false);
 		self.stage.addActor(self.circleArrowThird);
 		self.titleLabel = new Label("", skin.get("tutorial", LabelStyle.class));
-		self.titleLabel.setAlignment(8); // Align.left
+		self.titleLabel.setAlignment(Align.left);
 		self.titleLabel.setWrap(true);
 		self.titleLabel.setColor(Color.WHITE);
 		self.titleLabel.setWidth(310.0f);
@@ -165,7 +166,7 @@ public class TutorialOverlay implements InputProcessor {
 		self.stage.addActor(self.titleLabel);
 		//Body label
 		self.bodyLabel = new Label("", skin.get("tutorial", LabelStyle.class));
-		self.bodyLabel.setAlignment(8); // Align.left
+		self.bodyLabel.setAlignment(Align.left);
 		self.bodyLabel.setWrap(true);
 		self.bodyLabel.setColor(Color.WHITE);
 		self.bodyLabel.setWidth(310.0f);

@@ -15,8 +15,8 @@ final class TweenFinishNotifier
 
   public final void onEvent(int type, BaseTween source)
   {
-    // Resets only on callback type 8 and only when the owner has a callback set.
-    if ((type == 8) && (owner.openCallback != null))
+    // Resets only on COMPLETE and only when the owner has a callback set.
+    if ((type == TweenCallback.COMPLETE) && (owner.openCallback != null))
       owner.openCallback.reset();
   }
 }
