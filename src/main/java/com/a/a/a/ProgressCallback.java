@@ -4,15 +4,15 @@ import com.a.a.Acceptor;
 import com.badlogic.gdx.Gdx;
 
 /**
- * Advances a TutorialOverlay one text at a time on each reset.
+ * Advances a LevelRunTutorialScreen one text at a time on each reset.
  */
 final class ProgressCallback extends Acceptor {
     private static boolean assertionsDisabled = (!TutorialOverlay.class.desiredAssertionStatus());
 
-    private LevelRunTutorialScreen overlay;
+    private LevelRunTutorialScreen screen;
 
-    public ProgressCallback(LevelRunTutorialScreen tutorialOverlay) {
-        this.overlay = tutorialOverlay;
+    public ProgressCallback(LevelRunTutorialScreen screen) {
+        this.screen = screen;
     }
 
     // Moves to the next step, or closes the overlay after the last one.
@@ -20,19 +20,19 @@ final class ProgressCallback extends Acceptor {
     public final void reset() {
         // The step is incremented before the bounds check, so after the last text step equals
         // texts.length.
-        this.overlay.step++;
-        if (this.overlay.step < this.overlay.tutorialTexts.length) {
-            this.overlay.updateTutorialStep();
+        this.screen.step++;
+        if (this.screen.step < this.screen.tutorialTexts.length) {
+            this.screen.updateTutorialStep();
             return;
         }
         // When assertions are on, closing requires the screen not to be busy.
-        if (!assertionsDisabled && this.overlay.overlay.isMessageShown()) {
+        if (!assertionsDisabled && this.screen.overlay.isMessageShown()) {
             throw new AssertionError();
         }
-        this.overlay.overlay.finish();
-        // Input goes back to mainInput both in the overlay's own field and globally, so the two
-        // stay in step.
-        this.overlay.savedProcessor = this.overlay.inputMultiplexer;
-        Gdx.input.setInputProcessor(this.overlay.inputMultiplexer);
+        this.screen.overlay.finish();
+        // Input goes back to inputMultiplexer both in the screen's own field and globally, so the
+        // two stay in step.
+        this.screen.savedProcessor = this.screen.inputMultiplexer;
+        Gdx.input.setInputProcessor(this.screen.inputMultiplexer);
     }
 }

@@ -6,9 +6,9 @@ public final class StackAction extends Acceptor
 {
 	private BossLevelScreen screen;
 
-	public StackAction(BossLevelScreen t)
+	public StackAction(BossLevelScreen screen)
 	{
-		this.screen = t;
+		this.screen = screen;
 	}
 
 	/**

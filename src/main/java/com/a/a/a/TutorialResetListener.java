@@ -3,22 +3,23 @@ package com.a.a.a;
 import com.a.a.Acceptor;
 
 /**
- * Reset callback for the tutorial overlay; only step 0 restores the title and hides the pointer.
+ * Open callback for the tutorial overlay; only step 0 hides click-to-continue and shows the
+ * continue button.
  */
 final class TutorialResetListener extends Acceptor {
-   private LevelRunTutorialScreen state;
+   private LevelRunTutorialScreen screen;
 
-   public TutorialResetListener(LevelRunTutorialScreen tutorial) {
-      this.state = tutorial;
+   public TutorialResetListener(LevelRunTutorialScreen screen) {
+      this.screen = screen;
    }
 
    @Override
    public final void reset() {
-      this.state.overlay.hideTutorialArrows();
-      switch(this.state.step) {
+      this.screen.overlay.hideTutorialArrows();
+      switch(this.screen.step) {
       case 0:
-         this.state.overlay.clickToContinue.setVisible(false);
-         this.state.overlay.continueButton.setVisible(true);
+         this.screen.overlay.clickToContinue.setVisible(false);
+         this.screen.overlay.continueButton.setVisible(true);
       // Step 0 falls into default, which does nothing, so no break is needed.
       default:
       }
