@@ -14,7 +14,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
 /**
- * Banner that fades a result image in and out after a level is won, then runs VictoryDoneCallback.
+ * Banner that fades a result image in and out after a level is won, then runs VictoryTweenCallback.
  */
 public final class VictoryBanner {
 	private final SpriteBatch batch;
@@ -40,7 +40,7 @@ public final class VictoryBanner {
 		awesomeRegion = mainAtlas.findRegion("awesomeFirstTry");
 
 		successX = (1024f - successRegion.getRegionWidth()) / 2f;
-		awesomeX = (1024f - awesomeRegion.getRegionWidth()) / 2f;;
+		awesomeX = (1024f - awesomeRegion.getRegionWidth()) / 2f;
 		
 		currentRegion = successRegion;
 		currentX = successX;
@@ -68,24 +68,17 @@ public final class VictoryBanner {
 		progress.setX(0);		
 		// progress.x is the alpha: 0.1 s fades repeated as a yoyo flash, then after a 0.5 s pause
 		// a 0.5 s fade back to 0.
-		Tween up1 = Tween.to(progress, 1, 0.1f).target(1).repeatYoyo(8, 0);
-		Tween up2 = Tween.to(progress, 1, 0.5f).target(0);
+		Tween flash = Tween.to(progress, 1, 0.1f).target(1).repeatYoyo(8, 0).ease(Cubic.IN);
+		Tween fadeOut = Tween.to(progress, 1, 0.5f).target(0).ease(Cubic.OUT);
 		
-		Tween showS1 = up1.ease(Cubic.IN);
-		Tween showS2 = up2.ease(Cubic.OUT);
-		
-		Timeline seq = Timeline.createSequence()
-				.push(showS1)
+		Timeline.createSequence()
+				.push(flash)
 				.pushPause(0.5f)
-				.push(showS2);
+				.push(fadeOut)
+				.start(tweenManager);
 		
-		seq.start(tweenManager);
-		
-		VictoryTweenCallback action = new VictoryTweenCallback();
 		// Runs the callback 5 s after the call, independent of the fade timeline.
-		Tween a = Tween.call(action).delay(5f);
-	
-		a.start(tweenManager);
+		Tween.call(new VictoryTweenCallback()).delay(5f).start(tweenManager);
 	}
 
 	public final void renderFrame (float delta) {

@@ -10,17 +10,17 @@ import com.a.a.SceneId;
 import com.badlogic.gdx.Gdx;
 
 /**
- * On event type 2 it stores any piece reward in the profile and picks the next scene.
+ * On the START event it stores any piece reward in the profile and picks the next scene.
  */
 final class VictoryTweenCallback implements TweenCallback {
     public final void onEvent(int type, BaseTween<?> source) {
-        if (type != 2) {
+        if (type != TweenCallback.START) {
             return;
         }
-        HintTracker secondaryProfile = GameContext.users.getCurrent();
+        HintTracker profile = GameContext.users.getCurrent();
         // Falls back to the default profile when none is current.
-        if (secondaryProfile == null) {
-            secondaryProfile = GameContext.users.getDefaultProfile();
+        if (profile == null) {
+            profile = GameContext.users.getDefaultProfile();
         }
         Reward currentReward = VictoryScreen.currentReward();
         boolean hasPiece = false;
@@ -28,10 +28,10 @@ final class VictoryTweenCallback implements TweenCallback {
         if (currentReward.ordinal() >= Reward.PIECE_1.ordinal() && currentReward.ordinal() <= Reward.PIECE_16.ordinal()) {
             hasPiece = true;
             Gdx.app.log("SceneVictory", "Got piece " + currentReward);
-            secondaryProfile.addMessage(currentReward);
+            profile.addMessage(currentReward);
             // Maps to the LEVEL_PIECE with the same offset: PIECE_3 is offset 2 and gives
             // LEVEL_PIECE_1 + 2. This relies on LEVEL_PIECE_* sharing that order.
-            secondaryProfile.addMessage(Reward.values()[Reward.LEVEL_PIECE_1.ordinal() + (currentReward.ordinal() - Reward.PIECE_1.ordinal())]);
+            profile.addMessage(Reward.values()[Reward.LEVEL_PIECE_1.ordinal() + (currentReward.ordinal() - Reward.PIECE_1.ordinal())]);
         }
         if (!hasPiece) {
             GameContext.game.changeScene(SceneId.LEVEL_VICTORY);
