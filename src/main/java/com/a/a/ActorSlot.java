@@ -1,12 +1,12 @@
 package com.a.a;
 
 /**
- * Holds at most one actor with its timers; clear removes the actor and resets both timers.
+ * Holds at most one actor with its grab offset; clear removes the actor and resets the offset.
  */
 public final class ActorSlot {
     public Entity actor = null;
-    public float elapsed = 0.0f;
-    public float timer = 0.0f;
+    public float grabOffsetX = 0.0f;
+    public float grabOffsetY = 0.0f;
 
     public final boolean isEmpty() {
         if (this.actor == null) {
@@ -20,7 +20,7 @@ public final class ActorSlot {
             this.actor.setAlive(false);
         }
         this.actor = null;
-        this.timer = 0.0f;
-        this.elapsed = 0.0f;
+        this.grabOffsetY = 0.0f;
+        this.grabOffsetX = 0.0f;
     }
 }

@@ -283,9 +283,9 @@ public class GameContext {
 		}
 	}
 	
-	public static void setPendingLevel(Entity level) {
+	public static void setBossHit(Entity other) {
 		hasPendingLevel = true;
-		pendingLevel = level;
+		pendingLevel = other;
 	}
 	
 	public static void loadUser(String userId) {

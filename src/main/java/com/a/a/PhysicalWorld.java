@@ -58,10 +58,10 @@ public class PhysicalWorld {
     private Array mobileEntities = new Array();
     protected Entity chest = null;
     private World world;
-    protected Vector2 cameraOffset = new Vector2(0, 0);
+    protected Vector2 chestPosition = new Vector2(0, 0);
     boolean bounceRequested = false;
     TaskStatus pendingState = TaskStatus.UNDEFINED;
-    Entity addedEntity = null;
+    Entity impulseEntity = null;
 
     Array coinEntities = new Array();
     Array bombEntities = new Array();
@@ -124,8 +124,8 @@ public class PhysicalWorld {
 
             Iterator it = triggeredEntities.iterator();
             while (it.hasNext()) {
-                Entity entity;
-                if ((entity = (Entity)it.next()).getAction() == ContactAction.IMPULSEUP) {
+                Entity entity = (Entity)it.next();
+                if (entity.getAction() == ContactAction.IMPULSEUP) {
                     entity.setEnabled(true);
                     if (entity.sprite != null && entity.sprite.isAnimated()) {
                         entity.sprite.getAnimation().play();
@@ -148,11 +148,11 @@ public class PhysicalWorld {
 
         started = false;
         chest = null;
-        cameraOffset.set(0, 0);
+        chestPosition.set(0, 0);
         coinEntities.clear();
         breakEntities.clear();
         bombEntities.clear();
-        addedEntity = null;
+        impulseEntity = null;
         bounceRequested = false;
         pendingState = TaskStatus.UNDEFINED;
         world.clearForces();
@@ -201,7 +201,7 @@ public class PhysicalWorld {
     }
 
     public final Vector2 getCameraOffset() {
-        return cameraOffset;
+        return chestPosition;
     }
 
     /**
@@ -230,8 +230,7 @@ public class PhysicalWorld {
     public final void addEntity(Entity entity) {
         entities[entityCount++] = entity;
         if (entity.isRebounder()) {
-            Rebounder rope = (Rebounder)entity;
-            mobileEntities.add(rope);
+            mobileEntities.add(entity);
         }
     }
 
@@ -361,10 +360,10 @@ public class PhysicalWorld {
         // Hide triggered entities whose animation has finished.
         Iterator it = triggeredEntities.iterator();
         while (it.hasNext()) {
-            Entity entity;
-            // isTriggered is checked first; the controller and animation must exist for triggered
+            Entity entity = (Entity)it.next();
+            // isEnabled is checked first; the controller and animation must exist for triggered
             // entities.
-            if ((entity = (Entity)it.next()).isEnabled() && entity.sprite.getAnimation().isFinished()) {
+            if (entity.isEnabled() && entity.sprite.getAnimation().isFinished()) {
                 entity.setEnabled(false);
             }
         }
@@ -389,8 +388,8 @@ public class PhysicalWorld {
         if (coinEntities.size > 0) {
             it = coinEntities.iterator();
             while (it.hasNext()) {
-                Entity entity;
-                (entity = (Entity)it.next()).setEnabled(false);
+                Entity entity = (Entity)it.next();
+                entity.setEnabled(false);
                 entity.setCollisionable(false);
                 GameContext.sound.play(SoundEffect.GOTCOIN);
                 GameContext.effects.spawn(EffectType.COINGLITTER, entity.body.getPosition().x, entity.body.getPosition().y, mainEntity.getZIndex());
@@ -403,8 +402,8 @@ public class PhysicalWorld {
         if (breakEntities.size > 0) {
             it = breakEntities.iterator();
             while (it.hasNext()) {
-                Entity entity;
-                (entity = (Entity)it.next()).setEnabled(false);
+                Entity entity = (Entity)it.next();
+                entity.setEnabled(false);
                 entity.setCollisionable(false);
                 GameContext.sound.play(SoundEffect.BREAKBLOCK);
                 // Broken blocks are remembered so reset can make them solid again.
@@ -417,8 +416,8 @@ public class PhysicalWorld {
         if (bombEntities.size > 0) {
             it = bombEntities.iterator();
             while (it.hasNext()) {
-                Entity entity;
-                (entity = (Entity)it.next()).setEnabled(false);
+                Entity entity = (Entity)it.next();
+                entity.setEnabled(false);
                 entity.setCollisionable(false);
                 GameContext.sound.play(SoundEffect.BOMB);
                 GameContext.effects.spawn(EffectType.BOMB, entity.body.getPosition().x, entity.body.getPosition().y, mainEntity.getZIndex());
@@ -428,7 +427,7 @@ public class PhysicalWorld {
 
         // Impulse fire.
         if (impulseRequested) {
-            Entity entity = addedEntity;
+            Entity entity = impulseEntity;
             assert(entity != null);
             assert(mainEntity != null);
             EntityLine segment = (EntityLine)entity;
@@ -444,21 +443,21 @@ public class PhysicalWorld {
             // (2,0) with speed 30 gives velocity (0,30).
             Vector2 speedVector = new Vector2(segment.x2 - segment.x1, segment.y2 - segment.y1).rotate(90).nor().mul(speed);
             mainEntity.body.setLinearVelocity(speedVector.x, speedVector.y);
-            addedEntity = entity;
+            impulseEntity = entity;
             GameContext.sound.play(SoundEffect.IMPULSEFIRE);
             GameContext.effects.spawn(EffectType.IMPULSEFIRE, mainEntity.lastAngle, mainEntity.lastSpeed, mainEntity.getZIndex());
-            AnimationController animation;
-            (animation = entity.sprite.getAnimation()).setLooping(false);
+            AnimationController animation = entity.sprite.getAnimation();
+            animation.setLooping(false);
             animation.setPaused(false);
             impulseRequested = false;
         }
 
         // The fired segment is deactivated so it cannot hit the ball again, and it is recorded so
         // reset reactivates it.
-        if (addedEntity != null) {
-            triggeredEntities.add(addedEntity);
-            addedEntity.body.setActive(false);
-            addedEntity = null;
+        if (impulseEntity != null) {
+            triggeredEntities.add(impulseEntity);
+            impulseEntity.body.setActive(false);
+            impulseEntity = null;
         }
     }
 
@@ -587,7 +586,7 @@ public class PhysicalWorld {
         }
         // Subtracts the grab offset stored at selection so the actor keeps its offset from the
         // pointer.
-        actorSlot.actor.setPosition(x - actorSlot.elapsed, y + actorSlot.timer);
+        actorSlot.actor.setPosition(x - actorSlot.grabOffsetX, y + actorSlot.grabOffsetY);
     }
 
     /**
@@ -615,7 +614,7 @@ public class PhysicalWorld {
                 }
             }
 
-            // Update camera and select entity.
+            // Select the entity under the pointer.
             if (body != null) {
                 Entity entity = (Entity) body.getUserData();
                 if (entity.isCircle()) {
@@ -624,8 +623,8 @@ public class PhysicalWorld {
                     }
 
                     // Select but don't move, yet.
-                    actorSlot.elapsed = touchX - ((CircleBody)entity).positionX;
-                    actorSlot.timer = -touchY + ((CircleBody)entity).positionY;
+                    actorSlot.grabOffsetX = touchX - ((CircleBody)entity).positionX;
+                    actorSlot.grabOffsetY = -touchY + ((CircleBody)entity).positionY;
                     // The slot is still empty here, so this call returns without changing
                     // anything.
                     updateCamera();
@@ -634,7 +633,7 @@ public class PhysicalWorld {
                 }
             }
         } else {
-            // Release previously selected entity and update camera.
+            // Release the previously selected entity.
             updateCamera();
         }
     }

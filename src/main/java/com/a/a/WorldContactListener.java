@@ -12,10 +12,10 @@ import com.badlogic.gdx.physics.box2d.WorldManifold;
  */
 public final class WorldContactListener implements ContactListener {
 
-	private PhysicalWorld game;
+	private PhysicalWorld world;
 
-	WorldContactListener(final PhysicalWorld game) {
-		this.game = game;
+	WorldContactListener(final PhysicalWorld world) {
+		this.world = world;
 	}
 
 	public final void beginContact(final Contact contact) {
@@ -38,47 +38,47 @@ public final class WorldContactListener implements ContactListener {
 		if (a.isCollisionable() || contact.getFixtureA().isSensor()) {
 			if (a.isMainBall() && b.isCollisionable()
 					&& !contact.getFixtureB().isSensor()) {
-				game.bounceRequested = true;
+				world.bounceRequested = true;
 			}
 			switch (a.getAction()) {
 			case IMPULSEUP:
 				if (b.isMainBall()) {
-					game.impulseRequested = true;
-					game.addedEntity = a;
+					world.impulseRequested = true;
+					world.impulseEntity = a;
 				}
 				break;
 
 			case LEVEL_SUCCESS:
 				if (b.isMainBall()) {
-					game.pendingState = TaskStatus.SUCCESS;
-					game.chest = a;
-					game.cameraOffset.set(contact.getFixtureA().getBody()
+					world.pendingState = TaskStatus.SUCCESS;
+					world.chest = a;
+					world.chestPosition.set(contact.getFixtureA().getBody()
 							.getPosition());
 				}
 				break;
 
 			case LEVEL_FAILURE:
 				// Failure only counts before the game has started.
-				if (b.isMainBall() && !game.started)
-					game.pendingState = TaskStatus.FAILED;
+				if (b.isMainBall() && !world.started)
+					world.pendingState = TaskStatus.FAILED;
 				break;
 
 			case GOTCOIN:
 				if (b.isMainBall())
-					game.coinEntities.add(a);
+					world.coinEntities.add(a);
 				break;
 
 			// Fires for any other entity, not only the player.
 			case BOSSHIT:
-				GameContext.setPendingLevel(b);
+				GameContext.setBossHit(b);
 				break;
 
 			case BREAK:
 				// Needs both sides marked BREAK, the other being a circle that is recorded as the
 				// bomb.
 				if (b.isCircle() && b.getAction() == ContactAction.BREAK) {
-					game.breakEntities.add(a);
-					game.bombEntities.add(b);
+					world.breakEntities.add(a);
+					world.bombEntities.add(b);
 				}
 				break;
 
@@ -93,43 +93,43 @@ public final class WorldContactListener implements ContactListener {
 		if (b.isCollisionable() || contact.getFixtureB().isSensor()) {
 			if (b.isMainBall() && a.isCollisionable()
 					&& !contact.getFixtureA().isSensor()) {
-				game.bounceRequested = true;
+				world.bounceRequested = true;
 			}
 			switch (b.getAction()) {
 			case IMPULSEUP:
 				if (a.isMainBall()) {
-					game.impulseRequested = true;
-					game.addedEntity = b;
+					world.impulseRequested = true;
+					world.impulseEntity = b;
 				}
 				break;
 
 			case LEVEL_SUCCESS:
 				if (a.isMainBall()) {
-					game.pendingState = TaskStatus.SUCCESS;
-					game.chest = b;
-					game.cameraOffset.set(contact.getFixtureB().getBody()
+					world.pendingState = TaskStatus.SUCCESS;
+					world.chest = b;
+					world.chestPosition.set(contact.getFixtureB().getBody()
 							.getPosition());
 				}
 				break;
 
 			case LEVEL_FAILURE:
-				if (a.isMainBall() && !game.started)
-					game.pendingState = TaskStatus.FAILED;
+				if (a.isMainBall() && !world.started)
+					world.pendingState = TaskStatus.FAILED;
 				break;
 
 			case GOTCOIN:
 				if (a.isMainBall())
-					game.coinEntities.add(b);
+					world.coinEntities.add(b);
 				break;
 
 			case BOSSHIT:
-				GameContext.setPendingLevel(a);
+				GameContext.setBossHit(a);
 				break;
 
 			case BREAK:
 				if (a.isCircle() && a.getAction() == ContactAction.BREAK) {
-					game.breakEntities.add(b);
-					game.bombEntities.add(a);
+					world.breakEntities.add(b);
+					world.bombEntities.add(a);
 				}
 				break;
 
@@ -153,24 +153,24 @@ public final class WorldContactListener implements ContactListener {
 	public final void postSolve(final Contact contact,
 			final ContactImpulse impulse) {
 		if (impulse.getNormalImpulses().length > 0) {
-			game.mainEntity.power = impulse
+			world.mainEntity.power = impulse
 					.getNormalImpulses()[0];
 
 			// overwrite contact point
 			final WorldManifold manifold = contact.getWorldManifold();
-			game.mainEntity.direction.set(manifold
+			world.mainEntity.direction.set(manifold
 					.getNormal());
 			if (manifold.getPoints().length > 0) {
 				final Vector2 p = manifold.getPoints()[0];
-				game.mainEntity.lastAngle = p.x;
-				game.mainEntity.lastSpeed = p.y;
+				world.mainEntity.lastAngle = p.x;
+				world.mainEntity.lastSpeed = p.y;
 			} else {
-				game.mainEntity.lastAngle = game.mainEntity.body
+				world.mainEntity.lastAngle = world.mainEntity.body
 						.getPosition().x;
-				game.mainEntity.lastSpeed = game.mainEntity.body
+				world.mainEntity.lastSpeed = world.mainEntity.body
 						.getPosition().y;
 			}
 		} else
-			game.mainEntity.power = -1.0f;
+			world.mainEntity.power = -1.0f;
 	}
 }
