@@ -16,6 +16,7 @@ import com.a.a.SoundEffect;
 import com.a.a.WorldUnits;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
 import com.badlogic.gdx.math.MathUtils;
@@ -26,14 +27,15 @@ public class BossLevel2Screen extends BossLevelScreen {
     public final void setLabel(final String bossLabel) {
         // Sets the retry budget this boss level uses when retries run out.
         this.maxLives = 5;
-        final TextureAtlas atlas = (TextureAtlas)GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
+        final TextureAtlas atlas = GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
         this.lifeIcon.setDrawable(new TextureRegionDrawable(atlas.findRegion(LevelPicker.pageBackground(1))));
         this.effectX = 0.0f;
         this.effectY = 0.0f;
         this.loadLevel(bossLabel);
         this.startX = this.world.getMainEntity().positionX;
         this.startY = this.world.getMainEntity().positionY;
-        (this.bossParts = new BoxBody[1])[0] = (BoxBody)this.world.findEntityByName("box-jefe");
+        this.bossParts = new BoxBody[1];
+        this.bossParts[0] = (BoxBody)this.world.findEntityByName("box-jefe");
         for(int i = 0; i < this.bossParts.length; ++i) {
             assert this.bossParts[i] != null;
             this.bossParts[i].setAction(ContactAction.BOSSHIT);
@@ -62,7 +64,8 @@ public class BossLevel2Screen extends BossLevelScreen {
         this.position.setX(-WorldUnits.padding + 5.0f + (WorldUnits.baseWidth - 5.0f) * MathUtils.random());
         this.position.setY(-WorldUnits.baseHeight);
         this.bossParts[0].setPosition(this.position.getX(), this.position.getY());
-        (this.moveTween = Tween.to(this.position, 2, 1.0f).target(-10.5f).ease(Cubic.IN).start(this.shared)).setCallback(new BossTweenCallback(this));
+        this.moveTween = Tween.to(this.position, 2, 1.0f).target(-10.5f).ease(Cubic.IN).start(this.shared);
+        this.moveTween.setCallback(new BossTweenCallback(this));
     }
     
     @Override
@@ -93,15 +96,15 @@ public class BossLevel2Screen extends BossLevelScreen {
     
     @Override
     protected final void checkHit() {
-        // Runs every frame and only acts once hitPending has been set; clearing it below keeps one
-        // hit from counting twice.
+        // Runs every frame and only acts once a boss hit is pending; clearing the flag below keeps
+        // one hit from counting twice.
         if(!GameContext.hasPendingLevel) {
             return;
         }
         GameContext.sound.play(SoundEffect.HITBOSS);
         this.hits++;
         // Shows hits still needed, e.g. "2/3" after the first hit.
-        this.hitsLabel.setText(new StringBuilder(String.valueOf(3 - this.hits)).append("/3").toString());
+        this.hitsLabel.setText(String.valueOf(3 - this.hits) + "/3");
         GameContext.hasPendingLevel = false;
         this.deathEffect.start();
         this.deathEffect.setPosition((this.world.getMainEntity().positionX / WorldUnits.baseWidth + 0.5f) * 1024.0f, (this.world.getMainEntity().positionY / WorldUnits.baseHeight + 0.5f) * 768.0f);
@@ -113,7 +116,7 @@ public class BossLevel2Screen extends BossLevelScreen {
         }
         this.returnToStart();
         super.restartLevel();
-        // New spawn x is random in [-10, 10), reused by onLose when restoring the spawn point.
+        // New spawn x is random in [-10, 10), reused by onFailed when restoring the spawn point.
         this.spawnX = 20.0f * MathUtils.random() - 10.0f;
         this.spawnY = this.world.getMainEntity().positionY;
         this.world.getMainEntity().setPosition(this.spawnX, this.spawnY);
@@ -145,7 +148,7 @@ public class BossLevel2Screen extends BossLevelScreen {
                 this.lives = this.maxLives;
                 this.hits = 0;
                 this.livesLabel.setText(String.valueOf(this.lives));
-                this.hitsLabel.setText(new StringBuilder(String.valueOf(3 - this.hits)).append("/3").toString());
+                this.hitsLabel.setText(String.valueOf(3 - this.hits) + "/3");
                 super.onFailed();
                 return;
             }
@@ -162,8 +165,8 @@ public class BossLevel2Screen extends BossLevelScreen {
     @Override
     public void show() {
         super.show();
-        HintTracker tracker;
-        if((tracker = GameContext.users.getCurrent()) == null) {
+        HintTracker tracker = GameContext.users.getCurrent();
+        if(tracker == null) {
             tracker = GameContext.users.getDefaultProfile();
         }
         if(tracker != null) {
@@ -175,15 +178,14 @@ public class BossLevel2Screen extends BossLevelScreen {
     @Override
     public void render(final float dt) {
         Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         this.camera.update();
         this.batch.setProjectionMatrix(this.camera.combined);
         this.shapeRenderer.setProjectionMatrix(this.batch.getProjectionMatrix());
         this.shapeRenderer.setTransformMatrix(this.batch.getTransformMatrix());
         if(this.loadingNext) {
             this.drawScene(dt);
-            final TimerHub timers = this.timers;
-            timers.updateAll(dt);
+            TimerHub.updateAll(dt);
             return;
         }
         this.stepWorld(dt);
@@ -192,7 +194,6 @@ public class BossLevel2Screen extends BossLevelScreen {
             case INIT: {
                 if(this.attempt > 1) {
                     this.lostAnimation.renderLetters(dt);
-                    break;
                 }
                 break;
             }
@@ -219,8 +220,8 @@ public class BossLevel2Screen extends BossLevelScreen {
         if(this.hits < 3) {
             this.updateBodies();
             this.checkHit();
-            final float[] one = {0.0f, 0.0f, 0.0f};
-            final float[] two = {0.0f};
+            final float[] tint = {0.0f, 0.0f, 0.0f};
+            final float[] time = {0.0f};
             this.batch.begin();
             // The red flash is drawn only after a hit, placed by the slide offset while sliding.
             if(this.blinking) {
@@ -245,16 +246,16 @@ public class BossLevel2Screen extends BossLevelScreen {
             this.batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
             this.batch.end();
             // The particles are drawn twice: first as a dark non-additive copy, then with their own tint additively.
-            final float[] temp1 = this.deathEffect.getEmitters().get(0).getTint().getColors().clone();
-            final float[] temp2 = this.deathEffect.getEmitters().get(0).getTint().getTimeline().clone();
+            final float[] oldTint = this.deathEffect.getEmitters().get(0).getTint().getColors().clone();
+            final float[] oldTime = this.deathEffect.getEmitters().get(0).getTint().getTimeline().clone();
             this.stage.getSpriteBatch().begin();
             this.deathEffect.getEmitters().get(0).setAdditive(false);
-            this.deathEffect.getEmitters().get(0).getTint().setColors(one);
-            this.deathEffect.getEmitters().get(0).getTint().setTimeline(two);
+            this.deathEffect.getEmitters().get(0).getTint().setColors(tint);
+            this.deathEffect.getEmitters().get(0).getTint().setTimeline(time);
             this.deathEffect.draw(this.stage.getSpriteBatch());
             this.deathEffect.getEmitters().get(0).setAdditive(true);
-            this.deathEffect.getEmitters().get(0).getTint().setColors(temp1);
-            this.deathEffect.getEmitters().get(0).getTint().setTimeline(temp2);
+            this.deathEffect.getEmitters().get(0).getTint().setColors(oldTint);
+            this.deathEffect.getEmitters().get(0).getTint().setTimeline(oldTime);
             this.deathEffect.draw(this.stage.getSpriteBatch());
             this.stage.getSpriteBatch().end();
             this.deathEffect.update(dt);
