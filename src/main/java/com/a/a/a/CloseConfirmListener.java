@@ -14,7 +14,7 @@ final class CloseConfirmListener extends ClickListener {
     }
 
     @Override
-    public final void clicked(InputEvent inputEvent, float f, float f2) {
+    public final void clicked(InputEvent event, float x, float y) {
         dialog.deleteWindow.setVisible(false);
         dialog.showPlayerList();
     }

@@ -10,11 +10,11 @@ final class CloseCreateWindowListener extends ClickListener {
 
     private PlayersScreen screen;
 
-    CloseCreateWindowListener(PlayersScreen createScreen) {
-        this.screen = createScreen;
+    CloseCreateWindowListener(PlayersScreen screen) {
+        this.screen = screen;
     }
 
-    public final void clicked(InputEvent inputEvent, float f, float f2) {
+    public final void clicked(InputEvent event, float x, float y) {
         this.screen.createWindow.setVisible(false);
         this.screen.showPlayerList();
     }

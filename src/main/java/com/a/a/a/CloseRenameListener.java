@@ -14,7 +14,7 @@ final class CloseRenameListener extends ClickListener {
     }
 
     @Override
-    public final void clicked(InputEvent inputEvent, float f, float f2) {
+    public final void clicked(InputEvent event, float x, float y) {
         this.dialog.renameWindow.setVisible(false);
         this.dialog.showPlayerList();
     }

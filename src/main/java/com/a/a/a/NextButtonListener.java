@@ -7,14 +7,14 @@ final class NextButtonListener extends ClickListener
 {
   private PlayersScreen dialog;
 
-  NextButtonListener(PlayersScreen choiceDialog)
+  NextButtonListener(PlayersScreen dialog)
   {
-    this.dialog = choiceDialog;
+    this.dialog = dialog;
   }
 
   public final void clicked(InputEvent event, float x, float y)
   {
-    // Delegates the next action to the dialog's own handler.
+    // Plays the selected player through the dialog's own handler.
     dialog.playSelected();
   }
 }

@@ -76,7 +76,7 @@ public class PlayersScreen implements Screen {
     skin = GameContext.getSkin(SkinStyle.RAINBOW);
 
     backgroundRegion = atlas.findRegion("fondoBase");
-    // The region size is converted from pixels to world units via Dimensions.unitScale.
+    // The region size is converted from pixels to world units via WorldUnits.unitScale.
     backgroundWidth = backgroundRegion.getRegionWidth() * WorldUnits.unitScale;
     backgroundHeight = backgroundRegion.getRegionHeight() * WorldUnits.unitScale;
     // The background is centred on the origin: x = -width/2 and y = -height/2. This relies on the
@@ -111,7 +111,7 @@ public class PlayersScreen implements Screen {
 
 
     StyledTextButton renameButton = new StyledTextButton(Messages.getMessage("ScenePlayers.12"), skin.get("hover", TextButton.TextButtonStyle.class));
-    renameButton.addListener(new ResetListener(this));
+    renameButton.addListener(new RenameListener(this));
     renameButton.pack();
 
     StyledTextButton deleteButton = new StyledTextButton(Messages.getMessage("ScenePlayers.14"), skin.get("hover", TextButton.TextButtonStyle.class));
@@ -120,13 +120,13 @@ public class PlayersScreen implements Screen {
 
 
 
-    AtlasButton logo = new AtlasButton("", "botoncerrargrande", "botoncerrargrandeactivo");
-    logo.addListener(new CloseMainWindowListener(this));
+    AtlasButton closeButton = new AtlasButton("", "botoncerrargrande", "botoncerrargrandeactivo");
+    closeButton.addListener(new CloseMainWindowListener(this));
 
 
     Label windowTitle = new Label(Messages.getMessage("ScenePlayers.19"), skin.get("menuHeading", Label.LabelStyle.class));
     windowTitle.setAlignment(Align.left);
-    logo.align(Align.right);
+    closeButton.align(Align.right);
 
     mainWindow = new Window("", skin.get(Window.WindowStyle.class));
     mainWindow.setMovable(false);
@@ -134,70 +134,70 @@ public class PlayersScreen implements Screen {
     mainWindow.setHeight(700.0f);
     mainWindow.setBackground((Drawable) null);
 
-    Table table;
-    table = new Table();
-    table.setX(0.0f);
-    table.setY(0.0f);
-    table.setWidth(674.0f);
-    table.setHeight(540.0f);
-    table.setBackground(skin.getDrawable("window"));
-    table.row().fill().expand(true, false)
+    Table mainContentTable;
+    mainContentTable = new Table();
+    mainContentTable.setX(0.0f);
+    mainContentTable.setY(0.0f);
+    mainContentTable.setWidth(674.0f);
+    mainContentTable.setHeight(540.0f);
+    mainContentTable.setBackground(skin.getDrawable("window"));
+    mainContentTable.row().fill().expand(true, false)
         .padTop(40.0f);
-    table.add(windowTitle).left();
-    table.row();
-    table.add(scrollPane).fill().expand()
+    mainContentTable.add(windowTitle).left();
+    mainContentTable.row();
+    mainContentTable.add(scrollPane).fill().expand()
         .colspan(5)
         .height(300.0f)
         .width(600.0f);
-    table.row()
+    mainContentTable.row()
         .padTop(20.0f);
 
     //
-    // Table1: add user and play buttons - Should be displayed when we have at least one game
+    // playerButtonTable: add user and play buttons - Should be displayed when we have at least one game
     //
-    Table table1;
-    table1 = new Table();
+    Table playerButtonTable;
+    playerButtonTable = new Table();
     // Every button cell is 142×49, with an empty 40-wide cell between the two columns.
-    table1.defaults()
+    playerButtonTable.defaults()
         .width(142.0f)
         .height(49.0f);
-    table1.add(playButton);
-    table1.add().width(40.0f);
-    table1.add(addUserButton);
-    table1.row().padTop(20.0f);
-    table1.add(renameButton);
-    table1.add().width(40.0f);
-    table1.add(deleteButton);
+    playerButtonTable.add(playButton);
+    playerButtonTable.add().width(40.0f);
+    playerButtonTable.add(addUserButton);
+    playerButtonTable.row().padTop(20.0f);
+    playerButtonTable.add(renameButton);
+    playerButtonTable.add().width(40.0f);
+    playerButtonTable.add(deleteButton);
 
     //
-    // Table2: Add 'Add user' button - shows this temporarily, until user succesfully creates a new game
+    // firstPlayerButtonTable: Add 'Add user' button - shows this temporarily, until user succesfully creates a new game
     //
-    Table table2;
-    table2 = new Table();
-    table2.defaults()
+    Table firstPlayerButtonTable;
+    firstPlayerButtonTable = new Table();
+    firstPlayerButtonTable.defaults()
         .width(142.0f)
         .height(49.0f);
-    table2.add(addFirstUserButton);
+    firstPlayerButtonTable.add(addFirstUserButton);
 
     // The two button tables share one stacked cell, and updateVisibility decides which one is
     // drawn.
-    table.stack(table1, table2);
-    listTable = table1;
-    placeholderTable = table2;
+    mainContentTable.stack(playerButtonTable, firstPlayerButtonTable);
+    listTable = playerButtonTable;
+    placeholderTable = firstPlayerButtonTable;
 
 
     // The placeholder starts hidden, and updateVisibility at the end of the constructor sets the
     // final state.
-    table2.setVisible(false);
+    firstPlayerButtonTable.setVisible(false);
 
     Image titleImage = new Image(titleRegion);
     titleImage.setScaling(Scaling.none);
     // The title image is centred on the window's horizontal midpoint. The window is at x 0 and 674
     // wide here, so the centre is 337.
-    titleImage.setX((mainWindow.getX() + mainWindow.getWidth() / 2.0f) - (float)(titleImage.getPrefWidth() / 2.0f));
+    titleImage.setX((mainWindow.getX() + mainWindow.getWidth() / 2.0f) - titleImage.getPrefWidth() / 2.0f);
 
     Table mainWindowTable = new Table();
-    mainWindowTable.add(table)
+    mainWindowTable.add(mainContentTable)
         .padTop(100.0f);
 
     Label titleTextLabel = new Label(Messages.getMessage("ScenePlayers.23"), skin.get("windowTitle", Label.LabelStyle.class));
@@ -210,12 +210,12 @@ public class PlayersScreen implements Screen {
         .padBottom((int) (mainWindowTable.getPrefHeight() - titleImage.getPrefHeight() - 8.0f));
 
     Table buttonTable = new Table();
-    buttonTable.add(logo);
+    buttonTable.add(closeButton);
     // The close button is pushed to the top-right corner. The left padding is the content width
     // minus the button width, and the bottom padding leaves 2.5 button heights from the top.
     buttonTable
-        .padBottom((int) (mainWindowTable.getPrefHeight() - 2.5f * logo.getPrefHeight()))
-        .padLeft((int) (mainWindowTable.getPrefWidth() - logo.getPrefWidth()));
+        .padBottom((int) (mainWindowTable.getPrefHeight() - 2.5f * closeButton.getPrefHeight()))
+        .padLeft((int) (mainWindowTable.getPrefWidth() - closeButton.getPrefWidth()));
 
     mainWindow.stack(mainWindowTable, titleTable, buttonTable);
 
@@ -238,7 +238,7 @@ public class PlayersScreen implements Screen {
     nameText.setAlignment(Align.center);
 
     nameField = new TextField(Messages.getMessage("ScenePlayers.27"), skin);
-    nameField.setTextFieldFilter(new DigitsFilter());
+    nameField.setTextFieldFilter(new PlayerNameFilter());
 
     StyledTextButton successButton = new StyledTextButton(Messages.getMessage("ScenePlayers.29"), skin.get("hover", TextButton.TextButtonStyle.class));
     successButton.addListener(new NameSubmitListener(this));
@@ -247,7 +247,7 @@ public class PlayersScreen implements Screen {
     successButton.pack();
 
     StyledTextButton cancelButton = new StyledTextButton(Messages.getMessage("ScenePlayers.32"), skin.get("hover", TextButton.TextButtonStyle.class));
-    cancelButton.addListener(new CreateWindowListener(this));
+    cancelButton.addListener(new CancelCreateListener(this));
     cancelButton.setX(597.0f);
     cancelButton.setY(100);
     cancelButton.pack();
@@ -262,36 +262,36 @@ public class PlayersScreen implements Screen {
     createWindow.setHeight(240.0f);
     createWindow.setBackground((Drawable) null);
 
-    Table table3;
-    table3 = new Table();
-    table3.setX(0.0f);
-    table3.setY(0.0f);
-    table3.setWidth(674.0f);
-    table3.setHeight(540.0f);
-    table3.setBackground(skin.getDrawable("window"));
-    table3.row().fill().expand(true, false)
+    Table createContentTable;
+    createContentTable = new Table();
+    createContentTable.setX(0.0f);
+    createContentTable.setY(0.0f);
+    createContentTable.setWidth(674.0f);
+    createContentTable.setHeight(540.0f);
+    createContentTable.setBackground(skin.getDrawable("window"));
+    createContentTable.row().fill().expand(true, false)
         .padTop(40.0f);
-    table3.add(nameText).center();
-    table3.row()
+    createContentTable.add(nameText).center();
+    createContentTable.row()
         .padTop(0.0f);
 
-    table3.add(nameField).height(50.0f).width(500.0f);
-    table3.row()
+    createContentTable.add(nameField).height(50.0f).width(500.0f);
+    createContentTable.row()
         .padTop(20.0f);
-    Table table4;
-    table4 = new Table();
-    table4.defaults()
+    Table createButtonTable;
+    createButtonTable = new Table();
+    createButtonTable.defaults()
         .width(142.0f)
         .height(49.0f);
-    table4.add(successButton);
-    table4.add().width(40.0f);
-    table4.add(cancelButton);
-    table3.add(table4)
+    createButtonTable.add(successButton);
+    createButtonTable.add().width(40.0f);
+    createButtonTable.add(cancelButton);
+    createContentTable.add(createButtonTable)
         .colspan(2)
         .padTop(20.0f);
 
     Table mainCreateWindowTable = new Table();
-    mainCreateWindowTable.add(table3)
+    mainCreateWindowTable.add(createContentTable)
         .padTop(100.0f);
 
     Label mainCreateWindowTitleText = new Label(Messages.getMessage("ScenePlayers.39"), skin.get("windowTitle", Label.LabelStyle.class));
@@ -299,7 +299,7 @@ public class PlayersScreen implements Screen {
 
     Image mainCreateWindowTitleImage = new Image(titleRegion);
     mainCreateWindowTitleImage.setScaling(Scaling.none);
-    mainCreateWindowTitleImage.setX((mainWindow.getX() + mainWindow.getWidth() / 2.0f) - (float)(mainCreateWindowTitleImage.getPrefWidth() / 2.0f));
+    mainCreateWindowTitleImage.setX((mainWindow.getX() + mainWindow.getWidth() / 2.0f) - mainCreateWindowTitleImage.getPrefWidth() / 2.0f);
 
     Table mainCreateWindowTitleTable = new Table();
     mainCreateWindowTitleTable.stack(mainCreateWindowTitleImage, mainCreateWindowTitleText)
@@ -343,7 +343,7 @@ public class PlayersScreen implements Screen {
     changeNameText2.setWidth(100.0f);
 
     renameField = new TextField(Messages.getMessage("ScenePlayers.44"), skin);
-    renameField.setTextFieldFilter(new DigitsFilter());
+    renameField.setTextFieldFilter(new PlayerNameFilter());
 
     StyledTextButton successRenameButton = new StyledTextButton(Messages.getMessage("ScenePlayers.46"), skin.get("hover", TextButton.TextButtonStyle.class));
     successRenameButton.addListener(new RenameSubmitListener(this));
@@ -369,41 +369,41 @@ public class PlayersScreen implements Screen {
     renameWindow.setHeight(240.0f);
     renameWindow.setBackground((Drawable) null);
 
-    Table table5;
-    table5 = new Table();
-    table5.setX(0.0f);
-    table5.setY(0.0f);
-    table5.setWidth(674.0f);
-    table5.setHeight(540.0f);
-    table5.setBackground(skin.getDrawable("window"));
-    table5.row().fill().expand(true, false)
+    Table renameContentTable;
+    renameContentTable = new Table();
+    renameContentTable.setX(0.0f);
+    renameContentTable.setY(0.0f);
+    renameContentTable.setWidth(674.0f);
+    renameContentTable.setHeight(540.0f);
+    renameContentTable.setBackground(skin.getDrawable("window"));
+    renameContentTable.row().fill().expand(true, false)
         .padTop(40.0f);
     // The two fixed column widths of 200 and 400 make the labels and field line up across both
     // rows.
-    table5.columnDefaults(0).width(200.0f);
-    table5.columnDefaults(1).width(400.0f);
-    table5.add(changeNameText).left();
-    table5.add(selectedNameLabel);
-    table5.row()
+    renameContentTable.columnDefaults(0).width(200.0f);
+    renameContentTable.columnDefaults(1).width(400.0f);
+    renameContentTable.add(changeNameText).left();
+    renameContentTable.add(selectedNameLabel);
+    renameContentTable.row()
         .padTop(20.0f);
-    table5.add(changeNameText2).left();
-    table5.add(renameField).height(50.0f);
-    table5.row()
+    renameContentTable.add(changeNameText2).left();
+    renameContentTable.add(renameField).height(50.0f);
+    renameContentTable.row()
         .padTop(20.0f);
-    Table table6;
-    table6 = new Table();
-    table6.defaults()
+    Table renameButtonTable;
+    renameButtonTable = new Table();
+    renameButtonTable.defaults()
         .width(142.0f)
         .height(49.0f);
-    table6.add(successRenameButton);
-    table6.add().width(40.0f);
-    table6.add(cancelRenameButton);
-    table5.add(table6)
+    renameButtonTable.add(successRenameButton);
+    renameButtonTable.add().width(40.0f);
+    renameButtonTable.add(cancelRenameButton);
+    renameContentTable.add(renameButtonTable)
         .colspan(2)
         .padTop(20.0f);
 
     Table mainRenameWindowTable = new Table();
-    mainRenameWindowTable.add(table5)
+    mainRenameWindowTable.add(renameContentTable)
         .padTop(100.0f);
 
     Label mainRenameWindowTitleText = new Label(Messages.getMessage("ScenePlayers.57"), skin.get("windowTitle", Label.LabelStyle.class));
@@ -411,7 +411,7 @@ public class PlayersScreen implements Screen {
 
     Image mainRenameWindowTitleImage = new Image(titleRegion);
     mainRenameWindowTitleImage.setScaling(Scaling.none);
-    mainRenameWindowTitleImage.setX((mainWindow.getX() + mainWindow.getWidth() / 2.0f) - (float)(mainRenameWindowTitleImage.getPrefWidth() / 2.0f));
+    mainRenameWindowTitleImage.setX((mainWindow.getX() + mainWindow.getWidth() / 2.0f) - mainRenameWindowTitleImage.getPrefWidth() / 2.0f);
 
     Table mainRenameWindowTitleTable = new Table();
     mainRenameWindowTitleTable.stack(mainRenameWindowTitleImage, mainRenameWindowTitleText)
@@ -467,37 +467,37 @@ public class PlayersScreen implements Screen {
     deleteWindow.setHeight(240.0f);
     deleteWindow.setBackground((Drawable) null);
 
-    Table table7;
-    table7 = new Table();
-    table7.setX(0.0f);
-    table7.setY(0.0f);
-    table7.setWidth(674.0f);
-    table7.setHeight(540.0f);
-    table7.setBackground(skin.getDrawable("window"));
-    table7.row().fill().expand(true, false)
+    Table deleteContentTable;
+    deleteContentTable = new Table();
+    deleteContentTable.setX(0.0f);
+    deleteContentTable.setY(0.0f);
+    deleteContentTable.setWidth(674.0f);
+    deleteContentTable.setHeight(540.0f);
+    deleteContentTable.setBackground(skin.getDrawable("window"));
+    deleteContentTable.row().fill().expand(true, false)
         .padTop(40.0f);
-    table7.columnDefaults(0).width(500.0f);
-    table7.add(deleteConfirmation).left();
-    table7.row();
-    table7.add(deleteNameLabel).left();
-    table7.row();
-    table7.add(deleteConfirmation2).left();
-    table7.row()
+    deleteContentTable.columnDefaults(0).width(500.0f);
+    deleteContentTable.add(deleteConfirmation).left();
+    deleteContentTable.row();
+    deleteContentTable.add(deleteNameLabel).left();
+    deleteContentTable.row();
+    deleteContentTable.add(deleteConfirmation2).left();
+    deleteContentTable.row()
         .padTop(20.0f);
 
-    Table table8;
-    table8 = new Table();
-    table8.defaults()
+    Table deleteButtonTable;
+    deleteButtonTable = new Table();
+    deleteButtonTable.defaults()
         .width(142.0f)
         .height(49.0f);
-    table8.add(successDeleteButton);
-    table8.add().width(40.0f);
-    table8.add(cancelDeleteButton);
-    table7.add(table8)
+    deleteButtonTable.add(successDeleteButton);
+    deleteButtonTable.add().width(40.0f);
+    deleteButtonTable.add(cancelDeleteButton);
+    deleteContentTable.add(deleteButtonTable)
         .padTop(20.0f);
 
     Table mainDeleteWindowTable = new Table();
-    mainDeleteWindowTable.add(table7)
+    mainDeleteWindowTable.add(deleteContentTable)
         .padTop(100.0f);
 
     Label mainDeleteWindowTitleText = new Label(Messages.getMessage("ScenePlayers.75"), skin.get("windowTitle", Label.LabelStyle.class));
@@ -505,7 +505,7 @@ public class PlayersScreen implements Screen {
 
     Image mainDeleteWindowTitleImage = new Image(titleRegion);
     mainDeleteWindowTitleImage.setScaling(Scaling.none);
-    mainDeleteWindowTitleImage.setX((mainWindow.getX() + mainWindow.getWidth() / 2.0f) - (float)(mainDeleteWindowTitleImage.getPrefWidth() / 2.0f));
+    mainDeleteWindowTitleImage.setX((mainWindow.getX() + mainWindow.getWidth() / 2.0f) - mainDeleteWindowTitleImage.getPrefWidth() / 2.0f);
 
     Table mainDeleteWindowTitleTable = new Table();
     mainDeleteWindowTitleTable.stack(mainDeleteWindowTitleImage, mainDeleteWindowTitleText)
@@ -538,11 +538,11 @@ public class PlayersScreen implements Screen {
     Label foundConfirmation2 = new Label(Messages.getMessage("ScenePlayers.81"), skin.get("menuHeading", Label.LabelStyle.class));
     foundConfirmation2.setAlignment(Align.center);
 
-    StyledTextButton constinueButton = new StyledTextButton(Messages.getMessage("ScenePlayers.83"), skin.get("hover", TextButton.TextButtonStyle.class));
-    constinueButton.addListener(new ProfileConfirmListener(this));
-    constinueButton.setX(297.0f);
-    constinueButton.setY(100);
-    constinueButton.pack();
+    StyledTextButton continueButton = new StyledTextButton(Messages.getMessage("ScenePlayers.83"), skin.get("hover", TextButton.TextButtonStyle.class));
+    continueButton.addListener(new ProfileConfirmListener(this));
+    continueButton.setX(297.0f);
+    continueButton.setY(100);
+    continueButton.pack();
 
     StyledTextButton reEnterNameButton = new StyledTextButton(Messages.getMessage("ScenePlayers.85"), skin.get("hover", TextButton.TextButtonStyle.class));
     reEnterNameButton.addListener(new ToggleViewListener(this));
@@ -559,37 +559,37 @@ public class PlayersScreen implements Screen {
     foundWindow.setHeight(240.0f);
     foundWindow.setBackground((Drawable) null);
 
-    Table table9;
-    table9 = new Table();
-    table9.setX(0.0f);
-    table9.setY(0.0f);
-    table9.setWidth(674.0f);
-    table9.setHeight(540.0f);
-    table9.setBackground(skin.getDrawable("window"));
-    table9.row().fill().expand(true, false)
+    Table foundContentTable;
+    foundContentTable = new Table();
+    foundContentTable.setX(0.0f);
+    foundContentTable.setY(0.0f);
+    foundContentTable.setWidth(674.0f);
+    foundContentTable.setHeight(540.0f);
+    foundContentTable.setBackground(skin.getDrawable("window"));
+    foundContentTable.row().fill().expand(true, false)
         .padTop(40.0f);
-    table9.columnDefaults(0).width(500.0f);
-    table9.add(foundConfirmation).left();
-    table9.row();
-    table9.add(foundNameLabel).left();
-    table9.row();
-    table9.add(foundConfirmation2).left();
-    table9.row()
+    foundContentTable.columnDefaults(0).width(500.0f);
+    foundContentTable.add(foundConfirmation).left();
+    foundContentTable.row();
+    foundContentTable.add(foundNameLabel).left();
+    foundContentTable.row();
+    foundContentTable.add(foundConfirmation2).left();
+    foundContentTable.row()
         .padTop(20.0f);
 
-    Table table10;
-    table10 = new Table();
-    table10.defaults()
+    Table foundButtonTable;
+    foundButtonTable = new Table();
+    foundButtonTable.defaults()
         .width(142.0f)
         .height(49.0f);
-    table10.add(constinueButton);
-    table10.add().width(40.0f);
-    table10.add(reEnterNameButton);
-    table9.add(table10)
+    foundButtonTable.add(continueButton);
+    foundButtonTable.add().width(40.0f);
+    foundButtonTable.add(reEnterNameButton);
+    foundContentTable.add(foundButtonTable)
         .padTop(20.0f);
 
     Table mainfoundWindowTable = new Table();
-    mainfoundWindowTable.add(table9)
+    mainfoundWindowTable.add(foundContentTable)
         .padTop(100.0f);
 
     Label mainfoundWindowTitleText = new Label(Messages.getMessage("ScenePlayers.93"), skin.get("windowTitleSmall", Label.LabelStyle.class));
@@ -597,7 +597,7 @@ public class PlayersScreen implements Screen {
 
     Image mainfoundWindowTitleImage = new Image(titleRegion);
     mainfoundWindowTitleImage.setScaling(Scaling.none);
-    mainfoundWindowTitleImage.setX((mainWindow.getX() + mainWindow.getWidth() / 2.0f) - (float)(mainfoundWindowTitleImage.getPrefWidth() / 2.0f));
+    mainfoundWindowTitleImage.setX((mainWindow.getX() + mainWindow.getWidth() / 2.0f) - mainfoundWindowTitleImage.getPrefWidth() / 2.0f);
 
     Table mainfoundWindowTitleTable = new Table();
     mainfoundWindowTitleTable.stack(mainfoundWindowTitleImage, mainfoundWindowTitleText)
@@ -643,7 +643,7 @@ public class PlayersScreen implements Screen {
     Array<String> names = new Array<String>();
     for (int i=0; i < GameContext.users.size(); i++) {
       names.add(GameContext.users.getProfile(i).label);
-      // If several players are flagged current, the last one in Globals.players wins.
+      // If several players are flagged current, the last one in GameContext.users wins.
       if (GameContext.users.getProfile(i).active) {
         selectedName = GameContext.users.getProfile(i).label;
       }
@@ -690,7 +690,7 @@ public class PlayersScreen implements Screen {
     // killAll stops any earlier slide still running, so repeated calls do not leave two tweens
     // fighting over the same position.
     tweenManager.killAll();
-    // Tween type 2 on the TweenPosition eases the window from its start Y of -700 up to 60 over
+    // Tween type 2 on the Position eases the window from its start Y of -700 up to 60 over
     // half a second. render copies that Y onto mainWindow each frame.
     Tween.to(position, 2, 0.5f)
         .target(60.0f)
@@ -706,7 +706,7 @@ public class PlayersScreen implements Screen {
       names.add(item);
     }
     // The names are sorted alphabetically here, while populateList keeps the order of
-    // Globals.players. Which order is shown therefore depends on which method ran last.
+    // GameContext.users. Which order is shown therefore depends on which method ran last.
     names.sort();
     playerList.setItems(names.toArray());
 

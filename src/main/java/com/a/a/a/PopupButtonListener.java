@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Passes a click on to the popup screen's own button handler.
+ * Passes a click on to the screen's handler that opens the create window.
  */
 final class PopupButtonListener extends ClickListener {
 	private PlayersScreen owner;

@@ -8,9 +8,9 @@ final class ProfileDeleteListener extends ClickListener
 {
 	private PlayersScreen owner;
 
-	ProfileDeleteListener(PlayersScreen t)
+	ProfileDeleteListener(PlayersScreen screen)
 	{
-		this.owner = t;
+		this.owner = screen;
 	}
 
 	@Override

@@ -18,7 +18,7 @@ final class RenameSubmitListener extends ClickListener {
 		String newName = owner.renameField.getText();
 		// Blank or whitespace-only names are ignored, and the rename window stays open.
 		if (newName.trim().equals("")) return;
-		// Only NameStatus.NONE counts as success; any other status closes the window and shows the
+		// Only UserResult.NONE counts as success; any other status closes the window and shows the
 		// error.
 		UserResult err = GameContext.users.renameProfile(owner.selectedName, newName);
 		if (err == UserResult.NONE) {

@@ -15,7 +15,7 @@ final class SelectProfileListener extends ClickListener {
     }
 
     @Override
-    public final void clicked(InputEvent inputEvent, float f, float f2) {
+    public final void clicked(InputEvent event, float x, float y) {
         this.dialog.selectedName = this.dialog.playerList.getSelection();
         this.dialog.updateVisibility();
     }

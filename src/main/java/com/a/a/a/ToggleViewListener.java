@@ -4,7 +4,8 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Closes the options window and opens the create or rename window, depending on the edit mode.
+ * Closes the found-name window and opens the create or rename window again, depending on the edit
+ * mode.
  */
 final class ToggleViewListener extends ClickListener {
     private PlayersScreen owner;

@@ -2,7 +2,7 @@ package com.a.a.a;
 
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 
-public final class DigitsFilter implements TextField.TextFieldFilter {
+public final class PlayerNameFilter implements TextField.TextFieldFilter {
     /**
      * Allows at most 12 characters; the first must be an ASCII letter, and the rest may be ASCII
      * letters or digits.

@@ -6,10 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 /**
  * Hides the create window, then calls the owner's close handler.
  */
-final class CreateWindowListener extends ClickListener {
+final class CancelCreateListener extends ClickListener {
     private PlayersScreen owner;
 
-    CreateWindowListener(PlayersScreen owner) {
+    CancelCreateListener(PlayersScreen owner) {
         this.owner = owner;
     }
 

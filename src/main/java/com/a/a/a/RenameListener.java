@@ -6,10 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 /**
  * Opens the rename window for the selected player.
  */
-final class ResetListener extends ClickListener {
+final class RenameListener extends ClickListener {
 	private PlayersScreen owner;
 
-	ResetListener(PlayersScreen playersScreen) {
+	RenameListener(PlayersScreen playersScreen) {
 		owner = playersScreen;
 	}
 
