@@ -13,7 +13,7 @@ final class OverlayHiddenCallback implements TweenCallback {
         this.owner = fader;
     }
 
-    public final void onEvent(int type, BaseTween source) {
+    public final void onEvent(int type, BaseTween<?> source) {
         switch (type) {
             case TweenCallback.COMPLETE:
                 this.owner.hide();

@@ -14,19 +14,19 @@ final class Splash {
 	float width;
 	float height;
 
-	public Splash(Texture texture2) {
-		this.texture = texture2;
+	public Splash(Texture texture) {
+		this.texture = texture;
 
-		width = texture2.getWidth() * WorldUnits.unitScale;
-		height = texture2.getHeight() * WorldUnits.unitScale;
+		width = texture.getWidth() * WorldUnits.unitScale;
+		height = texture.getHeight() * WorldUnits.unitScale;
 
 		// A negative half-size puts the centre of the image at (0, 0).
 		x = -width / 2;
 		y = -height / 2;
 
 		Gdx.app.log("SPLASH", "Texture dimensions are: " + width + "("
-				+ texture2.getWidth() + ") x " + height + "("
-				+ texture2.getHeight() + ")");
+				+ texture.getWidth() + ") x " + height + "("
+				+ texture.getHeight() + ")");
 	}
 
 }

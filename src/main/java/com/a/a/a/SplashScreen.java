@@ -30,14 +30,14 @@ public final class SplashScreen implements Screen {
 
 	private OrthographicCamera camera;
 	private Position position; // Used to change the splash alpha via a tween
-	private Array splashes;
+	private Array<Splash> splashes;
 	private SpriteBatch batch;
 	private int index;
 	private Tween currentTween;
 
 	public SplashScreen() {
 		position = new Position();
-		splashes = new Array();
+		splashes = new Array<Splash>();
 		// Starts at -1 so the first showNextSplash call moves it to 0.
 		index = -1;
 		currentTween = null;
@@ -66,11 +66,11 @@ public final class SplashScreen implements Screen {
 
 				i++;
 
-				filenameJpg = "branding" + File.separator + "splash" + String.valueOf(i) + ".jpg";
+				filenameJpg = "branding" + File.separator + "splash" + i + ".jpg";
 				if (Gdx.files.internal(filenameJpg).exists()) {
 					filename = filenameJpg;
 				} else {
-					filenamePng = "branding" + File.separator + "splash" + String.valueOf(i) + ".png";
+					filenamePng = "branding" + File.separator + "splash" + i + ".png";
 					if (Gdx.files.internal(filenamePng).exists()) {
 						filename = filenamePng;
 					}
@@ -150,7 +150,7 @@ public final class SplashScreen implements Screen {
 		// Tinting with the tweened value fades the whole texture in and out.
 		batch.setColor(1, 1, 1, position.getX());
 		batch.begin();
-		batch.draw(((Splash)splashes.get(index)).texture, ((Splash)splashes.get(index)).x, ((Splash)splashes.get(index)).y, ((Splash)splashes.get(index)).width, ((Splash)splashes.get(index)).height);
+		batch.draw(splashes.get(index).texture, splashes.get(index).x, splashes.get(index).y, splashes.get(index).width, splashes.get(index).height);
 		batch.end();
 		// Updated after drawing, so the finish callback fires before the next frame reads index.
 		tweenManager.update(delta);
@@ -169,8 +169,7 @@ public final class SplashScreen implements Screen {
 	@Override
 	public void hide() {
 		// Textures are freed on hide, so this screen cannot be shown again after hiding.
-		for (Object item : splashes) {
-			Splash splash = (Splash) item;
+		for (Splash splash : splashes) {
 			if (splash.texture != null) {
 				Gdx.app.log("SPLASH", "Disposing texture");
 				splash.texture.dispose();

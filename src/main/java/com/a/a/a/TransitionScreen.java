@@ -20,7 +20,7 @@ public final class TransitionScreen implements Screen {
 	private SceneId currentScene;
 	private SceneId nextScene;
 	
-	private Array transitions;
+	private Array<BaseScreen> transitions;
 	private int transitionIndex;
 	
 	private InputProcessor savedInputProcessor = null;
@@ -29,11 +29,10 @@ public final class TransitionScreen implements Screen {
 	public TransitionScreen(ScreenHost screenHost) {
 		super();
 		
-		Array tempTransitions = new Array();
-		tempTransitions.add(new FadeOverlayScreen());
-		tempTransitions.add(new FadeOutTransition());
+		this.transitions = new Array<BaseScreen>();
+		this.transitions.add(new FadeOverlayScreen());
+		this.transitions.add(new FadeOutTransition());
 		
-		this.transitions = tempTransitions;
 		this.transitionIndex = 0;
 		
 		owner = screenHost;
@@ -45,10 +44,10 @@ public final class TransitionScreen implements Screen {
 		if (transitionIndex >= this.transitions.size) {
 			new TransitionCompleteCallback(this).onEvent(TweenCallback.COMPLETE, null);
 		} else {
-			((BaseScreen)this.transitions.get(this.transitionIndex)).update(delta);
-			((BaseScreen)this.transitions.get(this.transitionIndex)).transition(delta, this.fromScreen, this.toScreen);
+			this.transitions.get(this.transitionIndex).update(delta);
+			this.transitions.get(this.transitionIndex).transition(delta, this.fromScreen, this.toScreen);
 			
-			if (((BaseScreen)this.transitions.get(this.transitionIndex)).isFinished()) {
+			if (this.transitions.get(this.transitionIndex).isFinished()) {
 				this.transitionIndex++;
 			}
 		}
@@ -84,7 +83,7 @@ public final class TransitionScreen implements Screen {
 		this.transitionIndex = 0;
 		
 		for (int i = 0; i < this.transitions.size; ++i) {
-			((BaseScreen)(transitions.get(i))).reset();
+			transitions.get(i).reset();
 		}
 		
 		if (this.toScreen != null) {
