@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public final class ProfileManager
 {
 	private String filePath=null;
-	private ArrayList profiles=new ArrayList<HintTracker>();
+	private ArrayList<HintTracker> profiles=new ArrayList<HintTracker>();
 	private HintTracker current=null;
 	
 	private static Json json=new Json();
@@ -55,7 +55,7 @@ public final class ProfileManager
 		// clears current.
 		this.profiles.remove(pos);
 		if(pos<this.profiles.size())
-			this.activate(((HintTracker)profiles.get(pos)).label);
+			this.activate(profiles.get(pos).label);
 		else current=null;
 	}
 	
@@ -67,7 +67,7 @@ public final class ProfileManager
 	private int findIndex(final String label)
 	{
 		for(int i=0;i<this.profiles.size();++i)
-			if(((HintTracker)this.profiles.get(i)).label.toLowerCase().
+			if(this.profiles.get(i).label.toLowerCase().
 					equals(label.toLowerCase()))
 				return i;
 		return -1;
@@ -77,31 +77,31 @@ public final class ProfileManager
 	
 	public final void activate(final String label)
 	{
-		final int ndx=findIndex(label);
-		if(ndx==-1)
+		final int index=findIndex(label);
+		if(index==-1)
 		{
 			Gdx.app.log("USERS","Failed activation of "+label);
 			return;
 		}
 		
-		this.current=(HintTracker)this.profiles.get(ndx);
+		this.current=this.profiles.get(index);
 		
 		// Clears every active flag so only the chosen profile stays active.
 		for(int i=0;i<this.profiles.size();++i)
-			((HintTracker)this.profiles.get(i)).active=false;
+			this.profiles.get(i).active=false;
 		this.current.active=true;
 		
 		applyProfile(this.current);
 	}
 	
-	private static void applyProfile(final HintTracker utt)
+	private static void applyProfile(final HintTracker profile)
 	{
-		if(utt == null)return;
+		if(profile == null)return;
 		
-		GameContext.setMusicVolume(utt.multiplier);
-		GameContext.setSoundVolume(utt.speedFactor);
+		GameContext.setMusicVolume(profile.multiplier);
+		GameContext.setSoundVolume(profile.speedFactor);
 		
-		if(utt.showHints)GameContext.enableHints();
+		if(profile.showHints)GameContext.enableHints();
 		else GameContext.disableHints();
 	}
 	
@@ -116,18 +116,18 @@ public final class ProfileManager
 	 */
 	private void restoreActive()
 	{
-		int a=-1;
+		int activeIndex=-1;
 		for(int i=0;i<this.profiles.size();++i)
 		{
-			if(((HintTracker)this.profiles.get(i)).active)
+			if(this.profiles.get(i).active)
 			{
-				if(a>=0) ((HintTracker)this.profiles.get(i)).active=false;
-				else a=i;
+				if(activeIndex>=0) this.profiles.get(i).active=false;
+				else activeIndex=i;
 			}
 		}
 		
-		if(a==-1)return;
-		this.current=(HintTracker)this.profiles.get(a);
+		if(activeIndex==-1)return;
+		this.current=this.profiles.get(activeIndex);
 	}
 	
 	public final UserResult renameProfile(final String oldname,final String newname)
@@ -138,7 +138,7 @@ public final class ProfileManager
 		// Renaming to a name that differs only in case from itself counts as a duplicate.
 		if(j>=0) return UserResult.DUPLICATED_USER;
 		
-		((HintTracker)this.profiles.get(i)).label=newname;
+		this.profiles.get(i).label=newname;
 		
 		return UserResult.NONE;
 	}
@@ -146,7 +146,7 @@ public final class ProfileManager
 	public final HintTracker getProfile(final int pos)
 	{
 		if(pos>=0 && pos<this.profiles.size())
-			return (HintTracker)this.profiles.get(pos);
+			return this.profiles.get(pos);
 		return null;
 	}
 	
@@ -155,9 +155,9 @@ public final class ProfileManager
 		// Duplicate check ignores case, as findIndex does.
 		if(findIndex(aLabel)!=-1)return UserResult.DUPLICATED_USER;
 		
-		final HintTracker tracker=new HintTracker();
-		tracker.label=aLabel;
-		tracker.showHints=!GameContext.hintsHidden();
+		final HintTracker profile=new HintTracker();
+		profile.label=aLabel;
+		profile.showHints=!GameContext.hintsHidden();
 		// With a player present, volumes reset to 1.0 and intro music restarts before being
 		// recorded.
 		if(GameContext.music!=null)
@@ -167,11 +167,11 @@ public final class ProfileManager
 			GameContext.music.setVolume(1.0f);
 			GameContext.music.play(MusicTrack.INTRO);
 		}
-		tracker.speedFactor=GameContext.sound.getVolume();
-		tracker.multiplier=GameContext.music.getVolume();
+		profile.speedFactor=GameContext.sound.getVolume();
+		profile.multiplier=GameContext.music.getVolume();
 		
 		// The new profile is not activated.
-		this.profiles.add(tracker);
+		this.profiles.add(profile);
 		
 		return UserResult.NONE;
 	}
@@ -180,12 +180,12 @@ public final class ProfileManager
 	{
 		try
 		{
-			final File g=new File(this.filePath);
-			final FileHandle desora=new FileHandle(g);
+			final File file=new File(this.filePath);
+			final FileHandle handle=new FileHandle(file);
 			// A missing file leaves the existing list; parse errors are ignored silently.
-			if(!g.exists())return;
+			if(!file.exists())return;
 			
-			this.profiles=json.fromJson(ArrayList.class,HintTracker.class,desora);
+			this.profiles=json.fromJson(ArrayList.class,HintTracker.class,handle);
 			this.restoreActive();
 		}
 		catch(Exception ex){}
@@ -197,33 +197,33 @@ public final class ProfileManager
 		{
 			Gdx.app.log("USER PROFILES","saveAll()");
 			
-			final File g=new File(filePath);
-			if(!g.exists())
+			final File file=new File(filePath);
+			if(!file.exists())
 			{
 				Gdx.app.log("USER PROFILES","User file does not exist. We'll create the directory structure first.");
-				g.getParentFile().mkdirs();
+				file.getParentFile().mkdirs();
 				Gdx.app.log("USER PROFILES","Now create the user file.");
-				g.createNewFile();
+				file.createNewFile();
 			}
 			// Creation may fail without throwing, so existence is checked again.
-			if(!g.exists())
+			if(!file.exists())
 			{
 				Gdx.app.log("USER PROFILES","CRITICAL!!!!!!!!!!!! NO USER FILE!!!!!!!!!!!!!");
 				return;
 			}
 			
 			Gdx.app.log("USER PROFILES","Writing to disk");
-			final FileOutputStream bororro=new FileOutputStream(g);
-			final OutputStreamWriter chimichurri=new OutputStreamWriter(bororro,Charset.forName("UTF-8"));
+			final FileOutputStream stream=new FileOutputStream(file);
+			final OutputStreamWriter writer=new OutputStreamWriter(stream,Charset.forName("UTF-8"));
 			try
 			{
 				// Writes UTF-8 JSON, overwriting the whole file.
-				json.toJson(this.profiles,ArrayList.class,HintTracker.class,chimichurri);
+				json.toJson(this.profiles,ArrayList.class,HintTracker.class,writer);
 			}
 			finally
 			{
-				chimichurri.close();
-				bororro.close();
+				writer.close();
+				stream.close();
 			}
 		}
 		catch(Exception ex)
@@ -233,20 +233,20 @@ public final class ProfileManager
 	}
 	
 	/**
-	 * Reads "major-minor.rest"; "3-7.2" gives major 3, minor 7.
+	 * Reads a level file name "island-level.xml"; "3-7.xml" gives island 3, level 7.
 	 */
-	public static void setVersion(final HintTracker utt,final String aVersion)
+	public static void setVersion(final HintTracker profile,final String levelName)
 	{
-		int major=0;
-		int minor=1;
+		int island=0;
+		int level=1;
 		try
 		{
-			major=Integer.parseInt(aVersion.substring(0,aVersion.indexOf("-")));
-			minor=Integer.parseInt(aVersion.substring(aVersion.indexOf("-")+1,aVersion.indexOf(".")));
+			island=Integer.parseInt(levelName.substring(0,levelName.indexOf("-")));
+			level=Integer.parseInt(levelName.substring(levelName.indexOf("-")+1,levelName.indexOf(".")));
 		}
-		catch(NumberFormatException e){major=1;minor=1;}
+		catch(NumberFormatException e){island=1;level=1;}
 		
-		utt.startValue=major;
-		utt.defaultLevel=minor;
+		profile.startValue=island;
+		profile.defaultLevel=level;
 	}
 }
