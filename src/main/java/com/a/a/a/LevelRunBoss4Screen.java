@@ -17,7 +17,7 @@ import com.a.a.SoundEffect;
 import com.a.a.WorldUnits;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
 import com.badlogic.gdx.math.MathUtils;
@@ -34,7 +34,7 @@ public class LevelRunBoss4Screen extends BossLevelScreen {
         // Ten failed attempts are allowed before the level falls back to the base failure
         // handling.
         this.maxLives = 10;
-        TextureAtlas atlas = (TextureAtlas) GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
+        TextureAtlas atlas = GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
         this.lifeIcon.setDrawable(new TextureRegionDrawable(atlas.findRegion(LevelPicker.pageBackground(3))));
         this.effectY = 0.0f;
         this.effectX = 0.0f;
@@ -78,7 +78,7 @@ public class LevelRunBoss4Screen extends BossLevelScreen {
         this.position.setY(-WorldUnits.baseHeight);
         this.bossParts[0].setPosition(this.position.getX(), this.position.getY());
         // Tween type 2 drives only y, easing the box up to y = -8 over one second.
-        this.moveTween = (Tween) Tween.to(this.position, 2, 1.0f).target(-8.0f).ease(Cubic.IN).start(this.shared);
+        this.moveTween = Tween.to(this.position, 2, 1.0f).target(-8.0f).ease(Cubic.IN).start(this.shared);
         this.moveTween.setCallback(new BossTweenCallback(this));
     }
 
@@ -91,7 +91,7 @@ public class LevelRunBoss4Screen extends BossLevelScreen {
         this.jumping = true;
         this.targetPosition.setX(this.position.getX());
         this.targetPosition.setY(this.position.getY());
-        ((Tween) ((Tween) ((Tween) Tween.to(this.targetPosition, 2, 1.0f).target(this.targetPosition.getY() + 1.0f).ease(Cubic.INOUT)).repeatYoyo(5, 0.0f)).start(this.shared)).setCallback(new HoverFinishedCallback(this));
+        Tween.to(this.targetPosition, 2, 1.0f).target(this.targetPosition.getY() + 1.0f).ease(Cubic.INOUT).repeatYoyo(5, 0.0f).start(this.shared).setCallback(new HoverFinishedCallback(this));
     }
 
     @Override
@@ -101,8 +101,7 @@ public class LevelRunBoss4Screen extends BossLevelScreen {
         this.position.setX(this.targetPosition.getX());
         this.position.setY(this.targetPosition.getY());
         // Goes back down one full screen height, out of view, before the next cycle.
-        float yTarget = -WorldUnits.baseHeight;
-        ((Tween) Tween.to(this.position, 2, 1.0f).target(yTarget).ease(Cubic.IN).start(this.shared)).setCallback(new TweenCompleteListener(this));
+        Tween.to(this.position, 2, 1.0f).target(-WorldUnits.baseHeight).ease(Cubic.IN).start(this.shared).setCallback(new TweenCompleteListener(this));
     }
 
     @Override
@@ -145,7 +144,7 @@ public class LevelRunBoss4Screen extends BossLevelScreen {
         this.spawnY = world.getMainEntity().positionY;
         world.getMainEntity().setPosition(this.spawnX, this.spawnY);
         this.blink.setX(1.0f);
-        ((Tween) Tween.to(this.blink, 1, 0.05f).target(0.0f).repeatYoyo(8, 0.0f)).ease(Linear.INOUT).start(this.shared);
+        Tween.to(this.blink, 1, 0.05f).target(0.0f).repeatYoyo(8, 0.0f).ease(Linear.INOUT).start(this.shared);
         this.blinking = true;
     }
 
@@ -197,13 +196,13 @@ public class LevelRunBoss4Screen extends BossLevelScreen {
     @Override
     public void render(float dt) {
         Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        // GL_COLOR_BUFFER_BIT
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         this.camera.update();
         this.batch.setProjectionMatrix(this.camera.combined);
         this.shapeRenderer.setProjectionMatrix(this.batch.getProjectionMatrix());
         this.shapeRenderer.setTransformMatrix(this.batch.getTransformMatrix());
-        // While paused the world is still drawn, but step and the tweens are not advanced.
+        // While the next level loads the world is still drawn, but it is not stepped; only the
+        // timers advance.
         if (this.loadingNext) {
             drawScene(dt);
             TimerHub.updateAll(dt);
@@ -241,11 +240,8 @@ public class LevelRunBoss4Screen extends BossLevelScreen {
         if (this.hits < 3) {
             updateBodies();
             checkHit();
-            float[] prevColor = new float[3];
-            prevColor[0] = 0.0f;
-            prevColor[1] = 0.0f;
-            prevColor[2] = 0.0f;
-            float[] prevTimeline = {0.0f};
+            float[] tint = {0.0f, 0.0f, 0.0f};
+            float[] time = {0.0f};
             this.batch.begin();
             if (this.blinking) {
                 this.batch.setColor(1.0f, 0.0f, 0.0f, this.blink.getX());
@@ -267,18 +263,18 @@ public class LevelRunBoss4Screen extends BossLevelScreen {
             this.batch.end();
             // The emitter tint is cloned so it can be put back after the first pass draws in
             // black.
-            float[] colors = (float[]) ((ParticleEmitter) this.deathEffect.getEmitters().get(0)).getTint().getColors().clone();
-            float[] timeline = (float[]) ((ParticleEmitter) this.deathEffect.getEmitters().get(0)).getTint().getTimeline().clone();
+            float[] oldTint = this.deathEffect.getEmitters().get(0).getTint().getColors().clone();
+            float[] oldTime = this.deathEffect.getEmitters().get(0).getTint().getTimeline().clone();
             // The effect is drawn twice, first non-additive black as a shadow and then with its
             // own tint additively.
             this.stage.getSpriteBatch().begin();
-            ((ParticleEmitter) this.deathEffect.getEmitters().get(0)).setAdditive(false);
-            ((ParticleEmitter) this.deathEffect.getEmitters().get(0)).getTint().setColors(prevColor);
-            ((ParticleEmitter) this.deathEffect.getEmitters().get(0)).getTint().setTimeline(prevTimeline);
+            this.deathEffect.getEmitters().get(0).setAdditive(false);
+            this.deathEffect.getEmitters().get(0).getTint().setColors(tint);
+            this.deathEffect.getEmitters().get(0).getTint().setTimeline(time);
             this.deathEffect.draw(this.stage.getSpriteBatch());
-            ((ParticleEmitter) this.deathEffect.getEmitters().get(0)).setAdditive(true);
-            ((ParticleEmitter) this.deathEffect.getEmitters().get(0)).getTint().setColors(colors);
-            ((ParticleEmitter) this.deathEffect.getEmitters().get(0)).getTint().setTimeline(timeline);
+            this.deathEffect.getEmitters().get(0).setAdditive(true);
+            this.deathEffect.getEmitters().get(0).getTint().setColors(oldTint);
+            this.deathEffect.getEmitters().get(0).getTint().setTimeline(oldTime);
             this.deathEffect.draw(this.stage.getSpriteBatch());
             this.stage.getSpriteBatch().end();
             // The update comes after both draws so the two passes show the same particle state.
