@@ -30,9 +30,9 @@ public class GameScreen extends LevelScreen {
     }
 
     @Override
-    public void resize(int i, int i2) {
-        super.resize(i, i2);
-        GameContext.fitStage(overlay.stage, i, i2);
+    public void resize(int width, int height) {
+        super.resize(width, height);
+        GameContext.fitStage(overlay.stage, width, height);
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 
 public class MapMessagePanel
@@ -29,12 +30,11 @@ public class MapMessagePanel
 		Skin skin = GameContext.getSkin(SkinStyle.RAINBOW);
 
 		label = new Label("", skin);
-		// left
-		label.setAlignment(8);
+		label.setAlignment(Align.left);
 		label.setWrap(true);
 
 		// The button relies on a "hover" TextButtonStyle being defined in the rainbow skin.
-		button = new StyledTextButton(Messages.getMessage("WinMapMessage.2"), (TextButtonStyle) skin.get("hover", TextButtonStyle.class));
+		button = new StyledTextButton(Messages.getMessage("WinMapMessage.2"), skin.get("hover", TextButtonStyle.class));
 		button.addListener(new PanelCloseListener(this));
 		button.pack();
 

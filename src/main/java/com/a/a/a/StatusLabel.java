@@ -5,6 +5,7 @@ import com.a.a.SkinStyle;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 
 public final class StatusLabel
 {
@@ -16,15 +17,14 @@ public final class StatusLabel
 	 * The label starts empty and is added to the stage straight away; its position is fixed in
 	 * stage units.
 	 */
-	public StatusLabel(Stage toUpdate)
+	public StatusLabel(Stage stage)
 	{
-		stage = toUpdate;
+		this.stage = stage;
 		skin = GameContext.getSkin(SkinStyle.DEFAULT);
 		label = new Label("", skin);
 		label.setX(10);
 		label.setY(680);
-		// left, top
-		label.setAlignment(8, 2);
+		label.setAlignment(Align.left, Align.top);
 		label.pack();
 		stage.addActor(label);
 	}

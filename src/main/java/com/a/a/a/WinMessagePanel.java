@@ -24,7 +24,7 @@ public final class WinMessagePanel extends MapMessagePanel
   @Override
   public final void hide()
   {
-    // Hiding the panel also resumes the level via continueAfterWin, so this is the only path back
+    // Hiding the panel also resumes the level via onResultClosed, so this is the only path back
     // into play.
     this.panel.setVisible(false);
     this.level.onResultClosed();
