@@ -15,21 +15,21 @@ public class ListenerRegistry extends EventFilter {
 		/*
 		 * skip listeners already registered for this event
 		 */
-		boolean already_added = false;
+		boolean alreadyAdded = false;
 		if (listeners.containsKey(event)) {
 			if (((Array) listeners.get(event)).lastIndexOf(
 					listener, true) >= 0)
-				already_added = true;
+				alreadyAdded = true;
 		}
-		if (already_added)
+		if (alreadyAdded)
 			return;
 
 		if (listeners.containsKey(event)) {
 			((Array) listeners.get(event)).add(listener);
 		} else {
-			final Array n = new Array();
-			n.add(listener);
-			listeners.put(event, n);
+			final Array list = new Array();
+			list.add(listener);
+			listeners.put(event, list);
 		}
 	}
 

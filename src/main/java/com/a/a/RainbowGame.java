@@ -11,7 +11,7 @@ import com.badlogic.gdx.Screen;
  * processes all pause/resume events.
  * 
  * Global services are reached through the static
- * members of Globals.
+ * members of GameContext.
  */
 public class RainbowGame extends ScreenHost
 {
@@ -22,7 +22,7 @@ public class RainbowGame extends ScreenHost
 		Gdx.app.setLogLevel(Application.LOG_NONE);
 		
 		Gdx.app.log("RAINBOWGAME","HERE IN RAINBOWGAME.CREATE()");
-		// Globals must be initialised before any global service, including the game, is used.
+		// GameContext must be initialised before any global service, including the game, is used.
 		GameContext.init(this);
 		GameContext.game.goToSplash();
 	}
@@ -49,7 +49,7 @@ public class RainbowGame extends ScreenHost
 	}
 	
 	@Override
-	public final void setScreen(final Screen nuevaff)
+	public final void setScreen(final Screen newScreen)
 	{
 		// The old screen is hidden before the field is replaced, so hide() runs on the outgoing
 		// screen.
@@ -59,35 +59,35 @@ public class RainbowGame extends ScreenHost
 		 * handled first, then a pending inner quit, and
 		 * only then is the new screen shown.
 		 */
-		this.screen=nuevaff;
+		this.screen=newScreen;
 		// During a transition with an inner quit pending, the transition stays active and show()
 		// is skipped.
 		if(GameContext.game.inTransition)
 		{
 			if(!GameContext.game.isQuitting())
 			{
-				Gdx.app.log("RAINBOWGAME","setScreen (ending transition) for "+nuevaff.getClass().getSimpleName());
+				Gdx.app.log("RAINBOWGAME","setScreen (ending transition) for "+newScreen.getClass().getSimpleName());
 				GameContext.game.inTransition=false;
 			}
 			else
 			{
-				Gdx.app.log("RAINBOWGAME","setScreen while transition active for "+nuevaff.getClass().getSimpleName()+". We don't cancel transition, and not show().");
+				Gdx.app.log("RAINBOWGAME","setScreen while transition active for "+newScreen.getClass().getSimpleName()+". We don't cancel transition, and not show().");
 			}
 		}
 		else if(GameContext.game.isQuitting())
 		{
-			Gdx.app.log("RAINBOWGAME","setScreen (leave inner quit) for "+nuevaff.getClass().getSimpleName());
+			Gdx.app.log("RAINBOWGAME","setScreen (leave inner quit) for "+newScreen.getClass().getSimpleName());
 			// Leaving an inner quit also skips show() on the new screen.
 			GameContext.game.clearQuitting();
 		}
 		else
 		{
-			Gdx.app.log("RAINBOWGAME","setScreen (show) for "+nuevaff.getClass().getSimpleName());
-			nuevaff.show();
+			Gdx.app.log("RAINBOWGAME","setScreen (show) for "+newScreen.getClass().getSimpleName());
+			newScreen.show();
 		}
 		
 		// Every branch resizes the new screen to the current window size.
-		nuevaff.resize(Gdx.graphics.getWidth(),Gdx.graphics.getHeight());
+		newScreen.resize(Gdx.graphics.getWidth(),Gdx.graphics.getHeight());
 	}
 	
 	/**
