@@ -25,12 +25,10 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -80,28 +78,28 @@ public class BossLevelScreen extends LevelScreen {
 	
 	// Starting message
 	protected TutorialOverlay dialog = new TutorialOverlay();
-	private StackAction touchListener = new StackAction(this);
+	private StackAction dismissCallback = new StackAction(this);
 
 	public BossLevelScreen() {
-		Image base = new Image(((TextureAtlas)GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class)).findRegion("baseIntentosIkiesfera"));
+		Image base = new Image(GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class).findRegion("baseIntentosIkiesfera"));
 		base.setX(850);
 		base.setY(700);
 		base.setWidth(143);
 		base.setHeight(59);
 		base.setScaling(Scaling.none);
 		base.pack();
-		Image attemptsIcon = new Image(((TextureAtlas)GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class)).findRegion("IntentosIkiesfera"));
+		Image attemptsIcon = new Image(GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class).findRegion("IntentosIkiesfera"));
 		attemptsIcon.setX(830);
 		attemptsIcon.setY(680);
 		attemptsIcon.setWidth(97);
 		attemptsIcon.setHeight(92);
 		attemptsIcon.setScaling(Scaling.none);
 		attemptsIcon.pack();
-		Image hitsBase = new Image(((TextureAtlas)GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class)).findRegion("baseIntentosIkiesfera"));
+		Image hitsBase = new Image(GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class).findRegion("baseIntentosIkiesfera"));
 		hitsBase.setX(850);
 		hitsBase.setY(620);
 		hitsBase.setScaling(Scaling.none);
-		lifeIcon = new Image(((TextureAtlas)GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class)).findRegion(LevelPicker.pageBackground(0)));
+		lifeIcon = new Image(GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class).findRegion(LevelPicker.pageBackground(0)));
 		lifeIcon.setX(830);
 		lifeIcon.setY(600);
 		lifeIcon.setScaling(Scaling.none);
@@ -125,7 +123,7 @@ public class BossLevelScreen extends LevelScreen {
 		topTable.setY(680);
 		topTable.setWidth(143);
 		topTable.setHeight(59);
-		topTable.stack(new Actor[]{base, iconTable, attempts});
+		topTable.stack(base, iconTable, attempts);
 		stage.addActor(topTable);
 		// boss hits
 		Table bossIcon = new Table();
@@ -140,14 +138,14 @@ public class BossLevelScreen extends LevelScreen {
 		bossLife.setY(600);
 		bossLife.setWidth(143);
 		bossLife.setHeight(59);
-		bossLife.stack(new Actor[]{hitsBase, bossIcon, hitsTable});
+		bossLife.stack(hitsBase, bossIcon, hitsTable);
 		stage.addActor(bossLife);
 		// particles
 		ratEffect = new ParticleEffect();
 		ratEffect.load(Gdx.files.internal("data/particles/ratrocket"), Gdx.files.internal("data/particles"));
 		ratEffect.start();
 		ratEffect.setPosition(0, 0);
-		((ParticleEmitter) ratEffect.getEmitters().get(0)).setAttached(true);
+		ratEffect.getEmitters().get(0).setAttached(true);
 		deathEffect = new ParticleEffect();
 		deathEffect.load(Gdx.files.internal("data/particles/rathit"), Gdx.files.internal("data/particles"));		
 		position.setX(-50);
@@ -158,33 +156,32 @@ public class BossLevelScreen extends LevelScreen {
 		Gdx.input.setInputProcessor(inputMultiplexer);
 	}
 	
-	public void setLabel(String s) {
+	public void setLabel(String levelFile) {
 		jumping = false;
 		facingLeft = false;
 		blinking = false;
 		effectX = 0;
 		effectY = 0;
-		loadLevel(s);		
+		loadLevel(levelFile);		
 		// remember player start
 		startX = world.getMainEntity().positionX;
 		startY = world.getMainEntity().positionY;
 		// get boss from world
 		bossParts = new Entity[3];
-		bossParts[0] = (Entity) world.findEntityByName("box-jefe");
-		bossParts[1] = (Entity) world.findEntityByName("body-jefe-1");
-		bossParts[2] = (Entity) world.findEntityByName("body-jefe-2");
+		bossParts[0] = world.findEntityByName("box-jefe");
+		bossParts[1] = world.findEntityByName("body-jefe-1");
+		bossParts[2] = world.findEntityByName("body-jefe-2");
 		for (int i = 0; i < bossParts.length; i++) {
 			assert (bossParts[i] != null);
 			// mark as boss hit contact
 			bossParts[i].setAction(ContactAction.BOSSHIT);
 		}
 		// region for rats
-		TextureRegion bossTexture = ((TextureAtlas)GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class)).findRegion(bossParts[0].sprite.getRegionName());
-		bossRegion = bossTexture;
+		bossRegion = GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class).findRegion(bossParts[0].sprite.getRegionName());
 		// The region size in pixels is converted to world units, and the offsets center the drawn
 		// sprite on the boss position.
-		bossWidth = ((float)bossRegion.getRegionWidth()) * WorldUnits.unitScale;
-		bossHeight = ((float)bossRegion.getRegionHeight()) * WorldUnits.unitScale;
+		bossWidth = bossRegion.getRegionWidth() * WorldUnits.unitScale;
+		bossHeight = bossRegion.getRegionHeight() * WorldUnits.unitScale;
 		offsetX = -bossWidth / 2;
 		offsetY = -bossHeight / 2;
 		
@@ -210,13 +207,13 @@ public class BossLevelScreen extends LevelScreen {
 			// when facing left, about 0 otherwise.
 			position.setX(-WorldUnits.padding - 20);
 			position.setY(MathUtils.random() * -8);
-			((ParticleEmitter) ratEffect.getEmitters().get(0)).getAngle().setHigh(170, 190);
-			((ParticleEmitter) ratEffect.getEmitters().get(0)).getAngle().setLow(180);
+			ratEffect.getEmitters().get(0).getAngle().setHigh(170, 190);
+			ratEffect.getEmitters().get(0).getAngle().setLow(180);
 		} else {
 			position.setX(WorldUnits.padding + 20);
 			position.setY(MathUtils.random() * -8);
-			((ParticleEmitter) ratEffect.getEmitters().get(0)).getAngle().setHigh(10, -10);
-			((ParticleEmitter) ratEffect.getEmitters().get(0)).getAngle().setLow(0);
+			ratEffect.getEmitters().get(0).getAngle().setHigh(10, -10);
+			ratEffect.getEmitters().get(0).getAngle().setLow(0);
 		}
 		bossParts[0].setPosition(position.getX(), position.getY());
 		// calculate end position
@@ -382,13 +379,13 @@ public class BossLevelScreen extends LevelScreen {
 	@Override
 	protected final void applyHints() {
 		super.applyHints();
-		HintTracker ap = GameContext.users.getCurrent();
-		if (ap == null)ap = GameContext.users.getDefaultProfile();
-		if (ap != null) {
+		HintTracker profile = GameContext.users.getCurrent();
+		if (profile == null)profile = GameContext.users.getDefaultProfile();
+		if (profile != null) {
 			// Profile hint settings are overwritten after the base update, so values the base
 			// writes do not survive.
-			ap.pending = 2500;
-			ap.count = 20;
+			profile.pending = 2500;
+			profile.count = 20;
 		}				
 	}
 	
@@ -408,12 +405,12 @@ public class BossLevelScreen extends LevelScreen {
 	@Override
 	public void show() {
 		super.show();
-		HintTracker ap = GameContext.users.getCurrent();
-		if (ap == null) {
-			ap = GameContext.users.getDefaultProfile();
+		HintTracker profile = GameContext.users.getCurrent();
+		if (profile == null) {
+			profile = GameContext.users.getDefaultProfile();
 		}
-		if (ap != null) {
-			ap.scene = SceneId.LEVEL_RUN_BOSS_1.ordinal();
+		if (profile != null) {
+			profile.scene = SceneId.LEVEL_RUN_BOSS_1.ordinal();
 		}
 		
 		lives = maxLives;
@@ -431,13 +428,13 @@ public class BossLevelScreen extends LevelScreen {
 		startRun();		
 		resultHud.titleLabel.setText(Messages.getMessage("SceneLevelRunBoss1.0"));
 		// init contextual dialog
-		String playMode = "";
-		HintTracker ap1 = GameContext.users.getCurrent();
-		if (ap1 == null) {
-			ap1 = GameContext.users.getDefaultProfile();
+		String playerName = "";
+		HintTracker playerProfile = GameContext.users.getCurrent();
+		if (playerProfile == null) {
+			playerProfile = GameContext.users.getDefaultProfile();
 		}
-		if (ap1 != null) {
-			playMode = ap1.label;
+		if (playerProfile != null) {
+			playerName = playerProfile.label;
 		}
 		
 		toolbar.show();
@@ -453,7 +450,7 @@ public class BossLevelScreen extends LevelScreen {
 	    dialog.windowImage.setVisible(true);
 	    dialog.messageLabel.setColor(Color.BLACK);
 	    dialog.messageLabel.setWidth(345);
-	    dialog.showMessage(playMode +
+	    dialog.showMessage(playerName +
 	    		Messages.getMessage("SceneLevelRunBoss1.19") +
 				Messages.getMessage("SceneLevelRunBoss1.20") + 3 + 
 				Messages.getMessage("SceneLevelRunBoss1.21") +
@@ -461,12 +458,11 @@ public class BossLevelScreen extends LevelScreen {
 				maxLives +
 				Messages.getMessage("SceneLevelRunBoss1.23") +
 				Messages.getMessage("SceneLevelRunBoss1.24"), 490, 555, DialogAction.CLOSE);
-	    dialog.setDismissCallback(touchListener);
+	    dialog.setDismissCallback(dismissCallback);
 		stage.unfocusAll();
 		// The delta is capped at 1/30 s so a long first frame does not jump stage actions forward.
 		stage.act(Math.min(Gdx.graphics.getDeltaTime(), 1 / 30f));
 		world.setState(TaskStatus.READY);
-		savedProcessor = Gdx.input.getInputProcessor();
 		savedProcessor = Gdx.input.getInputProcessor();
 	}
 	
@@ -521,8 +517,7 @@ public class BossLevelScreen extends LevelScreen {
 			updateBodies();
 			checkHit();
 			// The rocket trail sits 0.9 world units behind the boss, so the sign flips with
-			// direction. This x is divided by viewWidth, while y below and the blood pool use
-			// worldWidth/worldHeight.
+			// direction. It is mapped to HUD space the same way as the blood pool.
 			if (facingLeft)effectX = ((((BoxBody)bossParts[0]).positionX - 0.9f) / WorldUnits.baseWidth + 0.5f) * 1024f;
 			else effectX = ((((BoxBody)bossParts[0]).positionX + 0.9f) / WorldUnits.baseWidth + 0.5f) * 1024f;
 			effectY = ((((BoxBody)bossParts[0]).positionY - 0.9f) / WorldUnits.baseHeight + 0.5f) * 768f;
@@ -533,19 +528,19 @@ public class BossLevelScreen extends LevelScreen {
 			// The tint colors and timeline are cloned before being overwritten so the additive
 			// pass below can restore them; without the clone the restore would hand back the
 			// arrays just replaced.
-			float[] oldTint = ((float[])(((ParticleEmitter) ratEffect.getEmitters().get(0)).getTint().getColors().clone()));
-			float[] oldTime = ((float[])(((ParticleEmitter) ratEffect.getEmitters().get(0)).getTint().getTimeline().clone()));
+			float[] oldTint = ratEffect.getEmitters().get(0).getTint().getColors().clone();
+			float[] oldTime = ratEffect.getEmitters().get(0).getTint().getTimeline().clone();
 			// Each particle effect is drawn twice: first non-additive with a black tint to lay a
 			// dark shade under the particles, then additive with the saved tint on top. Both
 			// passes must stay inside one begin/end of the HUD batch.
 			stage.getSpriteBatch().begin();
-			((ParticleEmitter) ratEffect.getEmitters().get(0)).setAdditive(false);
-			((ParticleEmitter) ratEffect.getEmitters().get(0)).getTint().setColors(tint);
-			((ParticleEmitter) ratEffect.getEmitters().get(0)).getTint().setTimeline(time);
+			ratEffect.getEmitters().get(0).setAdditive(false);
+			ratEffect.getEmitters().get(0).getTint().setColors(tint);
+			ratEffect.getEmitters().get(0).getTint().setTimeline(time);
 			ratEffect.draw(stage.getSpriteBatch());
-			((ParticleEmitter) ratEffect.getEmitters().get(0)).setAdditive(true);
-			((ParticleEmitter) ratEffect.getEmitters().get(0)).getTint().setColors(oldTint);
-			((ParticleEmitter) ratEffect.getEmitters().get(0)).getTint().setTimeline(oldTime);
+			ratEffect.getEmitters().get(0).setAdditive(true);
+			ratEffect.getEmitters().get(0).getTint().setColors(oldTint);
+			ratEffect.getEmitters().get(0).getTint().setTimeline(oldTime);
 			ratEffect.draw(stage.getSpriteBatch());
 			stage.getSpriteBatch().end();
 			ratEffect.update(delta);
@@ -562,16 +557,16 @@ public class BossLevelScreen extends LevelScreen {
 			batch.setColor(1, 1, 1, 1);
 			batch.end();
 			// draw blood explosion
-			oldTint = ((float[])(((ParticleEmitter) deathEffect.getEmitters().get(0)).getTint().getColors().clone()));
-			oldTime = ((float[])(((ParticleEmitter) deathEffect.getEmitters().get(0)).getTint().getTimeline().clone()));
+			oldTint = deathEffect.getEmitters().get(0).getTint().getColors().clone();
+			oldTime = deathEffect.getEmitters().get(0).getTint().getTimeline().clone();
 			stage.getSpriteBatch().begin();
-			((ParticleEmitter) deathEffect.getEmitters().get(0)).setAdditive(false);
-			((ParticleEmitter) deathEffect.getEmitters().get(0)).getTint().setColors(tint);
-			((ParticleEmitter) deathEffect.getEmitters().get(0)).getTint().setTimeline(time);
+			deathEffect.getEmitters().get(0).setAdditive(false);
+			deathEffect.getEmitters().get(0).getTint().setColors(tint);
+			deathEffect.getEmitters().get(0).getTint().setTimeline(time);
 			deathEffect.draw(stage.getSpriteBatch());
-			((ParticleEmitter) deathEffect.getEmitters().get(0)).setAdditive(true);
-			((ParticleEmitter) deathEffect.getEmitters().get(0)).getTint().setColors(oldTint);
-			((ParticleEmitter) deathEffect.getEmitters().get(0)).getTint().setTimeline(oldTime);
+			deathEffect.getEmitters().get(0).setAdditive(true);
+			deathEffect.getEmitters().get(0).getTint().setColors(oldTint);
+			deathEffect.getEmitters().get(0).getTint().setTimeline(oldTime);
 			deathEffect.draw(stage.getSpriteBatch());
 			stage.getSpriteBatch().end();
 			deathEffect.update(delta);
