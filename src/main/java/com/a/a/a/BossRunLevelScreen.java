@@ -18,7 +18,6 @@ import com.a.a.GameContext;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
 import com.badlogic.gdx.math.MathUtils;
@@ -29,20 +28,13 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
  * has a limited number of attempts.
  */
 public class BossRunLevelScreen extends BossLevelScreen {
-	/**
-	 * True when assertions are off for this class, so the null check below costs nothing in normal
-	 * runs.
-	 */
-	private static boolean assertionsDisabled = !BossRunLevelScreen.class.desiredAssertionStatus();
-
 	/* (non-Javadoc)
 	 * @see com.a.a.a.BossLevelScreen#setLabel(java.lang.String)
 	 */
 	@Override
 	public final void setLabel(String name) {
 
-		// Must be set before any round runs, because checkLevelResult refills attemptsLeft from
-		// it.
+		// Must be set before any round runs, because onFailed refills lives from it.
 		maxLives = 3;
 
 		TextureAtlas mainAtlas = GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
@@ -61,15 +53,13 @@ public class BossRunLevelScreen extends BossLevelScreen {
         startY = world.getMainEntity().positionY;
 
         bossParts = new BoxBody[1];
-        // The level must contain an entity named "box-jefe" of type BossBox; otherwise the cast
+        // The level must contain an entity named "box-jefe" of type BoxBody; otherwise the cast
         // fails or the assertion below fires.
         bossParts[0] = (BoxBody) world.findEntityByName("box-jefe");
 
         for (int i = 0; i < bossParts.length; ++i) {
 
-            if (!assertionsDisabled && bossParts[i] == null) {
-                throw new AssertionError();
-            }
+            assert bossParts[i] != null;
 
             bossParts[i].setAction(ContactAction.BOSSHIT);
         }
@@ -92,7 +82,7 @@ public class BossRunLevelScreen extends BossLevelScreen {
         
         // fijar los valores iniciales de posición
         ratEffect.setPosition(0.0F, 0.0F);
-        // Starts the position off to the left, out of view, until enter() places it.
+        // Starts the position off to the left, out of view, until startRun() places it.
         position.setX(-50.0F);
 	}
 
@@ -110,13 +100,13 @@ public class BossRunLevelScreen extends BossLevelScreen {
         bossParts[0].setPosition(position.getX(), position.getY());
         // Tween type 2 drives y toward -8 over one second; when it completes, BossTweenCallback
         // starts the shake.
-        moveTween = (Tween) Tween.to(position, 2, 1.0F).target(-8.0F).ease(Cubic.IN).start(shared);
+        moveTween = Tween.to(position, 2, 1.0F).target(-8.0F).ease(Cubic.IN).start(shared);
         moveTween.setCallback(new BossTweenCallback(this));
     	
 	}
 
     /* (non-Javadoc)
-	 * @see com.a.a.a.BossLevelScreen#shake()
+	 * @see com.a.a.a.BossLevelScreen#startJump()
 	 */
 	@Override
 	protected final void startJump() {
@@ -126,7 +116,7 @@ public class BossRunLevelScreen extends BossLevelScreen {
         jumping = true;
         targetPosition.setX(position.getX());
         targetPosition.setY(position.getY());
-        ((Tween) ((Tween) Tween.to(targetPosition, 2, 1.0F).target(targetPosition.getY() + 1.0F).ease(Cubic.INOUT).repeatYoyo(5, 0.0F)).start(shared)).setCallback(new HoverFinishedCallback(this));
+        Tween.to(targetPosition, 2, 1.0F).target(targetPosition.getY() + 1.0F).ease(Cubic.INOUT).repeatYoyo(5, 0.0F).start(shared).setCallback(new HoverFinishedCallback(this));
     }
 
 	/* (non-Javadoc)
@@ -141,11 +131,11 @@ public class BossRunLevelScreen extends BossLevelScreen {
         position.setX(targetPosition.getX());
         position.setY(targetPosition.getY());
         float targetY = -WorldUnits.baseHeight;
-        ((Tween) Tween.to(position, 2, 1.0F).target(targetY).ease(Cubic.IN).start(shared)).setCallback(new TweenCompleteListener(this));
+        Tween.to(position, 2, 1.0F).target(targetY).ease(Cubic.IN).start(shared).setCallback(new TweenCompleteListener(this));
 	}
 
 	/* (non-Javadoc)
-	 * @see com.a.a.a.BossLevelScreen#updateBox()
+	 * @see com.a.a.a.BossLevelScreen#updateBodies()
 	 */
 	@Override
 	protected final void updateBodies() {
@@ -159,7 +149,7 @@ public class BossRunLevelScreen extends BossLevelScreen {
     }
 
 	/* (non-Javadoc)
-	 * @see com.a.a.a.BossLevelScreen#onBossHit()
+	 * @see com.a.a.a.BossLevelScreen#checkHit()
 	 */
 	@Override
 	protected final void checkHit() {
@@ -196,13 +186,13 @@ public class BossRunLevelScreen extends BossLevelScreen {
             world.getMainEntity().setPosition(spawnX, spawnY);
             // Flash alpha starts at 1 and yoyos to 0 eight times at 0.05 s, so the box blinks red.
             blink.setX(1.0F);
-            ((Tween) Tween.to(blink, 1, 0.05F).target(0.0F).repeatYoyo(8, 0.0F)).ease(Linear.INOUT).start(shared);
+            Tween.to(blink, 1, 0.05F).target(0.0F).repeatYoyo(8, 0.0F).ease(Linear.INOUT).start(shared);
             blinking = true;
         }
     }
 
 	/* (non-Javadoc)
-	 * @see com.a.a.a.BossLevelScreen#prepareRound()
+	 * @see com.a.a.a.BossLevelScreen#restartLevel()
 	 */
 	@Override
 	protected final void restartLevel() {
@@ -210,7 +200,7 @@ public class BossRunLevelScreen extends BossLevelScreen {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.a.a.a.BossLevelScreen#checkLevelResult()
+	 * @see com.a.a.a.BossLevelScreen#onFailed()
 	 */
 	@Override
 	protected final void onFailed() {
@@ -225,7 +215,7 @@ public class BossRunLevelScreen extends BossLevelScreen {
             	gameOver.hide();
             }
 
-            // With maxAttempts of 3, the third failure reaches zero and triggers the full reset.
+            // With maxLives of 3, the third failure reaches zero and triggers the full reset.
             --lives;
 
             if (lives <= 0) {
@@ -314,12 +304,8 @@ public class BossRunLevelScreen extends BossLevelScreen {
 
 	        // An all-zero colour and a single key at time 0 give a plain black tint for the first
 	        // pass.
-	        final float tint_yhigh = 0.0F;
-	        final float red = 0.0F;
-	        final float green = 0.0F;
-	        final float blue = 0.0F;
-	        final float gdxColors[] = {red, green, blue};
-	        final float gdxTimeline[] = { tint_yhigh };
+	        final float[] blackColors = { 0.0F, 0.0F, 0.0F };
+	        final float[] blackTimeline = { 0.0F };
 
 			batch.begin();
 			if (blinking) {
@@ -346,26 +332,26 @@ public class BossRunLevelScreen extends BossLevelScreen {
 
 	        // The emitter's tint is copied so the additive pass can restore it after the black
 	        // pass overwrites it.
-	        final float[] savedColors = ((ParticleEmitter) deathEffect.getEmitters().get(0)).getTint().getColors().clone();
-	        final float[] savedTimeline = ((ParticleEmitter) deathEffect.getEmitters().get(0)).getTint().getTimeline().clone();
+	        final float[] savedColors = deathEffect.getEmitters().get(0).getTint().getColors().clone();
+	        final float[] savedTimeline = deathEffect.getEmitters().get(0).getTint().getTimeline().clone();
 
 	        // draw the effect once in plain black, then again additive with its own tint
 	        stage.getSpriteBatch().begin();
-	        ((ParticleEmitter) deathEffect.getEmitters().get(0)).setAdditive(false);
-	        ((ParticleEmitter) deathEffect.getEmitters().get(0)).getTint().setColors(gdxColors);
-	        ((ParticleEmitter) deathEffect.getEmitters().get(0)).getTint().setTimeline(gdxTimeline);
+	        deathEffect.getEmitters().get(0).setAdditive(false);
+	        deathEffect.getEmitters().get(0).getTint().setColors(blackColors);
+	        deathEffect.getEmitters().get(0).getTint().setTimeline(blackTimeline);
 	        deathEffect.draw(stage.getSpriteBatch());
 
-	        ((ParticleEmitter) deathEffect.getEmitters().get(0)).setAdditive(true);
-	        ((ParticleEmitter) deathEffect.getEmitters().get(0)).getTint().setColors(savedColors);
-	        ((ParticleEmitter) deathEffect.getEmitters().get(0)).getTint().setTimeline(savedTimeline);
+	        deathEffect.getEmitters().get(0).setAdditive(true);
+	        deathEffect.getEmitters().get(0).getTint().setColors(savedColors);
+	        deathEffect.getEmitters().get(0).getTint().setTimeline(savedTimeline);
 	        deathEffect.draw(stage.getSpriteBatch());
 	        stage.getSpriteBatch().end();
 
 	        deathEffect.update(delta);
 		} else {
 			batch.begin();
-			// fadeAlpha and slideOffset are used as alpha and rotation so the defeated box fades
+			// fade and slideOffset are used as alpha and rotation so the defeated box fades
 			// and turns about its centre.
 			batch.setColor(1.0F, 1.0F, 1.0F, fade.getX());
 			if (facingLeft) {
