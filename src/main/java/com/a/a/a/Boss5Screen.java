@@ -14,7 +14,7 @@ public class Boss5Screen extends BossLevelScreen {
 
 	@Override
 	public void setLabel(String s) {
-		TextureAtlas atlas = (TextureAtlas)GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
+		TextureAtlas atlas = GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
 		lifeIcon.setDrawable(new TextureRegionDrawable(atlas.findRegion(LevelPicker.pageBackground(4))));
 		super.setLabel(s);
 	}
@@ -22,12 +22,12 @@ public class Boss5Screen extends BossLevelScreen {
 	@Override
 	public void show() {
 		super.show();
-		HintTracker ap = GameContext.users.getCurrent();
-		if (ap == null) {
-			ap = GameContext.users.getDefaultProfile();
+		HintTracker profile = GameContext.users.getCurrent();
+		if (profile == null) {
+			profile = GameContext.users.getDefaultProfile();
 		}
-		if (ap != null) {
-			ap.scene = SceneId.LEVEL_RUN_BOSS_5.ordinal();
+		if (profile != null) {
+			profile.scene = SceneId.LEVEL_RUN_BOSS_5.ordinal();
 		}
 	}
 }

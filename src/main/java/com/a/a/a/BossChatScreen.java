@@ -8,6 +8,7 @@ import com.a.a.SkinStyle;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -15,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 
 /**
  * Full-screen boss dialogue; any touch closes it, and the text depends on the profile's step and
@@ -32,17 +34,17 @@ public final class BossChatScreen
 
   public BossChatScreen()
   {
-    this.atlas = ((TextureAtlas)GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class));
+    this.atlas = GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
     this.skin = GameContext.getSkin(SkinStyle.RAINBOW);
     this.background = this.atlas.findRegion("ScreenJefe");
     Table table = new Table();
     table.setX(100.0F);
     table.setY(40.0F);
-    this.label = new Label(Messages.getMessage("SceneBossChat.4"), (Label.LabelStyle)this.skin.get("bosschat", Label.LabelStyle.class));
+    this.label = new Label(Messages.getMessage("SceneBossChat.4"), this.skin.get("bosschat", Label.LabelStyle.class));
     this.label.setWidth(800.0F);
     this.label.setHeight(100.0F);
     // Text is aligned with Align constants and wraps inside the 800-wide cell placed at x 100.
-    this.label.setAlignment(2, 8);
+    this.label.setAlignment(Align.top, Align.left);
     this.label.setWrap(true);
     this.label.setX(0.0F);
     this.label.setY(0.0F);
@@ -101,9 +103,8 @@ public final class BossChatScreen
   public final void render(float delta)
   {
     Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-    // 16384 is the colour-buffer bit, clearing the frame to opaque black before the background is
-    // drawn.
-    Gdx.gl.glClear(16384);
+    // Clears the frame to opaque black before the background is drawn.
+    Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
     this.stage.getCamera().update();
     // The background is drawn with the stage camera so it scales the same way as the stage
     // contents.

@@ -39,7 +39,7 @@ public final class PrizeRewardFx {
 	private final SpriteBatch batch;
 	private final ShapeRenderer shapes;
 	private com.a.a.Position rotation = new com.a.a.Position();
-	private com.a.a.Position scaleX = new com.a.a.Position();
+	private com.a.a.Position scale = new com.a.a.Position();
 	private com.a.a.Position alpha = new com.a.a.Position();
 	private Vector2 glowPos = new Vector2(0, 0);
 	private com.a.a.Position sparkPos = new com.a.a.Position();
@@ -76,7 +76,7 @@ public final class PrizeRewardFx {
 	}
 		
 	private void setup() {
-		TextureAtlas atlas = (TextureAtlas) com.a.a.GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
+		TextureAtlas atlas = com.a.a.GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
 		glowRegion = atlas.findRegion("resplandor");
 		explosion = new ParticleEffect();
 		explosion.load(Gdx.files.internal("data/particles/ballexplosionforchest"), Gdx.files.internal("data/particles"));
@@ -219,8 +219,8 @@ public final class PrizeRewardFx {
 		rotation.setX(0);
 		// Two full turns over 2.5 s, matching the scale and fade durations.
 		Tween.to(rotation, 1, 2.5f).target(360 * 2).ease(Linear.INOUT).start(tweenManager);
-		scaleX.setX(0.4f);
-		Tween.to(scaleX, 1, 2.5f).target(2).ease(Linear.INOUT).start(tweenManager);
+		scale.setX(0.4f);
+		Tween.to(scale, 1, 2.5f).target(2).ease(Linear.INOUT).start(tweenManager);
 		alpha.setX(1);
 		Tween.to(alpha, 1, 2.5f).target(0f).ease(Linear.INOUT).start(tweenManager);
 		prizeRegion = coinRegion;
@@ -272,8 +272,8 @@ public final class PrizeRewardFx {
 	}
 	
 	/**
-	 * Must be called while sceneBatch is active. It is ended here and begun again at the end,
-	 * because only one batch may be drawing at a time.
+	 * Must be called while GameContext.batch is active. It is ended here and begun again at the
+	 * end, because only one batch may be drawing at a time.
 	 */
 	public void draw(float delta) {
 		com.a.a.GameContext.batch.end();
@@ -383,7 +383,7 @@ public final class PrizeRewardFx {
 		shapes.end();
 		batch.begin();
 		batch.setColor(1f, 1f, 1f, alpha.getX()); 
-		batch.draw(glowRegion, glowPos.x, glowPos.y, glowRegion.getRegionWidth()/2f, glowRegion.getRegionHeight()/2f, glowRegion.getRegionWidth(), glowRegion.getRegionHeight(), scaleX.getX(), scaleX.getX(), rotation.getX());
+		batch.draw(glowRegion, glowPos.x, glowPos.y, glowRegion.getRegionWidth()/2f, glowRegion.getRegionHeight()/2f, glowRegion.getRegionWidth(), glowRegion.getRegionHeight(), scale.getX(), scale.getX(), rotation.getX());
 		batch.end();
 		batch.setColor(1f, 1f, 1f, 1f);
 		com.a.a.GameContext.batch.begin();
