@@ -8,8 +8,6 @@ import com.a.a.Acceptor;
  */
 final class StepAdvanceListener extends Acceptor {
 	private TutorialScreen owner;
-	private static boolean assertionsDisabled = !TutorialScreen.class
-			.desiredAssertionStatus();
 
 	public StepAdvanceListener(TutorialScreen tutorial) {
 		owner = tutorial;
@@ -22,8 +20,7 @@ final class StepAdvanceListener extends Acceptor {
 			owner.layoutStep();
 		else {
 			// Checked only when assertions are on; the overlay must be idle here.
-			if (!assertionsDisabled && owner.overlay.isMessageShown())
-				throw new AssertionError();
+			assert !owner.overlay.isMessageShown();
 			owner.overlay.finish();
 			owner.savedProcessor = owner.inputMultiplexer;
 			Gdx.input.setInputProcessor(owner.inputMultiplexer);
