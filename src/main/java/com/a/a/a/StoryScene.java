@@ -30,6 +30,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 /**
@@ -56,9 +57,9 @@ public final class StoryScene implements InputProcessor, Screen
 
 	private Position position = new Position();
 	// x holds the alpha of the fade frame
-	private Position fadeOffset = new Position();
+	private Position fadeAlpha = new Position();
 	private Position movement = new Position();
-	private Position machineOffset = new Position();
+	private Position shipPosition = new Position();
 
 	private AnimationController professorAnim;
 	private AnimationController machineRainbowAnim;
@@ -192,9 +193,7 @@ public final class StoryScene implements InputProcessor, Screen
         this.subtitle = new Label("", this.skin);
         this.subtitle.setWidth(800.0F);
         this.subtitle.setHeight(100.0F);
-        // These two values set the label's text alignment and its line alignment, using scene2d
-        // alignment flags.
-        this.subtitle.setAlignment(2, 8);
+        this.subtitle.setAlignment(Align.top, Align.left);
         this.subtitle.setWrap(true);
         this.subtitle.setX(0.0F);
         this.subtitle.setY(0.0F);
@@ -279,8 +278,8 @@ public final class StoryScene implements InputProcessor, Screen
 	 * Sets fadeFrame fully opaque and clears it over 0.5s, revealing the new step.
 	 */
 	private void fadeIn() {
-		fadeOffset.setX(1.0f);
-		Tween.to(fadeOffset, 1, 0.5f)
+		fadeAlpha.setX(1.0f);
+		Tween.to(fadeAlpha, 1, 0.5f)
 			.target(0.0f)
 			.ease(Linear.INOUT)
 			.start(tweenManager);
@@ -332,7 +331,7 @@ public final class StoryScene implements InputProcessor, Screen
 				} else if(substep==1) {
 					// Starts only on the second tap of step 2. render watches slideTween to chain
 					// the lift phase.
-					slideTween = (Tween) Tween.to(movement, 2, 1.9f)
+					slideTween = Tween.to(movement, 2, 1.9f)
 					.target(400.0f)
 					.ease(Cubic.OUT)
 					.start(tweenManager);
@@ -344,11 +343,11 @@ public final class StoryScene implements InputProcessor, Screen
 					fadeIn();
 					robotArmAnim.setPaused(true);
 					robotArmAnim.nextFrame();
-					machineOffset.setX(200.0f);
-					machineOffset.setY(270.0f);
+					shipPosition.setX(200.0f);
+					shipPosition.setY(270.0f);
 					
 					// The ship bobs in y between 270 and 260 with a yoyo, 10 repeats of 0.5s each.
-					Tween.to(machineOffset, 2, 0.5f)
+					Tween.to(shipPosition, 2, 0.5f)
 						.target(260.0f)
 						.ease(Sine.INOUT) 
 						.repeatYoyo(10, 0.0f)
@@ -357,7 +356,7 @@ public final class StoryScene implements InputProcessor, Screen
 					movement.setX(400.0f);
 					movement.setY(0.0f);
 					
-					slideTween = (Tween) Tween.to(movement, 2, 1.9f)
+					slideTween = Tween.to(movement, 2, 1.9f)
 					.target(200.0f)
 					.ease(Cubic.OUT)
 					.start(tweenManager);
@@ -388,7 +387,7 @@ public final class StoryScene implements InputProcessor, Screen
 					fadeIn();
 					movement.setY(0.0f);
 					
-					laughTween = (Tween) Tween.to(movement, 2, 1.0f)
+					laughTween = Tween.to(movement, 2, 1.0f)
 							.delay(1.0f)
 							.target(200.0f)
 							.ease(Cubic.OUT)
@@ -403,7 +402,7 @@ public final class StoryScene implements InputProcessor, Screen
 					position.setX(0.0f);
 					position.setY(0.0f);
 					// Tween type 1 animates x: the group pans right by 230 after a 1s delay.
-					positionTween = (Tween) Tween.to(position, 1, 2.9f)
+					positionTween = Tween.to(position, 1, 2.9f)
 							.delay(1.0f)
 							.target(230.0f)
 							.ease(Quad.INOUT)
@@ -453,12 +452,12 @@ public final class StoryScene implements InputProcessor, Screen
 	
 	
 	/**
-	 * fadeOffset.x is the alpha of the frame. The batch colour is reset to opaque afterwards, so
+	 * fadeAlpha.x is the alpha of the frame. The batch colour is reset to opaque afterwards, so
 	 * later draws are not tinted.
 	 */
 	private void drawFade()
 	{
-		batch.setColor(1.0f, 1.0f, 1.0f, fadeOffset.getX());
+		batch.setColor(1.0f, 1.0f, 1.0f, fadeAlpha.getX());
 		batch.draw(fadeFrame, 100, 130);
 		batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 	}
@@ -483,13 +482,13 @@ public final class StoryScene implements InputProcessor, Screen
 				batch.begin();
 					batch.draw(currentBackground, position.getX(), position.getY());
 					
-					TextureRegion pt = professorAnim.getCurrentFrame();
-					TextureRegion tt = tobiStoryAnim.getCurrentFrame();
-					TextureRegion mt = machineRainbowAnim.getCurrentFrame();
+					TextureRegion professorFrame = professorAnim.getCurrentFrame();
+					TextureRegion tobiFrame = tobiStoryAnim.getCurrentFrame();
+					TextureRegion machineFrame = machineRainbowAnim.getCurrentFrame();
 
-					batch.draw(pt, position.getX() + 50, position.getY());
-					batch.draw(tt, position.getX() + 630, position.getY());
-					batch.draw(mt, position.getX() + 250, position.getY());
+					batch.draw(professorFrame, position.getX() + 50, position.getY());
+					batch.draw(tobiFrame, position.getX() + 630, position.getY());
+					batch.draw(machineFrame, position.getX() + 250, position.getY());
 					
 					if(substep > 0)	{
 						machineRainbowAnim.update(delta);
@@ -506,10 +505,10 @@ public final class StoryScene implements InputProcessor, Screen
 					}
 					
 					if(substep > 1) {
-						TextureRegion art = rainbowAnim.getCurrentFrame();
+						TextureRegion rainbowFrame = rainbowAnim.getCurrentFrame();
 						rainbowAnim.update(delta);
 					
-						batch.draw(art, 
+						batch.draw(rainbowFrame, 
 								position.getX() - 110, 
 								position.getY() - 45);
 					}
@@ -525,10 +524,10 @@ public final class StoryScene implements InputProcessor, Screen
 				batch.begin();
 					batch.draw(currentBackground, position.getX(), position.getY());
 					
-					TextureRegion brt = bigRainbowAnim.getCurrentFrame();
+					TextureRegion bigRainbowFrame = bigRainbowAnim.getCurrentFrame();
 					bigRainbowAnim.update(delta);
 					
-					batch.draw(brt, position.getX() - 50, position.getY() - 180);
+					batch.draw(bigRainbowFrame, position.getX() - 50, position.getY() - 180);
 					
 					drawFade();
 					
@@ -566,8 +565,8 @@ public final class StoryScene implements InputProcessor, Screen
 					batch.draw(professorObserver, 570, position.getY());
 					batch.draw(tobiObserver, 750, position.getY());
 					
-					TextureRegion rbt = robotArmAnim.getCurrentFrame();	
-					batch.draw(rbt, movement.getX(), position.getY() + movement.getY());
+					TextureRegion armFrame = robotArmAnim.getCurrentFrame();	
+					batch.draw(armFrame, movement.getX(), position.getY() + movement.getY());
 					
 					// Two-phase arm move. When the first slide (movement.y 650 -> 400) ends, the
 					// arm shifts 15px right, takes its next frame and starts a second 1.9s slide
@@ -579,7 +578,7 @@ public final class StoryScene implements InputProcessor, Screen
 						
 						robotArmAnim.nextFrame();
 						
-						slideTween = (Tween) Tween.to(movement, 2, 1.9f)
+						slideTween = Tween.to(movement, 2, 1.9f)
 						.target(1000.0f)
 						.ease(Cubic.OUT)
 						.delay(1.0f)
@@ -595,27 +594,26 @@ public final class StoryScene implements InputProcessor, Screen
 				Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 				batch.begin();
 					batch.draw(currentBackground, 100, 100);
-					// Machine and arm are drawn relative to machineOffset minus its start values
+					// Machine and arm are drawn relative to shipPosition minus its start values
 					// (200, 270), so they ride with the bobbing ship. At the start both
 					// differences are zero.
-					batch.draw(robbedMachine, 340.0f + machineOffset.getX() - 200.0f,
-							movement.getY() - 400.0f - 270.0f + machineOffset.getY());
+					batch.draw(robbedMachine, 340.0f + shipPosition.getX() - 200.0f,
+							movement.getY() - 400.0f - 270.0f + shipPosition.getY());
 					
-					TextureRegion rba = robotArmAnim.getCurrentFrame();
-					batch.draw(rba, movement.getX() + machineOffset.getX() - 200, movement.getY() + machineOffset.getY() - 270);
+					TextureRegion shipArmFrame = robotArmAnim.getCurrentFrame();
+					batch.draw(shipArmFrame, movement.getX() + shipPosition.getX() - 200, movement.getY() + shipPosition.getY() - 270);
 					
-					TextureRegion sa = shipAnim.getCurrentFrame();
-					batch.draw(sa, machineOffset.getX(), machineOffset.getY());
+					TextureRegion shipFrame = shipAnim.getCurrentFrame();
+					batch.draw(shipFrame, shipPosition.getX(), shipPosition.getY());
 					
 					drawFade();
 					batch.draw(overlay, 0, 0);
 				batch.end();
 
-				// loaded is never set to true in this class. The fly-off tween to (-900, 300) only
-				// starts once outside code sets it, and it is cleared so the tween is queued just
-				// once.
+				// StoryTweenCallback sets loaded when the arm's slide ends. The fly-off tween to
+				// (-900, 300) then starts, and loaded is cleared so the tween is queued just once.
 				if (loaded) {
-					Tween.to(machineOffset, 3, 1.0f)
+					Tween.to(shipPosition, 3, 1.0f)
 						.target(-900.0f, 300.0f)
 						.ease(Cubic.IN) 
 						.delay(1.0f)
@@ -660,8 +658,8 @@ public final class StoryScene implements InputProcessor, Screen
 				batch.begin();
 					batch.draw(currentBackground, 100, 100);
 					
-					TextureRegion lt = laughAnim.getCurrentFrame();	
-					batch.draw(lt, 239, 276);
+					TextureRegion laughFrame = laughAnim.getCurrentFrame();	
+					batch.draw(laughFrame, 239, 276);
 					
 					drawFade();
 					batch.draw(overlay, 0, 0);
@@ -886,8 +884,8 @@ public final class StoryScene implements InputProcessor, Screen
 				// killAll runs before the fade tween is created, so the new transitionTween
 				// survives. Called afterwards, it would remove the tween and freeze the scene.
 				tweenManager.killAll();
-				fadeOffset.setX(0.0f);
-				transitionTween = (Tween) Tween.to(fadeOffset, 1, 0.5f)
+				fadeAlpha.setX(0.0f);
+				transitionTween = Tween.to(fadeAlpha, 1, 0.5f)
 						.target(1.0f)
 						.ease(Linear.INOUT)
 						.start(tweenManager);
@@ -895,7 +893,7 @@ public final class StoryScene implements InputProcessor, Screen
 				transitioning = true;
 
 			} else {
-				fadeOffset.setX(0.0f);
+				fadeAlpha.setX(0.0f);
 				step++;
 				showStep(step);
 			}
