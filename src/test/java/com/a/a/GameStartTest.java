@@ -42,7 +42,7 @@ import com.quamefen.DesktopApplication;
 import com.quamefen.DesktopRainbowGame;
 
 /**
- * Starts the real game once, on the LWJGL backend, with the classes the launcher joins, and drives its
+ * Starts the real game once, on the LWJGL backend, with the classes the desktop launcher uses, and drives its
  * scene changes on the game's thread. Needs a display (Xvfb) and sound (ALSOFT_DRIVERS=null).
  */
 public class GameStartTest {
