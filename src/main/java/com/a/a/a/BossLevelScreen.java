@@ -296,8 +296,8 @@ public class BossLevelScreen extends LevelScreen {
 	}
 	
 	/**
-	 * Hits are counted from the global bossHit flag, which is cleared here so one contact counts
-	 * only once. The third hit destroys the boss and sets the level to SUCCESS.
+	 * Hits are counted from the global GameContext.hasPendingLevel flag, which is cleared here so
+	 * one contact counts only once. The third hit destroys the boss and sets the level to SUCCESS.
 	 */
 	protected void checkHit() {
 		// only react when the boss was hit
