@@ -46,8 +46,8 @@ final class LayoutStateUpdater extends Acceptor {
                 owner.overlay.reboundArrow.setVisible(true);
                 break;
 
-            // Step 5 shows two frames with their icons and hides continue; hold pauses the
-            // progress until the player acts.
+            // Step 5 shows two pairs of circle arrows and hides continue; saveInput gives the
+            // input to the screen until the player acts.
             case 5:
                 owner.overlay.circleArrow.setX(33F);
                 owner.overlay.circleArrow.setY(450F);
@@ -66,8 +66,8 @@ final class LayoutStateUpdater extends Acceptor {
                 owner.tutorial.saveInput();
                 break;
 
-            // Step 6 leaves secondFrame hidden, since hideMarkers ran first, and shows only the
-            // first frame.
+            // Step 6 leaves the right pair of arrows hidden, since hideTutorialArrows ran first, and
+            // shows only the first pair.
             case 6:
                 owner.overlay.circleArrow.setX(143F);
                 owner.overlay.circleArrow.setY(355F);

@@ -30,8 +30,8 @@ public class Tutorial7Screen extends GameScreen {
     }
 
     /**
-     * overlay.reset() runs first so nothing from the previous step stays on screen; steps outside
-     * 0..2 only reset.
+     * overlay.hideTutorialArrows() runs first so no arrow from the previous step stays on screen;
+     * steps outside 0..2 only hide the arrows.
      */
     final void applyStep() {
         overlay.hideTutorialArrows();

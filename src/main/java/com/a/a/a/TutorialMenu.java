@@ -29,7 +29,7 @@ public class TutorialMenu extends GameScreen {
 	@Override
 	protected final void startTutorial() {
 		step = 0;
-		setupMenuLayout();
+		applyStep();
 		// Stored so the previous input processor can be restored when the tutorial ends.
 		savedProcessor = Gdx.input.getInputProcessor();
 	}
@@ -37,7 +37,7 @@ public class TutorialMenu extends GameScreen {
 	/**
 	 * Lays out the dialog for the current step.
 	 */
-	final void setupMenuLayout() {
+	final void applyStep() {
 		// Reset the dialog.
 		overlay.hideTutorialArrows();
 		// Only step 0 has a layout; any other step leaves the dialog cleared.
@@ -47,14 +47,14 @@ public class TutorialMenu extends GameScreen {
 				overlay.animating = false;
 				overlay.tutorialCharacter.setVisible(false);
 				overlay.clickToContinue.setVisible(false);
-				float primaryWidth = overlay.continueButton.getPrefWidth();
+				float buttonWidth = overlay.continueButton.getPrefWidth();
 				// Centres horizontally on a 1024-wide layout. For example, a 200-wide button gets
 				// x = 412.
-				overlay.continueButton.setX((1024f - primaryWidth) / 2);
+				overlay.continueButton.setX((1024f - buttonWidth) / 2);
 				overlay.continueButton.setY(230);
 				overlay.continueButton.setVisible(true);
-				float secondaryWidth = overlay.windowImage.getPrefWidth();
-				overlay.windowImage.setX((1024f - secondaryWidth) / 2);
+				float windowWidth = overlay.windowImage.getPrefWidth();
+				overlay.windowImage.setX((1024f - windowWidth) / 2);
 				overlay.windowImage.setY(200);
 				overlay.windowImage.setVisible(true);
 				overlay.messageLabel.setColor(Color.BLACK);
@@ -79,10 +79,10 @@ public class TutorialMenu extends GameScreen {
 		super.show();
 
 		// Record scene so resume returns to this tutorial.
-		HintTracker p = GameContext.users.getCurrent();
-		if (p == null) p = ProfileManager.getDefaultProfile();
+		HintTracker profile = GameContext.users.getCurrent();
+		if (profile == null) profile = ProfileManager.getDefaultProfile();
 		// Saves this tutorial as the profile's scene, so IntroScreen.startGame resumes here.
-		if (p != null) p.scene = SceneId.LEVEL_RUN_TUTORIAL_5.ordinal();
+		if (profile != null) profile.scene = SceneId.LEVEL_RUN_TUTORIAL_5.ordinal();
 	}
 
 }
