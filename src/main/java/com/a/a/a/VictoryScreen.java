@@ -90,57 +90,57 @@ public class VictoryScreen implements Screen {
 
 	private ParticleEffect particleEffect;
 
-	private static Reward[] levelOneRewards = new Reward[15];
-	private static Reward[] levelTwoRewards = new Reward[25];
-	private static Reward[] levelThreeRewards = new Reward[25];
-	private static Reward[] levelFourRewards = new Reward[25];
-	private static Reward[] levelFiveRewards = new Reward[25];
+	private static Reward[] worldOneRewards = new Reward[15];
+	private static Reward[] worldTwoRewards = new Reward[25];
+	private static Reward[] worldThreeRewards = new Reward[25];
+	private static Reward[] worldFourRewards = new Reward[25];
+	private static Reward[] worldFiveRewards = new Reward[25];
 
-	private static Reward[] levelSixRewards = new Reward[25];
+	private static Reward[] worldSixRewards = new Reward[25];
 
 	boolean jackpot = false;
 
 	private ShapeRenderer shapeRenderer;
 
 	static {
-		for (int i = 0; i < levelOneRewards.length; i += 1) {
-			levelOneRewards[i] = Reward.COINS;
+		for (int i = 0; i < worldOneRewards.length; i += 1) {
+			worldOneRewards[i] = Reward.COINS;
 		}
-		for (int i = 0; i < levelTwoRewards.length; i += 1) {
-			levelTwoRewards[i] = Reward.COINS;
+		for (int i = 0; i < worldTwoRewards.length; i += 1) {
+			worldTwoRewards[i] = Reward.COINS;
 		}
-		for (int i = 0; i < levelThreeRewards.length; i += 1) {
-			levelThreeRewards[i] = Reward.COINS;
+		for (int i = 0; i < worldThreeRewards.length; i += 1) {
+			worldThreeRewards[i] = Reward.COINS;
 		}
-		for (int i = 0; i < levelFourRewards.length; i += 1) {
-			levelFourRewards[i] = Reward.COINS;
+		for (int i = 0; i < worldFourRewards.length; i += 1) {
+			worldFourRewards[i] = Reward.COINS;
 		}
-		for (int i = 0; i < levelFiveRewards.length; i += 1) {
-			levelFiveRewards[i] = Reward.COINS;
+		for (int i = 0; i < worldFiveRewards.length; i += 1) {
+			worldFiveRewards[i] = Reward.COINS;
 		}
-		for (int i = 0; i < levelSixRewards.length; i += 1) {
-			levelSixRewards[i] = Reward.COINS;
+		for (int i = 0; i < worldSixRewards.length; i += 1) {
+			worldSixRewards[i] = Reward.COINS;
 		}
 
-		levelOneRewards[0] = Reward.PIECE_11;
-		levelTwoRewards[1] = Reward.PIECE_8;
-		levelTwoRewards[14] = Reward.PIECE_9;
-		levelThreeRewards[2] = Reward.PIECE_7;
-		levelThreeRewards[15] = Reward.PIECE_10;
-		levelFourRewards[3] = Reward.PIECE_12;
-		levelFourRewards[16] = Reward.PIECE_13;
-		levelFiveRewards[10] = Reward.PIECE_14;
+		worldOneRewards[0] = Reward.PIECE_11;
+		worldTwoRewards[1] = Reward.PIECE_8;
+		worldTwoRewards[14] = Reward.PIECE_9;
+		worldThreeRewards[2] = Reward.PIECE_7;
+		worldThreeRewards[15] = Reward.PIECE_10;
+		worldFourRewards[3] = Reward.PIECE_12;
+		worldFourRewards[16] = Reward.PIECE_13;
+		worldFiveRewards[10] = Reward.PIECE_14;
 
-		levelSixRewards[3] = Reward.PIECE_15;
-		levelSixRewards[15] = Reward.PIECE_16;
+		worldSixRewards[3] = Reward.PIECE_15;
+		worldSixRewards[15] = Reward.PIECE_16;
 
-		levelOneRewards[levelOneRewards.length - 1] = Reward.PIECE_1;
-		levelTwoRewards[levelTwoRewards.length - 1] = Reward.PIECE_2;
-		levelThreeRewards[levelThreeRewards.length - 1] = Reward.PIECE_3;
-		levelFourRewards[levelFourRewards.length - 1] = Reward.PIECE_4;
-		levelFiveRewards[levelFiveRewards.length - 1] = Reward.PIECE_5;
+		worldOneRewards[worldOneRewards.length - 1] = Reward.PIECE_1;
+		worldTwoRewards[worldTwoRewards.length - 1] = Reward.PIECE_2;
+		worldThreeRewards[worldThreeRewards.length - 1] = Reward.PIECE_3;
+		worldFourRewards[worldFourRewards.length - 1] = Reward.PIECE_4;
+		worldFiveRewards[worldFiveRewards.length - 1] = Reward.PIECE_5;
 
-		levelSixRewards[levelSixRewards.length - 1] = Reward.PIECE_6;
+		worldSixRewards[worldSixRewards.length - 1] = Reward.PIECE_6;
 
 	}
 
@@ -183,17 +183,13 @@ public class VictoryScreen implements Screen {
 		stage.addActor(button);
 		heading = new Label("", skin.get("menuHeading", LabelStyle.class));
 
-		Label l;
-
-		l = new Label(Messages.getMessage("SceneVictory.11"), skin.get("default", LabelStyle.class));
-		l.setAlignment(Align.left, Align.bottom);
+		Label scoreCaption = new Label(Messages.getMessage("SceneVictory.11"), skin.get("default", LabelStyle.class));
+		scoreCaption.setAlignment(Align.left, Align.bottom);
 		scoreValue = new Label("000000", skin.get("victorybonusnumber", LabelStyle.class));
 		scoreValue.setAlignment(Align.right, Align.bottom);
 
-		Label l2;
-
-		l2 = new Label(Messages.getMessage("SceneVictory.15"), skin.get("default", LabelStyle.class));
-		l2.setAlignment(Align.left, Align.bottom);
+		Label coinsCaption = new Label(Messages.getMessage("SceneVictory.15"), skin.get("default", LabelStyle.class));
+		coinsCaption.setAlignment(Align.left, Align.bottom);
 		coinsValue = new Label("000000", skin.get("victorybonusnumber", LabelStyle.class));
 		coinsValue.setAlignment(Align.right, Align.bottom);
 
@@ -337,11 +333,11 @@ public class VictoryScreen implements Screen {
 		foreground.add(heading).colspan(3).center().padTop(10f);
 		foreground.row().padTop(0);
 		foreground.add();
-		foreground.add(l).left();
+		foreground.add(scoreCaption).left();
 		foreground.add(scoreValue).right();
 		foreground.row();
 		foreground.add();
-		foreground.add(l2).left();
+		foreground.add(coinsCaption).left();
 		foreground.add(coinsValue).right();
 		foreground.row().padTop(10f);
 		foreground.add(starsTable).colspan(3).center();
@@ -404,18 +400,18 @@ public class VictoryScreen implements Screen {
 		}
 
 		if (profile.startValue == 1) {
-			result = levelOneRewards[profile.defaultLevel - 1];
+			result = worldOneRewards[profile.defaultLevel - 1];
 		} else if (profile.startValue == 2) {
-			result = levelTwoRewards[profile.defaultLevel - 1];
+			result = worldTwoRewards[profile.defaultLevel - 1];
 		} else if (profile.startValue == 3) {
-			result = levelThreeRewards[profile.defaultLevel - 1];
+			result = worldThreeRewards[profile.defaultLevel - 1];
 		} else if (profile.startValue == 4) {
-			result = levelFourRewards[profile.defaultLevel - 1];
+			result = worldFourRewards[profile.defaultLevel - 1];
 		} else if (profile.startValue == 5) {
-			result = levelFiveRewards[profile.defaultLevel - 1];
+			result = worldFiveRewards[profile.defaultLevel - 1];
 
 		} else if (profile.startValue == 6) {
-			result = levelSixRewards[profile.defaultLevel - 1];
+			result = worldSixRewards[profile.defaultLevel - 1];
 		}
 
 		assert (result != null);
@@ -471,10 +467,10 @@ public class VictoryScreen implements Screen {
 		// Picks a new random tint every frame. The timeline is cloned and put back after
 		// setColors, so the emitter keeps its original timeline with the new single colour.
 		float[] newColor = { MathUtils.random(), MathUtils.random(), MathUtils.random() };
-		float[] currentTint = particleEffect.getEmitters().get(0).getTint().getTimeline().clone();
+		float[] timeline = particleEffect.getEmitters().get(0).getTint().getTimeline().clone();
 		particleEffect.getEmitters().get(0).setAdditive(true);
 		particleEffect.getEmitters().get(0).getTint().setColors(newColor);
-		particleEffect.getEmitters().get(0).getTint().setTimeline(currentTint);
+		particleEffect.getEmitters().get(0).getTint().setTimeline(timeline);
 		particleEffect.draw(stage.getSpriteBatch());
 		stage.getSpriteBatch().end();
 
