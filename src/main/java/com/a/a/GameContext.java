@@ -46,7 +46,7 @@ public class GameContext {
 	private static float savedMusicVolume = 1.0f;
 	private static float savedSoundVolume = 1.0f;
 
-	public static void init(ScreenHost firstScene) {
+	public static void init(ScreenHost host) {
 		assets = new AssetLoader();
 
 		Tween.registerAccessor(Position.class, new PositionTweenAccessor());
@@ -56,7 +56,7 @@ public class GameContext {
 		
 		shapeRenderer = new ShapeRenderer();
 
-		game = new SceneManager(firstScene);
+		game = new SceneManager(host);
 		
 		sound = new SoundPlayer();
 		music = new MusicPlayer();
