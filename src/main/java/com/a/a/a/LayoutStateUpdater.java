@@ -66,8 +66,8 @@ final class LayoutStateUpdater extends Acceptor {
                 owner.tutorial.saveInput();
                 break;
 
-            // Step 6 leaves the right pair of arrows hidden, since hideTutorialArrows ran first, and
-            // shows only the first pair.
+            // Step 6 leaves the right pair of arrows hidden, since hideTutorialArrows ran first,
+            // and shows only the first pair.
             case 6:
                 owner.overlay.circleArrow.setX(143F);
                 owner.overlay.circleArrow.setY(355F);
