@@ -79,11 +79,11 @@ public final class FoundSource extends GameScreen
 		{
 			if (tutorial.chosenFirst)
 			{
-				position = tutorial.view.link.getPairFirst().body.getPosition();
+				position = tutorial.rebounder.link.getPairFirst().body.getPosition();
 			}
 			else
 			{
-				position = tutorial.view.link.getPairSecond().body.getPosition();
+				position = tutorial.rebounder.link.getPairSecond().body.getPosition();
 			}
 			// Vector3.tmp is a shared scratch object, so read it before any other call
 			// reuses it.

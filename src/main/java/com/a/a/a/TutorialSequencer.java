@@ -6,6 +6,7 @@ import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.math.Vector2;
 import com.a.a.CircleBody;
 import com.a.a.WorldUnits;
@@ -22,12 +23,12 @@ import com.a.a.Position;
  * draw() advances steps once bodies reach target points.
  */
 final class TutorialSequencer {
-   private FoundSource source;
+   private FoundSource screen;
    int step;
    private int count;
    private String[] texts;
-   private MainBall scene;
-   Rebounder view;
+   private MainBall ball;
+   Rebounder rebounder;
    private CircleBody firstBody;
    private CircleBody secondBody;
    private Vector2 anchor;
@@ -37,13 +38,13 @@ final class TutorialSequencer {
    private Position tweenValue;
    private Tween tween;
    private InputProcessor savedInput;
-   private float anchorWorldX;
-   private float anchorWorldY;
-   private float targetWorldX;
-   private float targetWorldY;
+   private float anchorScreenX;
+   private float anchorScreenY;
+   private float targetScreenX;
+   private float targetScreenY;
 
-   public TutorialSequencer(FoundSource source, LayoutStateUpdater layoutUpdater, TutorialAdvanceCallback notifier) {
-      this.source = source;
+   public TutorialSequencer(FoundSource screen, LayoutStateUpdater layoutUpdater, TutorialAdvanceCallback notifier) {
+      this.screen = screen;
       this.step = 0;
       this.count = 0;
       // Anchor and target are in physics world units and are converted to screen coordinates in
@@ -54,12 +55,12 @@ final class TutorialSequencer {
       this.tweenValue = new Position();
       this.tween = null;
       this.savedInput = null;
-      this.anchorWorldX = 0.0F;
-      this.anchorWorldY = 0.0F;
-      this.targetWorldX = 0.0F;
-      this.targetWorldY = 0.0F;
-      source.overlay.setOpenCallback(layoutUpdater);
-      source.overlay.setDismissCallback(notifier);
+      this.anchorScreenX = 0.0F;
+      this.anchorScreenY = 0.0F;
+      this.targetScreenX = 0.0F;
+      this.targetScreenY = 0.0F;
+      screen.overlay.setOpenCallback(layoutUpdater);
+      screen.overlay.setDismissCallback(notifier);
    }
 
    /**
@@ -70,11 +71,11 @@ final class TutorialSequencer {
       this.texts = texts;
       this.step = 0;
       this.count = texts.length;
-      this.scene = this.source.world.getMainEntity();
-      this.view = this.source.world.getMobileEntity(0);
+      this.ball = this.screen.world.getMainEntity();
+      this.rebounder = this.screen.world.getMobileEntity(0);
       // Assumes object 0 has two circle bodies; the cast fails if either is another body type.
-      this.firstBody = (CircleBody)this.view.link.getPairFirst();
-      this.secondBody = (CircleBody)this.view.link.getPairSecond();
+      this.firstBody = (CircleBody)this.rebounder.link.getPairFirst();
+      this.secondBody = (CircleBody)this.rebounder.link.getPairSecond();
       this.showStep();
    }
 
@@ -85,8 +86,8 @@ final class TutorialSequencer {
       } else {
          // After the last step the overlay is closed only if still open, so repeated advances past
          // the end are harmless.
-         if (this.source.overlay.isMessageShown()) {
-            this.source.overlay.hideMessage();
+         if (this.screen.overlay.isMessageShown()) {
+            this.screen.overlay.hideMessage();
          }
 
       }
@@ -98,7 +99,7 @@ final class TutorialSequencer {
     */
    public final void saveInput() {
       this.savedInput = Gdx.input.getInputProcessor();
-      this.source.useScreenInput();
+      this.screen.useScreenInput();
    }
 
    private void restoreInput() {
@@ -107,36 +108,37 @@ final class TutorialSequencer {
    }
 
    public final void cancel() {
-      this.source.useStageInput();
+      this.screen.useStageInput();
    }
 
    private void showStep() {
-      this.source.overlay.hideTutorialArrows();
+      this.screen.overlay.hideTutorialArrows();
       switch(this.step) {
       case 0:
-         this.source.overlay.animating = false;
-         this.source.overlay.tutorialCharacter.setVisible(false);
-         this.source.overlay.clickToContinue.setVisible(false);
-         // Centres the title horizontally on the 1024-wide screen from its preferred width.
-         this.source.overlay.continueButton.setX((1024.0F - this.source.overlay.continueButton.getPrefWidth()) / 2.0F);
-         this.source.overlay.continueButton.setY(230.0F);
-         this.source.overlay.continueButton.setVisible(true);
-         this.source.overlay.windowImage.setX((1024.0F - this.source.overlay.windowImage.getPrefWidth()) / 2.0F);
-         this.source.overlay.windowImage.setY(200.0F);
-         this.source.overlay.windowImage.setVisible(true);
-         this.source.overlay.messageLabel.setColor(Color.BLACK);
-         this.source.overlay.messageLabel.setWidth(300.0F);
-         this.source.overlay.showMessage(this.texts[this.step], 480.0F, 520.0F, DialogAction.NEXT);
+         this.screen.overlay.animating = false;
+         this.screen.overlay.tutorialCharacter.setVisible(false);
+         this.screen.overlay.clickToContinue.setVisible(false);
+         // Centres the continue button horizontally on the 1024-wide screen from its preferred
+         // width.
+         this.screen.overlay.continueButton.setX((1024.0F - this.screen.overlay.continueButton.getPrefWidth()) / 2.0F);
+         this.screen.overlay.continueButton.setY(230.0F);
+         this.screen.overlay.continueButton.setVisible(true);
+         this.screen.overlay.windowImage.setX((1024.0F - this.screen.overlay.windowImage.getPrefWidth()) / 2.0F);
+         this.screen.overlay.windowImage.setY(200.0F);
+         this.screen.overlay.windowImage.setVisible(true);
+         this.screen.overlay.messageLabel.setColor(Color.BLACK);
+         this.screen.overlay.messageLabel.setWidth(300.0F);
+         this.screen.overlay.showMessage(this.texts[this.step], 480.0F, 520.0F, DialogAction.NEXT);
          break;
       case 1:
-         this.source.overlay.animating = true;
-         this.source.overlay.tutorialCharacter.setVisible(true);
-         this.source.overlay.messageLabel.setColor(Color.WHITE);
-         this.source.overlay.windowImage.setVisible(false);
-         this.source.overlay.messageLabel.setWidth(310.0F);
-         this.source.overlay.animateCircle(422.0F, 560.0F, 130.0F, 70.0F, 100.0F, 30.0F);
-         this.source.overlay.inputEnabled = false;
-         this.source.overlay.showMessage(this.texts[this.step], 410.0F, 600.0F, DialogAction.NONE);
+         this.screen.overlay.animating = true;
+         this.screen.overlay.tutorialCharacter.setVisible(true);
+         this.screen.overlay.messageLabel.setColor(Color.WHITE);
+         this.screen.overlay.windowImage.setVisible(false);
+         this.screen.overlay.messageLabel.setWidth(310.0F);
+         this.screen.overlay.animateCircle(422.0F, 560.0F, 130.0F, 70.0F, 100.0F, 30.0F);
+         this.screen.overlay.inputEnabled = false;
+         this.screen.overlay.showMessage(this.texts[this.step], 410.0F, 600.0F, DialogAction.NONE);
          break;
       case 2:
          this.dotCount = 0;
@@ -148,53 +150,53 @@ final class TutorialSequencer {
          // Counter runs 0 to 26 over two seconds and repeats forever after a 0.5 s pause; draw()
          // turns it into the number of dashes shown. Any earlier tween is killed first so only one
          // drives tweenValue.
-         this.tween = (Tween)((Tween)Tween.to(this.tweenValue, 1, 2.0F).target(26.0F).repeat(-1, 0.5F)).start(this.source.tweenManager);
-         this.source.overlay.animateCircle(130.0F, 70.0F, 130.0F, 70.0F, 30.0F, 30.0F);
-         this.source.overlay.inputEnabled = true;
-         this.source.overlay.reboundArrow.setX(140.0F);
-         this.source.overlay.reboundArrow.setY(510.0F);
-         this.source.overlay.reboundArrow.setVisible(true);
-         this.source.overlay.showMessage(this.texts[this.step], 410.0F, 470.0F, DialogAction.NONE);
+         this.tween = Tween.to(this.tweenValue, 1, 2.0F).target(26.0F).repeat(-1, 0.5F).start(this.screen.tweenManager);
+         this.screen.overlay.animateCircle(130.0F, 70.0F, 130.0F, 70.0F, 30.0F, 30.0F);
+         this.screen.overlay.inputEnabled = true;
+         this.screen.overlay.reboundArrow.setX(140.0F);
+         this.screen.overlay.reboundArrow.setY(510.0F);
+         this.screen.overlay.reboundArrow.setVisible(true);
+         this.screen.overlay.showMessage(this.texts[this.step], 410.0F, 470.0F, DialogAction.NONE);
          break;
       case 3:
-         this.source.overlay.animateCircle(130.0F, 70.0F, 422.0F, 560.0F, 100.0F, 100.0F);
-         this.source.overlay.inputEnabled = false;
-         this.source.overlay.showMessage(this.texts[this.step], 402.0F, 590.0F, DialogAction.NONE);
+         this.screen.overlay.animateCircle(130.0F, 70.0F, 422.0F, 560.0F, 100.0F, 100.0F);
+         this.screen.overlay.inputEnabled = false;
+         this.screen.overlay.showMessage(this.texts[this.step], 402.0F, 590.0F, DialogAction.NONE);
          break;
       case 4:
-         this.source.overlay.animateCircle(422.0F, 560.0F, 390.0F, 380.0F, 30.0F, 170.0F);
-         this.source.overlay.inputEnabled = false;
-         this.source.overlay.showMessage(this.texts[this.step], 810.0F, 330.0F, DialogAction.NONE);
+         this.screen.overlay.animateCircle(422.0F, 560.0F, 390.0F, 380.0F, 30.0F, 170.0F);
+         this.screen.overlay.inputEnabled = false;
+         this.screen.overlay.showMessage(this.texts[this.step], 810.0F, 330.0F, DialogAction.NONE);
          break;
       case 5:
-         this.source.overlay.clickToContinue.setVisible(false);
-         this.anchorWorldX = WorldUnits.toWorldX(this.anchor.x);
+         this.screen.overlay.clickToContinue.setVisible(false);
+         this.anchorScreenX = WorldUnits.toWorldX(this.anchor.x);
          // Screen y is flipped against the 768-high screen because overlay coordinates grow the
          // opposite way to the converted value.
-         this.anchorWorldY = 768.0F - WorldUnits.toWorldY(this.anchor.y);
-         this.source.overlay.animateCircle(390.0F, 380.0F, this.anchorWorldX, this.anchorWorldY, 170.0F, 30.0F);
-         this.source.overlay.inputEnabled = false;
+         this.anchorScreenY = 768.0F - WorldUnits.toWorldY(this.anchor.y);
+         this.screen.overlay.animateCircle(390.0F, 380.0F, this.anchorScreenX, this.anchorScreenY, 170.0F, 30.0F);
+         this.screen.overlay.inputEnabled = false;
          // On Android the step text is replaced in the shared array, so the change persists if
          // this step is shown again.
          if (Gdx.app.getType() == ApplicationType.Android) {
             this.texts[this.step] = Messages.getMessage("SceneLevelRunTutorial1.10");
          }
 
-         this.source.overlay.showMessage(this.texts[this.step], 710.0F, 500.0F, DialogAction.NONE);
+         this.screen.overlay.showMessage(this.texts[this.step], 710.0F, 500.0F, DialogAction.NONE);
          break;
       case 6:
-         this.source.overlay.clickToContinue.setVisible(false);
-         this.targetWorldX = WorldUnits.toWorldX(this.targetPoint.x);
-         this.targetWorldY = 768.0F - WorldUnits.toWorldY(this.targetPoint.y);
-         this.source.overlay.animateCircle(this.anchorWorldX, this.anchorWorldY, this.targetWorldX, this.targetWorldY, 30.0F, 30.0F);
-         this.source.overlay.inputEnabled = false;
-         this.source.overlay.showMessage(this.texts[this.step], 710.0F, 500.0F, DialogAction.NONE);
+         this.screen.overlay.clickToContinue.setVisible(false);
+         this.targetScreenX = WorldUnits.toWorldX(this.targetPoint.x);
+         this.targetScreenY = 768.0F - WorldUnits.toWorldY(this.targetPoint.y);
+         this.screen.overlay.animateCircle(this.anchorScreenX, this.anchorScreenY, this.targetScreenX, this.targetScreenY, 30.0F, 30.0F);
+         this.screen.overlay.inputEnabled = false;
+         this.screen.overlay.showMessage(this.texts[this.step], 710.0F, 500.0F, DialogAction.NONE);
          break;
       case 7:
-         this.source.overlay.clickToContinue.setVisible(false);
-         this.source.overlay.animateCircle(this.targetWorldX, this.targetWorldY, 602.0F, 700.0F, 30.0F, 60.0F);
-         this.source.overlay.inputEnabled = false;
-         this.source.overlay.showMessage(this.texts[this.step], 586.0F, 360.0F, DialogAction.NONE);
+         this.screen.overlay.clickToContinue.setVisible(false);
+         this.screen.overlay.animateCircle(this.targetScreenX, this.targetScreenY, 602.0F, 700.0F, 30.0F, 60.0F);
+         this.screen.overlay.inputEnabled = false;
+         this.screen.overlay.showMessage(this.texts[this.step], 586.0F, 360.0F, DialogAction.NONE);
       }
 
    }
@@ -207,12 +209,12 @@ final class TutorialSequencer {
          this.dotCount = (int)this.tweenValue.getX();
          // At 26 nothing is drawn, giving a blank moment before the repeat restarts the line.
          if (this.dotCount <= 25) {
-            float x = this.source.world.getMainEntity().positionX;
-            y = this.source.world.getMainEntity().positionY - 1.2F;
-            // 2848 and 3042 are the GL line-smooth and blend capabilities; both are switched off
-            // again after drawing so later rendering is unaffected.
-            Gdx.gl.glEnable(2848);
-            Gdx.gl.glEnable(3042);
+            float x = this.screen.world.getMainEntity().positionX;
+            y = this.screen.world.getMainEntity().positionY - 1.2F;
+            // Line smoothing and blending are switched off again after drawing so later rendering
+            // is unaffected.
+            Gdx.gl.glEnable(GL10.GL_LINE_SMOOTH);
+            Gdx.gl.glEnable(GL10.GL_BLEND);
             Gdx.gl.glLineWidth(6.0F);
             GameContext.shapeRenderer.setColor(0.0F, 0.53F, 0.85F, 1.0F);
 
@@ -225,23 +227,23 @@ final class TutorialSequencer {
             }
 
             GameContext.shapeRenderer.setColor(1.0F, 1.0F, 1.0F, 1.0F);
-            Gdx.gl.glDisable(2848);
-            Gdx.gl.glDisable(3042);
+            Gdx.gl.glDisable(GL10.GL_LINE_SMOOTH);
+            Gdx.gl.glDisable(GL10.GL_BLEND);
             Gdx.gl.glLineWidth(1.0F);
             return;
          }
          break;
       case 4:
-         this.scene.accepts(GameEvent.DRAW_TICK);
+         this.ball.accepts(GameEvent.DRAW_TICK);
          break;
       case 5:
-         this.scene.accepts(GameEvent.DRAW_TICK);
-         this.view.accepts(GameEvent.DRAW_TICK);
+         this.ball.accepts(GameEvent.DRAW_TICK);
+         this.rebounder.accepts(GameEvent.DRAW_TICK);
          this.firstBody.accepts(GameEvent.DRAW_TICK);
          this.secondBody.accepts(GameEvent.DRAW_TICK);
          if (PhysicalWorld.actorSlot.isEmpty()) {
-            Vector2 firstPosition = this.view.link.getPairFirst().body.getPosition();
-            Vector2 secondPosition = this.view.link.getPairSecond().body.getPosition();
+            Vector2 firstPosition = this.rebounder.link.getPairFirst().body.getPosition();
+            Vector2 secondPosition = this.rebounder.link.getPairSecond().body.getPosition();
             // Whichever body reaches the anchor first is recorded; step 6 then expects the other
             // body to reach the target.
             if (FoundSource.isWithinTouch(firstPosition, this.anchor)) {
@@ -257,25 +259,25 @@ final class TutorialSequencer {
             }
          } else {
             // While an anchor is held, the hint arrows are hidden once and then left alone.
-            if (!this.source.overlay.circleArrow.isVisible()) {
+            if (!this.screen.overlay.circleArrow.isVisible()) {
                return;
             }
 
-            this.source.overlay.circleArrow.setVisible(false);
-            this.source.overlay.circleArrowSecond.setVisible(false);
+            this.screen.overlay.circleArrow.setVisible(false);
+            this.screen.overlay.circleArrowSecond.setVisible(false);
          }
          break;
       case 6:
-         this.scene.accepts(GameEvent.DRAW_TICK);
-         this.view.accepts(GameEvent.DRAW_TICK);
+         this.ball.accepts(GameEvent.DRAW_TICK);
+         this.rebounder.accepts(GameEvent.DRAW_TICK);
          this.firstBody.accepts(GameEvent.DRAW_TICK);
          this.secondBody.accepts(GameEvent.DRAW_TICK);
          if (PhysicalWorld.actorSlot.isEmpty()) {
             Vector2 position;
             if (!this.chosenFirst) {
-               position = this.view.link.getPairFirst().body.getPosition();
+               position = this.rebounder.link.getPairFirst().body.getPosition();
             } else {
-               position = this.view.link.getPairSecond().body.getPosition();
+               position = this.rebounder.link.getPairSecond().body.getPosition();
             }
 
             if (FoundSource.isWithinTouch(position, this.targetPoint)) {
@@ -285,8 +287,8 @@ final class TutorialSequencer {
          }
          break;
       case 7:
-         this.scene.accepts(GameEvent.DRAW_TICK);
-         this.view.accepts(GameEvent.DRAW_TICK);
+         this.ball.accepts(GameEvent.DRAW_TICK);
+         this.rebounder.accepts(GameEvent.DRAW_TICK);
          this.firstBody.accepts(GameEvent.DRAW_TICK);
          this.secondBody.accepts(GameEvent.DRAW_TICK);
          break;
