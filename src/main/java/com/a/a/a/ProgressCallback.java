@@ -7,8 +7,6 @@ import com.badlogic.gdx.Gdx;
  * Advances a LevelRunTutorialScreen one text at a time on each reset.
  */
 final class ProgressCallback extends Acceptor {
-    private static boolean assertionsDisabled = (!TutorialOverlay.class.desiredAssertionStatus());
-
     private LevelRunTutorialScreen screen;
 
     public ProgressCallback(LevelRunTutorialScreen screen) {
@@ -25,10 +23,8 @@ final class ProgressCallback extends Acceptor {
             this.screen.updateTutorialStep();
             return;
         }
-        // When assertions are on, closing requires the screen not to be busy.
-        if (!assertionsDisabled && this.screen.overlay.isMessageShown()) {
-            throw new AssertionError();
-        }
+        // When assertions are on, closing requires the overlay not to be busy.
+        assert !this.screen.overlay.isMessageShown();
         this.screen.overlay.finish();
         // Input goes back to inputMultiplexer both in the screen's own field and globally, so the
         // two stay in step.

@@ -8,8 +8,6 @@ import com.a.a.Acceptor;
  */
 final class ShowcaseAdvanceListener extends Acceptor {
 	private LevelRunTutorial4Screen owner;
-	private static boolean assertionsDisabled = !LevelRunTutorial4Screen.class
-			.desiredAssertionStatus();
 
 	public ShowcaseAdvanceListener(LevelRunTutorial4Screen tutorial) {
 		owner = tutorial;
@@ -23,8 +21,7 @@ final class ShowcaseAdvanceListener extends Acceptor {
 			owner.showStep();
 		else {
 			// Checked only with assertions on; the overlay must not be busy.
-			if (!assertionsDisabled && owner.overlay.isMessageShown())
-				throw new AssertionError();
+			assert !owner.overlay.isMessageShown();
 			owner.overlay.finish();
 			owner.savedProcessor = owner.inputMultiplexer;
 			Gdx.input.setInputProcessor(owner.inputMultiplexer);
