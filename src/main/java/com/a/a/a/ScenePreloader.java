@@ -45,7 +45,6 @@ public final class ScenePreloader implements Screen {
 	private Position progress = new Position();
 
 	public ScenePreloader () {
-		new Position();
 		camera = new OrthographicCamera();
 		batch = GameContext.batch;
 		stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, GameContext.overlayBatch);
@@ -247,17 +246,17 @@ public final class ScenePreloader implements Screen {
 		batch.begin();
 		
 		///Draw Loading Bar
-		batch.draw(loadingBar, -loadingBar.getRegionWidth()*WorldUnits.unitScale/2f, -5, (float)loadingBar.getRegionWidth()*WorldUnits.unitScale, (float)loadingBar.getRegionHeight()*WorldUnits.unitScale);
+		batch.draw(loadingBar, -loadingBar.getRegionWidth()*WorldUnits.unitScale/2f, -5, loadingBar.getRegionWidth()*WorldUnits.unitScale, loadingBar.getRegionHeight()*WorldUnits.unitScale);
 		// Shrinks the shared fill region to the loaded fraction of its original width; fillWidth
 		// keeps the full size.
 		loadingFill.setRegionWidth((int)(loadingStatus*fillWidth));
-		batch.draw(loadingFill, -fillWidth*WorldUnits.unitScale/2f, -5, (float)loadingFill.getRegionWidth()*WorldUnits.unitScale, (float)loadingFill.getRegionHeight()*WorldUnits.unitScale);
+		batch.draw(loadingFill, -fillWidth*WorldUnits.unitScale/2f, -5, loadingFill.getRegionWidth()*WorldUnits.unitScale, loadingFill.getRegionHeight()*WorldUnits.unitScale);
 
 		batch.end();
 		
 
 
-		// Once preloading is done the manager is not stepped again, so onPreloadComplete fires
+		// Once preloading is done the manager is not stepped again, so finishPreload runs
 		// only once.
 		if (GameContext.game.inTransition) return;
 		if (GameContext.assets.manager.update()) {
@@ -285,7 +284,7 @@ public final class ScenePreloader implements Screen {
 
 	@Override
 	public final void dispose () {
-		// Only the stage is released; the batch comes from Globals.
+		// Only the stage is released; the batch comes from GameContext.
 		stage.dispose();
 	}
 
