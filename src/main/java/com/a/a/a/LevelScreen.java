@@ -6,7 +6,6 @@ import com.game.engine.EffectManager;
 import com.a.a.Entity;
 import com.a.a.PathType;
 import com.a.a.ContactAction;
-import com.a.a.EventFilter;
 import com.a.a.GameContext;
 import com.a.a.GameEvent;
 import com.a.a.EffectType;
@@ -24,6 +23,7 @@ import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -106,7 +106,6 @@ public class LevelScreen implements InputProcessor, Screen {
         GameContext.toolbar = toolbar;
         toolbar.show();
         gameOver = new GameOverScreen(this, stage);
-        Stage overlayStage = stage;
 
         timers = new TimerHub(this);
         messageOverlay = new MessageOverlay(this);
@@ -215,10 +214,10 @@ public class LevelScreen implements InputProcessor, Screen {
     }
 
     protected void applyHints() {
-        Entity selected = world.getChest();
-        if (selected != null) {
-            prizeFx.setTargetPosition(selected.body.getPosition().x + selected.sprite.getLocalX(),
-                    selected.body.getPosition().y + selected.sprite.getLocalY());
+        Entity chest = world.getChest();
+        if (chest != null) {
+            prizeFx.setTargetPosition(chest.body.getPosition().x + chest.sprite.getLocalX(),
+                    chest.body.getPosition().y + chest.sprite.getLocalY());
         }
 
         HintTracker profile = GameContext.users.getCurrent();
@@ -274,7 +273,7 @@ public class LevelScreen implements InputProcessor, Screen {
         }
         if (profile != null) {
             // Walks the ordinal range LEVEL_PIECE_1..LEVEL_PIECE_16, so it relies on those
-            // constants being declared next to each other in HintMessage; the trophy loop below
+            // constants being declared next to each other in Reward; the trophy loop below
             // relies on the same for LEVEL_TROPHY_1..6.
             for (int i = Reward.LEVEL_PIECE_1.ordinal(); i <= Reward.LEVEL_PIECE_16.ordinal(); i++) {
                 if (profile.hasMessage(Reward.values()[i])) {
@@ -299,11 +298,11 @@ public class LevelScreen implements InputProcessor, Screen {
         setInputProcessor(null);
 
         assert profile != null;
-        // isFirstLevel is true only on the first attempt and not when the profile sits at row 1
-        // with levelsPlayed 1.
-        boolean isFirstLevel = attempt == 1 &&
+        // firstTry is true only on the first attempt, and never on level 1-1 (startValue 1 with
+        // defaultLevel 1).
+        boolean firstTry = attempt == 1 &&
                 (profile.startValue != 1 || profile.defaultLevel != 1);
-        resultPanel.showResult(isFirstLevel);
+        resultPanel.showResult(firstTry);
         // Set last so that render's SUCCESS branch does not call onLevelEnd again.
         levelLoaded = true;
     }
@@ -550,25 +549,25 @@ public class LevelScreen implements InputProcessor, Screen {
         GameContext.effects.deactivateAll();
 
         for (Iterator iterator = GameContext.platform.getListeners(GameEvent.DRAW_TICK).iterator(); iterator.hasNext();) {
-            EventFilter entity = (EventFilter) iterator.next();
+            Entity entity = (Entity) iterator.next();
             assert entity != null;
-            GameContext.effects.drawEffects(((Entity) entity).getZIndex());
+            GameContext.effects.drawEffects(entity.getZIndex());
 
-            if (((Entity) entity).getAction() == ContactAction.LEVEL_SUCCESS && levelLoaded &&
+            if (entity.getAction() == ContactAction.LEVEL_SUCCESS && levelLoaded &&
                     entity == world.getChest()) {
                 prizeFx.renderGlow(delta);
             }
-            if (((Entity) entity).isMainBall() && levelLoaded) {
+            if (entity.isMainBall() && levelLoaded) {
                 prizeFx.draw(delta);
             }
             // Animated entities advance only while READY; at other times, a completed animator
             // just pins the entity to its offset.
-            if (((Entity) entity).path != null && ((Entity) entity).path.getType() != PathType.NONE &&
-                    (world.getState() == TaskStatus.READY || ((Entity) entity).path.isAlwaysMoving())) {
+            if (entity.path != null && entity.path.getType() != PathType.NONE &&
+                    (world.getState() == TaskStatus.READY || entity.path.isAlwaysMoving())) {
                 if (world.getState() == TaskStatus.READY) {
-                    ((Entity) entity).path.update();
+                    entity.path.update();
                 }
-                ((Entity) entity).setPosition(((Entity) entity).path.getX(), ((Entity) entity).path.getY());
+                entity.setPosition(entity.path.getX(), entity.path.getY());
             }
             // Iteration stops at the first entity that no longer accepts DRAW_TICK.
             if (!entity.accepts(GameEvent.DRAW_TICK)) break;
@@ -587,8 +586,7 @@ public class LevelScreen implements InputProcessor, Screen {
     @Override
     public void render(float delta) {
         Gdx.gl.glClearColor(0.1f, 0.1f, 0.1f, 1.0f);
-        // GL_COLOR_BUFFER_BIT
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         camera.update();
         batch.setProjectionMatrix(camera.combined);
         shapeRenderer.setProjectionMatrix(batch.getProjectionMatrix());
@@ -622,7 +620,7 @@ public class LevelScreen implements InputProcessor, Screen {
                     resultPanel.renderFrame(delta);
                     // Stage time steps are capped at 1/30 s, so a long frame (a stall or resume)
                     // cannot push actions ahead in one big jump.
-                    uiStage.act(Math.min(Gdx.graphics.getDeltaTime(), 0.033333335f));
+                    uiStage.act(Math.min(Gdx.graphics.getDeltaTime(), 1 / 30f));
                     uiStage.draw();
                     break;
                 case FAILED:
@@ -638,14 +636,14 @@ public class LevelScreen implements InputProcessor, Screen {
                     break;
             }
 
-            stage.act(Math.min(Gdx.graphics.getDeltaTime(), 0.033333335f));
+            stage.act(Math.min(Gdx.graphics.getDeltaTime(), 1 / 30f));
             stage.draw();
 
             if (resultHud.isMessageShown()) {
                 resultHud.update(delta);
             }
             if (messageOverlay.isShowing()) {
-                messageOverlay.stage.act(Math.min(Gdx.graphics.getDeltaTime(), 0.033333335f));
+                messageOverlay.stage.act(Math.min(Gdx.graphics.getDeltaTime(), 1 / 30f));
                 messageOverlay.stage.draw();
             }
 
@@ -832,7 +830,7 @@ public class LevelScreen implements InputProcessor, Screen {
     }
 
     /**
-     * Only the stages are disposed; the batch and shape renderer come from GameApp and are left
+     * Only the stages are disposed; the batch and shape renderer come from GameContext and are left
      * alone.
      */
     @Override
