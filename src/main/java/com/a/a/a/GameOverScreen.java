@@ -59,7 +59,7 @@ public final class GameOverScreen {
         closeButton.addListener(new HideClickListener(gameOverScreen));
 
         window = new Window("", skin.get(Window.WindowStyle.class));
-        Image headerImg = new Image(atlas.findRegion("tiendaFondoBase"));
+        Image background = new Image(atlas.findRegion("tiendaFondoBase"));
 
         Table table = new Table();
         // The cost table below uses the same two-row, three-column layout so each label sits under
@@ -77,25 +77,25 @@ public final class GameOverScreen {
         table.row().padTop(30);
         table.add(closeButton).colspan(3);
 
-        Table table2 = new Table();
-        table2.columnDefaults(1).padLeft(180).padRight(200);
-        table2.row().padTop(35).padBottom(105);
+        Table costTable = new Table();
+        costTable.columnDefaults(1).padLeft(180).padRight(200);
+        costTable.row().padTop(35).padBottom(105);
 
-        table2.add(new Label(String.valueOf(StoreItem.EXTRA_REBOUNDER.cost), skin.get("storeNumber", Label.LabelStyle.class)));
-        table2.add(new Label(String.valueOf(StoreItem.STAR.cost), skin.get("storeNumber", Label.LabelStyle.class)));
-        table2.add(new Label(String.valueOf(StoreItem.IMPULSE.cost), skin.get("storeNumber", Label.LabelStyle.class)));
-        table2.row();
-        table2.add(new Label(String.valueOf(StoreItem.LONG_REBOUNDER.cost), skin.get("storeNumber", Label.LabelStyle.class)));
-        table2.add(new Label(String.valueOf(StoreItem.LONGER_REBOUNDER.cost), skin.get("storeNumber", Label.LabelStyle.class)));
-        table2.add(new Label(String.valueOf(StoreItem.LONGEST_REBOUNDER.cost), skin.get("storeNumber", Label.LabelStyle.class)));
+        costTable.add(new Label(String.valueOf(StoreItem.EXTRA_REBOUNDER.cost), skin.get("storeNumber", Label.LabelStyle.class)));
+        costTable.add(new Label(String.valueOf(StoreItem.STAR.cost), skin.get("storeNumber", Label.LabelStyle.class)));
+        costTable.add(new Label(String.valueOf(StoreItem.IMPULSE.cost), skin.get("storeNumber", Label.LabelStyle.class)));
+        costTable.row();
+        costTable.add(new Label(String.valueOf(StoreItem.LONG_REBOUNDER.cost), skin.get("storeNumber", Label.LabelStyle.class)));
+        costTable.add(new Label(String.valueOf(StoreItem.LONGER_REBOUNDER.cost), skin.get("storeNumber", Label.LabelStyle.class)));
+        costTable.add(new Label(String.valueOf(StoreItem.LONGEST_REBOUNDER.cost), skin.get("storeNumber", Label.LabelStyle.class)));
         // Shifts the cost labels left against the buttons' 50-pixel first-column pad.
-        table2.padLeft(-90);
+        costTable.padLeft(-90);
 
         window.setWidth(733);
         window.setHeight(559);
         window.setBackground((com.badlogic.gdx.scenes.scene2d.utils.Drawable) null);
         window.setMovable(false);
-        window.stack(headerImg, table, table2);
+        window.stack(background, table, costTable);
         // Centres the window horizontally on a 1024-wide layout.
         window.setX((1024 - window.getPrefWidth()) / 2);
         window.setY(140);

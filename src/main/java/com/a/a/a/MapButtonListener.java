@@ -7,8 +7,8 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Closes the map panel and hands input back to the processor that was active before the panel took
- * it.
+ * Goes to the map, closes the message panel and hands input back to the processor that was active
+ * before the panel took it.
  */
 final class MapButtonListener extends ClickListener
 {
