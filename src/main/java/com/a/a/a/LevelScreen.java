@@ -359,7 +359,7 @@ public class LevelScreen implements InputProcessor, Screen {
             // from the top.
             int hudY = 768 - (int) WorldUnits.toWorldY(top);
             int hudW = (int) WorldUnits.toWorldX(right) - (int) WorldUnits.toWorldX(left);
-            // The height is computed with toWorldX on y values, as written.
+            // The height is computed with toWorldX on the y values.
             int hudH = (int) WorldUnits.toWorldX(top) - (int) WorldUnits.toWorldX(bottom);
 
             resultHud.hideTutorialArrows();
