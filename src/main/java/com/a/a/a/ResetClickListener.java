@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Hides the game over screen's continue button and applies the longer-rebounder power-up.
+ * Hides the store window and applies the longer-rebounder power-up.
  */
 final class ResetClickListener extends ClickListener {
 	private GameOverScreen owner;

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Handles the reset button: it hides itself and shows the longest-rebounder message.
+ * Hides the store window and opens the purchase dialog for the longest rebounder.
  */
 final class ResetClickListener2 extends ClickListener {
 	private GameOverScreen owner;

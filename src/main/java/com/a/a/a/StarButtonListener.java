@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Hides the game-over panel and opens the item menu on the star entry.
+ * Hides the store window and opens the purchase dialog for the star.
  */
 final class StarButtonListener extends ClickListener {
     private GameOverScreen screen;
