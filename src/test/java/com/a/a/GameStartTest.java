@@ -267,7 +267,7 @@ public class GameStartTest {
 		}, 300);
 		onGameThread(new Callable<Object>() {
 			public Object call() throws Exception {
-				((LevelScreen) scene.instance).onRetryPressed();
+				((LevelScreen) scene.instance).onPlayPressed();
 				assertEquals(TaskStatus.RUN, GameContext.level.getState());
 				return null;
 			}

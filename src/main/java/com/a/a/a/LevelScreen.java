@@ -399,22 +399,22 @@ public class LevelScreen implements InputProcessor, Screen {
         }
     }
 
+    public final void onPlayPressed() {
+        PhysicalWorld.updateCamera();
+        togglePlay();
+    }
+
+    public final void onPausePressed() {
+        PhysicalWorld.updateCamera();
+        togglePlay();
+    }
+
     public final void onRetryPressed() {
-        PhysicalWorld.updateCamera();
-        togglePlay();
-    }
-
-    public final void onMenuPressed() {
-        PhysicalWorld.updateCamera();
-        togglePlay();
-    }
-
-    public final void onHomePressed() {
         PhysicalWorld.updateCamera();
         restartLevel();
     }
 
-    public final void onPausePressed() {
+    public final void onStorePressed() {
         PhysicalWorld.updateCamera();
         if (gameOver.isShowing()) {
             gameOver.hide();
@@ -423,7 +423,7 @@ public class LevelScreen implements InputProcessor, Screen {
         }
     }
 
-    public final void showHintMessage() {
+    public final void onExitPressed() {
         if (gameOver.isShowing()) {
             gameOver.hide();
         }

@@ -14,6 +14,6 @@ final class ToolbarExitListener extends ClickListener {
 	}
 
 	public final void clicked (InputEvent event, float x, float y) {
-		toolbar.scene.showHintMessage();
+		toolbar.scene.onExitPressed();
 	}
 }

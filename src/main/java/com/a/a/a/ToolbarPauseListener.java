@@ -12,6 +12,6 @@ final class ToolbarPauseListener extends ClickListener {
      * Pause only forwards to the owning scene, which toggles the pause and swaps the buttons.
      */
     public final void clicked(InputEvent event, float x, float y) {
-        this.toolbar.scene.onMenuPressed();
+        this.toolbar.scene.onPausePressed();
     }
 }

@@ -14,6 +14,6 @@ final class ToolbarPlayListener extends ClickListener {
    }
 
    public final void clicked(InputEvent event, float x, float y) {
-      this.target.scene.onRetryPressed();
+      this.target.scene.onPlayPressed();
    }
 }

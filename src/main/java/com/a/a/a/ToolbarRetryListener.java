@@ -14,6 +14,6 @@ final class ToolbarRetryListener extends ClickListener {
    }
 
    public final void clicked(InputEvent event, float x, float y) {
-      this.target.scene.onHomePressed();
+      this.target.scene.onRetryPressed();
    }
 }

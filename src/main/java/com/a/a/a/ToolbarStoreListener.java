@@ -15,6 +15,6 @@ final class ToolbarStoreListener extends ClickListener {
 
     @Override
     public final void clicked(InputEvent event, float x, float y) {
-        toolbar.scene.onPausePressed();
+        toolbar.scene.onStorePressed();
     }
 }
