@@ -16,7 +16,7 @@ final class TransitionCompleteCallback implements TweenCallback {
 	@Override
 	public void onEvent(int type, BaseTween<?> source) {
 		if (type == TweenCallback.COMPLETE) {
-			TransitionScreen.access$000(owner);
+			TransitionScreen.finishTransition(owner);
 		}
 	}
 

@@ -57,7 +57,7 @@ public final class TransitionScreen implements Screen {
 	 * Ends the transition: gives input back and hands control to the target screen. Reached
 	 * through TransitionCompleteCallback once every step is done.
 	 */
-	static void access$000(TransitionScreen screen) {
+	static void finishTransition(TransitionScreen screen) {
 		if (screen.savedInputProcessor != null) {
 			Gdx.input.setInputProcessor(screen.savedInputProcessor);
 			screen.savedInputProcessor = null;
