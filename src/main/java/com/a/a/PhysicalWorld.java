@@ -373,7 +373,7 @@ public class PhysicalWorld {
             float angularVelocity = mainEntity.body.getAngularVelocity() * 0.95f;
             mainEntity.body.setAngularVelocity(angularVelocity);
             GameContext.sound.play(SoundEffect.MAINBALLBOUNCE);
-            GameContext.effects.spawn(EffectType.STARCOLLISION, mainEntity.lastAngle, mainEntity.lastSpeed, mainEntity.getZIndex());
+            GameContext.effects.spawn(EffectType.STARCOLLISION, mainEntity.contactX, mainEntity.contactY, mainEntity.getZIndex());
             bounceRequested = false;
         }
 
@@ -445,7 +445,7 @@ public class PhysicalWorld {
             mainEntity.body.setLinearVelocity(speedVector.x, speedVector.y);
             impulseEntity = entity;
             GameContext.sound.play(SoundEffect.IMPULSEFIRE);
-            GameContext.effects.spawn(EffectType.IMPULSEFIRE, mainEntity.lastAngle, mainEntity.lastSpeed, mainEntity.getZIndex());
+            GameContext.effects.spawn(EffectType.IMPULSEFIRE, mainEntity.contactX, mainEntity.contactY, mainEntity.getZIndex());
             AnimationController animation = entity.sprite.getAnimation();
             animation.setLooping(false);
             animation.setPaused(false);

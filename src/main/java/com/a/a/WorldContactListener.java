@@ -162,12 +162,12 @@ public final class WorldContactListener implements ContactListener {
 					.getNormal());
 			if (manifold.getPoints().length > 0) {
 				final Vector2 p = manifold.getPoints()[0];
-				world.mainEntity.lastAngle = p.x;
-				world.mainEntity.lastSpeed = p.y;
+				world.mainEntity.contactX = p.x;
+				world.mainEntity.contactY = p.y;
 			} else {
-				world.mainEntity.lastAngle = world.mainEntity.body
+				world.mainEntity.contactX = world.mainEntity.body
 						.getPosition().x;
-				world.mainEntity.lastSpeed = world.mainEntity.body
+				world.mainEntity.contactY = world.mainEntity.body
 						.getPosition().y;
 			}
 		} else

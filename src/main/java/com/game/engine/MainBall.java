@@ -16,8 +16,8 @@ public class MainBall extends CircleBody {
 
     public Vector2 direction = new Vector2(0f, 0f);
     public float power = -1.0f;
-    public float lastAngle  = -1.0f;
-    public float lastSpeed = -1.0f;
+    public float contactX  = -1.0f;
+    public float contactY = -1.0f;
     
     /** Switches between the normal and the invincible ball animation. **/
     public final void setInvincible (boolean invincible) {
