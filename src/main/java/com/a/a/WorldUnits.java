@@ -24,13 +24,13 @@ public final class WorldUnits {
 		
 	}
 	
-	public static float toWorldX(float x) {
+	public static float toScreenX(float x) {
 		// Maps world units centred on zero to a 1024-pixel span, e.g. x = 0 gives 512 and x = 20
 		// gives 1024.
 		return (0.5f + (x / baseWidth)) * 1024.0f;
 	}
 	
-	public static float toWorldY(float y) {
+	public static float toScreenY(float y) {
 		return (0.5f + (y / baseHeight)) * 768.0f;
 	}
 	

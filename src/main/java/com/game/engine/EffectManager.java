@@ -32,8 +32,8 @@ public class EffectManager {
         ParticleEffect effect = null;
         
 		// Convert world coordinates to screen coordinates
-		float correctedX = WorldUnits.toWorldX(x);
-		float correctedY = WorldUnits.toWorldY(y);
+		float correctedX = WorldUnits.toScreenX(x);
+		float correctedY = WorldUnits.toScreenY(y);
 		
         switch(trigger) {
             case CHESTOPEN: 
@@ -173,8 +173,8 @@ public class EffectManager {
 					float playerx = GameContext.level.getMainEntity().positionX;
 					float playery = GameContext.level.getMainEntity().positionY;
 					float playeranglespeed = 180.0f + GameContext.level.getMainEntity().body.getLinearVelocity().angle();
-					float newPlayerx = WorldUnits.toWorldX(playerx);
-					float newPlayery = WorldUnits.toWorldY(playery);
+					float newPlayerx = WorldUnits.toScreenX(playerx);
+					float newPlayery = WorldUnits.toScreenY(playery);
 					current.effect.getEmitters().get(0).setPosition(newPlayerx, newPlayery);
 					if (current.trigger != EffectType.INVINCIBLE) {
 						// The new centre is halfway between the current backward direction and the

@@ -238,7 +238,7 @@ public class GameStartTest {
 				// A click on a rainbow end picks it up for the retry.
 				CircleBody end = (CircleBody) GameContext.level.getMobileEntity(0).link.getPairFirst();
 				// Screen y grows downwards, as in the tutorial's own conversion (TutorialSequencer).
-				int x = (int) WorldUnits.toWorldX(end.positionX), y = (int) (768 - WorldUnits.toWorldY(end.positionY));
+				int x = (int) WorldUnits.toScreenX(end.positionX), y = (int) (768 - WorldUnits.toScreenY(end.positionY));
 				Gdx.input.getInputProcessor().touchDown(x, y, 0, Buttons.LEFT);
 				assertFalse(PhysicalWorld.actorSlot.isEmpty());
 				Gdx.input.getInputProcessor().touchDown(x, y, 0, Buttons.LEFT);

@@ -354,13 +354,13 @@ public class LevelScreen implements InputProcessor, Screen {
                 bottom = -8.0f;
             }
 
-            int hudX = (int) WorldUnits.toWorldX(left);
+            int hudX = (int) WorldUnits.toScreenX(left);
             // Screen y is flipped against the 768-pixel play height, so the top edge is measured
             // from the top.
-            int hudY = 768 - (int) WorldUnits.toWorldY(top);
-            int hudW = (int) WorldUnits.toWorldX(right) - (int) WorldUnits.toWorldX(left);
-            // The height is computed with toWorldX on the y values.
-            int hudH = (int) WorldUnits.toWorldX(top) - (int) WorldUnits.toWorldX(bottom);
+            int hudY = 768 - (int) WorldUnits.toScreenY(top);
+            int hudW = (int) WorldUnits.toScreenX(right) - (int) WorldUnits.toScreenX(left);
+            // The height is computed with toScreenX on the y values.
+            int hudH = (int) WorldUnits.toScreenX(top) - (int) WorldUnits.toScreenX(bottom);
 
             resultHud.hideTutorialArrows();
             resultHud.x = hudX;

@@ -170,10 +170,10 @@ final class TutorialSequencer {
          break;
       case 5:
          this.screen.overlay.clickToContinue.setVisible(false);
-         this.anchorScreenX = WorldUnits.toWorldX(this.anchor.x);
+         this.anchorScreenX = WorldUnits.toScreenX(this.anchor.x);
          // Screen y is flipped against the 768-high screen because overlay coordinates grow the
          // opposite way to the converted value.
-         this.anchorScreenY = 768.0F - WorldUnits.toWorldY(this.anchor.y);
+         this.anchorScreenY = 768.0F - WorldUnits.toScreenY(this.anchor.y);
          this.screen.overlay.animateCircle(390.0F, 380.0F, this.anchorScreenX, this.anchorScreenY, 170.0F, 30.0F);
          this.screen.overlay.inputEnabled = false;
          // On Android the step text is replaced in the shared array, so the change persists if
@@ -186,8 +186,8 @@ final class TutorialSequencer {
          break;
       case 6:
          this.screen.overlay.clickToContinue.setVisible(false);
-         this.targetScreenX = WorldUnits.toWorldX(this.targetPoint.x);
-         this.targetScreenY = 768.0F - WorldUnits.toWorldY(this.targetPoint.y);
+         this.targetScreenX = WorldUnits.toScreenX(this.targetPoint.x);
+         this.targetScreenY = 768.0F - WorldUnits.toScreenY(this.targetPoint.y);
          this.screen.overlay.animateCircle(this.anchorScreenX, this.anchorScreenY, this.targetScreenX, this.targetScreenY, 30.0F, 30.0F);
          this.screen.overlay.inputEnabled = false;
          this.screen.overlay.showMessage(this.texts[this.step], 710.0F, 500.0F, DialogAction.NONE);
