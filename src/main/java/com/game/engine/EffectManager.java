@@ -27,8 +27,8 @@ public class EffectManager {
         final ParticleTrigger newEffect = new ParticleTrigger();
 
         newEffect.trigger = trigger;
-        newEffect.active = false;
-        newEffect.count = zIndex;
+        newEffect.drawn = false;
+        newEffect.zIndex = zIndex;
         ParticleEffect effect = null;
         
 		// Convert world coordinates to screen coordinates
@@ -121,7 +121,7 @@ public class EffectManager {
     public final void deactivateAll() {
     	final Iterator<ParticleTrigger> iterator = activeEffects.iterator();
     	while (iterator.hasNext()) {
-    		iterator.next().active = false;
+    		iterator.next().drawn = false;
     	}
     }
     
@@ -190,7 +190,7 @@ public class EffectManager {
 				}
 				
 				// Draw once the drawing has reached the effect's z-index, if not drawn yet
-				if (zIndex >= current.count && !current.active && !current.effect.isComplete()) {
+				if (zIndex >= current.zIndex && !current.drawn && !current.effect.isComplete()) {
 			          // The HUD batch is ended so this batch can draw, and is begun again
 			          // afterwards; the caller must have it begun.
 			          GameContext.batch.end();
@@ -205,7 +205,7 @@ public class EffectManager {
 			          batch.end();
 			          batch.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 					current.effect.update(Gdx.graphics.getDeltaTime());
-					current.active = true;
+					current.drawn = true;
 			          GameContext.batch.begin();
 				}
 	        }
