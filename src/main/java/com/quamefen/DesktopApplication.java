@@ -19,8 +19,8 @@ public final class DesktopApplication extends LwjglApplication {
 	public void exit() {
 		// While an exit needs confirming, the request goes to the game and the application keeps
 		// running.
-		if (listener.isExitConfirmed()) {
-			listener.confirmExit();
+		if (listener.needsExitConfirmation()) {
+			listener.askExitConfirmation();
 		}
 		else {
 			Gdx.app.log("TERMINATE", "Desktop application is going to finish");

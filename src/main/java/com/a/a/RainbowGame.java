@@ -93,12 +93,12 @@ public class RainbowGame extends ScreenHost
 	/**
 	 * True while the quit screen is not showing, so an exit request still needs confirming.
 	 */
-	public final boolean isExitConfirmed()
+	public final boolean needsExitConfirmation()
 	{
 		return GameContext.quitScreenClosed;
 	}
 	
-	public final void confirmExit()
+	public final void askExitConfirmation()
 	{
 		GameContext.game.quit();
 	}

@@ -423,7 +423,7 @@ public class GameStartTest {
 			}
 		});
 		assertTrue(game.screen instanceof QuitScreen);
-		assertFalse(game.isExitConfirmed());
+		assertFalse(game.needsExitConfirmation());
 		Field loop = LwjglApplication.class.getDeclaredField("mainLoopThread");
 		loop.setAccessible(true);
 		Thread thread = (Thread) loop.get(application);
