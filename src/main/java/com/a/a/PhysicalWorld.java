@@ -200,7 +200,7 @@ public class PhysicalWorld {
         return chest;
     }
 
-    public final Vector2 getCameraOffset() {
+    public final Vector2 getChestPosition() {
         return chestPosition;
     }
 
@@ -495,7 +495,7 @@ public class PhysicalWorld {
                 while (it.hasNext()) {
                     ((Rebounder)it.next()).refresh();
                 }
-                updateCamera();
+                releaseSelected();
                 GameContext.platform.dispatch(GameEvent.WORLD_RUN);
                 break;
         }
@@ -531,10 +531,10 @@ public class PhysicalWorld {
     }
 
     /**
-     * Nothing is unregistered; for chained entities the prev and next links are also moved to the
-     * end, after the entity itself.
+     * Moves the entity to the end, so that it is drawn on top; for chained entities the prev and
+     * next links are also moved to the end, after the entity itself.
      */
-    public final void removeEntity(Entity entity) {
+    public final void moveToEndWithPair(Entity entity) {
         moveToEnd(entity);
         if (entity.link.hasPair()) {
             moveToEnd(entity.link.getPairFirst());
@@ -568,7 +568,7 @@ public class PhysicalWorld {
      * Moves the selected actor only while it is triggered and not traced, clamping to x in [-19,
      * 19] and y in [-9.5, 14].
      */
-    public static void moveCamera(float x, float y) {
+    public static void dragSelected(float x, float y) {
         if (actorSlot.actor == null || !actorSlot.actor.isEnabled() || actorSlot.actor.isLocked()) {
             return;
         }
@@ -627,21 +627,21 @@ public class PhysicalWorld {
                     actorSlot.grabOffsetY = -touchY + ((CircleBody)entity).positionY;
                     // The slot is still empty here, so this call returns without changing
                     // anything.
-                    updateCamera();
+                    releaseSelected();
                     actorSlot.actor = entity;
                     actorSlot.actor.setAlive(true);
                 }
             }
         } else {
             // Release the previously selected entity.
-            updateCamera();
+            releaseSelected();
         }
     }
 
     /**
      * Snaps the selected actor's body to its entity position, then empties the slot.
      */
-    public static void updateCamera() {
+    public static void releaseSelected() {
         if (actorSlot.isEmpty()) {
             return;
         }

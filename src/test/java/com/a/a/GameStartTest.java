@@ -250,7 +250,7 @@ public class GameStartTest {
 
 	private static void moveAnchor(CircleBody anchor, float x, float y) {
 		GameContext.level.selectEntityAt(anchor.positionX, anchor.positionY);
-		PhysicalWorld.moveCamera(x, y);
+		PhysicalWorld.dragSelected(x, y);
 		GameContext.level.selectEntityAt(x, y);
 	}
 

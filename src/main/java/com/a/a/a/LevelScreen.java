@@ -152,12 +152,12 @@ public class LevelScreen implements InputProcessor, Screen {
         for (int i = 0; i < world.getEntityCount(); i++) {
             Entity e = world.getEntity(i);
             if (e.isMainBall())
-                world.removeEntity(e);
+                world.moveToEndWithPair(e);
         }
         for (int i = 0; i < world.getEntityCount(); i++) {
             Entity e = world.getEntity(i);
             if (e.isRebounder())
-                world.removeEntity(e);
+                world.moveToEndWithPair(e);
         }
         for (int i = 0; i < world.getEntityCount(); i++) {
             Entity e = world.getEntity(i);
@@ -290,7 +290,7 @@ public class LevelScreen implements InputProcessor, Screen {
         GameContext.effects.deactivateType(EffectType.IMPULSEFIREINITIAL);
         GameContext.effects.deactivateType(EffectType.INVINCIBLE);
 
-        prizeFx.startGlow(world.getCameraOffset());
+        prizeFx.startGlow(world.getChestPosition());
         prizeFx.launchPrize(world.getMainEntity().body.getPosition());
         // Physics and input are switched off so the finished level cannot change while the prize
         // animation and result panel are shown.
@@ -400,22 +400,22 @@ public class LevelScreen implements InputProcessor, Screen {
     }
 
     public final void onPlayPressed() {
-        PhysicalWorld.updateCamera();
+        PhysicalWorld.releaseSelected();
         togglePlay();
     }
 
     public final void onPausePressed() {
-        PhysicalWorld.updateCamera();
+        PhysicalWorld.releaseSelected();
         togglePlay();
     }
 
     public final void onRetryPressed() {
-        PhysicalWorld.updateCamera();
+        PhysicalWorld.releaseSelected();
         restartLevel();
     }
 
     public final void onStorePressed() {
-        PhysicalWorld.updateCamera();
+        PhysicalWorld.releaseSelected();
         if (gameOver.isShowing()) {
             gameOver.hide();
         } else {
@@ -517,7 +517,7 @@ public class LevelScreen implements InputProcessor, Screen {
                     // matches the current size upgrade.
                     AnchorEdge clone = new AnchorEdge((byte) 0);
                     clone.resetScene();
-                    world.removeEntity(clone);
+                    world.moveToEndWithPair(clone);
                     clone.setMaxLength(existing.getMaxLength());
                     clone.setLabel(existing.getRegionName());
                 }
@@ -757,7 +757,7 @@ public class LevelScreen implements InputProcessor, Screen {
             camera.unproject(Vector3.tmp);
             // The camera follows the pointer only when no drag is active.
             if (!PhysicalWorld.actorSlot.isEmpty()) {
-                PhysicalWorld.moveCamera(Vector3.tmp.x, Vector3.tmp.y);
+                PhysicalWorld.dragSelected(Vector3.tmp.x, Vector3.tmp.y);
             }
             world.selectEntityAt(Vector3.tmp.x, Vector3.tmp.y);
         }
@@ -784,7 +784,7 @@ public class LevelScreen implements InputProcessor, Screen {
         if (!PhysicalWorld.actorSlot.isEmpty()) {
             Vector3.tmp.set(screenX, screenY, 0.0f);
             camera.unproject(Vector3.tmp);
-            PhysicalWorld.moveCamera(Vector3.tmp.x, Vector3.tmp.y);
+            PhysicalWorld.dragSelected(Vector3.tmp.x, Vector3.tmp.y);
             return true;
         }
         return false;
