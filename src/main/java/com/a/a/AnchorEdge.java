@@ -24,7 +24,7 @@ public class AnchorEdge extends Rebounder {
      * Without anchors this does nothing; with anchors both end sprites get the region.
      */
     @Override
-    public final void setLabel(String region) {
+    public final void setRegion(String region) {
         if (!this.link.hasPair()) {
             return;
         }

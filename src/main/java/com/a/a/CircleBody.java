@@ -97,7 +97,7 @@ public class CircleBody extends Entity {
 			body.setActive(false);
 			body.setFixedRotation(false);
 			
-			getRebounderLevel();
+			makeDynamic();
 			
 			GameContext.platform.addListener(GameEvent.WORLD_RUN, this);
 			GameContext.platform.addListener(GameEvent.WORLD_PAUSE, this);

@@ -71,7 +71,7 @@ public class Entity extends BaseItem
 	/**
 	 * Marks the entity dynamic and switches an existing body to a dynamic body.
 	 */
-	public final void getRebounderLevel()
+	public final void makeDynamic()
 	{
 		this.dynamic=true;
 		if(this.body!=null)this.body.setType(BodyType.DynamicBody);
@@ -190,7 +190,7 @@ public class Entity extends BaseItem
 		if(GameContext.level==null)return;
 		
 		// Dynamic takes precedence when both dynamic and kinematic are set.
-		if(dynamic) getRebounderLevel();
+		if(dynamic) makeDynamic();
 		else if(kinematic)
 		{
 			kinematic=true;
@@ -252,7 +252,7 @@ public class Entity extends BaseItem
 		this.sprite.draw(Entity.spriteBatch,x,y);
 	}
 	
-	public void setLabel(final String name)
+	public void setRegion(final String name)
 	{
 		// Linked children forward the region to their parent's sprite.
 		if(!link.hasCurrent()) this.sprite.setRegion(name);

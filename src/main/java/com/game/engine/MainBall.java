@@ -23,8 +23,8 @@ public class MainBall extends CircleBody {
     public final void setInvincible (boolean invincible) {
     	// The colour is reset to opaque white before the animation is switched.
     	sprite.setColor(1, 1, 1, 1);
-    	if (invincible) setLabel("bolaInvencible");
-    	else setLabel("bola");
+    	if (invincible) setRegion("bolaInvencible");
+    	else setRegion("bola");
     }
 
     
@@ -49,7 +49,7 @@ public class MainBall extends CircleBody {
     	// The ball starts inactive and asleep-capable so it stays still until the world runs.
     	body.setActive(false);
     	body.setFixedRotation(false);
-    	getRebounderLevel();
+    	makeDynamic();
     	
     	/* Register to the relevant GameEvents */
     	GameContext.platform.addListener(GameEvent.WORLD_RUN, this);

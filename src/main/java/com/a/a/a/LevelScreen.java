@@ -450,7 +450,7 @@ public class LevelScreen implements InputProcessor, Screen {
             AnchorEdge anchor = (AnchorEdge) world.getMobileEntity(i);
             if (anchor == null) break;
             anchor.setMaxLength(12.0f);
-            anchor.setLabel("rebotadorL");
+            anchor.setRegion("rebotadorL");
             i++;
         }
     }
@@ -461,7 +461,7 @@ public class LevelScreen implements InputProcessor, Screen {
             AnchorEdge anchor = (AnchorEdge) world.getMobileEntity(i);
             if (anchor == null) break;
             anchor.setMaxLength(14.0f);
-            anchor.setLabel("rebotadorXL");
+            anchor.setRegion("rebotadorXL");
             i++;
         }
     }
@@ -472,7 +472,7 @@ public class LevelScreen implements InputProcessor, Screen {
             AnchorEdge anchor = (AnchorEdge) world.getMobileEntity(i);
             if (anchor == null) break;
             anchor.setMaxLength(16.0f);
-            anchor.setLabel("rebotadorXXL");
+            anchor.setRegion("rebotadorXXL");
             i++;
         }
     }
@@ -519,7 +519,7 @@ public class LevelScreen implements InputProcessor, Screen {
                     clone.resetScene();
                     world.moveToEndWithPair(clone);
                     clone.setMaxLength(existing.getMaxLength());
-                    clone.setLabel(existing.getRegionName());
+                    clone.setRegion(existing.getRegionName());
                 }
                 break;
             case LONG_REBOUNDER:
