@@ -458,37 +458,37 @@ public class SceneManager {
 
             case LEVEL_RUN_BOSS_1: {
                 Gdx.app.log("SCENES", "Setup of boss scene 1");
-                ((BossLevelScreen) scene.instance).setLabel("boss1.xml");
+                ((BossLevelScreen) scene.instance).loadBossLevel("boss1.xml");
                 break;
             }
 
             case LEVEL_RUN_BOSS_2: {
                 Gdx.app.log("SCENES", "Setup of boss scene 2");
-                ((com.a.a.a.BossLevel2Screen) scene.instance).setLabel("boss2.xml");
+                ((com.a.a.a.BossLevel2Screen) scene.instance).loadBossLevel("boss2.xml");
                 break;
             }
                 
             case LEVEL_RUN_BOSS_3: {
                 Gdx.app.log("SCENES", "Setup of boss scene 3");
-                ((com.a.a.a.Boss3Screen) scene.instance).setLabel("boss3.xml");
+                ((com.a.a.a.Boss3Screen) scene.instance).loadBossLevel("boss3.xml");
                 break;
             }
                 
             case LEVEL_RUN_BOSS_4: {
                 Gdx.app.log("SCENES", "Setup of boss scene 4");
-                ((com.a.a.a.LevelRunBoss4Screen) scene.instance).setLabel("boss4.xml");
+                ((com.a.a.a.LevelRunBoss4Screen) scene.instance).loadBossLevel("boss4.xml");
                 break;
             }
                 
             case LEVEL_RUN_BOSS_5: {
                 Gdx.app.log("SCENES", "Setup of boss scene 5");
-                ((com.a.a.a.Boss5Screen) scene.instance).setLabel("boss5.xml");
+                ((com.a.a.a.Boss5Screen) scene.instance).loadBossLevel("boss5.xml");
                 break;
             }
                 
             case LEVEL_RUN_BOSS_6: {
                 Gdx.app.log("SCENES", "Setup of boss scene 6");
-                ((com.a.a.a.BossRunLevelScreen) scene.instance).setLabel("boss6.xml");
+                ((com.a.a.a.BossRunLevelScreen) scene.instance).loadBossLevel("boss6.xml");
                 break;
             }
                 

@@ -13,10 +13,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 public class Boss5Screen extends BossLevelScreen {
 
 	@Override
-	public void setLabel(String s) {
+	public void loadBossLevel(String s) {
 		TextureAtlas atlas = GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
 		lifeIcon.setDrawable(new TextureRegionDrawable(atlas.findRegion(LevelPicker.pageBackground(4))));
-		super.setLabel(s);
+		super.loadBossLevel(s);
 	}
 
 	@Override

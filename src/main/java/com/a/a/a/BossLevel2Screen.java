@@ -24,7 +24,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public class BossLevel2Screen extends BossLevelScreen {
     @Override
-    public final void setLabel(final String bossLabel) {
+    public final void loadBossLevel(final String bossLabel) {
         // Sets the retry budget this boss level uses when retries run out.
         this.maxLives = 5;
         final TextureAtlas atlas = GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);

@@ -156,7 +156,7 @@ public class BossLevelScreen extends LevelScreen {
 		Gdx.input.setInputProcessor(inputMultiplexer);
 	}
 	
-	public void setLabel(String levelFile) {
+	public void loadBossLevel(String levelFile) {
 		jumping = false;
 		facingLeft = false;
 		blinking = false;

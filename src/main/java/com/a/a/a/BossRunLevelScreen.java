@@ -29,10 +29,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
  */
 public class BossRunLevelScreen extends BossLevelScreen {
 	/* (non-Javadoc)
-	 * @see com.a.a.a.BossLevelScreen#setLabel(java.lang.String)
+	 * @see com.a.a.a.BossLevelScreen#loadBossLevel(java.lang.String)
 	 */
 	@Override
-	public final void setLabel(String name) {
+	public final void loadBossLevel(String name) {
 
 		// Must be set before any round runs, because onFailed refills lives from it.
 		maxLives = 3;

@@ -30,7 +30,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 public class LevelRunBoss4Screen extends BossLevelScreen {
 
     @Override
-    public final void setLabel(String levelName) {
+    public final void loadBossLevel(String levelName) {
         // Ten failed attempts are allowed before the level falls back to the base failure
         // handling.
         this.maxLives = 10;
