@@ -50,7 +50,7 @@ public class BossLevel2Screen extends BossLevelScreen {
         this.leftBox = this.world.getMobileEntity(0);
         this.leftBody = (CircleBody)this.leftBox.link.getPairFirst();
         this.rightBody = (CircleBody)this.leftBox.link.getPairSecond();
-        this.deathEffect.setPosition(0.0f, 0.0f);
+        this.hitEffect.setPosition(0.0f, 0.0f);
         this.position.setX(-50.0f);
     }
     
@@ -106,8 +106,8 @@ public class BossLevel2Screen extends BossLevelScreen {
         // Shows hits still needed, e.g. "2/3" after the first hit.
         this.hitsLabel.setText(String.valueOf(3 - this.hits) + "/3");
         GameContext.hasPendingLevel = false;
-        this.deathEffect.start();
-        this.deathEffect.setPosition((this.world.getMainEntity().positionX / WorldUnits.baseWidth + 0.5f) * 1024.0f, (this.world.getMainEntity().positionY / WorldUnits.baseHeight + 0.5f) * 768.0f);
+        this.hitEffect.start();
+        this.hitEffect.setPosition((this.world.getMainEntity().positionX / WorldUnits.baseWidth + 0.5f) * 1024.0f, (this.world.getMainEntity().positionY / WorldUnits.baseHeight + 0.5f) * 768.0f);
         // Third hit ends the level; finishLevel runs before the state becomes SUCCESS.
         if(this.hits >= 3) {
             this.destroyBoss();
@@ -246,28 +246,28 @@ public class BossLevel2Screen extends BossLevelScreen {
             this.batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
             this.batch.end();
             // The particles are drawn twice: first as a dark non-additive copy, then with their own tint additively.
-            final float[] oldTint = this.deathEffect.getEmitters().get(0).getTint().getColors().clone();
-            final float[] oldTime = this.deathEffect.getEmitters().get(0).getTint().getTimeline().clone();
+            final float[] oldTint = this.hitEffect.getEmitters().get(0).getTint().getColors().clone();
+            final float[] oldTime = this.hitEffect.getEmitters().get(0).getTint().getTimeline().clone();
             this.stage.getSpriteBatch().begin();
-            this.deathEffect.getEmitters().get(0).setAdditive(false);
-            this.deathEffect.getEmitters().get(0).getTint().setColors(tint);
-            this.deathEffect.getEmitters().get(0).getTint().setTimeline(time);
-            this.deathEffect.draw(this.stage.getSpriteBatch());
-            this.deathEffect.getEmitters().get(0).setAdditive(true);
-            this.deathEffect.getEmitters().get(0).getTint().setColors(oldTint);
-            this.deathEffect.getEmitters().get(0).getTint().setTimeline(oldTime);
-            this.deathEffect.draw(this.stage.getSpriteBatch());
+            this.hitEffect.getEmitters().get(0).setAdditive(false);
+            this.hitEffect.getEmitters().get(0).getTint().setColors(tint);
+            this.hitEffect.getEmitters().get(0).getTint().setTimeline(time);
+            this.hitEffect.draw(this.stage.getSpriteBatch());
+            this.hitEffect.getEmitters().get(0).setAdditive(true);
+            this.hitEffect.getEmitters().get(0).getTint().setColors(oldTint);
+            this.hitEffect.getEmitters().get(0).getTint().setTimeline(oldTime);
+            this.hitEffect.draw(this.stage.getSpriteBatch());
             this.stage.getSpriteBatch().end();
-            this.deathEffect.update(dt);
+            this.hitEffect.update(dt);
         }
         else {
             this.batch.begin();
             this.batch.setColor(1.0f, 1.0f, 1.0f, this.fade.getX());
             if(this.facingLeft) {
-                this.batch.draw(this.bossRegion, this.position.getX() + this.offsetX, this.position.getY() + this.offsetY, this.bossWidth / 2.0f, this.bossHeight / 2.0f, this.bossWidth, this.bossHeight, 1.0f, 1.0f, this.slideOffset.getX());
+                this.batch.draw(this.bossRegion, this.position.getX() + this.offsetX, this.position.getY() + this.offsetY, this.bossWidth / 2.0f, this.bossHeight / 2.0f, this.bossWidth, this.bossHeight, 1.0f, 1.0f, this.rotation.getX());
             }
             else {
-                this.batch.draw(this.bossRegion, this.position.getX() + this.offsetX + this.bossWidth, this.position.getY() + this.offsetY, -this.bossWidth / 2.0f, this.bossHeight / 2.0f, -this.bossWidth, this.bossHeight, 1.0f, 1.0f, this.slideOffset.getX());
+                this.batch.draw(this.bossRegion, this.position.getX() + this.offsetX + this.bossWidth, this.position.getY() + this.offsetY, -this.bossWidth / 2.0f, this.bossHeight / 2.0f, -this.bossWidth, this.bossHeight, 1.0f, 1.0f, this.rotation.getX());
             }
             this.batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
             this.batch.end();

@@ -41,7 +41,7 @@ public class BossLevelScreen extends LevelScreen {
 	Position position = new Position();
 	Position targetPosition = new Position();
 	Position fade = new Position();
-	Position slideOffset = new Position();
+	Position rotation = new Position();
 	Position blink = new Position();
 	Tween moveTween;
 	Entity[] bossParts;
@@ -63,7 +63,7 @@ public class BossLevelScreen extends LevelScreen {
 	ParticleEffect ratEffect;
 	float effectX = 0;
 	float effectY = 0;
-	ParticleEffect deathEffect;
+	ParticleEffect hitEffect;
 	
 	// Boss object and its bodies
 	Rebounder leftBox;
@@ -146,8 +146,8 @@ public class BossLevelScreen extends LevelScreen {
 		ratEffect.start();
 		ratEffect.setPosition(0, 0);
 		ratEffect.getEmitters().get(0).setAttached(true);
-		deathEffect = new ParticleEffect();
-		deathEffect.load(Gdx.files.internal("data/particles/rathit"), Gdx.files.internal("data/particles"));		
+		hitEffect = new ParticleEffect();
+		hitEffect.load(Gdx.files.internal("data/particles/rathit"), Gdx.files.internal("data/particles"));		
 		position.setX(-50);
 		levelType = MusicTrack.LEVEL_BOSS;
 	}
@@ -265,11 +265,11 @@ public class BossLevelScreen extends LevelScreen {
 		jumping = false;
 		// FX the boss
 		fade.setX(1);
-		// The death effect fades alpha from 1 to 0, rotates the sprite up to 720 degrees (two
-		// turns) through slideOffset, and drops y to -30, all over one second.
+		// The defeat effect fades alpha from 1 to 0, rotates the sprite up to 720 degrees (two
+		// turns) through rotation, and drops y to -30, all over one second.
 		Tween.to(fade, 1, 1.0f).target(0).ease(Cubic.IN).start(shared);
-		slideOffset.setX(0);
-		Tween.to(slideOffset, 1, 1.0f).target(720).ease(Cubic.IN).start(shared);
+		rotation.setX(0);
+		Tween.to(rotation, 1, 1.0f).target(720).ease(Cubic.IN).start(shared);
 		Tween.to(position, 2, 1.0f).target(-30).ease(Cubic.IN).start(shared).setCallback(new NoOpTweenCallback());
 		
 	}
@@ -307,10 +307,10 @@ public class BossLevelScreen extends LevelScreen {
 		hitsLabel.setText(String.valueOf(3 - hits) + "/3");
 		GameContext.hasPendingLevel = false;
 		// trigger blood pool
-		deathEffect.start();
+		hitEffect.start();
 		// World coordinates are mapped to the 1024x768 HUD space: x / worldWidth + 0.5 turns a
 		// world x of 0 into 0.5, so it lands at 512 pixels, the screen center.
-		deathEffect.setPosition((world.getMainEntity().positionX / WorldUnits.baseWidth + 0.5f) * 1024f, (world.getMainEntity().positionY / WorldUnits.baseHeight + 0.5f) * 768f);		
+		hitEffect.setPosition((world.getMainEntity().positionX / WorldUnits.baseWidth + 0.5f) * 1024f, (world.getMainEntity().positionY / WorldUnits.baseHeight + 0.5f) * 768f);		
 		if (hits >= 3) {
 			destroyBoss();
 			world.setState(TaskStatus.SUCCESS);
@@ -557,24 +557,24 @@ public class BossLevelScreen extends LevelScreen {
 			batch.setColor(1, 1, 1, 1);
 			batch.end();
 			// draw blood explosion
-			oldTint = deathEffect.getEmitters().get(0).getTint().getColors().clone();
-			oldTime = deathEffect.getEmitters().get(0).getTint().getTimeline().clone();
+			oldTint = hitEffect.getEmitters().get(0).getTint().getColors().clone();
+			oldTime = hitEffect.getEmitters().get(0).getTint().getTimeline().clone();
 			stage.getSpriteBatch().begin();
-			deathEffect.getEmitters().get(0).setAdditive(false);
-			deathEffect.getEmitters().get(0).getTint().setColors(tint);
-			deathEffect.getEmitters().get(0).getTint().setTimeline(time);
-			deathEffect.draw(stage.getSpriteBatch());
-			deathEffect.getEmitters().get(0).setAdditive(true);
-			deathEffect.getEmitters().get(0).getTint().setColors(oldTint);
-			deathEffect.getEmitters().get(0).getTint().setTimeline(oldTime);
-			deathEffect.draw(stage.getSpriteBatch());
+			hitEffect.getEmitters().get(0).setAdditive(false);
+			hitEffect.getEmitters().get(0).getTint().setColors(tint);
+			hitEffect.getEmitters().get(0).getTint().setTimeline(time);
+			hitEffect.draw(stage.getSpriteBatch());
+			hitEffect.getEmitters().get(0).setAdditive(true);
+			hitEffect.getEmitters().get(0).getTint().setColors(oldTint);
+			hitEffect.getEmitters().get(0).getTint().setTimeline(oldTime);
+			hitEffect.draw(stage.getSpriteBatch());
 			stage.getSpriteBatch().end();
-			deathEffect.update(delta);
+			hitEffect.update(delta);
 		} else {
 			batch.begin();
 			batch.setColor(1, 1, 1, fade.getX());
-			if (facingLeft)batch.draw(bossRegion, position.getX() + offsetX, position.getY() + offsetY, bossWidth / 2, bossHeight / 2, bossWidth, bossHeight, 1, 1, slideOffset.getX());
-			else batch.draw(bossRegion, position.getX() + offsetX + bossWidth, position.getY() + offsetY, -bossWidth / 2, bossHeight / 2, -bossWidth, bossHeight, 1, 1, slideOffset.getX());
+			if (facingLeft)batch.draw(bossRegion, position.getX() + offsetX, position.getY() + offsetY, bossWidth / 2, bossHeight / 2, bossWidth, bossHeight, 1, 1, rotation.getX());
+			else batch.draw(bossRegion, position.getX() + offsetX + bossWidth, position.getY() + offsetY, -bossWidth / 2, bossHeight / 2, -bossWidth, bossHeight, 1, 1, rotation.getX());
 			batch.setColor(1, 1, 1, 1);
 			batch.end();
 		}
@@ -622,7 +622,7 @@ public class BossLevelScreen extends LevelScreen {
 		// Both particle effects and the dialog are created with this screen and belong to it, so
 		// they are disposed here before the base class.
 		ratEffect.dispose();
-		deathEffect.dispose();
+		hitEffect.dispose();
 		dialog.dispose();
 		super.dispose();
 	}

@@ -165,10 +165,10 @@ public class BossRunLevelScreen extends BossLevelScreen {
         // Shows the remaining hits out of 3, e.g. after the first hit "2/3".
         hitsLabel.setText((3 - hits) + "/3");
         GameContext.hasPendingLevel = false;
-        deathEffect.start();
+        hitEffect.start();
 
         // Maps world coordinates to a 1024x768 screen; the world centre becomes (512, 384).
-        deathEffect
+        hitEffect
         	.setPosition((world.getMainEntity().positionX / WorldUnits.baseWidth + 0.5F) * 1024.0F,
             (world.getMainEntity().positionY / WorldUnits.baseHeight + 0.5F) * 768.0F);
 
@@ -332,37 +332,37 @@ public class BossRunLevelScreen extends BossLevelScreen {
 
 	        // The emitter's tint is copied so the additive pass can restore it after the black
 	        // pass overwrites it.
-	        final float[] savedColors = deathEffect.getEmitters().get(0).getTint().getColors().clone();
-	        final float[] savedTimeline = deathEffect.getEmitters().get(0).getTint().getTimeline().clone();
+	        final float[] savedColors = hitEffect.getEmitters().get(0).getTint().getColors().clone();
+	        final float[] savedTimeline = hitEffect.getEmitters().get(0).getTint().getTimeline().clone();
 
 	        // draw the effect once in plain black, then again additive with its own tint
 	        stage.getSpriteBatch().begin();
-	        deathEffect.getEmitters().get(0).setAdditive(false);
-	        deathEffect.getEmitters().get(0).getTint().setColors(blackColors);
-	        deathEffect.getEmitters().get(0).getTint().setTimeline(blackTimeline);
-	        deathEffect.draw(stage.getSpriteBatch());
+	        hitEffect.getEmitters().get(0).setAdditive(false);
+	        hitEffect.getEmitters().get(0).getTint().setColors(blackColors);
+	        hitEffect.getEmitters().get(0).getTint().setTimeline(blackTimeline);
+	        hitEffect.draw(stage.getSpriteBatch());
 
-	        deathEffect.getEmitters().get(0).setAdditive(true);
-	        deathEffect.getEmitters().get(0).getTint().setColors(savedColors);
-	        deathEffect.getEmitters().get(0).getTint().setTimeline(savedTimeline);
-	        deathEffect.draw(stage.getSpriteBatch());
+	        hitEffect.getEmitters().get(0).setAdditive(true);
+	        hitEffect.getEmitters().get(0).getTint().setColors(savedColors);
+	        hitEffect.getEmitters().get(0).getTint().setTimeline(savedTimeline);
+	        hitEffect.draw(stage.getSpriteBatch());
 	        stage.getSpriteBatch().end();
 
-	        deathEffect.update(delta);
+	        hitEffect.update(delta);
 		} else {
 			batch.begin();
-			// fade and slideOffset are used as alpha and rotation so the defeated box fades
+			// fade and rotation give the alpha and the angle, so the defeated box fades
 			// and turns about its centre.
 			batch.setColor(1.0F, 1.0F, 1.0F, fade.getX());
 			if (facingLeft) {
 				batch.draw(bossRegion, position.getX() + offsetX, position.getY()
 					+ offsetY, bossWidth / 2.0F, bossHeight / 2.0F, bossWidth,
-					bossHeight, 1.0F, 1.0F, slideOffset.getX());
+					bossHeight, 1.0F, 1.0F, rotation.getX());
 			} else {
 				batch.draw(bossRegion, position.getX() + offsetX + bossWidth,
 					position.getY() + offsetY, -bossWidth / 2.0F,
 					bossHeight / 2.0F, -bossWidth, bossHeight, 1.0F, 1.0F,
-					slideOffset.getX());
+					rotation.getX());
 			}
 			batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 			batch.end();

@@ -128,9 +128,9 @@ public class LevelRunBoss4Screen extends BossLevelScreen {
         this.hitsLabel.setText(String.valueOf(3 - this.hits) + "/3");
         // The flag is cleared so the same hit is not counted again on the next frame.
         GameContext.hasPendingLevel = false;
-        this.deathEffect.start();
+        this.hitEffect.start();
         // Maps world coordinates to a 1024x768 screen, e.g. player x = 0 gives 0.5 * 1024 = 512.
-        this.deathEffect.setPosition(((world.getMainEntity().positionX / WorldUnits.baseWidth) + 0.5f) * 1024.0f, ((world.getMainEntity().positionY / WorldUnits.baseHeight) + 0.5f) * 768.0f);
+        this.hitEffect.setPosition(((world.getMainEntity().positionX / WorldUnits.baseWidth) + 0.5f) * 1024.0f, ((world.getMainEntity().positionY / WorldUnits.baseHeight) + 0.5f) * 768.0f);
         // The third hit ends the level at once, skipping the retreat and respawn.
         if (this.hits >= 3) {
             destroyBoss();
@@ -263,29 +263,29 @@ public class LevelRunBoss4Screen extends BossLevelScreen {
             this.batch.end();
             // The emitter tint is cloned so it can be put back after the first pass draws in
             // black.
-            float[] oldTint = this.deathEffect.getEmitters().get(0).getTint().getColors().clone();
-            float[] oldTime = this.deathEffect.getEmitters().get(0).getTint().getTimeline().clone();
+            float[] oldTint = this.hitEffect.getEmitters().get(0).getTint().getColors().clone();
+            float[] oldTime = this.hitEffect.getEmitters().get(0).getTint().getTimeline().clone();
             // The effect is drawn twice, first non-additive black as a shadow and then with its
             // own tint additively.
             this.stage.getSpriteBatch().begin();
-            this.deathEffect.getEmitters().get(0).setAdditive(false);
-            this.deathEffect.getEmitters().get(0).getTint().setColors(tint);
-            this.deathEffect.getEmitters().get(0).getTint().setTimeline(time);
-            this.deathEffect.draw(this.stage.getSpriteBatch());
-            this.deathEffect.getEmitters().get(0).setAdditive(true);
-            this.deathEffect.getEmitters().get(0).getTint().setColors(oldTint);
-            this.deathEffect.getEmitters().get(0).getTint().setTimeline(oldTime);
-            this.deathEffect.draw(this.stage.getSpriteBatch());
+            this.hitEffect.getEmitters().get(0).setAdditive(false);
+            this.hitEffect.getEmitters().get(0).getTint().setColors(tint);
+            this.hitEffect.getEmitters().get(0).getTint().setTimeline(time);
+            this.hitEffect.draw(this.stage.getSpriteBatch());
+            this.hitEffect.getEmitters().get(0).setAdditive(true);
+            this.hitEffect.getEmitters().get(0).getTint().setColors(oldTint);
+            this.hitEffect.getEmitters().get(0).getTint().setTimeline(oldTime);
+            this.hitEffect.draw(this.stage.getSpriteBatch());
             this.stage.getSpriteBatch().end();
             // The update comes after both draws so the two passes show the same particle state.
-            this.deathEffect.update(dt);
+            this.hitEffect.update(dt);
         } else {
             this.batch.begin();
             this.batch.setColor(1.0f, 1.0f, 1.0f, this.fade.getX());
             if (this.facingLeft) {
-                this.batch.draw(this.bossRegion, this.position.getX() + this.offsetX, this.position.getY() + this.offsetY, this.bossWidth / 2.0f, this.bossHeight / 2.0f, this.bossWidth, this.bossHeight, 1.0f, 1.0f, this.slideOffset.getX());
+                this.batch.draw(this.bossRegion, this.position.getX() + this.offsetX, this.position.getY() + this.offsetY, this.bossWidth / 2.0f, this.bossHeight / 2.0f, this.bossWidth, this.bossHeight, 1.0f, 1.0f, this.rotation.getX());
             } else {
-                this.batch.draw(this.bossRegion, this.position.getX() + this.offsetX + this.bossWidth, this.position.getY() + this.offsetY, (-this.bossWidth) / 2.0f, this.bossHeight / 2.0f, -this.bossWidth, this.bossHeight, 1.0f, 1.0f, this.slideOffset.getX());
+                this.batch.draw(this.bossRegion, this.position.getX() + this.offsetX + this.bossWidth, this.position.getY() + this.offsetY, (-this.bossWidth) / 2.0f, this.bossHeight / 2.0f, -this.bossWidth, this.bossHeight, 1.0f, 1.0f, this.rotation.getX());
             }
             this.batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
             this.batch.end();
