@@ -38,8 +38,8 @@ public class GameContext {
 	public static EffectManager effects = new EffectManager();
 	public static boolean initialized = false;
 	private static ArrayMap skins = new ArrayMap();
-	public static boolean hasPendingLevel = false;
-	public static Entity pendingLevel = null;
+	public static boolean bossHit = false;
+	public static Entity bossHitEntity = null;
 	public static Toolbar toolbar = null;
 	public static boolean quitScreenClosed = true;
 	private static boolean hintsHidden = false;
@@ -284,8 +284,8 @@ public class GameContext {
 	}
 	
 	public static void setBossHit(Entity other) {
-		hasPendingLevel = true;
-		pendingLevel = other;
+		bossHit = true;
+		bossHitEntity = other;
 	}
 	
 	public static void loadUser(String userId) {

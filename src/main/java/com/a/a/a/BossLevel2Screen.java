@@ -98,14 +98,14 @@ public class BossLevel2Screen extends BossLevelScreen {
     protected final void checkHit() {
         // Runs every frame and only acts once a boss hit is pending; clearing the flag below keeps
         // one hit from counting twice.
-        if(!GameContext.hasPendingLevel) {
+        if(!GameContext.bossHit) {
             return;
         }
         GameContext.sound.play(SoundEffect.HITBOSS);
         this.hits++;
         // Shows hits still needed, e.g. "2/3" after the first hit.
         this.hitsLabel.setText(String.valueOf(3 - this.hits) + "/3");
-        GameContext.hasPendingLevel = false;
+        GameContext.bossHit = false;
         this.hitEffect.start();
         this.hitEffect.setPosition((this.world.getMainEntity().positionX / WorldUnits.baseWidth + 0.5f) * 1024.0f, (this.world.getMainEntity().positionY / WorldUnits.baseHeight + 0.5f) * 768.0f);
         // Third hit ends the level; finishLevel runs before the state becomes SUCCESS.

@@ -296,16 +296,16 @@ public class BossLevelScreen extends LevelScreen {
 	}
 	
 	/**
-	 * Hits are counted from the global GameContext.hasPendingLevel flag, which is cleared here so
+	 * Hits are counted from the global GameContext.bossHit flag, which is cleared here so
 	 * one contact counts only once. The third hit destroys the boss and sets the level to SUCCESS.
 	 */
 	protected void checkHit() {
 		// only react when the boss was hit
-		if (!GameContext.hasPendingLevel)return;
+		if (!GameContext.bossHit)return;
 		GameContext.sound.play(SoundEffect.HITBOSS);
 		hits++;
 		hitsLabel.setText(String.valueOf(3 - hits) + "/3");
-		GameContext.hasPendingLevel = false;
+		GameContext.bossHit = false;
 		// trigger blood pool
 		hitEffect.start();
 		// World coordinates are mapped to the 1024x768 HUD space: x / worldWidth + 0.5 turns a
@@ -423,7 +423,7 @@ public class BossLevelScreen extends LevelScreen {
 		if (GameContext.music.currentTrack != levelType) {
 			GameContext.music.play(levelType);
 		}
-		GameContext.hasPendingLevel = false;
+		GameContext.bossHit = false;
 		// start the boss and set the scene title
 		startRun();		
 		resultHud.titleLabel.setText(Messages.getMessage("SceneLevelRunBoss1.0"));

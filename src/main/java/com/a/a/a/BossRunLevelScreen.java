@@ -156,7 +156,7 @@ public class BossRunLevelScreen extends BossLevelScreen {
 
 		// Acts only when a hit has been flagged; the flag is cleared below, so each hit counts
 		// once.
-		if (!GameContext.hasPendingLevel) {
+		if (!GameContext.bossHit) {
             return;
         }
 
@@ -164,7 +164,7 @@ public class BossRunLevelScreen extends BossLevelScreen {
         ++hits;
         // Shows the remaining hits out of 3, e.g. after the first hit "2/3".
         hitsLabel.setText((3 - hits) + "/3");
-        GameContext.hasPendingLevel = false;
+        GameContext.bossHit = false;
         hitEffect.start();
 
         // Maps world coordinates to a 1024x768 screen; the world centre becomes (512, 384).

@@ -116,18 +116,18 @@ public class LevelRunBoss4Screen extends BossLevelScreen {
 
     @Override
     protected final void checkHit() {
-        if (!GameContext.hasPendingLevel) {
+        if (!GameContext.bossHit) {
             return;
         }
         // Only a hit flagged against the player counts; any other hit leaves the flag set.
-        if (GameContext.pendingLevel != world.getMainEntity()) {
+        if (GameContext.bossHitEntity != world.getMainEntity()) {
             return;
         }
         GameContext.sound.play(SoundEffect.HITBOSS);
         this.hits++;
         this.hitsLabel.setText(String.valueOf(3 - this.hits) + "/3");
         // The flag is cleared so the same hit is not counted again on the next frame.
-        GameContext.hasPendingLevel = false;
+        GameContext.bossHit = false;
         this.hitEffect.start();
         // Maps world coordinates to a 1024x768 screen, e.g. player x = 0 gives 0.5 * 1024 = 512.
         this.hitEffect.setPosition(((world.getMainEntity().positionX / WorldUnits.baseWidth) + 0.5f) * 1024.0f, ((world.getMainEntity().positionY / WorldUnits.baseHeight) + 0.5f) * 768.0f);
