@@ -235,7 +235,7 @@ public final class ProfileManager
 	/**
 	 * Reads a level file name "island-level.xml"; "3-7.xml" gives island 3, level 7.
 	 */
-	public static void setVersion(final HintTracker profile,final String levelName)
+	public static void setCurrentLevel(final HintTracker profile,final String levelName)
 	{
 		int island=0;
 		int level=1;

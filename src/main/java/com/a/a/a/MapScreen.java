@@ -682,9 +682,9 @@ public class MapScreen implements Screen {
                 return;
         }
 
-        GameContext.users.setVersion(profile, value);
+        GameContext.users.setCurrentLevel(profile, value);
 
-        // The level is started from the profile fields just set by `setVersion`.
+        // The level is started from the profile fields just set by `setCurrentLevel`.
         GameContext.game.goToLevel(profile.startValue, profile.defaultLevel);
     }
 
