@@ -16,14 +16,14 @@ import java.util.ArrayList;
 public final class ProfileManager
 {
 	private String filePath=null;
-	private ArrayList<HintTracker> profiles=new ArrayList<HintTracker>();
-	private HintTracker current=null;
+	private ArrayList<UserProfile> profiles=new ArrayList<UserProfile>();
+	private UserProfile current=null;
 	
 	private static Json json=new Json();
-	private static HintTracker defaultProfile;
+	private static UserProfile defaultProfile;
 	static
 	{
-		defaultProfile=new HintTracker();
+		defaultProfile=new UserProfile();
 		defaultProfile.label="ALPHA-TESTER";
 	}
 
@@ -34,7 +34,7 @@ public final class ProfileManager
 		Gdx.app.log("USER-PROFILES","User file expected at "+this.filePath);
 	}
 	
-	public static HintTracker getDefaultProfile()
+	public static UserProfile getDefaultProfile()
 	{
 		return defaultProfile;
 	}
@@ -73,7 +73,7 @@ public final class ProfileManager
 		return -1;
 	}
 	
-	public final HintTracker getCurrent() {return this.current;}
+	public final UserProfile getCurrent() {return this.current;}
 	
 	public final void activate(final String label)
 	{
@@ -94,7 +94,7 @@ public final class ProfileManager
 		applyProfile(this.current);
 	}
 	
-	private static void applyProfile(final HintTracker profile)
+	private static void applyProfile(final UserProfile profile)
 	{
 		if(profile == null)return;
 		
@@ -143,7 +143,7 @@ public final class ProfileManager
 		return UserResult.NONE;
 	}
 	
-	public final HintTracker getProfile(final int pos)
+	public final UserProfile getProfile(final int pos)
 	{
 		if(pos>=0 && pos<this.profiles.size())
 			return this.profiles.get(pos);
@@ -155,7 +155,7 @@ public final class ProfileManager
 		// Duplicate check ignores case, as findIndex does.
 		if(findIndex(aLabel)!=-1)return UserResult.DUPLICATED_USER;
 		
-		final HintTracker profile=new HintTracker();
+		final UserProfile profile=new UserProfile();
 		profile.label=aLabel;
 		profile.showHints=!GameContext.hintsHidden();
 		// With a player present, volumes reset to 1.0 and intro music restarts before being
@@ -185,7 +185,7 @@ public final class ProfileManager
 			// A missing file leaves the existing list; parse errors are ignored silently.
 			if(!file.exists())return;
 			
-			this.profiles=json.fromJson(ArrayList.class,HintTracker.class,handle);
+			this.profiles=json.fromJson(ArrayList.class,UserProfile.class,handle);
 			this.restoreActive();
 		}
 		catch(Exception ex){}
@@ -218,7 +218,7 @@ public final class ProfileManager
 			try
 			{
 				// Writes UTF-8 JSON, overwriting the whole file.
-				json.toJson(this.profiles,ArrayList.class,HintTracker.class,writer);
+				json.toJson(this.profiles,ArrayList.class,UserProfile.class,writer);
 			}
 			finally
 			{
@@ -235,7 +235,7 @@ public final class ProfileManager
 	/**
 	 * Reads a level file name "island-level.xml"; "3-7.xml" gives island 3, level 7.
 	 */
-	public static void setCurrentLevel(final HintTracker profile,final String levelName)
+	public static void setCurrentLevel(final UserProfile profile,final String levelName)
 	{
 		int island=0;
 		int level=1;

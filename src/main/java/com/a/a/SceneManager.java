@@ -173,7 +173,7 @@ public class SceneManager {
      */
     public final void goToSelectedLevel() {
 
-        HintTracker profile = GameContext.users.getCurrent();
+        UserProfile profile = GameContext.users.getCurrent();
         if (profile == null) profile = ProfileManager.getDefaultProfile();
         // Without an active or default profile the call does nothing.
         if (profile == null) return;

@@ -35,7 +35,7 @@ public final class WorldUnits {
 	}
 	
 	public static String currentLevelFile() {
-		HintTracker currentUser = GameContext.users.getCurrent();
+		UserProfile currentUser = GameContext.users.getCurrent();
 		
 		if (currentUser == null) {
 			currentUser = GameContext.users.getDefaultProfile();

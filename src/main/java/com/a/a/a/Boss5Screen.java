@@ -1,7 +1,7 @@
 package com.a.a.a;
 
 import com.a.a.GameContext;
-import com.a.a.HintTracker;
+import com.a.a.UserProfile;
 import com.a.a.SceneId;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -22,7 +22,7 @@ public class Boss5Screen extends BossLevelScreen {
 	@Override
 	public void show() {
 		super.show();
-		HintTracker profile = GameContext.users.getCurrent();
+		UserProfile profile = GameContext.users.getCurrent();
 		if (profile == null) {
 			profile = GameContext.users.getDefaultProfile();
 		}

@@ -1,7 +1,7 @@
 package com.a.a.a;
 
 import com.a.a.GameContext;
-import com.a.a.HintTracker;
+import com.a.a.UserProfile;
 import com.a.a.MusicTrack;
 import com.a.a.ProfileManager;
 import com.a.a.SkinStyle;
@@ -53,7 +53,7 @@ public final class BossChatScreen
     table.add(this.label).width(800.0F).height(100.0F).left().expandX();
     table.pack();
     this.stage.addActor(table);
-    HintTracker profile;
+    UserProfile profile;
     if ((profile = GameContext.users.getCurrent()) == null)
       profile = ProfileManager.getDefaultProfile();
     // With no profile at all the screen keeps the default text and does not claim input here; show
@@ -134,7 +134,7 @@ public final class BossChatScreen
     // Retakes input on every show, since another screen may have replaced the processor.
     Gdx.input.setInputProcessor(this);
     GameContext.music.play(MusicTrack.LEVEL_BOSS);
-    HintTracker profile;
+    UserProfile profile;
     if ((profile = GameContext.users.getCurrent()) == null)
       profile = ProfileManager.getDefaultProfile();
     if (profile == null)

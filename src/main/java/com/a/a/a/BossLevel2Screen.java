@@ -10,7 +10,7 @@ import com.a.a.TaskStatus;
 import com.a.a.BoxBody;
 import com.a.a.CircleBody;
 import com.a.a.GameEvent;
-import com.a.a.HintTracker;
+import com.a.a.UserProfile;
 import com.a.a.ContactAction;
 import com.a.a.SoundEffect;
 import com.a.a.WorldUnits;
@@ -165,7 +165,7 @@ public class BossLevel2Screen extends BossLevelScreen {
     @Override
     public void show() {
         super.show();
-        HintTracker tracker = GameContext.users.getCurrent();
+        UserProfile tracker = GameContext.users.getCurrent();
         if(tracker == null) {
             tracker = GameContext.users.getDefaultProfile();
         }

@@ -12,7 +12,7 @@ import com.a.a.SkinStyle;
 import com.a.a.GameContext;
 import com.a.a.GameEvent;
 import com.a.a.Rebounder;
-import com.a.a.HintTracker;
+import com.a.a.UserProfile;
 import com.a.a.MusicTrack;
 import com.a.a.Entity;
 import com.a.a.EffectType;
@@ -379,7 +379,7 @@ public class BossLevelScreen extends LevelScreen {
 	@Override
 	protected final void applyHints() {
 		super.applyHints();
-		HintTracker profile = GameContext.users.getCurrent();
+		UserProfile profile = GameContext.users.getCurrent();
 		if (profile == null)profile = GameContext.users.getDefaultProfile();
 		if (profile != null) {
 			// Profile hint settings are overwritten after the base update, so values the base
@@ -405,7 +405,7 @@ public class BossLevelScreen extends LevelScreen {
 	@Override
 	public void show() {
 		super.show();
-		HintTracker profile = GameContext.users.getCurrent();
+		UserProfile profile = GameContext.users.getCurrent();
 		if (profile == null) {
 			profile = GameContext.users.getDefaultProfile();
 		}
@@ -429,7 +429,7 @@ public class BossLevelScreen extends LevelScreen {
 		resultHud.titleLabel.setText(Messages.getMessage("SceneLevelRunBoss1.0"));
 		// init contextual dialog
 		String playerName = "";
-		HintTracker playerProfile = GameContext.users.getCurrent();
+		UserProfile playerProfile = GameContext.users.getCurrent();
 		if (playerProfile == null) {
 			playerProfile = GameContext.users.getDefaultProfile();
 		}

@@ -7,7 +7,7 @@ import aurelienribon.tweenengine.equations.Linear;
 import com.a.a.BoxBody;
 import com.a.a.CircleBody;
 import com.a.a.GameEvent;
-import com.a.a.HintTracker;
+import com.a.a.UserProfile;
 import com.a.a.ProfileManager;
 import com.a.a.SceneId;
 import com.a.a.WorldUnits;
@@ -238,7 +238,7 @@ public class BossRunLevelScreen extends BossLevelScreen {
 	public void show() {
 		super.show();
 
-		HintTracker tracker = GameContext.users.getCurrent();
+		UserProfile tracker = GameContext.users.getCurrent();
 		if (tracker == null) {
 			tracker = ProfileManager.getDefaultProfile();
 		}

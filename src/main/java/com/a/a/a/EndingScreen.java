@@ -5,7 +5,7 @@ import aurelienribon.tweenengine.TweenManager;
 import aurelienribon.tweenengine.equations.Cubic;
 import aurelienribon.tweenengine.equations.Linear;
 
-import com.a.a.HintTracker;
+import com.a.a.UserProfile;
 import com.a.a.SceneId;
 import com.a.a.StyledTextButton;
 import com.badlogic.gdx.Gdx;
@@ -166,7 +166,7 @@ public final class EndingScreen implements Screen {
 
 	@Override
 	public void show() {
-		HintTracker tracker = com.a.a.GameContext.users.getCurrent();
+		UserProfile tracker = com.a.a.GameContext.users.getCurrent();
 		
 		if (tracker == null)
 			tracker = com.a.a.ProfileManager.getDefaultProfile();

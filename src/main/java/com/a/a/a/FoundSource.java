@@ -3,7 +3,7 @@ package com.a.a.a;
 import aurelienribon.tweenengine.TweenManager;
 
 import com.a.a.GameContext;
-import com.a.a.HintTracker;
+import com.a.a.UserProfile;
 import com.a.a.ProfileManager;
 import com.a.a.SceneId;
 import com.badlogic.gdx.Gdx;
@@ -111,7 +111,7 @@ public final class FoundSource extends GameScreen
 		super.show();
 		// Falls back to the default profile when none is active, and writes nothing if both are
 		// null.
-		HintTracker activeTracker = GameContext.users.getCurrent();
+		UserProfile activeTracker = GameContext.users.getCurrent();
 		if (activeTracker == null)
 		{
 			activeTracker = ProfileManager.getDefaultProfile();

@@ -9,7 +9,7 @@ import com.a.a.Position;
 import com.a.a.GameContext;
 import com.a.a.AtlasButton;
 import com.a.a.MusicTrack;
-import com.a.a.HintTracker;
+import com.a.a.UserProfile;
 import com.a.a.SceneId;
 import com.a.a.WorldUnits;
 import com.a.a.SkinStyle;
@@ -447,7 +447,7 @@ public final class IntroScreen implements Screen {
 
 	/** Opens the active player's saved scene, or the player list when no player is active. */
 	static void startGame() {
-		HintTracker profile;
+		UserProfile profile;
 		// With an active profile, its saved scene ordinal picks the screen. ISLAND_1 instead
 		// reopens the saved island and level. With no profile, the player list opens.
 		if ((profile = GameContext.users.getCurrent()) != null) {

@@ -7,7 +7,7 @@ import aurelienribon.tweenengine.equations.Cubic;
 import com.a.a.GameContext;
 import com.a.a.SceneId;
 import com.a.a.MusicTrack;
-import com.a.a.HintTracker;
+import com.a.a.UserProfile;
 import com.a.a.Position;
 import com.a.a.ProfileManager;
 import com.a.a.AtlasButton;
@@ -561,7 +561,7 @@ public class JackpotScreen implements Screen {
     static void exitJackpot(JackpotScreen screen) {
         GameContext.sound.stopSession(SoundEffect.JACKPOT, screen.sessionId);
         boolean unlocked = false;
-        HintTracker progress = GameContext.users.getCurrent();
+        UserProfile progress = GameContext.users.getCurrent();
         if (progress == null) {
             progress = ProfileManager.getDefaultProfile();
         }

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.Align;
-import com.a.a.HintTracker;
+import com.a.a.UserProfile;
 import com.a.a.GameContext;
 import com.a.a.StyledTextButton;
 import com.a.a.SkinStyle;
@@ -201,7 +201,7 @@ public class LevelPicker {
         // Refreshes every page, not only the requested one, so switching pages later needs no
         // extra refresh.
         for (int packIndex = 0; packIndex < 6; packIndex++) {
-            HintTracker player = GameContext.users.getCurrent();
+            UserProfile player = GameContext.users.getCurrent();
             // Falls back to the default profile; if both are null the labels and buttons keep
             // their previous state.
             if (player == null) {

@@ -10,7 +10,7 @@ import com.a.a.GameContext;
 import com.a.a.GameEvent;
 import com.a.a.ContactAction;
 import com.a.a.TaskStatus;
-import com.a.a.HintTracker;
+import com.a.a.UserProfile;
 import com.a.a.ProfileManager;
 import com.a.a.SceneId;
 import com.a.a.SoundEffect;
@@ -183,7 +183,7 @@ public class LevelRunBoss4Screen extends BossLevelScreen {
     @Override
     public void show() {
         super.show();
-        HintTracker profileModel = GameContext.users.getCurrent();
+        UserProfile profileModel = GameContext.users.getCurrent();
         if (profileModel == null) {
             profileModel = ProfileManager.getDefaultProfile();
         }

@@ -1,7 +1,7 @@
 package com.a.a.a;
 
 import com.a.a.GameContext;
-import com.a.a.HintTracker;
+import com.a.a.UserProfile;
 import com.a.a.SceneId;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
@@ -82,7 +82,7 @@ public class LevelRunTutorial4Screen extends GameScreen {
 	public void show() {
 		super.show();
 		
-		HintTracker profile = GameContext.users.getCurrent();
+		UserProfile profile = GameContext.users.getCurrent();
 		if (profile == null) {
 			profile = GameContext.users.getDefaultProfile();
 		}

@@ -1,7 +1,7 @@
 package com.a.a.a;
 
 import com.a.a.GameContext;
-import com.a.a.HintTracker;
+import com.a.a.UserProfile;
 import com.a.a.ProfileManager;
 import com.a.a.SceneId;
 import com.badlogic.gdx.Gdx;
@@ -88,7 +88,7 @@ public class LevelRunTutorialScreen extends GameScreen
   public void show()
   {
     super.show();
-    HintTracker profile;
+    UserProfile profile;
     // Falls back to the default profile when no tracker is current; if both are null nothing is
     // recorded.
     if ((profile = GameContext.users.getCurrent()) == null)

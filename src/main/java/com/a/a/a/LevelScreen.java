@@ -10,7 +10,7 @@ import com.a.a.GameContext;
 import com.a.a.GameEvent;
 import com.a.a.EffectType;
 import com.a.a.Reward;
-import com.a.a.HintTracker;
+import com.a.a.UserProfile;
 import com.a.a.Rebounder;
 import com.a.a.MusicTrack;
 import com.a.a.SceneId;
@@ -220,7 +220,7 @@ public class LevelScreen implements InputProcessor, Screen {
                     chest.body.getPosition().y + chest.sprite.getLocalY());
         }
 
-        HintTracker profile = GameContext.users.getCurrent();
+        UserProfile profile = GameContext.users.getCurrent();
         if (profile == null) {
             profile = GameContext.users.getDefaultProfile();
         }
@@ -267,7 +267,7 @@ public class LevelScreen implements InputProcessor, Screen {
     }
 
     public void onLevelEnd() {
-        HintTracker profile = GameContext.users.getCurrent();
+        UserProfile profile = GameContext.users.getCurrent();
         if (profile == null) {
             profile = GameContext.users.getDefaultProfile();
         }
@@ -314,7 +314,7 @@ public class LevelScreen implements InputProcessor, Screen {
             // An empty next-level file name means no further level, so the game returns to the
             // map.
             if (!nextLevel.isEmpty()) {
-                HintTracker profile = GameContext.users.getCurrent();
+                UserProfile profile = GameContext.users.getCurrent();
                 if (profile == null) {
                     profile = GameContext.users.getDefaultProfile();
                 }
@@ -478,7 +478,7 @@ public class LevelScreen implements InputProcessor, Screen {
     }
 
     public final void applyPowerUp(StoreItem powerUp) {
-        HintTracker profile = GameContext.users.getCurrent();
+        UserProfile profile = GameContext.users.getCurrent();
         if (profile == null) {
             profile = GameContext.users.getDefaultProfile();
         }
@@ -701,7 +701,7 @@ public class LevelScreen implements InputProcessor, Screen {
                 // Shift+C adds 500 coins, Shift+S+C resets them to zero
                 if (Gdx.input.isKeyPressed(59)) {
                     if (Gdx.input.isKeyPressed(47)) {
-                        HintTracker profile = GameContext.users.getCurrent();
+                        UserProfile profile = GameContext.users.getCurrent();
                         if (profile == null) {
                             profile = GameContext.users.getDefaultProfile();
                         }
@@ -710,7 +710,7 @@ public class LevelScreen implements InputProcessor, Screen {
                             toolbar.refreshLabels();
                         }
                     } else {
-                        HintTracker profile = GameContext.users.getCurrent();
+                        UserProfile profile = GameContext.users.getCurrent();
                         if (profile == null) {
                             profile = GameContext.users.getDefaultProfile();
                         }
@@ -800,7 +800,7 @@ public class LevelScreen implements InputProcessor, Screen {
 
     @Override
     public void show() {
-        HintTracker profile = GameContext.users.getCurrent();
+        UserProfile profile = GameContext.users.getCurrent();
         if (profile == null) {
             profile = GameContext.users.getDefaultProfile();
         }

@@ -5,7 +5,7 @@ import aurelienribon.tweenengine.TweenManager;
 import aurelienribon.tweenengine.equations.Quad;
 
 import com.a.a.GameContext;
-import com.a.a.HintTracker;
+import com.a.a.UserProfile;
 import com.a.a.Reward;
 import com.a.a.ProfileManager;
 import com.a.a.SceneId;
@@ -70,7 +70,7 @@ public class MachinePartsScreen implements InputProcessor, Screen {
         this.atlas = GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
         this.skin = GameContext.getSkin(SkinStyle.RAINBOW);
         buildScene();
-        HintTracker tracker = GameContext.users.getCurrent();
+        UserProfile tracker = GameContext.users.getCurrent();
         if (tracker == null) {
             tracker = ProfileManager.getDefaultProfile();
         }
@@ -186,7 +186,7 @@ public class MachinePartsScreen implements InputProcessor, Screen {
      * Counts pieces whose counter is above zero and hides their slot images; unowned slots stay
      * visible.
      */
-    final void updateCounter(HintTracker tracker) {
+    final void updateCounter(UserProfile tracker) {
         int i;
         int counter = 0;
         for (i = 0; i < this.pieces.length; i++) {
@@ -210,7 +210,7 @@ public class MachinePartsScreen implements InputProcessor, Screen {
         assert this.targetPiece == -1;
         assert !this.trailActive;
         assert !this.revealed;
-        HintTracker tracker = GameContext.users.getCurrent();
+        UserProfile tracker = GameContext.users.getCurrent();
         if (tracker == null) {
             tracker = ProfileManager.getDefaultProfile();
         }
@@ -371,7 +371,7 @@ public class MachinePartsScreen implements InputProcessor, Screen {
         // The intro check runs only when the screen was not opened from MAP; otherwise the trail
         // starts straight away.
         if (GameContext.game.getPreviousScene() != SceneId.MAP) {
-            HintTracker tracker = GameContext.users.getCurrent();
+            UserProfile tracker = GameContext.users.getCurrent();
             if (tracker == null) {
                 tracker = ProfileManager.getDefaultProfile();
             }
@@ -474,7 +474,7 @@ public class MachinePartsScreen implements InputProcessor, Screen {
         GameContext.sound.play(SoundEffect.REVEAL_PIECE);
         assert screen.targetPiece >= 0;
         if (screen.targetPiece >= 0) {
-            HintTracker tracker = GameContext.users.getCurrent();
+            UserProfile tracker = GameContext.users.getCurrent();
             if (tracker == null) {
                 tracker = ProfileManager.getDefaultProfile();
             }

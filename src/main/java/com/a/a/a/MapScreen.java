@@ -7,7 +7,7 @@ import aurelienribon.tweenengine.equations.Linear;
 
 import com.a.a.GameContext;
 import com.a.a.Reward;
-import com.a.a.HintTracker;
+import com.a.a.UserProfile;
 import com.a.a.AtlasButton;
 import com.a.a.MusicTrack;
 import com.a.a.Position;
@@ -600,7 +600,7 @@ public class MapScreen implements Screen {
     private void updateFromProfile() {
 
         // Perfil actual del usuario
-        HintTracker profile = GameContext.users.getCurrent();
+        UserProfile profile = GameContext.users.getCurrent();
 
         // Si no hay perfil activo usa el predeterminado
         if (profile == null) {
@@ -673,7 +673,7 @@ public class MapScreen implements Screen {
     public final void enterLevel(String value) {
         // The picker is hidden before the level starts so it is not showing when play begins.
         levelPicker.hide();
-        HintTracker profile = GameContext.users.getCurrent();
+        UserProfile profile = GameContext.users.getCurrent();
 
         if (profile == null) {
             profile = GameContext.users.getDefaultProfile();
@@ -793,7 +793,7 @@ public class MapScreen implements Screen {
         // guided step with the character and no close button, and 2 shows whatever `dialogMessage`
         // holds. Other values only reset the HUD.
         // Perfil actual del usuario
-        HintTracker profile = GameContext.users.getCurrent();
+        UserProfile profile = GameContext.users.getCurrent();
 
         String name = "";
 
@@ -894,7 +894,7 @@ public class MapScreen implements Screen {
         boolean needsGleam = false;
 
         // Perfil actual del usuario
-        HintTracker profile = GameContext.users.getCurrent();
+        UserProfile profile = GameContext.users.getCurrent();
 
         // Si no hay perfil activo usa el predeterminado
         if (profile == null)
@@ -947,13 +947,13 @@ public class MapScreen implements Screen {
 
         // Crea un mensaje inicial diciendo el nombre del jugador actualmente en el juego
         // Perfil actual del usuario
-        HintTracker profile2 = GameContext.users.getCurrent();
+        UserProfile profile2 = GameContext.users.getCurrent();
 
         // Si no hay perfil activo usa el predeterminado
         if (profile2 == null) profile2 = GameContext.users.getDefaultProfile();
 
         if (profile2 != null) {
-            HintTracker data = GameContext.users.getCurrent();
+            UserProfile data = GameContext.users.getCurrent();
 
             if (data == null) data = GameContext.users.getDefaultProfile();
 
@@ -1093,22 +1093,22 @@ public class MapScreen implements Screen {
 
         switch (index) {
             case 0:
-                message = Messages.getMessage("SceneMap.82") + HintTracker.timeouts[index] + Messages.getMessage("SceneMap.83");
+                message = Messages.getMessage("SceneMap.82") + UserProfile.timeouts[index] + Messages.getMessage("SceneMap.83");
                 break;
             case 1:
-                message = Messages.getMessage("SceneMap.84") + HintTracker.timeouts[index] + Messages.getMessage("SceneMap.85")
+                message = Messages.getMessage("SceneMap.84") + UserProfile.timeouts[index] + Messages.getMessage("SceneMap.85")
                         + Messages.getMessage("SceneMap.15") + MapType.FARM.getSceneKey() + Messages.getMessage("SceneMap.16");
                 break;
             case 2:
-                message = Messages.getMessage("SceneMap.86") + HintTracker.timeouts[index] + Messages.getMessage("SceneMap.87")
+                message = Messages.getMessage("SceneMap.86") + UserProfile.timeouts[index] + Messages.getMessage("SceneMap.87")
                         + Messages.getMessage("SceneMap.17") + MapType.ORANGE.getSceneKey() + Messages.getMessage("SceneMap.18");
                 break;
             case 3:
-                message = Messages.getMessage("SceneMap.88") + HintTracker.timeouts[index] + Messages.getMessage("SceneMap.89")
+                message = Messages.getMessage("SceneMap.88") + UserProfile.timeouts[index] + Messages.getMessage("SceneMap.89")
                         + Messages.getMessage("SceneMap.19") + MapType.STAR.getSceneKey() + Messages.getMessage("SceneMap.20");
                 break;
             case 4:
-                message = Messages.getMessage("SceneMap.90") + HintTracker.timeouts[index] + Messages.getMessage("SceneMap.91")
+                message = Messages.getMessage("SceneMap.90") + UserProfile.timeouts[index] + Messages.getMessage("SceneMap.91")
                         + Messages.getMessage("SceneMap.21") + MapType.MUSHROOM.getSceneKey() + Messages.getMessage("SceneMap.22");
                 break;
             case 5:

@@ -20,7 +20,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Array;
-import com.a.a.HintTracker;
+import com.a.a.UserProfile;
 import com.a.a.Reward;
 import com.a.a.SoundEffect;
 
@@ -224,7 +224,7 @@ public final class PrizeRewardFx {
 		alpha.setX(1);
 		Tween.to(alpha, 1, 2.5f).target(0f).ease(Linear.INOUT).start(tweenManager);
 		prizeRegion = coinRegion;
-		HintTracker tracker = com.a.a.GameContext.users.getCurrent();
+		UserProfile tracker = com.a.a.GameContext.users.getCurrent();
 		if(tracker == null) tracker = com.a.a.ProfileManager.getDefaultProfile();
 		// With no tracker, the coin sprite set above stays.
 		if(tracker!=null) {

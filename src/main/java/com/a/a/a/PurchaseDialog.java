@@ -2,7 +2,7 @@ package com.a.a.a;
 
 import com.a.a.AtlasButton;
 import com.a.a.GameContext;
-import com.a.a.HintTracker;
+import com.a.a.UserProfile;
 import com.a.a.SceneId;
 import com.a.a.SceneManager;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -64,7 +64,7 @@ public final class PurchaseDialog {
      */
     public final void open(StoreItem item) {
         this.item = item;
-        HintTracker profile = GameContext.users.getCurrent();
+        UserProfile profile = GameContext.users.getCurrent();
         if (profile == null) {
             profile = GameContext.users.getDefaultProfile();
         }

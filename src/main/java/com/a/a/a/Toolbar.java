@@ -152,7 +152,7 @@ public final class Toolbar {
     * labels keep their old text.
     */
    public final void refreshLabels() {
-      com.a.a.HintTracker profile;
+      com.a.a.UserProfile profile;
       if ((profile = com.a.a.GameContext.users.getCurrent()) == null) {
          profile = com.a.a.ProfileManager.getDefaultProfile();
       }

@@ -1,7 +1,7 @@
 package com.a.a.a;
 
 import com.a.a.GameContext;
-import com.a.a.HintTracker;
+import com.a.a.UserProfile;
 import com.a.a.ProfileManager;
 import com.a.a.SceneId;
 import com.badlogic.gdx.Gdx;
@@ -89,7 +89,7 @@ public class Tutorial2Screen extends GameScreen {
     @Override
     public void show() {
         super.show();
-        HintTracker profileModel = GameContext.users.getCurrent();
+        UserProfile profileModel = GameContext.users.getCurrent();
         if (profileModel == null) {
             profileModel = ProfileManager.getDefaultProfile();
         }

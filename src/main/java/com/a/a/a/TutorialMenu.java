@@ -1,7 +1,7 @@
 package com.a.a.a;
 
 import com.a.a.GameContext;
-import com.a.a.HintTracker;
+import com.a.a.UserProfile;
 import com.a.a.ProfileManager;
 import com.a.a.SceneId;
 import com.badlogic.gdx.Gdx;
@@ -79,7 +79,7 @@ public class TutorialMenu extends GameScreen {
 		super.show();
 
 		// Record scene so resume returns to this tutorial.
-		HintTracker profile = GameContext.users.getCurrent();
+		UserProfile profile = GameContext.users.getCurrent();
 		if (profile == null) profile = ProfileManager.getDefaultProfile();
 		// Saves this tutorial as the profile's scene, so IntroScreen.startGame resumes here.
 		if (profile != null) profile.scene = SceneId.LEVEL_RUN_TUTORIAL_5.ordinal();

@@ -1,7 +1,7 @@
 package com.a.a.a;
 
 import com.a.a.SceneId;
-import com.a.a.HintTracker;
+import com.a.a.UserProfile;
 import com.a.a.GameContext;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
@@ -75,7 +75,7 @@ public class TutorialScreen extends GameScreen {
     @Override
     public void show() {
         super.show();
-        HintTracker tracker;
+        UserProfile tracker;
         if((tracker = GameContext.users.getCurrent()) == null) {
             tracker = GameContext.users.getDefaultProfile();
         }

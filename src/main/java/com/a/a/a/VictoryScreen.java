@@ -6,7 +6,7 @@ import aurelienribon.tweenengine.equations.Bounce;
 import aurelienribon.tweenengine.equations.Cubic;
 
 import com.game.engine.AnimationController;
-import com.a.a.HintTracker;
+import com.a.a.UserProfile;
 import com.a.a.GameContext;
 import com.a.a.AtlasButton;
 import com.a.a.ProfileManager;
@@ -384,7 +384,7 @@ public class VictoryScreen implements Screen {
 	public static Reward currentReward() {
 		Reward result = Reward.COINS;
 
-		HintTracker profile = GameContext.users.getCurrent();
+		UserProfile profile = GameContext.users.getCurrent();
 		if (profile == null) {
 			profile = ProfileManager.getDefaultProfile();
 		}
@@ -509,7 +509,7 @@ public class VictoryScreen implements Screen {
 	public void show() {
 		Gdx.input.setInputProcessor(stage);
 
-		HintTracker profile = GameContext.users.getCurrent();
+		UserProfile profile = GameContext.users.getCurrent();
 		if (profile == null) {
 			profile = ProfileManager.getDefaultProfile();
 		}
@@ -713,7 +713,7 @@ public class VictoryScreen implements Screen {
 		boolean worldFinished = false;
 		boolean bossChat = false;
 
-		HintTracker profile = GameContext.users.getCurrent();
+		UserProfile profile = GameContext.users.getCurrent();
 		if (profile == null) {
 			profile = ProfileManager.getDefaultProfile();
 		}

@@ -4,7 +4,7 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
 import com.a.a.GameContext;
-import com.a.a.HintTracker;
+import com.a.a.UserProfile;
 import com.a.a.Reward;
 import com.a.a.SceneId;
 import com.badlogic.gdx.Gdx;
@@ -17,7 +17,7 @@ final class VictoryTweenCallback implements TweenCallback {
         if (type != TweenCallback.START) {
             return;
         }
-        HintTracker profile = GameContext.users.getCurrent();
+        UserProfile profile = GameContext.users.getCurrent();
         // Falls back to the default profile when none is current.
         if (profile == null) {
             profile = GameContext.users.getDefaultProfile();

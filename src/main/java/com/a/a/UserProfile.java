@@ -3,7 +3,7 @@ package com.a.a;
 import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
 
-public class HintTracker {
+public class UserProfile {
 	public boolean active;
 	public String label;
 	public int elapsed;
@@ -29,11 +29,11 @@ public class HintTracker {
 	private static boolean assertionsDisabled;
 	
 	static {
-		assertionsDisabled = !HintTracker.class.desiredAssertionStatus();
+		assertionsDisabled = !UserProfile.class.desiredAssertionStatus();
 		timeouts = new int[] { 0, 7000, 25000, 60000, 90000 };
 	}
 	
-	HintTracker() {
+	UserProfile() {
 		active = false;
 		label = null;
 		elapsed = 0;
