@@ -22,7 +22,7 @@ final class LevelPanel {
 		this.picker = picker;
 		this.index = index;
 		// index must be a valid MapType ordinal or this throws.
-		this.title = MapType.values()[index].getSceneKey();
+		this.title = MapType.values()[index].getTitle();
 		this.levelButtons = new Array<LevelSlot>();
 		this.window = null;
 	}

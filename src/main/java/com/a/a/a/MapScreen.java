@@ -847,7 +847,7 @@ public class MapScreen implements Screen {
                 // Input is turned off after the circle animation is requested, in this order.
                 hud.inputEnabled = false;
 
-                hud.showMessage(Messages.getMessage("SceneMap.119") + Messages.getMessage("SceneMap.120") + MapType.FARM.getSceneKey() + Messages.getMessage("SceneMap.121"), 170, 505, DialogAction.NONE);
+                hud.showMessage(Messages.getMessage("SceneMap.119") + Messages.getMessage("SceneMap.120") + MapType.FARM.getTitle() + Messages.getMessage("SceneMap.121"), 170, 505, DialogAction.NONE);
                 break;
             case 2:
                 hud.clearMask();
@@ -1002,7 +1002,7 @@ public class MapScreen implements Screen {
                 }
 
                 if (unlockedWorlds.size == 1) {
-                    dialogMessage = Messages.getMessage("SceneMap.98") + unlockedWorlds.get(0).getSceneKey() + Messages.getMessage("SceneMap.99");
+                    dialogMessage = Messages.getMessage("SceneMap.98") + unlockedWorlds.get(0).getTitle() + Messages.getMessage("SceneMap.99");
 
                     messageState = 2;
                     showStateMessage();
@@ -1017,14 +1017,14 @@ public class MapScreen implements Screen {
                             if (i > 0)
                                 worlds += ", ";
 
-                            worlds += unlockedWorlds.get(i).getSceneKey();
+                            worlds += unlockedWorlds.get(i).getTitle();
                         }
 
                         worlds += Messages.getMessage("SceneMap.103");
 
-                        worlds += unlockedWorlds.get(unlockedWorlds.size - 1).getSceneKey();
+                        worlds += unlockedWorlds.get(unlockedWorlds.size - 1).getTitle();
                     } else {
-                        worlds = unlockedWorlds.get(0).getSceneKey() + Messages.getMessage("SceneMap.6") + unlockedWorlds.get(1).getSceneKey();
+                        worlds = unlockedWorlds.get(0).getTitle() + Messages.getMessage("SceneMap.6") + unlockedWorlds.get(1).getTitle();
                     }
 
                     dialogMessage = Messages.getMessage("SceneMap.104") + worlds + Messages.getMessage("SceneMap.105");
@@ -1097,19 +1097,19 @@ public class MapScreen implements Screen {
                 break;
             case 1:
                 message = Messages.getMessage("SceneMap.84") + UserProfile.timeouts[index] + Messages.getMessage("SceneMap.85")
-                        + Messages.getMessage("SceneMap.15") + MapType.FARM.getSceneKey() + Messages.getMessage("SceneMap.16");
+                        + Messages.getMessage("SceneMap.15") + MapType.FARM.getTitle() + Messages.getMessage("SceneMap.16");
                 break;
             case 2:
                 message = Messages.getMessage("SceneMap.86") + UserProfile.timeouts[index] + Messages.getMessage("SceneMap.87")
-                        + Messages.getMessage("SceneMap.17") + MapType.ORANGE.getSceneKey() + Messages.getMessage("SceneMap.18");
+                        + Messages.getMessage("SceneMap.17") + MapType.ORANGE.getTitle() + Messages.getMessage("SceneMap.18");
                 break;
             case 3:
                 message = Messages.getMessage("SceneMap.88") + UserProfile.timeouts[index] + Messages.getMessage("SceneMap.89")
-                        + Messages.getMessage("SceneMap.19") + MapType.STAR.getSceneKey() + Messages.getMessage("SceneMap.20");
+                        + Messages.getMessage("SceneMap.19") + MapType.STAR.getTitle() + Messages.getMessage("SceneMap.20");
                 break;
             case 4:
                 message = Messages.getMessage("SceneMap.90") + UserProfile.timeouts[index] + Messages.getMessage("SceneMap.91")
-                        + Messages.getMessage("SceneMap.21") + MapType.MUSHROOM.getSceneKey() + Messages.getMessage("SceneMap.22");
+                        + Messages.getMessage("SceneMap.21") + MapType.MUSHROOM.getTitle() + Messages.getMessage("SceneMap.22");
                 break;
             case 5:
                 message = Messages.getMessage("SceneMap.92");

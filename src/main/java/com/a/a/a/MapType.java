@@ -20,7 +20,7 @@ public enum MapType
 		this.title = title;
 	}
 
-	public final String getSceneKey()
+	public final String getTitle()
 	{
 		return title;
 	}
