@@ -23,9 +23,9 @@ final class LayoutStateUpdater extends Acceptor {
                 break;
 
             case 1:
-                owner.overlay.boltArrow.setX(90.0F);
-                owner.overlay.boltArrow.setY(690.0F);
-                owner.overlay.boltArrow.setVisible(true);
+                owner.overlay.ballArrow.setX(90.0F);
+                owner.overlay.ballArrow.setY(690.0F);
+                owner.overlay.ballArrow.setVisible(true);
                 break;
 
             case 2:
@@ -83,9 +83,9 @@ final class LayoutStateUpdater extends Acceptor {
             // Step 7 shows the goal marker and finishes the tutorial, hiding continue and the
             // message.
             case 7:
-                owner.overlay.boltArrowTutorial.setX(586F);
-                owner.overlay.boltArrowTutorial.setY(136F);
-                owner.overlay.boltArrowTutorial.setVisible(true);
+                owner.overlay.ballArrowTutorial.setX(586F);
+                owner.overlay.ballArrowTutorial.setY(136F);
+                owner.overlay.ballArrowTutorial.setVisible(true);
                 owner.tutorial.cancel();
                 owner.overlay.continueButton.setVisible(false);
                 owner.overlay.clickToContinue.setVisible(false);

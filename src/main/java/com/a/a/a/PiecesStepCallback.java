@@ -23,9 +23,9 @@ final class PiecesStepCallback extends Acceptor {
                 this.tutorial.overlay.continueButton.setVisible(true);
                 return;
             case 1:
-                this.tutorial.overlay.boltArrow.setX(475.0f);
-                this.tutorial.overlay.boltArrow.setY(480.0f);
-                this.tutorial.overlay.boltArrow.setVisible(true);
+                this.tutorial.overlay.ballArrow.setX(475.0f);
+                this.tutorial.overlay.ballArrow.setY(480.0f);
+                this.tutorial.overlay.ballArrow.setVisible(true);
                 // The message box hangs below y=125, offset by its preferred height.
                 this.tutorial.overlay.clickToContinue.setY(125.0f - this.tutorial.overlay.clickToContinue.getPrefHeight());
                 this.tutorial.overlay.clickToContinue.setVisible(true);

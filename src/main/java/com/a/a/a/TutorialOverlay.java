@@ -68,8 +68,8 @@ public class TutorialOverlay implements InputProcessor {
 	
 	public Image tutorialCharacter;
 	public Image chestArrow;
-	public Image boltArrow;
-	public Image boltArrowTutorial;
+	public Image ballArrow;
+	public Image ballArrowTutorial;
 	public Image reboundArrow;
 	public Image circleArrow;
 	public Image circleArrowSecond;
@@ -128,14 +128,14 @@ public class TutorialOverlay implements InputProcessor {
 		self.chestArrow.setVisible(false); 
 		self.stage.addActor(self.chestArrow);	
 		// flecha para la bolita
-		self.boltArrow = new Image(atlas.findRegion("flechaBolitaTuto"));
-		self.boltArrow.setScaling(Scaling.none);
-		self.boltArrow.setVisible(false);
-		self.stage.addActor(self.boltArrow);
-		self.boltArrowTutorial = new Image(atlas.findRegion("fechaBolitaTutorial"));
-		self.boltArrowTutorial.setScaling(Scaling.none);
-		self.boltArrowTutorial.setVisible(false);
-		self.stage.addActor(self.boltArrowTutorial);
+		self.ballArrow = new Image(atlas.findRegion("flechaBolitaTuto"));
+		self.ballArrow.setScaling(Scaling.none);
+		self.ballArrow.setVisible(false);
+		self.stage.addActor(self.ballArrow);
+		self.ballArrowTutorial = new Image(atlas.findRegion("fechaBolitaTutorial"));
+		self.ballArrowTutorial.setScaling(Scaling.none);
+		self.ballArrowTutorial.setVisible(false);
+		self.stage.addActor(self.ballArrowTutorial);
 		// Flecha de indicacion hacia el rebotador
 		self.reboundArrow = new Image(atlas.findRegion("flechaRebotador"));
 		self.reboundArrow.setScaling(Scaling.none);
@@ -288,8 +288,8 @@ public class TutorialOverlay implements InputProcessor {
 	 */
 	public final void hideTutorialArrows() {
 		chestArrow.setVisible(false);
-		boltArrow.setVisible(false);
-		boltArrowTutorial.setVisible(false);
+		ballArrow.setVisible(false);
+		ballArrowTutorial.setVisible(false);
 		reboundArrow.setVisible(false);
 		circleArrow.setVisible(false);
 		circleArrowSecond.setVisible(false);

@@ -23,9 +23,9 @@ final class TutorialStepScreen extends Acceptor
       owner.overlay.continueButton.setVisible(true);
       return;
     case 1:
-      owner.overlay.boltArrow.setX(650.0F);
-      owner.overlay.boltArrow.setY(500.0F);
-      owner.overlay.boltArrow.setVisible(true);
+      owner.overlay.ballArrow.setX(650.0F);
+      owner.overlay.ballArrow.setY(500.0F);
+      owner.overlay.ballArrow.setVisible(true);
       // Places the lower image so its top edge sits at y 125; a 100-high image goes to y 25.
       owner.overlay.clickToContinue.setY(125.0F - owner.overlay.clickToContinue.getPrefHeight());
       owner.overlay.clickToContinue.setVisible(true);
