@@ -1,7 +1,7 @@
 package com.a.a;
 
 import com.a.a.a.BossLevelScreen;
-import com.a.a.a.FoundSource;
+import com.a.a.a.Tutorial1Screen;
 import com.a.a.a.LevelRunTutorialScreen;
 import com.a.a.a.VictoryScreen;
 import com.a.a.a.IntroScreen;
@@ -14,7 +14,7 @@ import com.a.a.a.ScenePreloader;
 import com.a.a.a.SplashScreen;
 import com.a.a.a.StoryScene;
 import com.a.a.a.Tutorial2Screen;
-import com.a.a.a.TutorialMenu;
+import com.a.a.a.Tutorial5Screen;
 import com.a.a.a.TransitionScreen;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
@@ -430,7 +430,7 @@ public class SceneManager {
                 Gdx.app.log("SCENES", "No editor"); break;
 
             case LEVEL_RUN_TUTORIAL_1:
-                ((FoundSource) scene.instance).loadLevel("1-1.xml"); break;
+                ((Tutorial1Screen) scene.instance).loadLevel("1-1.xml"); break;
 
             case LEVEL_RUN_TUTORIAL_2:
                 ((Tutorial2Screen) scene.instance).loadLevel("1-2.xml"); break;
@@ -442,7 +442,7 @@ public class SceneManager {
                 ((com.a.a.a.LevelRunTutorial4Screen) scene.instance).loadLevel("2-2.xml"); break;
 
             case LEVEL_RUN_TUTORIAL_5:
-                ((TutorialMenu) scene.instance).loadLevel("2-21.xml"); break;
+                ((Tutorial5Screen) scene.instance).loadLevel("2-21.xml"); break;
 
             case LEVEL_RUN_TUTORIAL_6:
                 ((com.a.a.a.Tutorial6Screen) scene.instance).loadLevel("4-1.xml"); break;
@@ -534,11 +534,11 @@ public class SceneManager {
             case LEVEL_EDIT:       assert(false); return null;
             case LEVEL_VICTORY:    return new VictoryScreen();
             
-            case LEVEL_RUN_TUTORIAL_1: return new FoundSource();
+            case LEVEL_RUN_TUTORIAL_1: return new Tutorial1Screen();
             case LEVEL_RUN_TUTORIAL_2: return new Tutorial2Screen();
             case LEVEL_RUN_TUTORIAL_3: return new LevelRunTutorialScreen();
             case LEVEL_RUN_TUTORIAL_4: return new com.a.a.a.LevelRunTutorial4Screen();
-            case LEVEL_RUN_TUTORIAL_5: return new TutorialMenu();
+            case LEVEL_RUN_TUTORIAL_5: return new Tutorial5Screen();
             case LEVEL_RUN_TUTORIAL_6: return new com.a.a.a.Tutorial6Screen();
             case LEVEL_RUN_TUTORIAL_7: return new com.a.a.a.Tutorial7Screen();
             case LEVEL_RUN_TUTORIAL_8: return new com.a.a.a.LevelRunTutorial8Screen();

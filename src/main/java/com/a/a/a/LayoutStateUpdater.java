@@ -3,12 +3,12 @@ package com.a.a.a;
 import com.a.a.Acceptor;
 
 /**
- * Places the overlay markers for each step of FoundSource's progress.
+ * Places the overlay markers for each step of Tutorial1Screen's progress.
  */
 final class LayoutStateUpdater extends Acceptor {
-    private FoundSource owner;
+    private Tutorial1Screen owner;
 
-    public LayoutStateUpdater(FoundSource tutorialScreen) {
+    public LayoutStateUpdater(Tutorial1Screen tutorialScreen) {
         owner = tutorialScreen;
     }
 

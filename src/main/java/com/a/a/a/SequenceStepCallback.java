@@ -5,9 +5,9 @@ import com.badlogic.gdx.Gdx;
 
 final class SequenceStepCallback extends Acceptor
 {
-  private TutorialMenu owner;
+  private Tutorial5Screen owner;
 
-  public SequenceStepCallback(TutorialMenu screen)
+  public SequenceStepCallback(Tutorial5Screen screen)
   {
     this.owner = screen;
   }
@@ -15,7 +15,7 @@ final class SequenceStepCallback extends Acceptor
   @Override
   public final void reset()
   {
-    // Closing the menu tutorial's single step ends it and gives input back to the level.
+    // Closing tutorial 5's single step ends it and gives input back to the level.
     owner.overlay.finish();
     owner.savedProcessor = owner.inputMultiplexer;
     Gdx.input.setInputProcessor(owner.inputMultiplexer);

@@ -23,7 +23,7 @@ import com.a.a.Position;
  * draw() advances steps once bodies reach target points.
  */
 final class TutorialSequencer {
-   private FoundSource screen;
+   private Tutorial1Screen screen;
    int step;
    private int count;
    private String[] texts;
@@ -43,7 +43,7 @@ final class TutorialSequencer {
    private float targetScreenX;
    private float targetScreenY;
 
-   public TutorialSequencer(FoundSource screen, LayoutStateUpdater layoutUpdater, TutorialAdvanceCallback notifier) {
+   public TutorialSequencer(Tutorial1Screen screen, LayoutStateUpdater layoutUpdater, TutorialAdvanceCallback notifier) {
       this.screen = screen;
       this.step = 0;
       this.count = 0;
@@ -246,12 +246,12 @@ final class TutorialSequencer {
             Vector2 secondPosition = this.rebounder.link.getPairSecond().body.getPosition();
             // Whichever body reaches the anchor first is recorded; step 6 then expects the other
             // body to reach the target.
-            if (FoundSource.isWithinTouch(firstPosition, this.anchor)) {
+            if (Tutorial1Screen.isWithinTouch(firstPosition, this.anchor)) {
                this.chosenFirst = true;
                this.restoreInput();
                this.advance();
             } else {
-               if (FoundSource.isWithinTouch(secondPosition, this.anchor)) {
+               if (Tutorial1Screen.isWithinTouch(secondPosition, this.anchor)) {
                   this.chosenFirst = false;
                   this.restoreInput();
                   this.advance();
@@ -280,7 +280,7 @@ final class TutorialSequencer {
                position = this.rebounder.link.getPairSecond().body.getPosition();
             }
 
-            if (FoundSource.isWithinTouch(position, this.targetPoint)) {
+            if (Tutorial1Screen.isWithinTouch(position, this.targetPoint)) {
                this.restoreInput();
                this.advance();
             }

@@ -10,20 +10,20 @@ import com.badlogic.gdx.graphics.Color;
 /**
  * Tutorial screen for run level 5 that shows a single dialog step.
  */
-public class TutorialMenu extends GameScreen {
+public class Tutorial5Screen extends GameScreen {
 
 	int step = 0;
 
 	String[] tutorialTexts = new String[]{Messages.getMessage("SceneLevelRunTutorial5.0")};
 
-	public TutorialMenu() {
+	public Tutorial5Screen() {
 		super();
 		// Clears the inherited root content so only the dialog shows.
 		overlay.clearMask();
 
 		// Wire dialog callbacks.
 		overlay.setDismissCallback(new SequenceStepCallback(this));
-		overlay.setOpenCallback(new TutorialMenuStepAction(this));
+		overlay.setOpenCallback(new Tutorial5StepAction(this));
 	}
 
 	@Override

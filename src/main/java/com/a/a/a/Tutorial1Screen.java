@@ -14,7 +14,7 @@ import com.badlogic.gdx.math.Vector3;
  * Tutorial scene that shows a fixed list of step texts through a sequencer and limits touches
  * while it runs.
  */
-public final class FoundSource extends GameScreen
+public final class Tutorial1Screen extends GameScreen
 {
 	TweenManager tweenManager = new TweenManager();
 
@@ -36,7 +36,7 @@ public final class FoundSource extends GameScreen
 
 	TutorialSequencer tutorial = new TutorialSequencer(this, new LayoutStateUpdater(this), new TutorialAdvanceCallback(this));
 
-	public FoundSource()
+	public Tutorial1Screen()
 	{
 		overlay.clearMask();
 	}
