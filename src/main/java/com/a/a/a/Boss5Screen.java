@@ -15,7 +15,7 @@ public class Boss5Screen extends BossLevelScreen {
 	@Override
 	public void loadBossLevel(String s) {
 		TextureAtlas atlas = GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
-		lifeIcon.setDrawable(new TextureRegionDrawable(atlas.findRegion(LevelPicker.pageBackground(4))));
+		lifeIcon.setDrawable(new TextureRegionDrawable(atlas.findRegion(LevelPicker.bossIconRegion(4))));
 		super.loadBossLevel(s);
 	}
 

@@ -28,7 +28,7 @@ public class BossLevel2Screen extends BossLevelScreen {
         // Sets the retry budget this boss level uses when retries run out.
         this.maxLives = 5;
         final TextureAtlas atlas = GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
-        this.lifeIcon.setDrawable(new TextureRegionDrawable(atlas.findRegion(LevelPicker.pageBackground(1))));
+        this.lifeIcon.setDrawable(new TextureRegionDrawable(atlas.findRegion(LevelPicker.bossIconRegion(1))));
         this.effectX = 0.0f;
         this.effectY = 0.0f;
         this.loadLevel(bossLabel);
@@ -209,8 +209,8 @@ public class BossLevel2Screen extends BossLevelScreen {
                 // body.
                 this.explosionAnim.play();
                 this.explosionActive = true;
-                this.explosionX = this.world.getMainEntity().body.getPosition().x - this.regionWidth / 2.0f;
-                this.explosionY = this.world.getMainEntity().body.getPosition().y - this.regionHeight / 2.0f;
+                this.explosionX = this.world.getMainEntity().body.getPosition().x - this.explosionWidth / 2.0f;
+                this.explosionY = this.world.getMainEntity().body.getPosition().y - this.explosionHeight / 2.0f;
                 this.onFailed();
                 break;
             }
@@ -282,8 +282,8 @@ public class BossLevel2Screen extends BossLevelScreen {
             this.rightBody.accepts(GameEvent.DRAW_TICK);
             this.batch.end();
         }
-        if(this.resultHud.isMessageShown()) {
-            this.resultHud.update(dt);
+        if(this.helpOverlay.isMessageShown()) {
+            this.helpOverlay.update(dt);
         }
         if(this.messageOverlay.isShowing()) {
             this.messageOverlay.stage.act(Math.min(Gdx.graphics.getDeltaTime(), 0.033333335f));

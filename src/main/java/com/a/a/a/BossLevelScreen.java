@@ -99,7 +99,7 @@ public class BossLevelScreen extends LevelScreen {
 		hitsBase.setX(850);
 		hitsBase.setY(620);
 		hitsBase.setScaling(Scaling.none);
-		lifeIcon = new Image(GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class).findRegion(LevelPicker.pageBackground(0)));
+		lifeIcon = new Image(GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class).findRegion(LevelPicker.bossIconRegion(0)));
 		lifeIcon.setX(830);
 		lifeIcon.setY(600);
 		lifeIcon.setScaling(Scaling.none);
@@ -149,7 +149,7 @@ public class BossLevelScreen extends LevelScreen {
 		hitEffect = new ParticleEffect();
 		hitEffect.load(Gdx.files.internal("data/particles/rathit"), Gdx.files.internal("data/particles"));		
 		position.setX(-50);
-		levelType = MusicTrack.LEVEL_BOSS;
+		levelTrack = MusicTrack.LEVEL_BOSS;
 	}
 
 	protected final void resetInputProcessor() {
@@ -420,13 +420,13 @@ public class BossLevelScreen extends LevelScreen {
 		spawnX = startX;
 		spawnY = startY;
 		world.getMainEntity().setPosition(spawnX, spawnY);
-		if (GameContext.music.currentTrack != levelType) {
-			GameContext.music.play(levelType);
+		if (GameContext.music.currentTrack != levelTrack) {
+			GameContext.music.play(levelTrack);
 		}
 		GameContext.bossHit = false;
 		// start the boss and set the scene title
 		startRun();		
-		resultHud.titleLabel.setText(Messages.getMessage("SceneLevelRunBoss1.0"));
+		helpOverlay.titleLabel.setText(Messages.getMessage("SceneLevelRunBoss1.0"));
 		// init contextual dialog
 		String playerName = "";
 		UserProfile playerProfile = GameContext.users.getCurrent();
@@ -504,8 +504,8 @@ public class BossLevelScreen extends LevelScreen {
 		case FAILED :
 			explosionAnim.play();				        
 	        explosionActive = true;
-	        explosionX = world.getMainEntity().body.getPosition().x - regionWidth / 2F;
-	        explosionY = world.getMainEntity().body.getPosition().y - regionHeight / 2F;
+	        explosionX = world.getMainEntity().body.getPosition().x - explosionWidth / 2F;
+	        explosionY = world.getMainEntity().body.getPosition().y - explosionHeight / 2F;
 	        // level failed
 			onFailed();
 			break;			
@@ -591,8 +591,8 @@ public class BossLevelScreen extends LevelScreen {
 			batch.end();
 		}
 		// pop up dialogs
-		if (resultHud.isMessageShown()) {
-			resultHud.update(delta);
+		if (helpOverlay.isMessageShown()) {
+			helpOverlay.update(delta);
 		}
 		if (messageOverlay.isShowing()) {
 			messageOverlay.stage.act(Math.min(Gdx.graphics.getDeltaTime(), 1 / 30f));				

@@ -38,7 +38,7 @@ public class BossRunLevelScreen extends BossLevelScreen {
 		maxLives = 3;
 
 		TextureAtlas mainAtlas = GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
-		lifeIcon.setDrawable(new TextureRegionDrawable(mainAtlas.findRegion(LevelPicker.pageBackground(5))));
+		lifeIcon.setDrawable(new TextureRegionDrawable(mainAtlas.findRegion(LevelPicker.bossIconRegion(5))));
         
         // Offsets are cleared before loading so the level's entities are placed without a leftover
         // shift.
@@ -288,8 +288,8 @@ public class BossRunLevelScreen extends BossLevelScreen {
 		case FAILED:
 			explosionAnim.play();
 			explosionActive = true;
-			explosionX = world.getMainEntity().body.getPosition().x - regionWidth / 2.0F;
-			explosionY = world.getMainEntity().body.getPosition().y - regionHeight / 2.0F;
+			explosionX = world.getMainEntity().body.getPosition().x - explosionWidth / 2.0F;
+			explosionY = world.getMainEntity().body.getPosition().y - explosionHeight / 2.0F;
 			onFailed();
 			break;
 		default:
@@ -382,8 +382,8 @@ public class BossRunLevelScreen extends BossLevelScreen {
         }
 
 		// modal panels
-		if (resultHud.isMessageShown()) {
-			resultHud.update(delta);
+		if (helpOverlay.isMessageShown()) {
+			helpOverlay.update(delta);
 		}
 
 		if (messageOverlay.isShowing()) {

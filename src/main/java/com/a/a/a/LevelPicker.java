@@ -43,7 +43,7 @@ public class LevelPicker {
      * Maps a page index to its atlas region name for the last level's button; any index outside
      * 0..5 falls back to the page 0 name.
      */
-    public static String pageBackground(int n) {
+    public static String bossIconRegion(int n) {
         String panelName = null;
         switch (n) {
             case 0:
@@ -149,8 +149,8 @@ public class LevelPicker {
 
                 } else {
 
-                    levelButton.lockedPanel = new com.a.a.AtlasButton(levelName, pageBackground(panel.index), pageBackground(panel.index) + "Activo");
-                    levelButton.normalPanel = new com.a.a.AtlasButton(levelName, pageBackground(panel.index), pageBackground(panel.index) + "Activo");
+                    levelButton.lockedPanel = new com.a.a.AtlasButton(levelName, bossIconRegion(panel.index), bossIconRegion(panel.index) + "Activo");
+                    levelButton.normalPanel = new com.a.a.AtlasButton(levelName, bossIconRegion(panel.index), bossIconRegion(panel.index) + "Activo");
                     levelButton.specialPanel = new com.a.a.AtlasButton(levelName, "circuloEspecial", "circuloEspecialActivo");
 
                     levelButton.lastOfPage = true;

@@ -35,7 +35,7 @@ public class LevelRunBoss4Screen extends BossLevelScreen {
         // handling.
         this.maxLives = 10;
         TextureAtlas atlas = GameContext.assets.manager.get("textures-main/pack.atlas", TextureAtlas.class);
-        this.lifeIcon.setDrawable(new TextureRegionDrawable(atlas.findRegion(LevelPicker.pageBackground(3))));
+        this.lifeIcon.setDrawable(new TextureRegionDrawable(atlas.findRegion(LevelPicker.bossIconRegion(3))));
         this.effectY = 0.0f;
         this.effectX = 0.0f;
         loadLevel(levelName);
@@ -228,8 +228,8 @@ public class LevelRunBoss4Screen extends BossLevelScreen {
             case FAILED:
                 this.explosionAnim.play();
                 this.explosionActive = true;
-                this.explosionX = world.getMainEntity().body.getPosition().x - regionWidth / 2.0f;
-                this.explosionY = world.getMainEntity().body.getPosition().y - regionHeight / 2.0f;
+                this.explosionX = world.getMainEntity().body.getPosition().x - explosionWidth / 2.0f;
+                this.explosionY = world.getMainEntity().body.getPosition().y - explosionHeight / 2.0f;
                 onFailed();
                 break;
             default:
@@ -300,8 +300,8 @@ public class LevelRunBoss4Screen extends BossLevelScreen {
             this.rightBody.accepts(GameEvent.DRAW_TICK);
             this.batch.end();
         }
-        if (this.resultHud.isMessageShown()) {
-            this.resultHud.update(dt);
+        if (this.helpOverlay.isMessageShown()) {
+            this.helpOverlay.update(dt);
         }
         if (this.messageOverlay.isShowing()) {
             this.messageOverlay.stage.act(Math.min(Gdx.graphics.getDeltaTime(), 0.033333335f));

@@ -54,20 +54,20 @@ public class LevelScreen implements InputProcessor, Screen {
     protected VictoryBanner resultPanel;
     protected PrizeRewardFx prizeFx;
     protected WinMessagePanel mapOverlay;
-    protected RoundedMaskOverlay resultHud;
+    protected RoundedMaskOverlay helpOverlay;
     protected boolean paused = false;
     protected int attempt = 0;
     protected boolean loadingNext = false;
     protected boolean levelLoaded = false;
     protected ShapeRenderer overlayRenderer;
-    protected MusicTrack levelType = MusicTrack.LEVEL;
+    protected MusicTrack levelTrack = MusicTrack.LEVEL;
     protected Label pauseLabel;
     protected AnimationController explosionAnim;
     protected boolean explosionActive = false;
     protected float explosionX = 0.0f;
     protected float explosionY = 0.0f;
-    protected float regionWidth = 0.0f;
-    protected float regionHeight = 0.0f;
+    protected float explosionWidth = 0.0f;
+    protected float explosionHeight = 0.0f;
     protected InputProcessor savedProcessor = null;
 
     public LevelScreen() {
@@ -95,8 +95,8 @@ public class LevelScreen implements InputProcessor, Screen {
         explosionAnim.setLooping(false);
         // The explosion size is the first frame's pixel size scaled to world units, and all frames
         // are drawn at this size.
-        regionWidth = frames.get(0).getRegionWidth() * WorldUnits.unitScale;
-        regionHeight = frames.get(0).getRegionHeight() * WorldUnits.unitScale;
+        explosionWidth = frames.get(0).getRegionWidth() * WorldUnits.unitScale;
+        explosionHeight = frames.get(0).getRegionHeight() * WorldUnits.unitScale;
 
         new StatusLabel(stage);
         fader = new ScreenFader(this, stage);
@@ -111,7 +111,7 @@ public class LevelScreen implements InputProcessor, Screen {
         messageOverlay = new MessageOverlay(this);
         resultPanel = new VictoryBanner(stage);
         mapOverlay = new WinMessagePanel(this, uiStage);
-        resultHud = new RoundedMaskOverlay();
+        helpOverlay = new RoundedMaskOverlay();
 
         Skin skin = GameContext.getSkin(SkinStyle.RAINBOW);
         pauseLabel = new Label("GAME PAUSED", skin.get("rainbowCount", Label.LabelStyle.class));
@@ -362,21 +362,21 @@ public class LevelScreen implements InputProcessor, Screen {
             // The height is computed with toScreenX on the y values.
             int hudH = (int) WorldUnits.toScreenX(top) - (int) WorldUnits.toScreenX(bottom);
 
-            resultHud.hideTutorialArrows();
-            resultHud.x = hudX;
-            resultHud.y = hudY;
-            resultHud.width = hudW;
-            resultHud.height = hudH;
-            resultHud.needsRedraw = true;
-            resultHud.tutorialCharacter.setVisible(true);
-            resultHud.messageLabel.setColor(Color.WHITE);
-            resultHud.bodyLabel.setVisible(false);
-            resultHud.messageLabel.setWidth(400.0f);
-            resultHud.animating = true;
-            resultHud.windowImage.setX(527.0f - resultHud.windowImage.getPrefWidth() / 2.0f);
-            resultHud.windowImage.setY(0.0f);
-            resultHud.windowImage.setVisible(true);
-            resultHud.showMessage(helpText, 512.0f, 150.0f, DialogAction.NONE);
+            helpOverlay.hideTutorialArrows();
+            helpOverlay.x = hudX;
+            helpOverlay.y = hudY;
+            helpOverlay.width = hudW;
+            helpOverlay.height = hudH;
+            helpOverlay.needsRedraw = true;
+            helpOverlay.tutorialCharacter.setVisible(true);
+            helpOverlay.messageLabel.setColor(Color.WHITE);
+            helpOverlay.bodyLabel.setVisible(false);
+            helpOverlay.messageLabel.setWidth(400.0f);
+            helpOverlay.animating = true;
+            helpOverlay.windowImage.setX(527.0f - helpOverlay.windowImage.getPrefWidth() / 2.0f);
+            helpOverlay.windowImage.setY(0.0f);
+            helpOverlay.windowImage.setVisible(true);
+            helpOverlay.showMessage(helpText, 512.0f, 150.0f, DialogAction.NONE);
             return;
         }
 
@@ -574,7 +574,7 @@ public class LevelScreen implements InputProcessor, Screen {
         }
         // The explosion is drawn and advanced after the entity loop, once each frame.
         if (explosionActive) {
-            batch.draw(explosionAnim.getCurrentFrame(), explosionX, explosionY, regionWidth, regionHeight);
+            batch.draw(explosionAnim.getCurrentFrame(), explosionX, explosionY, explosionWidth, explosionHeight);
             explosionAnim.update(delta);
             if (explosionAnim.isFinished()) {
                 explosionActive = false;
@@ -629,9 +629,9 @@ public class LevelScreen implements InputProcessor, Screen {
                     explosionAnim.play();
                     explosionActive = true;
                     // Centres the explosion on the main body by subtracting half the scaled region
-                    // size, e.g. at x = 10 with regionWidth 4 the frame starts at x = 8.
-                    explosionX = world.getMainEntity().body.getPosition().x - regionWidth / 2.0f;
-                    explosionY = world.getMainEntity().body.getPosition().y - regionHeight / 2.0f;
+                    // size, e.g. at x = 10 with explosionWidth 4 the frame starts at x = 8.
+                    explosionX = world.getMainEntity().body.getPosition().x - explosionWidth / 2.0f;
+                    explosionY = world.getMainEntity().body.getPosition().y - explosionHeight / 2.0f;
                     onFailed();
                     break;
             }
@@ -639,8 +639,8 @@ public class LevelScreen implements InputProcessor, Screen {
             stage.act(Math.min(Gdx.graphics.getDeltaTime(), 1 / 30f));
             stage.draw();
 
-            if (resultHud.isMessageShown()) {
-                resultHud.update(delta);
+            if (helpOverlay.isMessageShown()) {
+                helpOverlay.update(delta);
             }
             if (messageOverlay.isShowing()) {
                 messageOverlay.stage.act(Math.min(Gdx.graphics.getDeltaTime(), 1 / 30f));
@@ -812,8 +812,8 @@ public class LevelScreen implements InputProcessor, Screen {
         toolbar.resetButtons();
         setInputProcessor(savedProcessor);
         // The track switches only if it differs, so a track already playing is not restarted.
-        if (GameContext.music.currentTrack != levelType) {
-            GameContext.music.play(levelType);
+        if (GameContext.music.currentTrack != levelTrack) {
+            GameContext.music.play(levelTrack);
         }
     }
 
@@ -838,6 +838,6 @@ public class LevelScreen implements InputProcessor, Screen {
         stage.dispose();
         uiStage.dispose();
         messageOverlay.stage.dispose();
-        resultHud.dispose();
+        helpOverlay.dispose();
     }
 }
