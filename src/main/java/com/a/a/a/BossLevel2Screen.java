@@ -107,7 +107,7 @@ public class BossLevel2Screen extends BossLevelScreen {
         this.hitsLabel.setText(String.valueOf(3 - this.hits) + "/3");
         GameContext.bossHit = false;
         this.hitEffect.start();
-        this.hitEffect.setPosition((this.world.getMainEntity().positionX / WorldUnits.baseWidth + 0.5f) * 1024.0f, (this.world.getMainEntity().positionY / WorldUnits.baseHeight + 0.5f) * 768.0f);
+        this.hitEffect.setPosition(WorldUnits.toScreenX(this.world.getMainEntity().positionX), WorldUnits.toScreenY(this.world.getMainEntity().positionY));
         // Third hit ends the level; finishLevel runs before the state becomes SUCCESS.
         if(this.hits >= 3) {
             this.destroyBoss();

@@ -310,7 +310,7 @@ public class BossLevelScreen extends LevelScreen {
 		hitEffect.start();
 		// World coordinates are mapped to the 1024x768 HUD space: x / worldWidth + 0.5 turns a
 		// world x of 0 into 0.5, so it lands at 512 pixels, the screen center.
-		hitEffect.setPosition((world.getMainEntity().positionX / WorldUnits.baseWidth + 0.5f) * 1024f, (world.getMainEntity().positionY / WorldUnits.baseHeight + 0.5f) * 768f);		
+		hitEffect.setPosition(WorldUnits.toScreenX(world.getMainEntity().positionX), WorldUnits.toScreenY(world.getMainEntity().positionY));		
 		if (hits >= 3) {
 			destroyBoss();
 			world.setState(TaskStatus.SUCCESS);
@@ -518,9 +518,9 @@ public class BossLevelScreen extends LevelScreen {
 			checkHit();
 			// The rocket trail sits 0.9 world units behind the boss, so the sign flips with
 			// direction. It is mapped to HUD space the same way as the blood pool.
-			if (facingLeft)effectX = ((((BoxBody)bossParts[0]).positionX - 0.9f) / WorldUnits.baseWidth + 0.5f) * 1024f;
-			else effectX = ((((BoxBody)bossParts[0]).positionX + 0.9f) / WorldUnits.baseWidth + 0.5f) * 1024f;
-			effectY = ((((BoxBody)bossParts[0]).positionY - 0.9f) / WorldUnits.baseHeight + 0.5f) * 768f;
+			if (facingLeft)effectX = WorldUnits.toScreenX(((BoxBody)bossParts[0]).positionX - 0.9f);
+			else effectX = WorldUnits.toScreenX(((BoxBody)bossParts[0]).positionX + 0.9f);
+			effectY = WorldUnits.toScreenY(((BoxBody)bossParts[0]).positionY - 0.9f);
 			ratEffect.setPosition(effectX, effectY);
 			// draw 'shade'
 			float[] tint = new float[]{0, 0, 0};

@@ -169,8 +169,8 @@ public class BossRunLevelScreen extends BossLevelScreen {
 
         // Maps world coordinates to a 1024x768 screen; the world centre becomes (512, 384).
         hitEffect
-        	.setPosition((world.getMainEntity().positionX / WorldUnits.baseWidth + 0.5F) * 1024.0F,
-            (world.getMainEntity().positionY / WorldUnits.baseHeight + 0.5F) * 768.0F);
+        	.setPosition(WorldUnits.toScreenX(world.getMainEntity().positionX),
+            WorldUnits.toScreenY(world.getMainEntity().positionY));
 
         // The third hit ends the level with success; earlier hits reset the round and respawn the
         // player.

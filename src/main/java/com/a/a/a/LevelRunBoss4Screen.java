@@ -130,7 +130,7 @@ public class LevelRunBoss4Screen extends BossLevelScreen {
         GameContext.bossHit = false;
         this.hitEffect.start();
         // Maps world coordinates to a 1024x768 screen, e.g. player x = 0 gives 0.5 * 1024 = 512.
-        this.hitEffect.setPosition(((world.getMainEntity().positionX / WorldUnits.baseWidth) + 0.5f) * 1024.0f, ((world.getMainEntity().positionY / WorldUnits.baseHeight) + 0.5f) * 768.0f);
+        this.hitEffect.setPosition(WorldUnits.toScreenX(world.getMainEntity().positionX), WorldUnits.toScreenY(world.getMainEntity().positionY));
         // The third hit ends the level at once, skipping the retreat and respawn.
         if (this.hits >= 3) {
             destroyBoss();

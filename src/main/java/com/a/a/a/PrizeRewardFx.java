@@ -157,8 +157,8 @@ public final class PrizeRewardFx {
 	 */
 	public void launchPrize(Vector2 sceneCoordinates) {
 		Vector2 screenCoordinates = new Vector2(sceneCoordinates);
-		screenCoordinates.x = (sceneCoordinates.x/com.a.a.WorldUnits.baseWidth+0.5f) * 1024f;
-		screenCoordinates.y = (sceneCoordinates.y/com.a.a.WorldUnits.baseHeight+0.5f) * 768f;
+		screenCoordinates.x = com.a.a.WorldUnits.toScreenX(sceneCoordinates.x);
+		screenCoordinates.y = com.a.a.WorldUnits.toScreenY(sceneCoordinates.y);
 		// Reloads the effect from file so each launch starts from the loaded emitter settings.
 		explosion.dispose();
 		explosion.load(Gdx.files.internal("data/particles/ballexplosionforchest"), Gdx.files.internal("data/particles"));
@@ -210,8 +210,8 @@ public final class PrizeRewardFx {
 		// one.
 		tweenManager.killAll();
 		Vector2 screenCoordinates = new Vector2(sceneCoordinates);
-		screenCoordinates.x = (sceneCoordinates.x/com.a.a.WorldUnits.baseWidth+0.5f) * 1024f;
-		screenCoordinates.y = (sceneCoordinates.y/com.a.a.WorldUnits.baseHeight+0.5f) * 768f;
+		screenCoordinates.x = com.a.a.WorldUnits.toScreenX(sceneCoordinates.x);
+		screenCoordinates.y = com.a.a.WorldUnits.toScreenY(sceneCoordinates.y);
 		glowPos.set(screenCoordinates);
 		// glowPos is the lower left corner, so the region is centred on the win point.
 		glowPos.x -= (glowRegion.getRegionWidth()/2f);
