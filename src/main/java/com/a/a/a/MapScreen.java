@@ -313,42 +313,42 @@ public class MapScreen implements Screen {
         islandButtons[0] = new AtlasButton("screen-window", "islaAgua", "islaAguaResaltada");
         islandButtons[0].setX(110);
         islandButtons[0].setY(245);
-        islandButtons[0].addListener(new ChoiceDialogOptionListener(this));
+        islandButtons[0].addListener(new TempleIslandListener(this));
         islandButtons[0].pack();
 
         //Mapa de castillo
         islandButtons[1] = new AtlasButton("screen-window", "islaCastillo", "islaCastilloResaltada");
         islandButtons[1].setX(10);
         islandButtons[1].setY(530);
-        islandButtons[1].addListener(new WinClickListener(this));
+        islandButtons[1].addListener(new CastleIslandListener(this));
         islandButtons[1].pack();
 
         //Mapa de granja
         islandButtons[2] = new AtlasButton("screen-window", "islaGranja", "islaGranjaResaltada");
         islandButtons[2].setX(104);
         islandButtons[2].setY(29);
-        islandButtons[2].addListener(new LevelButtonListener(this));
+        islandButtons[2].addListener(new FarmIslandListener(this));
         islandButtons[2].pack();
 
         //Mapa de hongo
         islandButtons[3] = new AtlasButton("screen-window", "islaHongo1", "islaHongoResaltada");
         islandButtons[3].setX(350);
         islandButtons[3].setY(550);
-        islandButtons[3].addListener(new SideMenuClickListener(this));
+        islandButtons[3].addListener(new MushroomIslandListener(this));
         islandButtons[3].pack();
 
         //Mapa de naranja
         islandButtons[4] = new AtlasButton("screen-window", "islaNaranja1", "islaNaranjaResaltada");
         islandButtons[4].setX(380);
         islandButtons[4].setY(-10);
-        islandButtons[4].addListener(new MapSceneOptionListener(this));
+        islandButtons[4].addListener(new OrangeIslandListener(this));
         islandButtons[4].pack();
 
         //Mapa de estrellas
         islandButtons[5] = new AtlasButton("screen-window", "islaStar1", "islaStarResaltada");
         islandButtons[5].setX(530);
         islandButtons[5].setY(300);
-        islandButtons[5].addListener(new ModeClickListener(this));
+        islandButtons[5].addListener(new StarIslandListener(this));
         islandButtons[5].pack();
 
         // Mostrar la planta

@@ -6,10 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 /**
  * A click opens island 4 through selectIsland.
  */
-final class WinClickListener extends ClickListener {
+final class CastleIslandListener extends ClickListener {
 	private MapScreen owner;
 	
-	WinClickListener(MapScreen owner) {
+	CastleIslandListener(MapScreen owner) {
 		super();
 		this.owner = owner;
 	}

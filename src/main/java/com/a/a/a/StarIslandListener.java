@@ -3,9 +3,9 @@ package com.a.a.a;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-final class ModeClickListener extends ClickListener {
+final class StarIslandListener extends ClickListener {
     private MapScreen screen;
-    ModeClickListener(MapScreen screen) {
+    StarIslandListener(MapScreen screen) {
         this.screen = screen;
     }
     public final void clicked(InputEvent event, float x, float y) {

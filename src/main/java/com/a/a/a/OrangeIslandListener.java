@@ -3,11 +3,11 @@ package com.a.a.a;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-final class MapSceneOptionListener extends ClickListener
+final class OrangeIslandListener extends ClickListener
 {
 	private MapScreen owner;
 
-	MapSceneOptionListener(MapScreen mapScreen)
+	OrangeIslandListener(MapScreen mapScreen)
 	{
 		this.owner = mapScreen;
 	}

@@ -6,10 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 /**
  * Opens island 0 of the map screen on click.
  */
-final class LevelButtonListener extends ClickListener {
+final class FarmIslandListener extends ClickListener {
 	private MapScreen owner;
 
-	LevelButtonListener(MapScreen mapScreen) {
+	FarmIslandListener(MapScreen mapScreen) {
 		owner = mapScreen;
 	}
 

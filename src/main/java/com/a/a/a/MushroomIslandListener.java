@@ -6,10 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 /**
  * Opens island 3 of the map screen on click.
  */
-final class SideMenuClickListener extends ClickListener {
+final class MushroomIslandListener extends ClickListener {
    private MapScreen target;
 
-   SideMenuClickListener(MapScreen mapScreen) {
+   MushroomIslandListener(MapScreen mapScreen) {
       this.target = mapScreen;
    }
 
