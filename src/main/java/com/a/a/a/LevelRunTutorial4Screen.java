@@ -20,7 +20,7 @@ public class LevelRunTutorial4Screen extends GameScreen {
 	public LevelRunTutorial4Screen() {
 		this.overlay.clearMask();
 		this.overlay.setDismissCallback(new ShowcaseAdvanceListener(this));
-		this.overlay.setOpenCallback(new TutorialStepScreen(this));
+		this.overlay.setOpenCallback(new Tutorial4StepAction(this));
 	}
 	
 	@Override

@@ -2,11 +2,11 @@ package com.a.a.a;
 
 import com.a.a.Acceptor;
 
-final class TutorialStepScreen extends Acceptor
+final class Tutorial4StepAction extends Acceptor
 {
   private LevelRunTutorial4Screen owner;
 
-  public TutorialStepScreen(LevelRunTutorial4Screen screen)
+  public Tutorial4StepAction(LevelRunTutorial4Screen screen)
   {
     this.owner = screen;
   }
