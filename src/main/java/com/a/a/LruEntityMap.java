@@ -18,8 +18,8 @@ public final class LruEntityMap extends LinkedHashMap {
 	@Override
 	public final boolean removeEldestEntry(Map.Entry eldest) {
 		if (this.size() > 30) {
-			if (owner.owner != null) {		
-				owner.owner.onEvent(eldest.getKey(), eldest.getValue());
+			if (owner.evictionCallback != null) {		
+				owner.evictionCallback.onEvent(eldest.getKey(), eldest.getValue());
 			}
 			return true;
 		}

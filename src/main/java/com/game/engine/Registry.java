@@ -7,7 +7,8 @@ import com.a.a.EventCallback;
 import com.a.a.LruEntityMap;
 
 /**
- * Map-backed store of key/value entries that belongs to an owner.
+ * Map-backed store of key/value entries; an entry the map evicts is handed to the eviction
+ * callback.
  */
 public final class Registry {
 	
@@ -15,7 +16,7 @@ public final class Registry {
 	   * The entry map receives this registry on creation.
 	   */
 	  private Map entries = new LruEntityMap(this);
-	  public EventCallback owner;
+	  public EventCallback evictionCallback;
 
 
 	  /**
@@ -26,8 +27,8 @@ public final class Registry {
 	  public final Object get (Object key) { return entries.get(key); }
 	  public final Collection values () { return entries.values(); }
 	  /**
-	   * The owner is only stored here and can be replaced at any time.
+	   * The callback is only stored here and can be replaced at any time.
 	   */
-	  public final void setOwner(EventCallback newOwner) { owner = newOwner; }
+	  public final void setEvictionCallback(EventCallback callback) { evictionCallback = callback; }
 
 }
