@@ -143,12 +143,10 @@ public final class PrizeRewardFx {
 	}
 		
 	public void setTargetPosition(float x, float y) {
-		// Maps scene coordinates centred on zero to 0..1, then to 1024x768. For example, x =
-		// baseWidth/4 gives 0.75, and 0.75 * 1024 = 768.
-		float tX = x/com.a.a.WorldUnits.baseWidth+0.5f; // 0..1
-		float tY = y/com.a.a.WorldUnits.baseHeight+0.5f; // 0..1
-		targetX = tX * 1024f;
-		targetY = tY * 768f;
+		// Maps scene coordinates centred on zero to 1024x768. For example, x = baseWidth/4 gives
+		// 0.75 * 1024 = 768.
+		targetX = com.a.a.WorldUnits.toScreenX(x);
+		targetY = com.a.a.WorldUnits.toScreenY(y);
 	}
 	
 	/**
